@@ -1,0 +1,29 @@
+package app.editor;
+
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+
+import ui.ViewStyler;
+
+/**
+ * Passes 3 to the text sticker. The static sticker must exist or the last line throws
+ * NullPointerException.
+ */
+public final class AlignCenterClickListener implements View.OnClickListener {
+
+    public final EffectsActivity activity;
+
+    public AlignCenterClickListener(EffectsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.apply_format(v);
+        ViewStyler.styleIcon(activity, 2131034923, activity.alignLeftButton);
+        ViewStyler.styleIcon(activity, 2131034941, activity.alignRightButton);
+        ViewStyler.styleIcon(activity, 2131034941, activity.alignCenterButton);
+        EffectsActivity.textEditor.setAllignmentIntValue(3);
+    }
+}

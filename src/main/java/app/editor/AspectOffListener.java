@@ -1,0 +1,23 @@
+package app.editor;
+
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.ChooseActivity;
+import com.lanvirel.fightphotoeditor.R;
+
+public final class AspectOffListener implements View.OnClickListener {
+    public final ChooseActivity activity;
+
+    public AspectOffListener(ChooseActivity chooseActivity) {
+
+        this.activity = chooseActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ChooseActivity chooseActivity = this.activity;
+        chooseActivity.cropImageView.setFixedAspectRatio(false);
+        chooseActivity.secondButton.setTextColor(chooseActivity.getResources().getColor(R.color.white));
+        chooseActivity.firstButton.setTextColor(chooseActivity.getResources().getColor(R.color.button_text));
+    }
+}

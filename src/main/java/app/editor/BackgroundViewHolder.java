@@ -1,0 +1,22 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import recycler.ItemHolder;
+
+/**
+ * View holder for a background item. The constructor sets none of the fields, so they start null.
+ */
+public final class BackgroundViewHolder extends ItemHolder {
+    public ImageButton actionButton;
+    public RelativeLayout bottomLayout;
+    public ImageView previewImage;
+    public RelativeLayout toolbarLayout;
+
+    public BackgroundViewHolder(View itemView) {
+        super(itemView);
+    }
+}

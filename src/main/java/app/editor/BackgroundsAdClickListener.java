@@ -1,0 +1,83 @@
+package app.editor;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.Toast;
+
+import app.touch.AdFlowStarter;
+
+import com.lanvirel.fightphotoeditor.BackgroundsActivity;
+
+import rewards.InterstitialAdListener;
+import rewards.RewardedAdListener;
+import state.AdFlags;
+import settings.AppPreferenceHolder;
+
+/**
+ * Shows a rewarded ad if one is loaded, otherwise an interstitial. This only happens when a
+ * network is connected and consent is stored as true.
+ */
+public final class BackgroundsAdClickListener implements View.OnClickListener {
+    public final BackgroundsActivity activity;
+
+    public BackgroundsAdClickListener(BackgroundsActivity backgroundsActivity) {
+        this.activity = backgroundsActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Boolean bool = false;
+
+        BackgroundsActivity activity = this.activity;
+        // Online means at least one network reports CONNECTED. A null service or a null list
+        // counts as offline.
+        ConnectivityManager systemService = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (systemService != null) {
+            NetworkInfo[] allNetworkInfo = systemService.getAllNetworkInfo();
+            if (allNetworkInfo != null) {
+                for (int i = 0; i < allNetworkInfo.length; i++) {
+                    if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                        bool = true;
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (bool) {
+            // If preferences are not loaded yet, the holder is created and nothing is shown. The
+            // user has to tap again.
+            if (AppPreferenceHolder.prefs != null) {
+                // Missing or false consent gets the same toast as having no network.
+                if (AppPreferenceHolder.prefs.getBoolean("consent", false)) {
+                    if (MainApplication.rewardedAd != null) {
+                        // The flag is set before showing. BackgroundsAdCallback mode 0 (rewarded)
+                        // or mode 1 (interstitial) clears it when the ad fails or closes.
+                        AdFlags.adShowing = true;
+                        MainApplication.rewardedAd.b(activity, new RewardedAdListener(21, activity));
+                        MainApplication.rewardedAd.c.h = new BackgroundsAdCallback(activity, 0);
+                    } else if (MainApplication.interstitialAd != null) {
+                        AdFlags.adShowing = true;
+                        MainApplication.interstitialAd.b(activity, new InterstitialAdListener(22, activity));
+                        MainApplication.interstitialAd.c.h = new BackgroundsAdCallback(activity, 1);
+                    } else {
+                        // Neither ad is loaded, so AdFlowStarter is built with 4 and then 5. These
+                        // are the same codes the callbacks use after a rewarded and an
+                        // interstitial ad.
+                        new AdFlowStarter(activity, 4);
+                        new AdFlowStarter(activity, 5);
+                        Toast.makeText(activity, "There is no ad,please try later", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), "Please try to connect the internet", Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                new AppPreferenceHolder(activity);
+            }
+        } else {
+            Toast.makeText(activity.getApplicationContext(), "Please try to connect the internet", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

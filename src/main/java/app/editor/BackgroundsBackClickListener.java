@@ -1,0 +1,24 @@
+package app.editor;
+
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.BackgroundsActivity;
+
+public final class BackgroundsBackClickListener implements android.view.View.OnClickListener {
+    public final BackgroundsActivity activity;
+
+    public BackgroundsBackClickListener(BackgroundsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Hides the dialog and finishes the activity before handing it to backPressedBridge.
+     */
+    @Override
+    public void onClick(View view) {
+        BackgroundsActivity activity = this.activity;
+        activity.binding.dialogLayout.setVisibility(4);
+        activity.finish();
+        BackgroundsActivity.backPressedBridge(activity);
+    }
+}

@@ -1,0 +1,70 @@
+package app.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.view.View;
+
+import app.lambdas.NullChecks;
+import app.targets.LoadTarget;
+
+import com.lanvirel.fightphotoeditor.ChooseActivity;
+import com.canhub.cropper.CropImageView;
+import com.canhub.cropper.CropOverlayView;
+
+/**
+ * Load target for the picked image. onReady puts a mutable copy into the crop view; onCleared
+ * releases memory and clears the cache.
+ */
+public final class CropCallback extends LoadTarget {
+    public final ChooseActivity activity;
+    public final Uri uri;
+
+    public CropCallback(ChooseActivity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public final void onCleared(Drawable placeholder) {
+        // Garbage collection is requested before and after the cache directory is deleted. A
+        // failed delete is ignored and the dialog is still dismissed.
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+        ChooseActivity activity = this.activity;
+        try {
+            activity.deleteRecursively(activity.getCacheDir());
+        } catch (Exception ignored) {}
+        Runtime.getRuntime().runFinalization();
+        Runtime.getRuntime().gc();
+        activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public final void onReady(Object object) {
+        Bitmap bitmap = (Bitmap) object;
+        System.out.println("###@@##@@@#######@@@#  ffr233" + uri.getPath());
+        ChooseActivity activity = this.activity;
+        activity.cropContainer.setVisibility(View.VISIBLE);
+        // The copy is mutable (second argument true), so later edits never touch the loaded
+        // bitmap.
+        activity.currentBitmap = bitmap.copy(bitmap.getConfig(),true);
+        // The crop view is sized to the bitmap's pixel dimensions.
+        activity.cropImageView.getLayoutParams().width = activity.currentBitmap.getWidth();
+        activity.cropImageView.getLayoutParams().height = activity.currentBitmap.getHeight();
+        System.out.println("###################" + activity.currentBitmap.getWidth() + " ### " + activity.currentBitmap.getHeight());
+        activity.cropImageView.setImageBitmap(activity.currentBitmap);
+        CropImageView cropImageView = activity.cropImageView;
+        CropOverlayView cropOverlayView = cropImageView.i;
+        NullChecks.checkNotNull(cropOverlayView);
+        // A 5 by 5 ratio is set and fixed, then the last call leaves the ratio unfixed.
+        cropOverlayView.setAspectRatioX(5);
+        cropOverlayView.setAspectRatioY(5);
+        cropImageView.setFixedAspectRatio(true);
+        activity.cropImageView.setFixedAspectRatio(false);
+        activity.secondButton.setTextColor(activity.getResources().getColor(2131034942));
+        activity.firstButton.setTextColor(activity.getResources().getColor(2131034923));
+        activity.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,287 @@
+package app.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.lanvirel.fightphotoeditor.HandCropActivity;
+import com.lanvirel.fightphotoeditor.R;
+
+import java.util.ArrayList;
+
+/**
+ * Freehand lasso crop view. Touches add points to a shared static list, which is drawn as a
+ * dashed, tinted outline over the bitmap, with a magnifier preview of the area under the finger.
+ */
+public final class CropView extends View implements View.OnTouchListener {
+    /**
+     * Static, so it is shared by every instance and replaced with a new list each time the
+     * constructor runs. isNearFirstPoint also reads its size.
+     */
+    public static ArrayList points;
+    public float X;
+    public float Y;
+    public Bitmap bmp;
+    public final Paint dashPaint;
+    public boolean drawn;
+    public boolean hasAnchor;
+    public boolean open;
+    public int cropWidth = 300;
+    public int cropHeight = 150;
+    public float zoom = 1.0f;
+    public Point anchorPoint = null;
+    public Point lastPoint = null;
+    public final Bitmap altBitmap;
+    public final ImageView preview;
+    public final RelativeLayout relativeLayout;
+    public final int screenHeight;
+    public final Canvas altCanvas;
+    public final Matrix matrix = new Matrix();
+    public final Paint paint;
+
+    public CropView(HandCropActivity mContext, Bitmap bitmapOrg, ImageView preview, RelativeLayout relativeLayout) {
+        super(mContext);
+        new Paint();
+        this.drawn = false;
+        new Canvas();
+        this.open = true;
+        this.bmp = bitmapOrg;
+        this.preview = preview;
+        this.relativeLayout = relativeLayout;
+        preview.setImageBitmap(bmp);
+        preview.setVisibility(4);
+        new Canvas();
+        this.paint = new Paint(1);
+        this.paint.setColor(Color.parseColor("#50ff0000"));
+        this.imageWidth = bmp.getWidth();
+        this.imageHeight = bmp.getHeight();
+        System.out.println("img_width" +  imageWidth+ "img_height" + imageHeight);
+
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int deviceWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+
+
+        // Magnifier size is picked by screen-width band. For example, a 720 px wide screen falls
+        // in the second band and gets 200 x 100.
+        if (deviceWidth < 500) {
+            this.cropWidth = 100;
+            this.cropHeight = 50;
+        } else if (deviceWidth < 800) {
+            this.cropWidth = 200;
+            this.cropHeight = 100;
+        } else if (deviceWidth < 1100) {
+            this.cropWidth = 300;
+            this.cropHeight = 150;
+        } else {
+            this.cropWidth = 400;
+            this.cropHeight = 200;
+        }
+
+        setFocusable(true);
+        setFocusableInTouchMode(true);
+
+        this.dashPaint = new Paint(1);
+        this.dashPaint.setStyle(Paint.Style.STROKE);
+        this.dashPaint.setPathEffect(new DashPathEffect(new float[]{5.0f, 10.0f}, 3.0f));
+        this.dashPaint.setStrokeWidth(5.0f);
+        this.dashPaint.setColor(-1);
+        // Layer type 1 is software rendering. Hardware acceleration before API 28 draws shadow
+        // layers only for text, so the dashed path's shadow needs this.
+        setLayerType(1, this.dashPaint);
+        this.dashPaint.setShadowLayer(5.5f, 6.0f, 6.0f, Integer.MIN_VALUE);
+        new ViewGroup.LayoutParams(this.bmp.getWidth(), this.bmp.getHeight());
+        setOnTouchListener(this);
+        points = new ArrayList();
+        this.hasAnchor = false;
+        new ScaleGestureDetector(mContext, new gesture.ScaleListener(this, 4));
+        // Offscreen copy the size of the image. The whole main layout is drawn into it, and the
+        // magnifier crops from it.
+        this.altBitmap = Bitmap.createBitmap(this.bmp.getWidth(), this.bmp.getHeight(), Bitmap.Config.RGB_565);
+        this.altCanvas = new Canvas(this.altBitmap);
+    }
+
+    public final int imageHeight;
+    public final int imageWidth;
+
+    public final void onDraw(Canvas canvas) {
+        float scale = this.zoom;
+        canvas.scale(scale, scale);
+        Bitmap bitmap = this.bmp;
+        canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
+        Path path = new Path();
+        boolean first = true;
+        // Steps by 2. The first point starts the path, each later even index that has a successor
+        // curves to the next point, and a trailing point gets a straight line. With 5 points:
+        // moveTo p0, quadTo(p2,p3), lineTo p4.
+        for (int i = 0; i < points.size(); i += 2) {
+
+            Point point = (Point) points.get(i);
+            if (first) {
+                path.moveTo((float) point.x, (float) point.y);
+                first = false;
+            } else if (i < points.size() - 1) {
+                Point next = (Point) points.get(i + 1);
+                path.quadTo((float) point.x, (float) point.y, (float) next.x, (float) next.y);
+            } else {
+                this.lastPoint = (Point) points.get(i);
+                path.lineTo((float) point.x, (float) point.y);
+            }
+        }
+        // Dashed white stroke first, then the anti-aliased fill paint over the same path.
+        canvas.drawPath(path, this.dashPaint);
+        canvas.drawPath(path, this.paint);
+        // onTouch updates the magnifier only when a frame has been drawn since the last touch, and
+        // clears this flag.
+        this.drawn = true;
+    }
+
+    /**
+     * X and Y are clamped to the image for the magnifier, while point keeps the raw touch
+     * coordinates for the outline.
+     */
+    public final boolean onTouch(View v, MotionEvent event) {
+        Point point = new Point();
+        point.x = (int) event.getX();
+        point.y = (int) event.getY();
+        this.preview.setVisibility(0);
+        this.X = event.getX();
+        this.Y = event.getY();
+        // Negative values clamp to 1, not 0.
+        if (this.X < 0) {
+            this.X = 1.0f;
+        }
+        if (this.Y < 0) {
+            this.Y = 1.0f;
+        }
+        if (this.X >= ((float) this.imageWidth)) {
+            this.X = (float) this.imageWidth;
+        }
+        if (this.Y >= ((float) this.imageHeight)) {
+            this.Y = (float) this.imageHeight;
+        }
+        if (this.open) {
+            if (this.hasAnchor) {
+                // A touch within 3 px of the anchor, once at least 10 points exist, closes the
+                // outline by re-adding the anchor.
+                if (isNearFirstPoint(this.anchorPoint, point)) {
+                    points.add(this.anchorPoint);
+                    this.open = false;
+                } else if (point.x >= 0 && point.y >= 0 && point.x <= this.imageWidth && point.y <= this.imageHeight) {
+                    points.add(point);
+                }
+            } else if (point.x <= this.imageWidth && point.y <= this.imageHeight) {
+                points.add(point);
+            }
+            // The first recorded touch becomes the anchor the outline must return to.
+            if (!this.hasAnchor) {
+                this.anchorPoint = point;
+                this.hasAnchor = true;
+            }
+            Log.e("Hi  ==>", "Size: " + point.x + " " + point.y);
+            if (this.drawn) {
+                if (this.X > 0.0f && this.Y >= 0.0f) {
+                    if (this.X > ((float) this.imageWidth) || this.Y > ((float) this.imageHeight)) {
+                        this.preview.setVisibility(4);
+                    } else {
+                        // Both axes shift by cropHeight, which is half of cropWidth, so the square
+                        // window centres on the finger. With cropWidth 200 and a touch at
+                        // (300,400), the window spans (200,300) to (400,500).
+                        this.X -= (float) this.cropHeight;
+                        this.Y -= (float) this.cropHeight;
+                        if (this.X <= 0.0f) {
+                            this.X = 0.0f;
+                        }
+                        if (this.Y <= 0.0f) {
+                            this.Y = 0.0f;
+                        }
+                        // Keeps the cropWidth-sided square inside the image so createBitmap below
+                        // stays within altBitmap.
+                        if (this.X + ((float) this.cropWidth) >= ((float) this.imageWidth)) {
+                            this.X = (float) (this.imageWidth - this.cropWidth);
+                        }
+                        if (this.Y + ((float) this.cropWidth) >= ((float) this.imageHeight)) {
+                            this.Y = (float) (this.imageHeight - this.cropWidth);
+                        }
+                        getRootView().findViewById(R.id.main_layout).draw(this.altCanvas);
+                        this.preview.setImageBitmap(Bitmap.createBitmap(this.altBitmap, (int) this.X, (int) this.Y, this.cropWidth, this.cropWidth, this.matrix, true));
+
+                        // When the window is near the top-left corner, the preview moves to the
+                        // bottom so it does not sit under the finger. With screenHeight 1920,
+                        // cropHeight 100 and density 3, topMargin is 1920-130-300 = 1490.
+                        if (this.X >= 0.0f && this.X <= ((float) this.cropWidth) && this.Y <= ((float) this.cropWidth)) {
+
+                            RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) this.relativeLayout.getLayoutParams();
+                            para.leftMargin = 1;
+                            float density = getResources().getDisplayMetrics().density;
+                            para.topMargin = (int) (this.screenHeight - 130 - ((float) this.cropHeight) * density);
+                            this.relativeLayout.setLayoutParams(para);
+                        } else {
+                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.relativeLayout.getLayoutParams();
+                            params.leftMargin = 1;
+                            params.topMargin = 1;
+                            this.relativeLayout.setLayoutParams(params);
+                        }
+                    }
+                } else {
+                    this.preview.setVisibility(4);
+                }
+            }
+            this.drawn = false;
+        } else {
+            this.preview.setVisibility(4);
+        }
+        invalidate();
+        // Action 1 is ACTION_UP. On lift, an outline still open with more than 12 points and not
+        // ending near the anchor is closed by appending the anchor.
+        if (event.getAction() == 1) {
+
+            Log.d("Action up*******~~~~~~~>>>>", "called");
+            this.lastPoint = point;
+            if (this.open && points.size() > 12 && !isNearFirstPoint(this.anchorPoint, this.lastPoint)) {
+                this.open = false;
+                points.add(this.anchorPoint);
+            }
+            this.preview.setVisibility(4);
+        }
+        // Action 3 is ACTION_CANCEL. The current layout is snapshotted and becomes the displayed
+        // bitmap.
+        if (event.getAction() == 3) {
+            getRootView().findViewById(R.id.main_layout).draw(this.altCanvas);
+            this.bmp = this.altBitmap;
+        }
+        // Returning true keeps the rest of the gesture coming to this listener.
+        return true;
+    }
+
+    /**
+     * True only when first is strictly within 3 px of now on both axes and the list holds at least
+     * 10 points. With now (100,100), first (102,99) is near and (103,100) is not.
+     */
+    public static boolean isNearFirstPoint(Point first, Point now) {
+        int minY = now.y - 3;
+        int maxY = now.y + 3;
+        int maxX = now.x + 3;
+        int minX = now.x - 3;
+        if (minX >= first.x || first.x >= maxX) {
+            return false;
+        }
+        if (minY >= first.y || first.y >= maxY || points.size() < 10) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,453 @@
+package app.editor;
+
+import android.app.ActivityManager;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.os.Handler;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.ads.AdHelper;
+import app.flags.AdFlags;
+import app.loader.AdLoadHolder;
+import app.loader.LoadCallback;
+import app.prefs.AppPreferenceHolder;
+import app.removal.RemovalCallback;
+
+import com.lanvirel.fightphotoeditor.BackgroundsActivity;
+import com.lanvirel.fightphotoeditor.ChooseActivity;
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.EraseImage;
+import com.lanvirel.fightphotoeditor.HandCropActivity;
+import com.lanvirel.fightphotoeditor.ImageEditor;
+import com.lanvirel.fightphotoeditor.ImageEraser;
+import com.lanvirel.fightphotoeditor.MovieEffectActivity;
+import com.lanvirel.fightphotoeditor.SecondActivity;
+import com.lanvirel.fightphotoeditor.ShareImage22;
+import com.lanvirel.fightphotoeditor.SplashActivity2;
+import com.google.android.gms.internal.ads.kd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * Runnable that performs one of several deferred UI or saving tasks, chosen by its case id.
+ */
+public final class DelayedTask implements Runnable {
+    public final int caseId;
+    public final Object target;
+
+    public DelayedTask(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.caseId) {
+            case 0: {
+                ChooseActivity chooseActivity = ((ProcessClickListener) this.target).activity;
+                Bitmap croppedImage = chooseActivity.cropImageView.getCroppedImage();
+                ContextWrapper contextWrapper = new ContextWrapper(chooseActivity.getApplicationContext());
+                File dir = contextWrapper.getDir("Man Formal Photo Suit", 0);
+                StringBuilder sb = new StringBuilder();
+                sb.append("#### dir ");
+                sb.append(dir);
+                System.out.println(sb.toString());
+                // Every file in the directory is deleted first, so after the write temp_img.png is
+                // the only file left there.
+                if (dir.isDirectory()) {
+                    String[] list = dir.list();
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append("#### children ");
+                    sb2.append(list);
+                    System.out.println(sb2.toString());
+                    for (String str : list) {
+                        new File(dir, str).delete();
+                    }
+                }
+                File dir2 = contextWrapper.getDir("Man Formal Photo Suit", 0);
+                File file = new File(dir2, "temp_img.png");
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(file);
+                    croppedImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // The extra holds the directory path, not the file path. The receiver has to
+                // append temp_img.png itself.
+                String path = dir2.getAbsolutePath();
+                switch (chooseActivity.category) {
+                    case "bg": {
+                        Intent intent = new Intent(chooseActivity, BackgroundsActivity.class);
+                        intent.putExtra("image_Uri", path);
+                        chooseActivity.startActivity(intent);
+                        chooseActivity.progressDialog.dismiss();
+                        break;
+                    }
+                    case "edit": {
+                        Intent intent = new Intent(chooseActivity, EditingImage.class);
+                        intent.putExtra("image_Uri", path);
+                        chooseActivity.startActivity(intent);
+                        chooseActivity.progressDialog.dismiss();
+                        break;
+                    }
+                    case "movie": {
+                        Intent intent = new Intent(chooseActivity, MovieEffectActivity.class);
+                        intent.putExtra("image_Uri", path);
+                        chooseActivity.startActivity(intent);
+                        chooseActivity.progressDialog.dismiss();
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                // These UI resets and the dismiss run for every category, including ones that
+                // start no activity.
+                chooseActivity.fourthButton.setTextColor(chooseActivity.getResources().getColor(2131034942));
+                chooseActivity.cropContainer.setVisibility(4);
+                chooseActivity.firstButton.setTextColor(chooseActivity.getResources().getColor(2131034923));
+                chooseActivity.progressDialog.dismiss();
+                return;
+            }
+            case 1: {
+                FocusChangeListener listener = (FocusChangeListener) this.target;
+                // 4 is SOFT_INPUT_STATE_VISIBLE; the toggle flag 2 is SHOW_FORCED, so the keyboard
+                // opens even without a user tap.
+                listener.owner.getWindow().setSoftInputMode(4);
+                TextEditDialog dialog = listener.owner;
+                dialog.inputMethodManager = (InputMethodManager) dialog.getContext().getSystemService("input_method");
+                TextEditDialog textEditDialog = listener.owner;
+                textEditDialog.inputMethodManager.toggleSoftInputFromWindow(textEditDialog.textInput.getApplicationWindowToken(), 2, 0);
+                listener.owner.textInput.requestFocus();
+                listener.owner.textInput.setPressed(true);
+                EditText editText = listener.owner.textInput;
+                // Puts the cursor after the last character. For empty text the selection is 0.
+                editText.setSelection(editText.getText().length());
+                return;
+            }
+            case 2: {
+                FocusChangeListener listener = (FocusChangeListener) this.target;
+                ((InputMethodManager) listener.owner.getContext().getSystemService("input_method"))
+                        .showSoftInput(listener.owner.textInput, 1);
+                listener.owner.getWindow().setSoftInputMode(4);
+                TextEditDialog textEditDialog = listener.owner;
+                // Relies on inputMethodManager having been set earlier, for example by case 1.
+                // This case only fetches a local manager for showSoftInput.
+                textEditDialog.inputMethodManager.toggleSoftInputFromWindow(textEditDialog.textInput.getApplicationWindowToken(), 2, 0);
+                listener.owner.textInput.requestFocus();
+                listener.owner.textInput.setPressed(true);
+                EditText editText = listener.owner.textInput;
+                editText.setSelection(editText.getText().length());
+                return;
+            }
+            case 3: {
+                EraseImage eraseImage = ((EraseFirstToolListener) this.target).h;
+                eraseImage.firstToolIcon.setColorFilter(eraseImage.getResources().getColor(2131034942));
+                eraseImage.firstToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                return;
+            }
+            case 4: {
+                EraseImage eraseImage = ((EraseSecondToolListener) this.target).h;
+                eraseImage.secondToolIcon.setColorFilter(eraseImage.getResources().getColor(2131034942));
+                eraseImage.secondToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                return;
+            }
+            case 5: {
+                EraseImage eraseImage = ((EraseSaveListener) this.target).h;
+                eraseImage.resultBitmap = eraseImage.eraseView.getBitmap();
+                Bitmap bitmap = eraseImage.resultBitmap;
+                File dir = new ContextWrapper(eraseImage.getApplicationContext()).getDir("IndependenceDay", 0);
+                File file = new File(dir, "temp_img.png");
+                FileOutputStream fileOutputStream = null;
+                try {
+                    fileOutputStream = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                eraseImage.savedPath = dir.getAbsolutePath();
+                // Only hand the result back while this app is in the foreground
+                boolean inForeground = true;
+                // Only the top task is checked. An empty list or any exception counts as being in
+                // the foreground.
+                try {
+                    List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) eraseImage.getSystemService("activity"))
+                            .getRunningTasks(1);
+                    if (!runningTasks.isEmpty()
+                            && !runningTasks.get(0).topActivity.getPackageName().equals(eraseImage.getPackageName())) {
+                        inForeground = false;
+                    }
+                } catch (Exception e) {
+                    // treated as being in the foreground
+                }
+                if (inForeground) {
+                    Intent intent = new Intent();
+                    // Result code 3 returns the directory path; temp_img.png inside it holds the
+                    // saved bitmap.
+                    intent.putExtra("image_Uri", eraseImage.savedPath.toString());
+                    eraseImage.setResult(3, intent);
+                    eraseImage.finish();
+                }
+                // These run whether or not the activity was finished. A white colour (-1, that is
+                // 0xFFFFFFFF) with MULTIPLY leaves the icon colours unchanged.
+                eraseImage.saveIcon.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                eraseImage.saveLabel.setTextColor(-1);
+                eraseImage.progressDialog.dismiss();
+                return;
+            }
+            case 6: {
+                EraseImage eraseImage = ((EraseThirdToolListener) this.target).h;
+                eraseImage.thirdToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                return;
+            }
+            case 7: {
+                HandCropActivity handCropActivity = (HandCropActivity) this.target;
+                System.out.println("boolean_valuetrue");
+                System.out.println("##### OriginalImages.getWidth " + handCropActivity.originalImage.getWidth()
+                        + " #### OriginalImages.getHeight " + handCropActivity.originalImage.getHeight());
+                // The result has the same size and config as the source, so drawing at (0,0) lines
+                // the two up pixel for pixel.
+                handCropActivity.resultImage = Bitmap.createBitmap(handCropActivity.originalImage.getWidth(),
+                        handCropActivity.originalImage.getHeight(), handCropActivity.originalImage.getConfig());
+                Canvas canvas = new Canvas(handCropActivity.resultImage);
+                Paint paint = new Paint();
+                // The 15 px blur softens the outline. SRC_IN then keeps source pixels only where
+                // the path was painted, scaled by the blurred path's alpha.
+                paint.setMaskFilter(new BlurMaskFilter(15.0F, BlurMaskFilter.Blur.NORMAL));
+                paint.setAntiAlias(true);
+                // Trace the hand-drawn outline, then keep only the image inside it
+                Path path = new Path();
+                for (int i = 0; i < HandCropView.points.size(); i++) {
+                    path.lineTo(((Point) HandCropView.points.get(i)).x, ((Point) HandCropView.points.get(i)).y);
+                }
+                System.out.println("points" + HandCropView.points.size());
+                canvas.drawPath(path, paint);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                canvas.drawBitmap(handCropActivity.originalImage, 0.0F, 0.0F, paint);
+                Bitmap bitmap = handCropActivity.resultImage;
+                System.out.println("##### bitmap.getWidth " + bitmap.getWidth() + " #### bitmap.getHeight "
+                        + bitmap.getHeight());
+                // The cropped bitmap goes to CropResultTask after 500 ms, with 3 as its case.
+                new Handler().postDelayed(new CropResultTask(handCropActivity, 3, bitmap), 500L);
+                return;
+            }
+            case 8: {
+                ImageEditor imageEditor = ((EditorToolListener) this.target).h;
+                imageEditor.toolIcon.setColorFilter(imageEditor.getResources().getColor(2131034942));
+                imageEditor.toolLabel.setTextColor(imageEditor.getResources().getColor(2131034942));
+                return;
+            }
+            case 9: {
+                ImageEraser imageEraser = ((EraserEraseListener) this.target).h;
+                imageEraser.controls.eraseIcon.setColorFilter(imageEraser.getResources().getColor(2131034942));
+                imageEraser.controls.eraseLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                return;
+            }
+            case 10: {
+                ImageEraser imageEraser = ((EraserRestoreListener) this.target).h;
+                imageEraser.controls.restoreIcon.setColorFilter(imageEraser.getResources().getColor(2131034942));
+                imageEraser.controls.restoreLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                return;
+            }
+            case 11: {
+                ImageEraser imageEraser = ((EraserDoneListener) this.target).h;
+                imageEraser.controls.doneLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                return;
+            }
+            case 12: {
+                // The flag is set before the loading view is hidden and the ad is shown.
+                AdFlags.adShown = true;
+                MovieEffectActivity movieEffectActivity = (MovieEffectActivity) this.target;
+                movieEffectActivity.loadingView.setVisibility(4);
+                AdHelper.instance.show(movieEffectActivity);
+                return;
+            }
+            case 13: {
+                RemovalCallback callback = (RemovalCallback) this.target;
+                // 0 is Toast.LENGTH_SHORT. The activity finishes right after, since it has no
+                // image to work on.
+                Toast.makeText((MovieEffectActivity) callback.owner, "Unable to remove the background of the image", 0)
+                        .show();
+                ((MovieEffectActivity) callback.owner).finish();
+                return;
+            }
+            case 14: {
+                MovieEffectActivity movieEffectActivity = ((MovieToolListener) this.target).h;
+                movieEffectActivity.controls.firstIcon.setColorFilter(movieEffectActivity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
+                movieEffectActivity.controls.firstLabel.setTextColor(movieEffectActivity.getResources().getColor(2131034942));
+                return;
+            }
+            case 15: {
+                // This task was posted by case 16 with that task as its target, so the listener is
+                // read one level down, from the outer task's target.
+                DelayedTask saveTask = (DelayedTask) this.target;
+                ((SaveImageListener) saveTask.target).h.onImageSaved();
+                ((SaveImageListener) saveTask.target).h.progressDialog.dismiss();
+                return;
+            }
+            case 16: {
+                ShareImage22 shareImage = ((SaveImageListener) this.target).h;
+                shareImage.saveImage(shareImage.editedBitmap);
+                // The save runs on the calling thread; completion is then handed to the UI thread
+                // as case 15, wrapping this task so the listener stays reachable.
+                shareImage.runOnUiThread(new DelayedTask(15, this));
+                return;
+            }
+            case 17: {
+                // Posted by case 18 with that task as its target; the casts reach the share screen
+                // through that task's target.
+                DelayedTask saveTask = (DelayedTask) this.target;
+                ((ShareImage22) ((com.google.ads.mediation.d_2) saveTask.target).d).onImageSaved();
+                ((ShareImage22) ((com.google.ads.mediation.d_2) saveTask.target).d).progressDialog.dismiss();
+                return;
+            }
+            case 18: {
+                com.google.ads.mediation.d_2 listener = (com.google.ads.mediation.d_2) this.target;
+                ShareImage22 shareImage = (ShareImage22) listener.d;
+                shareImage.saveImage(shareImage.editedBitmap);
+                ((ShareImage22) listener.d).runOnUiThread(new DelayedTask(17, this));
+                return;
+            }
+            case 19: {
+                ShareImageListener listener = (ShareImageListener) this.target;
+                ShareImage22 shareImage = listener.h;
+                shareImage.saveImage(shareImage.editedBitmap);
+                // The button is made clickable again only after saving finishes, so repeat taps
+                // during the save have no effect.
+                listener.h.progressDialog.dismiss();
+                listener.h.shareButton.setClickable(true);
+                return;
+            }
+            case 20: {
+                kd rewardedAd = AdCache.rewardedAd;
+                // The target is the case 21 task, whose own target is the share screen.
+                DelayedTask loadTask = (DelayedTask) this.target;
+                // Only ads not already held get a loader, so a cached ad is reused.
+                if (rewardedAd == null) {
+                    new AdHelper((ShareImage22) loadTask.target, 4);
+                }
+                if (AdCache.interstitialAd == null) {
+                    new AdHelper((ShareImage22) loadTask.target, 5);
+                }
+                return;
+            }
+            case 21:
+                if (AppPreferenceHolder.appInstance == null && ((ShareImage22) this.target).isNetworkConnected()) {
+                    // Each call makes a new single-thread executor, so case 20 runs off the UI
+                    // thread. It unwraps this task to reach the share screen.
+                    Executors.newSingleThreadExecutor().execute(new DelayedTask(20, this));
+                }
+                return;
+            case 22: {
+                // Posted by case 23; the listener is read from the outer task's target.
+                DelayedTask saveTask = (DelayedTask) this.target;
+                ((SaveAgainListener) saveTask.target).h.onImageSaved();
+                ((SaveAgainListener) saveTask.target).h.progressDialog.dismiss();
+                return;
+            }
+            case 23: {
+                ShareImage22 shareImage = ((SaveAgainListener) this.target).h;
+                shareImage.saveImage(shareImage.editedBitmap);
+                // Completion is posted to the UI thread as case 22, wrapping this task.
+                shareImage.runOnUiThread(new DelayedTask(22, this));
+                return;
+            }
+            case 24: {
+                ShareOtherListener listener = (ShareOtherListener) this.target;
+                ShareImage22 shareImage = listener.h;
+                shareImage.saveImage(shareImage.editedBitmap);
+                listener.h.progressDialog.dismiss();
+                // Same pattern as case 24: the button is re-enabled only after the save.
+                listener.h.moreButton.setClickable(true);
+                return;
+            }
+            case 25: {
+                ShareMoreListener listener = (ShareMoreListener) this.target;
+                ShareImage22 shareImage = listener.h;
+                shareImage.saveImage(shareImage.editedBitmap);
+                listener.h.progressDialog.dismiss();
+                listener.h.moreButton.setClickable(true);
+                return;
+            }
+            case 26: {
+                // Posted by case 27; the listener is read from the outer task's target.
+                DelayedTask saveTask = (DelayedTask) this.target;
+                ((SaveCopyListener) saveTask.target).h.onImageSaved();
+                ((SaveCopyListener) saveTask.target).h.progressDialog.dismiss();
+                return;
+            }
+            case 27: {
+                ShareImage22 shareImage = ((SaveCopyListener) this.target).h;
+                shareImage.saveImage(shareImage.editedBitmap);
+                // Completion is posted to the UI thread as case 26, wrapping this task.
+                shareImage.runOnUiThread(new DelayedTask(26, this));
+                return;
+            }
+            case 28: {
+                SplashActivity2 splashActivity = (SplashActivity2) this.target;
+                // pendingLaunch is cleared before launching, so a second run does nothing. If the
+                // app is in the background, it stays true so a later run can still launch.
+                if (splashActivity.pendingLaunch) {
+                    // Only move on while this app is in the foreground
+                    boolean inForeground = true;
+                    try {
+                        List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) splashActivity.getSystemService("activity"))
+                                .getRunningTasks(1);
+                        if (!runningTasks.isEmpty() && !runningTasks.get(0).topActivity.getPackageName()
+                                .equals(splashActivity.getPackageName())) {
+                            inForeground = false;
+                        }
+                    } catch (Exception e) {
+                        // treated as being in the foreground
+                    }
+                    if (inForeground) {
+                        splashActivity.pendingLaunch = false;
+                        splashActivity.startActivity(new Intent(splashActivity, SecondActivity.class));
+                        splashActivity.finish();
+                    }
+                    System.out.println("^^^^^^@@@@@   onCreate after calling handler " + splashActivity.pendingLaunch);
+                }
+                return;
+            }
+            default: {
+                // Any case id not listed above lands here and expects an AdLoadHolder.
+                AdLoadHolder adLoadHolder = (AdLoadHolder) this.target;
+                // The callback is read and notified under the holder's lock, so the null check and
+                // the call see the same callback.
+                synchronized (adLoadHolder.lock) {
+                    LoadCallback callback = (LoadCallback) adLoadHolder.callback;
+                    if (callback != null) {
+                        callback.notifyReady();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

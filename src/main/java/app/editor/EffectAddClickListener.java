@@ -1,0 +1,108 @@
+package app.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.callback.ColorPickedListener;
+import app.effects.EffectStickerView;
+import app.style.ViewStyler;
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+
+/**
+ * Handles clicks on an overlay thumbnail item to add it to the image composition.
+ */
+public final class EffectAddClickListener implements View.OnClickListener {
+    public final EffectThumbAdapter host;
+    public final int position;
+
+    public EffectAddClickListener(EffectThumbAdapter host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+
+    /**
+     * Picks the drawable named prefix_N with N starting at 1, so position 0 with prefix "fx" loads
+     * "fx_1". getIdentifier returns 0 when no drawable has that name.
+     */
+    @Override
+    public void onClick(View view) {
+        EffectThumbAdapter adapter = this.host;
+        EffectsActivity activity = (EffectsActivity) adapter.host;
+
+        // --- Resolve resource drawable ID for this overlay thumbnail ---
+        String prefix = adapter.resourcePrefix;
+        int overlayIndex = position + 1;
+        String resourceName = prefix + "_" + overlayIndex;
+        int resId = activity.getResources().getIdentifier(
+                resourceName, "drawable", activity.getPackageName()
+        );
+        Bitmap overlayBitmap = BitmapFactory.decodeResource(activity.getResources(), resId);
+
+        // --- Create a new sticker view with default properties ---
+        EffectStickerView sticker = new EffectStickerView(activity.getApplicationContext());
+        // These fields are assigned directly here, before setBitmap and before the view is added
+        // to the stage.
+        sticker.center = new PointF();
+        sticker.rotatable = false;
+        sticker.scalable = false;
+        sticker.matrix = new Matrix();
+        sticker.flippable = true;
+        sticker.minScale = 0.1f;
+        sticker.maxScale = 1.2f;
+        sticker.rotation = 0.0f;
+        sticker.editable = true;
+        sticker.mode = 1;
+
+        // Initialize interaction rectangles
+        sticker.deleteRect = new android.graphics.Rect();
+        sticker.rotateRect = new android.graphics.Rect();
+        sticker.flipRect = new android.graphics.Rect();
+        sticker.layerRect = new android.graphics.Rect();
+        sticker.bodyRect = new android.graphics.Rect();
+
+        // Setup paints
+        sticker.borderPaint = new android.graphics.Paint();
+        sticker.secondaryPaint = new android.graphics.Paint();
+        sticker.borderPaint.setColor(Color.GRAY);
+        sticker.borderPaint.setAntiAlias(true);
+        sticker.borderPaint.setDither(true);
+        sticker.borderPaint.setStyle(android.graphics.Paint.Style.STROKE);
+        sticker.borderPaint.setStrokeWidth(2.0f);
+
+        // Get screen dimensions
+        android.util.DisplayMetrics metrics = sticker.getResources().getDisplayMetrics();
+        // Full display size in pixels, not the container's size.
+        sticker.viewWidth = metrics.widthPixels;
+        sticker.viewHeight = metrics.heightPixels;
+
+        // Attach the selected thumbnail
+        sticker.setBitmap(overlayBitmap);
+        sticker.setOperationListener(new ColorPickedListener(activity, sticker, 22, false));
+
+        // --- Place sticker on the stage ---
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        // Fills the parent. -1 here is RelativeLayout.TRUE.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        EffectsActivity.imageContainer.addView(sticker, layoutParams);
+
+        // Track in history and manage selection
+        activity.effectHistory.add(sticker);
+        if (activity.textDrawer != null) {
+            activity.textDrawer.setInEdit(false);
+        }
+        activity.textDrawer = sticker;
+        sticker.setInEdit(true);
+
+        // Reset panels and labels
+        ViewStyler.styleLabel(activity, 2131034941, activity.optionLabel2);
+        ViewStyler.styleButton(activity, 2131034941, activity.optionButton2);
+        // Closes the thumbnail picker once the sticker is placed.
+        activity.stickerGrid.removeAllViews();
+        activity.overlayLayout.setVisibility(View.INVISIBLE);
+    }
+}

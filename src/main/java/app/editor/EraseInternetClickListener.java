@@ -1,0 +1,36 @@
+package app.editor;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanvirel.fightphotoeditor.EraseImage;
+
+public final class EraseInternetClickListener implements View.OnClickListener {
+    public final EraseImage activity;
+
+    public EraseInternetClickListener(EraseImage eraseImage) {
+        this.activity = eraseImage;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        EraseImage eraseImage = this.activity;
+        if (eraseImage.isNetworkConnected()) {
+            if (eraseImage.isProcessing) {
+                if (EraseImage.optionsPanel.getVisibility() == 4) {
+                    EraseImage.optionsPanel.setVisibility(0);
+                    return;
+                } else {
+                    EraseImage.optionsPanel.setVisibility(4);
+                    eraseImage.loadAd();
+                    return;
+                }
+            }
+            EraseImage.optionsPanel.setVisibility(4);
+            eraseImage.loadAd();
+            return;
+        }
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(eraseImage, "Please connect to internet", 0).show();
+    }
+}

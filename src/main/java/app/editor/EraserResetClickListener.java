@@ -1,0 +1,18 @@
+package app.editor;
+
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.ImageEraser;
+
+public final class EraserResetClickListener implements View.OnClickListener {
+    public final ImageEraser eraser;
+
+    public EraserResetClickListener(ImageEraser eraser) { this.eraser = eraser; }
+
+    @Override
+    public void onClick(View view) {
+        // Hides the panel first, then resets the erase state through the static resetErase.
+        eraser.binding.panelView.setVisibility(View.INVISIBLE);
+        ImageEraser.resetErase(eraser);
+    }
+}

@@ -1,0 +1,51 @@
+package app.editor;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.ImageEditor;
+
+/**
+ * Switches between the original and the horizontally flipped image. After a click, flipFlag true
+ * means the unflipped image is shown.
+ */
+public final class FlipImageClickListener implements View.OnClickListener {
+
+    public final ImageEditor editor;
+
+    public FlipImageClickListener(ImageEditor editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        editor.bottomPanel.setVisibility(View.INVISIBLE);
+        editor.colorButton.setColorFilter(editor.getResources().getColor(2131034942));
+        editor.saveLabel.setTextColor(editor.getResources().getColor(2131034942));
+        editor.eraseIconButton.setColorFilter(editor.getResources().getColor(2131034922));
+        editor.shareLabel.setTextColor(editor.getResources().getColor(2131034922));
+        // The delayed task is posted before the null check, so it runs even when there is no
+        // image.
+        new Handler().postDelayed(new DelayedTask(8, this), 300L);
+        // With no drawable there is nothing to flip, but the colors above have already changed.
+        if (editor.mainImageView.getDrawable() == null) {
+            return;
+        }
+
+        if (editor.flipFlag) {
+            editor.flipFlag = Boolean.FALSE;
+            editor.refreshFilteredImage();
+            // sourceBitmap follows the same orientation as the displayed image.
+            editor.sourceBitmap = editor.flipHorizontal(editor.originalBitmap, 2);
+            editor.mainImageView.setImageBitmap(editor.flipHorizontal(editor.filteredBitmap, 2));
+            editor.eraseIconButton.setImageResource(2131165829);
+        } else {
+            editor.flipFlag = Boolean.TRUE;
+            editor.refreshFilteredImage();
+            editor.sourceBitmap = editor.originalBitmap;
+            editor.mainImageView.setImageBitmap(editor.filteredBitmap);
+            editor.eraseIconButton.setImageResource(2131165827);
+        }
+        System.out.println("######## flip " + editor.flipFlag);
+    }
+}

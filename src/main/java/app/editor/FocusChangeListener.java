@@ -1,0 +1,30 @@
+package app.editor;
+
+import android.view.View;
+
+/**
+ * Runs on every focus change, gained or lost. Mode 0 posts UiTask 1 and any other mode posts
+ * UiTask 2. Posting defers the task until after the current focus event.
+ */
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final TextEditDialog owner;
+    public final int mode;
+
+
+    public FocusChangeListener(TextEditDialog textEditDialog, int mode) {
+        this.mode = mode;
+        this.owner = textEditDialog;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (mode) {
+            case 0:
+                this.owner.textInput.post(new UiTask(1, this));
+                break;
+            default:
+                this.owner.textInput.post(new UiTask(2, this));
+                break;
+        }
+    }
+}

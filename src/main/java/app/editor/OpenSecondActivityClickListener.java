@@ -1,0 +1,28 @@
+package app.editor;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.SecondActivity;
+import com.lanvirel.fightphotoeditor.ShareImage22;
+
+/** Opens SecondActivity and finishes this screen */
+public final class OpenSecondActivityClickListener implements View.OnClickListener {
+    public final ShareImage22 activity;
+
+    public OpenSecondActivityClickListener(ShareImage22 activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View view) {
+        ShareImage22 a = activity;
+        Intent intent = new Intent(a, SecondActivity.class);
+        // CLEAR_TOP removes activities above an existing SecondActivity instead of stacking
+        // another; finish() then removes this screen.
+        intent.addFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        a.startActivity(intent);
+        a.finish();
+        EffectsActivity ea = MainApplication.effectsActivity;
+    }
+}

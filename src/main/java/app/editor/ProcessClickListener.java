@@ -1,0 +1,30 @@
+package app.editor;
+
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.view.View;
+
+import app.common.AdFlags;
+
+import com.lanvirel.fightphotoeditor.ChooseActivity;
+
+public final class ProcessClickListener implements View.OnClickListener {
+    public final ChooseActivity activity;
+
+    public ProcessClickListener(ChooseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clears the ad flag and shows a progress dialog stored on the activity so later code can
+        // dismiss it. After 500 ms it runs UiTask 0.
+        AdFlags.adShowing = false;
+        ChooseActivity activity = this.activity;
+        activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
+        activity.fourthButton.setTextColor(activity.getResources().getColor(2131034923));
+        activity.secondButton.setTextColor(activity.getResources().getColor(2131034942));
+        activity.firstButton.setTextColor(activity.getResources().getColor(2131034942));
+        new Handler().postDelayed(new UiTask(0, this), 500L);
+    }
+}

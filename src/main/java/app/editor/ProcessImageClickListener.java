@@ -1,0 +1,23 @@
+package app.editor;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.ShareImage22;
+
+import java.util.concurrent.Executors;
+
+/** Shows a progress dialog and processes the image in the background */
+public final class ProcessImageClickListener implements View.OnClickListener {
+    public final ShareImage22 activity;
+
+    public ProcessImageClickListener(ShareImage22 activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View view) {
+        ShareImage22 a = activity;
+        a.progressDialog = ProgressDialog.show(a, "Please Wait", "Image is processing");
+        // No gate and no button lock here; task 23 runs on a new single-thread executor.
+        Executors.newSingleThreadExecutor().execute(new DelayedTask(23, this));
+    }
+}

@@ -1,0 +1,53 @@
+package app.editor;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Paint;
+import android.util.Base64;
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.ImageEraser;
+import com.lanvirel.fightphotoeditor.R;
+
+import java.util.ArrayList;
+
+/**
+ * Reapplies the newest redo snapshot and moves it back onto strokeHistory, the reverse of undo.
+ */
+public final class RedoClickListener implements View.OnClickListener {
+	public final ImageEraser eraser;
+
+	public RedoClickListener(ImageEraser imageEraser) {
+		this.eraser = imageEraser;
+	}
+
+	@Override
+	public void onClick(View view) {
+		ImageEraser imageEraser = this.eraser;
+		imageEraser.binding.redoIcon.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.redoText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		PaintCanvasView segmentedImageView = imageEraser.eraseView;
+		ArrayList arrayList = segmentedImageView.redoHistory;
+		// An empty redoHistory leaves the image unchanged, though the delayed task still runs.
+		if (arrayList.size() > 0) {
+			// Snapshots are stored as Base64-encoded images
+			String entry = (String) arrayList.remove(arrayList.size() - 1);
+			segmentedImageView.strokeHistory.add(entry);
+			Bitmap bitmap = null;
+			try {
+				byte[] decode = Base64.decode(entry, 0);
+				bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+			} catch (Exception exception) {
+				exception.getMessage();
+			}
+			// If decoding throws, originalBitmap is set to null.
+			PaintCanvasView.originalBitmap = bitmap;
+			segmentedImageView.resetWorkingBitmap();
+			Paint paint = segmentedImageView.bitmapPaint;
+			paint.setAlpha(255);
+			segmentedImageView.bitmapCanvas.drawBitmap(PaintCanvasView.workingBitmap, 0.0f, 0.0f, paint);
+			segmentedImageView.invalidate();
+		}
+		imageEraser.handler.postDelayed(new UiTask(10, this), 300);
+	}
+}

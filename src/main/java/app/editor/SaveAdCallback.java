@@ -1,0 +1,48 @@
+package app.editor;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.lanvirel.fightphotoeditor.ShareImage22;
+
+import ads.AdFlags;
+import app.touch.AdFlowStarter;
+
+/**
+ * Ad callbacks for the save flow. e() sets AdFlags.adShowing, and both a() and c() clear it.
+ */
+public final class SaveAdCallback extends n2.s_2 {
+     
+     public SaveAdCallback(ShareImage22 shareActivity, Activity activity) {
+        this.shareActivity = shareActivity;
+        this.activity = activity;
+     }
+
+    @Override
+    public final void a() {
+        // a() clears the held rewarded ad, saves the bitmap and makes facebookButton clickable
+        // again.
+        RewardedAdHolder.rewardedAd = null;
+        ShareImage22 shareActivity = this.shareActivity;
+        new AdFlowStarter(shareActivity, 4);
+        AdFlags.adShowing = false;
+        shareActivity.saveBitmap(shareActivity.imageBitmap);
+        shareActivity.facebookButton.setClickable(true);
+        Toast.makeText(this.activity, "Image saved successfully", Toast.LENGTH_SHORT).show();
+     }
+
+    @Override
+    public final void c() {
+        // c() saves nothing. It only informs the user and clears the flag.
+        Toast.makeText(this.shareActivity.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
+        AdFlags.adShowing = false;
+     }
+
+    @Override
+    public final void e() {
+        AdFlags.adShowing = true;
+     }
+
+     public final ShareImage22 shareActivity;
+     public final Activity activity;
+}

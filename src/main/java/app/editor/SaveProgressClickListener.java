@@ -1,0 +1,22 @@
+package app.editor;
+
+import android.app.ProgressDialog;
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.ShareImage22;
+
+/** Shows a progress dialog and saves the image after a short delay */
+public final class SaveProgressClickListener implements View.OnClickListener {
+    public final ShareImage22 activity;
+
+    public SaveProgressClickListener(ShareImage22 activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View view) {
+        ShareImage22 a = activity;
+        a.progressDialog = ProgressDialog.show(a, "Please Wait", "Image is saving");
+        // Same as SaveImageClickListener's saving path without the gate: task 24 runs on the
+        // handler after 500 ms.
+        a.handler.postDelayed(new DelayedTask(24, this), 500L);
+    }
+}

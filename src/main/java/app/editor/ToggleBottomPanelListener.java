@@ -1,0 +1,35 @@
+package app.editor;
+
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.R;
+
+import styling.ViewStyler;
+
+/**
+ * Toggles stickerPanel. All panels close first, so at most this one stays open.
+ */
+public final class ToggleBottomPanelListener implements View.OnClickListener {
+	public final EffectsActivity activity;
+
+	public ToggleBottomPanelListener(EffectsActivity effectsActivity) {
+		this.activity = effectsActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		EffectsActivity activity = this.activity;
+		// Visibility 0 is VISIBLE, so a second tap only closes it.
+		if (activity.stickerPanel.getVisibility() == 0) {
+			activity.hidePanels();
+			activity.resetStyleHighlights();
+			return;
+		}
+		activity.hidePanels();
+		activity.resetStyleHighlights();
+		ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton3);
+		ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel1);
+		activity.stickerPanel.setVisibility(0);
+	}
+}

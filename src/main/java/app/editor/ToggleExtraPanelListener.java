@@ -1,0 +1,35 @@
+package app.editor;
+
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.R;
+
+import styling.ViewStyler;
+
+/**
+ * Toggles shadowScroll. All panels close first, so at most this one stays open.
+ */
+public final class ToggleExtraPanelListener implements View.OnClickListener {
+	public final EffectsActivity activity;
+
+	public ToggleExtraPanelListener(EffectsActivity effectsActivity) {
+		this.activity = effectsActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		EffectsActivity activity = this.activity;
+		// Visibility 0 is VISIBLE, so a second tap only closes it.
+		if (activity.shadowScroll.getVisibility() == 0) {
+			activity.hidePanels();
+			activity.resetStyleHighlights();
+			return;
+		}
+		activity.hidePanels();
+		activity.resetStyleHighlights();
+		ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton4);
+		ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel2);
+		activity.shadowScroll.setVisibility(0);
+	}
+}

@@ -1,0 +1,36 @@
+package app.editor;
+
+import android.graphics.Paint;
+import android.view.View;
+
+import app.sticker.StickerView;
+import app.style.ViewStyler;
+
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.R;
+
+/** Underline button: toggles underline flag on sticker label and icon tinting */
+public final class UnderlineToggleClickListener implements View.OnClickListener {
+    public final EffectsActivity activity;
+
+    public UnderlineToggleClickListener(EffectsActivity activity) { this.activity = activity; }
+
+    @Override
+    public void onClick(View view) {
+        StickerView sv = EffectsActivity.textEditor;
+        // No sticker yet: the click is ignored and underlineLocked keeps its value.
+        if (sv == null) return;
+        EffectsActivity host = activity;
+        // First click formats through apply_format and highlights the button; the next click flips
+        // the label's underline paint flag with XOR and clears the highlight.
+        if (!host.underlineLocked) {
+            host.apply_format(view);
+            ViewStyler.applyStyle(host, R.color.primary, host.underlineButton);
+            host.underlineLocked = true;
+        } else if (host.underlineLocked) {
+            sv.label.setPaintFlags(sv.label.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
+            ViewStyler.applyStyle(host, R.color.dark_bg, host.underlineButton);
+            host.underlineLocked = false;
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.editor2;
+
+import android.widget.Toast;
+
+import app.touch.AdFlowStarter;
+
+import adshow.FullScreenCallback;
+
+import app.editor.MainApplication;
+
+import settings.AppPreferenceHolder;
+
+import util.AdFlags;
+
+/**
+ * adType 0 handles the rewarded ad; any other value handles the interstitial, matching the values
+ * AdClickListener passes.
+ */
+public final class AdCallback extends FullScreenCallback {
+    public final int adType;
+    public final AdClickListener owner;
+
+    public AdCallback(AdClickListener adClickListener, int i) {
+        this.adType = i;
+        this.owner = adClickListener;
+    }
+
+    @Override // adshow.FullScreenCallback
+    public final void onDismissed() {
+        // Clears the shared static ad once it is dismissed so the next click does not reuse it,
+        // and ends the loading state.
+        switch (this.adType) {
+            case 0:
+                MainApplication.rewardedAd = null;
+                AdFlags.loading = false;
+                return;
+            default:
+                AdFlags.loading = false;
+                MainApplication.interstitialAd = null;
+                return;
+        }
+    }
+
+    @Override // adshow.FullScreenCallback
+    public final void onShowFailed() {
+        switch (this.adType) {
+            case 0:
+                // Tells the user nothing could be shown, then starts a new ad flow only if the
+                // "consent" preference is true.
+                AdClickListener adClickListener = this.owner;
+                Toast.makeText(adClickListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
+                AdFlags.loading = false;
+                if (AppPreferenceHolder.prefs.getBoolean("consent", false)) {
+                    // The AdFlowStarter is not kept; constructing it is the only effect used here.
+                    new AdFlowStarter(adClickListener.editor, 4);
+                    return;
+                }
+                return;
+            default:
+                AdFlags.loading = true;
+                AdClickListener otherListener = this.owner;
+                Toast.makeText(otherListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
+                if (AppPreferenceHolder.prefs.getBoolean("consent", false)) {
+                    new AdFlowStarter(otherListener.editor, 5);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override // adshow.FullScreenCallback
+    public final void onShown() {
+        switch (this.adType) {
+            case 0:
+                // Both ad types mark loading as true while the ad is on screen.
+                AdFlags.loading = true;
+                return;
+            default:
+                AdFlags.loading = true;
+                return;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.editor2;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.touch.AdFlowStarter;
+
+import app.editor.MainApplication;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.google.android.gms.internal.ads.kd;
+
+import listeners.IndexedListener;
+
+import rewards.RewardHandler;
+
+import settings.AppPreferenceHolder;
+
+import util.AdFlags;
+
+/**
+ * Shows the rewarded ad if one is loaded, otherwise the interstitial, otherwise tells the user and
+ * starts a new ad flow.
+ */
+public final class AdClickListener implements View.OnClickListener {
+    public final String adId;
+    public final EditingImage editor;
+
+    public AdClickListener(EditingImage editingImage, String str) {
+        this.editor = editingImage;
+        this.adId = str;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditingImage currentInstance = this.editor;
+        // Nothing is attempted offline; only a toast is shown.
+        if (currentInstance.isOnline()) {
+            if (MainApplication.rewardedAd != null) {
+                // loading is set before showing so AdCallback can clear it on dismissal.
+                AdFlags.loading = true;
+                System.out.println("@@@@@@@@@@ add entered");
+                MainApplication.rewardedAd.b(currentInstance, new RewardHandler(28, this));
+                // The callback is attached right after the show call and carries type 0, which
+                // AdCallback treats as rewarded.
+                MainApplication.rewardedAd.c.h = new AdCallback(this, 0);
+            } else {
+                kd interstitial = MainApplication.interstitialAd;
+                if (interstitial != null) {
+                    AdFlags.loading = true;
+                    interstitial.b(currentInstance, new IndexedListener(23, this));
+                    MainApplication.interstitialAd.c.h = new AdCallback(this, 1);
+                } else {
+                    Toast.makeText(currentInstance, "There is no Ad Try later", 0).show();
+                    // New ad flows start only when the "consent" preference is true; both flows
+                    // are started here.
+                    if (AppPreferenceHolder.prefs.getBoolean("consent", false)) {
+                        new AdFlowStarter(currentInstance, 4);
+                        new AdFlowStarter(currentInstance, 5);
+                    }
+                }
+            }
+        } else {
+            Toast.makeText(currentInstance.activityContext, "Please Connect Internet", 0).show();
+        }
+    }
+}

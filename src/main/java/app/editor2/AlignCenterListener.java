@@ -1,0 +1,31 @@
+package app.editor2;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+import common.ViewStyler;
+
+/**
+ * Click handler that centres the current text and highlights only the centre alignment icon.
+ */
+public final class AlignCenterListener implements View.OnClickListener {
+
+    public final EditingImage editor;
+
+    public AlignCenterListener(EditingImage editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditingImage editor = this.editor;
+        editor.apply_format(view);
+        editor.alignLeftIcon.setColorFilter(Color.BLACK);
+        editor.alignRightIcon.setColorFilter(Color.BLACK);
+        ViewStyler.tintImage(editor, 2131034922, editor.alignCenterIcon);
+        // 17 is the value of Gravity.CENTER.
+        editor.currentText.setText_Allignment(17);
+    }
+}

@@ -1,0 +1,23 @@
+package app.editor2;
+
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+public final class CloseEditorListener implements View.OnClickListener {
+
+    public final EditingImage editor;
+
+    public CloseEditorListener(EditingImage editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditingImage editor = this.editor;
+        editor.overlay.setVisibility(View.INVISIBLE);
+        // finish() does not destroy the activity at once, so onClosed still gets a usable editor.
+        editor.finish();
+        EditingImage.onClosed(editor);
+    }
+}

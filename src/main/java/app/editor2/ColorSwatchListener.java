@@ -1,0 +1,48 @@
+package app.editor2;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+/**
+ * Applies one preset colour from colorList to the current text and marks the clicked swatch as
+ * selected.
+ */
+public final class ColorSwatchListener implements View.OnClickListener {
+
+    public final EditingImage editor;
+
+    public final int colorIndex;
+
+    public ColorSwatchListener(EditingImage editor, int i) {
+        this.editor = editor;
+        this.colorIndex = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditingImage editor = this.editor;
+        // Without a current text, nothing changes and the swatch selection stays as it was.
+        if (editor.currentText == null) {
+            return;
+        }
+        // The foreground texture is cleared so the flat colour shows.
+        editor.currentText.setForegroundDrawable1(null);
+        // colorIndex must be in range, and the entry must be a string Color.parseColor accepts, or
+        // this throws.
+        editor.currentText.setTextColor(Color.parseColor((String) editor.colorList.get(this.colorIndex)));
+        ImageView imageView = EditingImage.selectedSwatch;
+        // The previous swatch's background is reset only when the last colour did not come from
+        // the picker.
+        if (imageView != null && !editor.colorPicked) {
+            imageView.setBackgroundResource(2131034936);
+        }
+        EditingImage.selectedSwatch = (ImageView) view;
+        view.setBackgroundResource(2131165627);
+        editor.currentText.setColorVal(EditingImage.selectedSwatch);
+        editor.currentText.setIsClrPicker(false);
+        editor.colorPicked = false;
+    }
+}

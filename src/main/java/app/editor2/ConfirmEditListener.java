@@ -1,0 +1,29 @@
+package app.editor2;
+
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+/**
+ * Takes the sticker out of edit mode and hides the control and confirm panels. Only then does it
+ * apply the edits and mark the editor as editing.
+ */
+public final class ConfirmEditListener implements View.OnClickListener {
+    public final EditingImage editor;
+
+    public ConfirmEditListener(EditingImage editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (editor.currentSticker != null) {
+            editor.currentSticker.setInEdit(false);
+        }
+
+        editor.controlsPanel.setVisibility(View.INVISIBLE);
+        editor.confirmPanel.setVisibility(View.INVISIBLE);
+        editor.applyEdits();
+        EditingImage.setEditing(editor, true);
+    }
+}

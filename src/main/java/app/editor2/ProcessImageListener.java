@@ -1,0 +1,57 @@
+package app.editor2;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+import app.editor.EditorTask;
+import common.ViewStyler;
+
+public final class ProcessImageListener implements View.OnClickListener {
+    public final EditingImage editor;
+
+    public ProcessImageListener(EditingImage editor) {
+        this.editor = editor;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Save is disabled first, before the blocked check. It stays disabled even when no run is
+        // scheduled.
+        editor.saveIcon.setClickable(false);
+        editor.controlsPanel.setVisibility(View.INVISIBLE);
+        ViewStyler.tintImage(editor, 2131034149, editor.firstToolIcon);
+        ViewStyler.tintText(editor, 2131034149, editor.firstToolLabel);
+
+        // Edit handles on the sticker and the text are turned off before prepareImage runs.
+        if (editor.currentSticker != null) {
+            editor.currentSticker.setInEdit(false);
+        }
+
+        if (editor.currentText != null) {
+            editor.currentText.setControlItemsHidden(true);
+        }
+
+        // When processing is blocked, nothing is scheduled and no dialog is shown.
+        if (!editor.isProcessingBlocked(editor.getApplicationContext())) {
+            editor.styleContainer.setVisibility(View.INVISIBLE);
+            final ProgressDialog show = ProgressDialog.show(editor, "Please Wait", "Image is processing");
+            editor.prepareImage();
+            EditingImage.mainIcon.setColorFilter(0);
+            EditingImage.mainLabel.setTextColor(Color.BLACK);
+            EditingImage.mainIcon.setColorFilter(Color.BLACK);
+            EditingImage.mainLabel.setTextColor(Color.BLACK);
+            ViewStyler.tintImage(editor, 2131034922, editor.saveIcon);
+            editor.saveLabel.setTextColor(editor.getResources().getColor(2131034922));
+            Handler handler = new Handler();
+            // Stored before posting so the delayed task can read the clicked view.
+            editor.clickedView = view;
+            // The task runs on this thread's looper 3000 ms later and receives the progress
+            // dialog.
+            handler.postDelayed(new EditorTask(this, 20, show), 3000L);
+        }
+    }
+}

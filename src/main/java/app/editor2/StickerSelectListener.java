@@ -1,0 +1,215 @@
+package app.editor2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.editor.EffectThumbAdapter;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+import viewstyle.ViewStyler;
+
+/**
+ * Opens or closes the effects panel and rebuilds its thumbnail grid for the currently selected
+ * sticker category.
+ */
+public final class StickerSelectListener implements View.OnClickListener {
+    public final EditingImage editor;
+
+    public StickerSelectListener(EditingImage editingImage) {
+        this.editor = editingImage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EditingImage currentInstance = this.editor;
+        currentInstance.resetTools();
+        if (currentInstance.currentSticker != null) {
+            currentInstance.currentSticker.setInEdit(false);
+        }
+        currentInstance.editPanel.setVisibility(View.INVISIBLE);
+        EditingImage.textOptionsPanel.setVisibility(View.INVISIBLE);
+        EditingImage.fontOptionsPanel.setVisibility(View.INVISIBLE);
+        EditingImage.colorOptionsPanel.setVisibility(View.INVISIBLE);
+        EditingImage.strokeOptionsPanel.setVisibility(View.INVISIBLE);
+        EditingImage.shadowOptionsPanel.setVisibility(View.INVISIBLE);
+        currentInstance.adjustPanel.setVisibility(View.INVISIBLE);
+        currentInstance.categoryPanel.setVisibility(View.GONE);
+        String str = currentInstance.selectedCategory;
+        // 65535 is the char maximum and matches no case below. An unknown category therefore skips
+        // the second switch and reuses the previous effectName and effectCount.
+        char c = 65535;
+        // Switching on a String throws NullPointerException when selectedCategory is null.
+        switch (str) {
+            case "bandageC":
+                c = 0;
+                break;
+            case "alienC":
+                c = 1;
+                break;
+            case "bloodC":
+                c = 2;
+                break;
+            case "ghostC":
+                c = 3;
+                break;
+            case "knifeC":
+                c = 4;
+                break;
+            case "emergencyC":
+                c = 5;
+                break;
+            case "smokeC":
+                c = 6;
+                break;
+            case "stichesC":
+                c = 7;
+                break;
+            case "scratchC":
+                c = '\b';
+                break;
+            case "eyesC":
+                c = '\t';
+                break;
+            case "fireC":
+                c = '\n';
+                break;
+            case "maskC":
+                c = 11;
+                break;
+            case "bruisesC":
+                c = '\f';
+                break;
+            case "hairC":
+                c = '\r';
+                break;
+            default:
+                break;
+        }
+        // effectCount is how many thumbnails the adapter builds for effectName, for example 43 for
+        // "bandage". Some categories are only tinted, while others also call highlightCategory and
+        // loadEffects.
+        switch (c) {
+            case 0:
+                currentInstance.effectCount = 43;
+                currentInstance.effectName = "bandage";
+                // Clears the old thumbnails before the new adapter is attached, so categories
+                // never mix.
+                currentInstance.effectsList.removeAllViews();
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bandageTab);
+                break;
+            case 1:
+                currentInstance.effectCount = 20;
+                currentInstance.effectName = "alien";
+                currentInstance.effectsList.removeAllViews();
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.alienTab);
+                break;
+            case 2:
+                currentInstance.effectCount = 46;
+                currentInstance.effectName = "blood";
+                currentInstance.effectsList.removeAllViews();
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bloodTab);
+                break;
+            case 3:
+                currentInstance.effectCount = 36;
+                currentInstance.effectName = "ghost";
+                currentInstance.effectsList.removeAllViews();
+                currentInstance.ghostTab.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.highlightCategory("ghost");
+                currentInstance.loadEffects(currentInstance.effectName);
+                break;
+            case 4:
+                currentInstance.effectCount = 54;
+                currentInstance.effectName = "knife";
+                currentInstance.effectsList.removeAllViews();
+                currentInstance.knifeTab.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.highlightCategory("knife");
+                currentInstance.loadEffects(currentInstance.effectName);
+                break;
+            case 5:
+                currentInstance.effectCount = 28;
+                currentInstance.effectName = "emergency";
+                currentInstance.effectsList.removeAllViews();
+                currentInstance.emergencyTab.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.highlightCategory("emergency");
+                currentInstance.loadEffects(currentInstance.effectName);
+                break;
+            case 6:
+                currentInstance.effectCount = 30;
+                currentInstance.effectName = "smoke";
+                currentInstance.effectsList.removeAllViews();
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.smokeTab);
+                break;
+            case 7:
+                currentInstance.effectCount = 64;
+                currentInstance.effectName = "stiches";
+                currentInstance.effectsList.removeAllViews();
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.stichesTab);
+                break;
+            case '\b':
+                currentInstance.effectCount = 68;
+                currentInstance.effectName = "scratch";
+                currentInstance.effectsList.removeAllViews();
+                currentInstance.scratchTab.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.highlightCategory("scratch");
+                currentInstance.loadEffects(currentInstance.effectName);
+                break;
+            case '\t':
+                currentInstance.effectCount = 38;
+                currentInstance.effectName = "eyes";
+                currentInstance.effectsList.removeAllViews();
+                currentInstance.eyesTab.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.highlightCategory("eyes");
+                currentInstance.loadEffects(currentInstance.effectName);
+                break;
+            case '\n':
+                currentInstance.effectCount = 37;
+                currentInstance.effectName = "fire";
+                currentInstance.effectsList.removeAllViews();
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.fireTab);
+                break;
+            case 11:
+                currentInstance.effectCount = 20;
+                currentInstance.effectName = "mask";
+                currentInstance.effectsList.removeAllViews();
+                currentInstance.maskTab.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.highlightCategory("mask");
+                currentInstance.loadEffects(currentInstance.effectName);
+                break;
+            case '\f':
+                currentInstance.effectCount = 37;
+                currentInstance.effectName = "bruises";
+                currentInstance.effectsList.removeAllViews();
+                currentInstance.bruisesTab.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.highlightCategory("bruises");
+                currentInstance.loadEffects(currentInstance.effectName);
+                break;
+            case '\r':
+                currentInstance.effectCount = 30;
+                currentInstance.effectName = "hair";
+                currentInstance.effectsList.removeAllViews();
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.hairTab);
+                break;
+        }
+        // The adapter is built from whatever effectName and effectCount hold at this point,
+        // including values left from an earlier click.
+        currentInstance.effectsAdapter = new EffectThumbAdapter(currentInstance, currentInstance.effectName, currentInstance.effectCount, 1);
+        currentInstance.getApplicationContext();
+        // Lays the thumbnails out in a grid of three columns.
+        currentInstance.effectsList.setLayoutManager(new GridLayoutManager(3));
+        currentInstance.effectsList.setAdapter(currentInstance.effectsAdapter);
+        // Only INVISIBLE counts as closed, so a GONE effects panel is hidden rather than shown.
+        if (currentInstance.effectsPanel.getVisibility() == View.INVISIBLE) {
+            currentInstance.effectCount = 30;
+            currentInstance.effectName = "blood";
+            currentInstance.effectsPanel.setVisibility(View.VISIBLE);
+            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.effectsIcon);
+            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.effectsLabel);
+        } else {
+            currentInstance.effectsPanel.setVisibility(View.INVISIBLE);
+            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.effectsIcon);
+            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.effectsLabel);
+        }
+    }
+}

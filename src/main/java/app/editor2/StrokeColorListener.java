@@ -1,0 +1,84 @@
+package app.editor2;
+
+import android.graphics.Color;
+import android.view.View;
+
+import alert.AlertParams;
+
+import app.editor.DialogDismissListener;
+
+import at.markushi.ui.CircleButton;
+
+import clickhandlers.ClickHandler;
+
+import colordialog.ColorDialogBuilder;
+
+import colorview.ColorPickerView;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+import dialogs.DialogHolder;
+
+import pickercallbacks.ColorPickerCallback;
+
+import renderers.ColorRenderer;
+
+import util.ColorRendererFactory;
+
+/**
+ * Handles the stroke color buttons. Id 0 opens a color picker, and any other id applies a preset
+ * and marks that button as selected.
+ */
+public final class StrokeColorListener implements View.OnClickListener {
+    public final EditingImage editor;
+
+    public StrokeColorListener(EditingImage editingImage) {
+        this.editor = editingImage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        CircleButton circleButton = (CircleButton) view;
+        int id = circleButton.getId();
+        EditingImage currentInstance = this.editor;
+        if (id == 0) {
+            ColorDialogBuilder builder = ColorDialogBuilder.with(currentInstance);
+            ((AlertParams) ((DialogHolder) builder.alertBuilder).params).title = "Choose color";
+            ((Integer[]) builder.initialColors)[0] = Integer.valueOf(-8388353);
+            ColorRenderer renderer = ColorRendererFactory.create(1);
+            ColorPickerView pickerView = (ColorPickerView) builder.pickerView;
+            pickerView.setRenderer(renderer);
+            pickerView.setDensity(12);
+            ((ColorPickerView) builder.pickerView).colorListeners.add(new ColorChangeListener());
+            // OK hands the chosen color to a ClickHandler bound to this button; Cancel only
+            // dismisses the dialog.
+            ColorPickerCallback callback = new ColorPickerCallback(builder, new ClickHandler(this, view, 24, false));
+            AlertParams params = (AlertParams) ((DialogHolder) builder.alertBuilder).params;
+            params.positiveText = "Ok";
+            params.positiveListener = callback;
+            DialogDismissListener dismissListener = new DialogDismissListener(3);
+            params.negativeText = "Cancel";
+            params.negativeListener = dismissListener;
+            builder.build().show();
+        } else if (currentInstance.curvedText != null) {
+            // Ids start at 1, so id 2 uses strokeColors entry 1.
+            String str = (String) currentInstance.strokeColors.get(id - 1);
+            currentInstance.curvedText.setStrokeColor(Color.parseColor(str));
+            View previousButton = currentInstance.selectedStrokeButton;
+            // The previous button is reset only when it was chosen as a preset. A picker-chosen
+            // stroke skips the reset.
+            if (previousButton != null && !currentInstance.strokeFromPicker) {
+                previousButton.setBackgroundResource(2131034936);
+            }
+            // The reference is replaced only after the old button has been reset; swapping the
+            // order would reset the new button instead.
+            currentInstance.selectedStrokeButton = circleButton;
+            circleButton.setBackgroundResource(2131165627);
+            // Stores the selected button on the text and clears the picker flags in both places so
+            // they stay in step.
+            currentInstance.curvedText.setStrokeVal(currentInstance.selectedStrokeButton);
+            currentInstance.curvedText.setIsStrClrPicker(false);
+            currentInstance.strokeFromPicker = false;
+        }
+    }
+}

@@ -1,0 +1,652 @@
+package app.touch;
+
+import android.os.Handler;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.editor.StickerView;
+import app.editor2.AlertFragment;
+import app.editor2.CurveTextView;
+import app.editor2.DelayedHideTask;
+import app.editor2.ItemSelectionListener;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.google.android.gms.internal.ads.q5;
+
+import app.callbacks.ColorPickedListener;
+import app.handlers.ClickHandler;
+import app.support.FragmentHost;
+import app.support.FragmentManager;
+import app.support.FragmentTransaction;
+import app.support.ViewStyler;
+import app.stickers.RotateScaleHelper;
+import app.stickers.StickerEditState;
+import app.stickers.TextStickerView;
+import app.ads.TouchHolder;
+
+import java.util.ArrayList;
+
+/**
+ * One listener class serves several editors. kind selects the branch and fixes what target must
+ * be: 0 a PopupController, 1 an EditingImage, 2 a CurveTextView, 3 a TextStickerView, and any
+ * other value a TouchHolder. A mismatched target fails with a ClassCastException on the first
+ * touch, not at construction.
+ */
+public final class ViewTouchListener implements View.OnTouchListener {
+    public final int kind;
+
+    public final Object target;
+
+    public ViewTouchListener(int kind, Object obj) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Actions are compared with getAction(), which keeps the pointer index bits. So events
+        // from a second finger never equal 0 (down), 1 (up) or 2 (move), and they take each
+        // branch's fallback return.
+        switch (this.kind) {
+            case 0:
+                int action = motionEvent.getAction();
+                int x = (int) motionEvent.getX();
+                int y = (int) motionEvent.getY();
+                PopupController popupController = (PopupController) this.target;
+                // A press inside the popup's bounds schedules the runnable for 250 ms. The up
+                // event below cancels it, so it runs only when the finger stays down that long. x
+                // and y are view-relative, so they are checked against 0 and the popup's own width
+                // and height.
+                if (action == 0) {
+                    PopupWindow popupWindow = popupController.popupWindow;
+                    if (popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupController.popupWindow.getWidth() && y >= 0 && y < popupController.popupWindow.getHeight()) {
+                        popupController.handler.postDelayed(popupController.delayedRunnable, 250L);
+                    }
+                }
+                // Lifting the finger removes the pending runnable. False is returned on every
+                // path, so the event still reaches the view's own handling.
+                if (action == 1) {
+                    popupController.handler.removeCallbacks(popupController.delayedRunnable);
+                    return false;
+                }
+                return false;
+            case 1:
+                // A touch on the editing image clears the selection: the sticker leaves edit mode
+                // and the current text hides its controls. The event is always consumed.
+                EditingImage editingImage = (EditingImage) this.target;
+                StickerView stickerView = editingImage.stickerView;
+                if (stickerView != null) {
+                    stickerView.setInEdit(false);
+                }
+                if (editingImage.textOptionsLayout.getVisibility() == 0) {
+                    // The text options panel is hidden after 250 ms, and only when it is visible
+                    // (0 is View.VISIBLE).
+                    new Handler().postDelayed(new DelayedHideTask(0, this), 250L);
+                }
+                CurveTextView curveTextView = editingImage.currentText;
+                if (curveTextView != null) {
+                    curveTextView.setControlItemsHidden(true);
+                    // 4 is View.INVISIBLE. The text tool button returns to its unselected look,
+                    // with no color filter and an opaque black label (-16777216 is 0xFF000000).
+                    EditingImage.textToolsLayout.setVisibility(4);
+                    editingImage.hideTextTools();
+                    EditingImage.textIcon.setColorFilter(0);
+                    EditingImage.textLabel.setTextColor(-16777216);
+                }
+                return true;
+            case 2:
+                // Kind 2 branches on the touched view's tag: the text body drags, iv_rotate
+                // rotates and iv_scale resizes. A view without a tag throws here.
+                if (view.getTag().equals("DraggableViewGroup")) {
+                    CurveTextView draggedText = (CurveTextView) this.target;
+                    int dragAction = motionEvent.getAction();
+                    if (dragAction == 0) {
+                        // Raw screen coordinates are stored, so later move deltas stay correct
+                        // while the view moves under the finger.
+                        draggedText.downX = motionEvent.getRawX();
+                        draggedText.downY = motionEvent.getRawY();
+                        // Selecting this text: the editor's previous sticker and text lose their
+                        // edit controls first. Then target becomes currentText, shows its controls
+                        // and is raised above its siblings.
+                        ItemSelectionListener selectionListener = draggedText.operationListener;
+                        if (selectionListener != null) {
+                            ColorPickedListener selectCallback = (ColorPickedListener) selectionListener;
+                            EditingImage editor = (EditingImage) selectCallback.owner;
+                            StickerView previousSticker = editor.stickerView;
+                            if (previousSticker != null) {
+                                previousSticker.setInEdit(false);
+                            }
+                            CurveTextView previousText = editor.currentText;
+                            if (previousText != null) {
+                                previousText.setControlItemsHidden(true);
+                            }
+                            EditingImage editorToSelect = (EditingImage) selectCallback.owner;
+                            editorToSelect.currentText = (CurveTextView) selectCallback.target;
+                            editorToSelect.currentText.setControlItemsHidden(false);
+                            EditingImage selectedEditor = (EditingImage) selectCallback.owner;
+                            selectedEditor.currentText.bringToFront();
+                            EditingImage.textToolsLayout.setVisibility(0);
+                            selectedEditor.updateButtons();
+                            // The seek bars are loaded from the newly selected text, and the int
+                            // casts truncate, e.g. a text size of 42.7 shows as 42.
+                            selectedEditor.textSizeSeekBar.setProgress((int) selectedEditor.currentText.getTextSize());
+                            // The checkbox decides which of the text's two shadow value sets fills
+                            // the three shadow bars.
+                            if (selectedEditor.outerShadowCheckBox.isChecked()) {
+                                selectedEditor.shadowRadiusSeekBar.setProgress((int) selectedEditor.currentText.getORadius());
+                                selectedEditor.shadowDxSeekBar.setProgress((int) selectedEditor.currentText.getOdx());
+                                selectedEditor.shadowDySeekBar.setProgress((int) selectedEditor.currentText.getOdy());
+                            } else {
+                                selectedEditor.shadowRadiusSeekBar.setProgress((int) selectedEditor.currentText.getIRadius());
+                                selectedEditor.shadowDxSeekBar.setProgress((int) selectedEditor.currentText.getIdx());
+                                selectedEditor.shadowDySeekBar.setProgress((int) selectedEditor.currentText.getIdy());
+                            }
+                            selectedEditor.charSpacingSeekBar.setProgress((int) selectedEditor.currentText.getCharSpacing());
+                            selectedEditor.lineSpacingSeekBar.setProgress((int) selectedEditor.currentText.getLineSpacing());
+                            selectedEditor.strokeWidthSeekBar.setProgress(selectedEditor.currentText.getStrokeWidth());
+                            // The previously highlighted font view gets the first tint before the
+                            // text's own font view replaces it and gets the second. So only one
+                            // view keeps the second tint.
+                            if (selectedEditor.selectedFontView != null && selectedEditor.currentText.getFontVal() != null) {
+                                ViewStyler.tintText(selectedEditor, 2131034234, selectedEditor.selectedFontView);
+                                selectedEditor.selectedFontView = selectedEditor.currentText.getFontVal();
+                            }
+                            TextView fontView = selectedEditor.selectedFontView;
+                            if (fontView != null) {
+                                ViewStyler.tintText(selectedEditor, 2131034923, fontView);
+                            }
+                            // The old color swatch gets its plain background back unless
+                            // colorPickerSelected is set. The text's own swatch then becomes
+                            // selectedColorView, with the background chosen by getIsClrPicker().
+                            if (EditingImage.selectedColorView != null && selectedEditor.currentText.getColorVal() != null) {
+                                if (!selectedEditor.colorPickerSelected) {
+                                    EditingImage.selectedColorView.setBackgroundResource(2131034936);
+                                }
+                                EditingImage.selectedColorView = selectedEditor.currentText.getColorVal();
+                            }
+                            if (EditingImage.selectedColorView != null) {
+                                if (selectedEditor.currentText.getIsClrPicker()) {
+                                    EditingImage.selectedColorView.setBackgroundResource(2131165630);
+                                } else {
+                                    EditingImage.selectedColorView.setBackgroundResource(2131165627);
+                                }
+                            }
+                            // The stroke swatch is swapped the same way, guarded by
+                            // strokePickerSelected and getIsStrClrPicker().
+                            if (selectedEditor.selectedStrokeView != null && selectedEditor.currentText.getStrokeVal() != null) {
+                                if (!selectedEditor.strokePickerSelected) {
+                                    selectedEditor.selectedStrokeView.setBackgroundResource(2131034936);
+                                }
+                                selectedEditor.selectedStrokeView = selectedEditor.currentText.getStrokeVal();
+                            }
+                            if (selectedEditor.selectedStrokeView != null) {
+                                if (selectedEditor.currentText.getIsStrClrPicker()) {
+                                    selectedEditor.selectedStrokeView.setBackgroundResource(2131165630);
+                                } else {
+                                    selectedEditor.selectedStrokeView.setBackgroundResource(2131165627);
+                                }
+                            }
+                            selectedEditor.updateTextControls();
+                            ((EditingImage) selectCallback.owner).bottomLayout.setVisibility(4);
+                            EditingImage iconEditor = (EditingImage) selectCallback.owner;
+                            ViewStyler.tintIcon(iconEditor, 2131034922, EditingImage.textIcon);
+                            EditingImage labelEditor = (EditingImage) selectCallback.owner;
+                            ViewStyler.tintText(labelEditor, 2131034922, EditingImage.textLabel);
+                        }
+                        ItemSelectionListener reorderListener = draggedText.operationListener;
+                        if (reorderListener != null) {
+                            ColorPickedListener reorderCallback = (ColorPickedListener) reorderListener;
+                            // The touched text moves to the end of textViews, so list order
+                            // follows the order of last touch. An item already last stays in
+                            // place, and add(size, x) appends.
+                            int textIndex = ((EditingImage) reorderCallback.owner).textViews.indexOf((CurveTextView) reorderCallback.target);
+                            System.out.println("@@@ : " + textIndex);
+                            if (textIndex != ((EditingImage) reorderCallback.owner).textViews.size() - 1) {
+                                CurveTextView movedText = (CurveTextView) ((EditingImage) reorderCallback.owner).textViews.remove(textIndex);
+                                ArrayList textList = ((EditingImage) reorderCallback.owner).textViews;
+                                textList.add(textList.size(), movedText);
+                            }
+                        }
+                        // Two downs within 200 ms count as a double tap. downTime is refreshed
+                        // only on single taps, so any down within 200 ms of the last single tap
+                        // takes the dialog path.
+                        long currentTimeMillis = System.currentTimeMillis();
+                        if (currentTimeMillis - draggedText.downTime > 200) {
+                            draggedText.downTime = currentTimeMillis;
+                            return true;
+                        } else if (draggedText.operationListener != null) {
+                            ColorPickedListener doubleTapCallback = (ColorPickedListener) draggedText.operationListener;
+                            EditingImage.textToolsLayout.setVisibility(0);
+                            EditingImage doubleTapEditor = (EditingImage) doubleTapCallback.owner;
+                            // The fragment is still attached from an earlier double tap, so it is
+                            // not added again.
+                            if (doubleTapEditor.alertFragment.isAdded()) {
+                                return true;
+                            }
+                            // A double tap opens the text dialog for the selected text
+                            AlertFragment alertFragment = doubleTapEditor.alertFragment;
+                            // The dialog edits currentText, which the selection block above has
+                            // just set to this text, since both need operationListener.
+                            alertFragment.curveText = doubleTapEditor.currentText;
+                            FragmentHost fragmentHost = (FragmentHost) doubleTapEditor.fragmentController.host;
+                            alertFragment.dismissed = false;
+                            alertFragment.shownByMe = true;
+                            FragmentManager fragmentManager = fragmentHost.fragmentManager;
+                            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
+                            transaction.reorderingAllowed = true;
+                            transaction.addOperation(0, alertFragment, "My alert", 1);
+                            transaction.commit(false);
+                            return true;
+                        } else {
+                            return true;
+                        }
+                    } else if (dragAction != 2) {
+                        return true;
+                    } else {
+                        // Each move applies the delta since the last event, then resets
+                        // downX/downY below, so deltas never accumulate.
+                        float offsetX = motionEvent.getRawX() - draggedText.downX;
+                        float offsetY = motionEvent.getRawY() - draggedText.downY;
+                        float newX = draggedText.getX() + offsetX;
+                        float newY = draggedText.getY() + offsetY;
+                        // The position is kept between -200 and the layout width minus 150 for x,
+                        // and the layout height minus 250 for y. For example, a 1080 px wide
+                        // layout allows x from -200 to 930.
+                        if (newX < -200.0f) {
+                            newX = -200.0f;
+                        }
+                        if (newX > EditingImage.editingLayout.getWidth() - 150) {
+                            newX = EditingImage.editingLayout.getWidth() - 150;
+                        }
+                        if (newY < -200.0f) {
+                            newY = -200.0f;
+                        }
+                        if (newY > EditingImage.editingLayout.getHeight() - 250) {
+                            newY = EditingImage.editingLayout.getHeight() - 250;
+                        }
+                        draggedText.setX(newX);
+                        draggedText.setY(newY);
+                        draggedText.downX = motionEvent.getRawX();
+                        draggedText.downY = motionEvent.getRawY();
+                        return true;
+                    }
+                } else if (view.getTag().equals("iv_rotate")) {
+                    CurveTextView rotatedText = (CurveTextView) this.target;
+                    // Rotation changes only on move; down and up are consumed without change.
+                    if (motionEvent.getAction() == 2) {
+                        // prevAngle and startAngle receive the screen x and y of the text's
+                        // centre. The parent's offset is added because getX/getY are
+                        // parent-relative while the touch uses raw screen coordinates.
+                        CurveTextView.prevAngle = rotatedText.getX() + ((View) rotatedText.getParent()).getX() + (rotatedText.getWidth() / 2.0f);
+                        int identifier = rotatedText.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                        // Raw y includes the status bar, so its height is added to the view
+                        // positions. It is 0 when the dimen is not found.
+                        double statusBarHeight = identifier > 0 ? rotatedText.getResources().getDimensionPixelSize(identifier) : 0;
+                        CurveTextView.startAngle = ((View) rotatedText.getParent()).getY() + rotatedText.getY() + statusBarHeight + (rotatedText.getHeight() / 2.0f);
+                        // atan2 gives the finger's direction from the centre in degrees, from -180
+                        // to 180, with y pointing down. Subtracting 135 makes that direction read
+                        // 0 when the finger is below and to the left of the centre. With the
+                        // finger straight to the right, 0 - 135 gives a rotation of -135.
+                        rotatedText.setRotation(((float) ((Math.atan2(motionEvent.getRawY() - CurveTextView.startAngle, motionEvent.getRawX() - CurveTextView.prevAngle) * 180.0d) / 3.141592653589793d)) - 135.0f);
+                        float rotation = rotatedText.getRotation();
+                        // shadowSpread keeps the rotation in the range (0, 360]. For example, -135
+                        // becomes 225 and 0 becomes 360, so this handler never stores 0.
+                        rotatedText.shadowSpread = rotation;
+                        if (rotation <= 0.0f) {
+                            rotatedText.shadowSpread = rotation + 360.0f;
+                        }
+                        rotatedText.lastX = motionEvent.getRawX();
+                        rotatedText.lastY = motionEvent.getRawY();
+                        return true;
+                    }
+                    return true;
+                } else {
+                    CurveTextView scaledText = (CurveTextView) this.target;
+                    if (view.getTag().equals("iv_scale")) {
+                        int scaleAction = motionEvent.getAction();
+                        // On down the layout size is captured into angle (width) and scale
+                        // (height). A side under 100 is set to 101, and the pivot is then not
+                        // recomputed, so the previous pivot stays in use for the following moves.
+                        if (scaleAction == 0) {
+                            scaledText.getX();
+                            scaledText.getY();
+                            scaledText.lastX = motionEvent.getRawX();
+                            scaledText.lastY = motionEvent.getRawY();
+                            scaledText.angle = scaledText.getLayoutParams().width;
+                            scaledText.scale = scaledText.getLayoutParams().height;
+                            System.out.println("@@@@@@@@@@@ scale_orgWidth " + scaledText.angle + " scale_orgHeight " + scaledText.scale);
+                            if (scaledText.angle < 100) {
+                                scaledText.getLayoutParams().width = 101;
+                            } else if (scaledText.scale < 100) {
+                                scaledText.getLayoutParams().height = 101;
+                            } else {
+                                motionEvent.getRawX();
+                                motionEvent.getRawY();
+                                // The scaling pivot is a quarter of the way into the view, not its
+                                // centre as in the rotate branch.
+                                CurveTextView.prevAngle = scaledText.getX() + ((View) scaledText.getParent()).getX() + (scaledText.getWidth() / 4.0f);
+                                int identifier = scaledText.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                                double statusBarHeight = identifier > 0 ? scaledText.getResources().getDimensionPixelSize(identifier) : 0;
+                                CurveTextView.startAngle = ((View) scaledText.getParent()).getY() + scaledText.getY() + statusBarHeight + (scaledText.getHeight() / 4.0f);
+                            }
+                        } else if (scaleAction == 1) {
+                            System.out.println("%%%%%%%%%%%%%%%%%%%%%%");
+                        } else if (scaleAction == 2) {
+                            scaledText.angle = scaledText.getLayoutParams().width;
+                            scaledText.scale = scaledText.getLayoutParams().height;
+                            // Width is capped at the screen width minus 2 dp, and height at the
+                            // editing layout's height minus 2 dp. Only one cap is applied per
+                            // event, and no resizing happens on that event. At density 3 on a 1080
+                            // px screen the width cap is 1074.
+                            if (scaledText.angle > scaledText.context.getResources().getDisplayMetrics().widthPixels - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
+                                scaledText.getLayoutParams().width = (int) (scaledText.context.getResources().getDisplayMetrics().widthPixels - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f));
+                            } else if (scaledText.scale > EditingImage.editingLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
+                                scaledText.getLayoutParams().height = (int) (EditingImage.editingLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f));
+                            } else {
+                                scaledText.getX();
+                                ((View) scaledText.getParent()).getX();
+                                scaledText.getWidth();
+                                int identifier = scaledText.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                                if (identifier > 0) {
+                                    scaledText.getResources().getDimensionPixelSize(identifier);
+                                }
+                                scaledText.getY();
+                                ((View) scaledText.getParent()).getY();
+                                scaledText.getHeight();
+                                // Both distance pairs measure the finger's distance from the
+                                // pivot, with the terms only swapped. So width and height grow or
+                                // shrink together, each by the finger's travel along its own axis.
+                                double lastHeightDistance = Math.sqrt(Math.pow((double) scaledText.lastX - CurveTextView.prevAngle, 2.0d) + Math.pow((double) scaledText.lastY - CurveTextView.startAngle, 2.0d));
+                                double currentHeightDistance = Math.sqrt(Math.pow((double) motionEvent.getRawX() - CurveTextView.prevAngle, 2.0d) + Math.pow((double) motionEvent.getRawY() - CurveTextView.startAngle, 2.0d));
+                                double lastWidthDistance = Math.sqrt(Math.pow((double) scaledText.lastY - CurveTextView.startAngle, 2.0d) + Math.pow((double) scaledText.lastX - CurveTextView.prevAngle, 2.0d));
+                                double currentWidthDistance = Math.sqrt(Math.pow((double) motionEvent.getRawY() - CurveTextView.startAngle, 2.0d) + Math.pow((double) motionEvent.getRawX() - CurveTextView.prevAngle, 2.0d));
+                                // minSize is 150 dp in pixels. A side only shrinks while it is
+                                // larger than half of that, e.g. 150 px at density 2.
+                                int minSize = CurveTextView.dpToPx(150.0f, scaledText.getContext());
+                                float rotationAngle = scaledText.shadowSpread;
+                                // When shadowSpread is 0 or in (270, 360], a finger left of or
+                                // above the pivot is ignored. False is returned and lastX/lastY
+                                // are not updated, so the next move measures from the older point.
+                                if ((rotationAngle == 0.0f || rotationAngle <= 360.0f && rotationAngle > 270.0f)
+                                        && (motionEvent.getRawX() <= CurveTextView.prevAngle || motionEvent.getRawY() <= CurveTextView.startAngle)) {
+                                    return false;
+                                }
+                                // Moving 8 px right and 6 px down, farther from the pivot, adds 6
+                                // to height and 8 to width.
+                                if (currentHeightDistance > lastHeightDistance) {
+                                    double heightDelta = Math.abs(motionEvent.getRawY() - scaledText.lastY);
+                                    System.out.println("@@@@@@@@@@@");
+                                    ViewGroup.LayoutParams layoutParams = scaledText.getLayoutParams();
+                                    layoutParams.height = (int) (layoutParams.height + heightDelta);
+                                } else if (currentHeightDistance < lastHeightDistance && scaledText.getLayoutParams().height > minSize / 2) {
+                                    System.out.println("!!!!!!!");
+                                    double heightDelta = Math.abs(motionEvent.getRawY() - scaledText.lastY);
+                                    ViewGroup.LayoutParams layoutParams = scaledText.getLayoutParams();
+                                    layoutParams.height = (int) (layoutParams.height - heightDelta);
+                                }
+                                if (currentWidthDistance > lastWidthDistance) {
+                                    System.out.println("^^^^^^^");
+                                    double widthDelta = Math.abs(motionEvent.getRawX() - scaledText.lastX);
+                                    motionEvent.getRawX();
+                                    ViewGroup.LayoutParams layoutParams = scaledText.getLayoutParams();
+                                    layoutParams.width = (int) (layoutParams.width + widthDelta);
+                                }
+                                if (currentWidthDistance < lastWidthDistance && scaledText.getLayoutParams().width > minSize / 2) {
+                                    System.out.println("%%%%%%");
+                                    double widthDelta = Math.abs(motionEvent.getRawX() - scaledText.lastX);
+                                    motionEvent.getRawX();
+                                    ViewGroup.LayoutParams layoutParams = scaledText.getLayoutParams();
+                                    layoutParams.width = (int) (layoutParams.width - widthDelta);
+                                }
+                                // mainView is kept at the same size as this view.
+                                scaledText.mainView.getLayoutParams().width = scaledText.getLayoutParams().width;
+                                scaledText.mainView.getLayoutParams().height = scaledText.getLayoutParams().height;
+                                // The new finger position becomes the reference for the next
+                                // move's distances.
+                                scaledText.lastX = motionEvent.getRawX();
+                                scaledText.lastY = motionEvent.getRawY();
+                                scaledText.postInvalidate();
+                                scaledText.requestLayout();
+                            }
+                        }
+                    }
+                    return true;
+                }
+            case 3:
+                // Kind 3 does the same jobs for a TextStickerView inside EffectsActivity, with
+                // iv_delete added, matching tags in the same order.
+                boolean equals = view.getTag().equals("DraggableViewGroup");
+                TextStickerView sticker = (TextStickerView) this.target;
+                if (equals) {
+                    int stickerAction = motionEvent.getAction();
+                    if (stickerAction != 0) {
+                        if (stickerAction != 1) {
+                            if (stickerAction != 2) {
+                                return true;
+                            }
+                            Log.v("sample.touchlog", "sticker view action move");
+                            // This is the same incremental drag as kind 2, but clamped to -50 up
+                            // to the container size minus 50 on both axes. For example, an 800 px
+                            // wide container allows x from -50 to 750.
+                            float offsetX = motionEvent.getRawX() - sticker.dragX;
+                            float offsetY = motionEvent.getRawY() - sticker.dragY;
+                            System.out.println("offsetX  +++++++++++++++++++++++++++++ " + offsetX);
+                            System.out.println("offsetY  ---------------------------- " + offsetY);
+                            float newX = sticker.getX() + offsetX;
+                            float newY = sticker.getY() + offsetY;
+                            if (newX <= -50.0f) {
+                                newX = -50.0f;
+                            }
+                            if (newY <= -50.0f) {
+                                newY = -50.0f;
+                            }
+                            if (newX > EffectsActivity.imageContainer.getWidth() - 50) {
+                                newX = EffectsActivity.imageContainer.getWidth() - 50;
+                            }
+                            if (newY > EffectsActivity.imageContainer.getHeight() - 50) {
+                                newY = EffectsActivity.imageContainer.getHeight() - 50;
+                            }
+                            sticker.setX(newX);
+                            sticker.setY(newY);
+                            System.out.println("sticX  +++++++++++++++++++++++++++++ " + (sticker.getX() + offsetX));
+                            System.out.println("sticY  +++++++++++++++++++++++++++++ " + (sticker.getY() + offsetY));
+                            sticker.dragX = motionEvent.getRawX();
+                            sticker.dragY = motionEvent.getRawY();
+                            System.out.println("move_orgX  +++++++++++++++++++++++++++++ " + sticker.dragX);
+                            System.out.println("move_orgY  ---------------------------- " + sticker.dragY);
+                            return true;
+                        }
+                        Log.v("sample.touchlog", "sticker view action up");
+                        return true;
+                    }
+                    Log.v("sample.touchlog", "sticker view action down");
+                    sticker.dragX = motionEvent.getRawX();
+                    sticker.dragY = motionEvent.getRawY();
+                    // Selecting this sticker: the activity's text drawer leaves edit mode and
+                    // panels and highlights are reset. The target then becomes the static
+                    // EffectsActivity.textEditor, with its typeface and dialog binding.
+                    if (sticker.selectionListener != null) {
+                        ClickHandler clickHandler = (ClickHandler) sticker.selectionListener;
+                        EffectsActivity effectsActivity = (EffectsActivity) clickHandler.owner;
+                        StickerEditState stickerEditState = effectsActivity.textDrawer;
+                        if (stickerEditState != null) {
+                            stickerEditState.setInEdit(false);
+                        }
+                        effectsActivity.resetOptionButtons();
+                        effectsActivity.hidePanels();
+                        effectsActivity.resetStyleHighlights();
+                        effectsActivity.toolPanel.setVisibility(0);
+                        TextStickerView selectedSticker = (TextStickerView) clickHandler.target;
+                        EffectsActivity.textEditor = selectedSticker;
+                        effectsActivity.currentTypeface = selectedSticker.getFontType();
+                        effectsActivity.commentDialog.bind(EffectsActivity.textEditor);
+                        ViewStyler.tintButtonIcon(effectsActivity, 2131034923, effectsActivity.optionButton3);
+                        ViewStyler.tintButtonText(effectsActivity, 2131034923, effectsActivity.optionLabel3);
+                        effectsActivity.toolPanel.setVisibility(0);
+                        EffectsActivity.textEditor.setControlItemsHidden(false);
+                        effectsActivity.refreshEditorButtons();
+                        effectsActivity.textSizeSeekBar.setProgress((int) EffectsActivity.textEditor.getTextSize());
+                        effectsActivity.overlayLayout.setVisibility(4);
+                    }
+                    if (sticker.selectionListener != null) {
+                        ClickHandler reorderHandler = (ClickHandler) sticker.selectionListener;
+                        EffectsActivity reorderActivity = (EffectsActivity) reorderHandler.owner;
+                        // As in kind 2, the touched sticker moves to the end of stickerLayers
+                        // unless it is already last.
+                        int stickerIndex = reorderActivity.stickerLayers.indexOf((TextStickerView) reorderHandler.target);
+                        if (stickerIndex != reorderActivity.stickerLayers.size() - 1) {
+                            TextStickerView movedSticker = (TextStickerView) reorderActivity.stickerLayers.remove(stickerIndex);
+                            ArrayList stickerList = reorderActivity.stickerLayers;
+                            stickerList.add(stickerList.size(), movedSticker);
+                        }
+                    }
+                    long stickerTouchTime = System.currentTimeMillis();
+                    Log.d("sample.touchlog", "" + (stickerTouchTime - sticker.lastDownTime));
+                    // The same 200 ms double-tap rule applies here. A double tap binds the comment
+                    // dialog to the target and shows it.
+                    if (stickerTouchTime - sticker.lastDownTime > 200) {
+                        sticker.lastDownTime = stickerTouchTime;
+                        return true;
+                    } else if (sticker.selectionListener != null) {
+                        ClickHandler dialogHandler = (ClickHandler) sticker.selectionListener;
+                        EffectsActivity dialogActivity = (EffectsActivity) dialogHandler.owner;
+                        dialogActivity.commentDialog.bind((TextStickerView) dialogHandler.target);
+                        dialogActivity.commentDialog.show();
+                        return true;
+                    } else {
+                        return true;
+                    }
+                } else if (view.getTag().equals("iv_rotate")) {
+                    if (motionEvent.getAction() == 2) {
+                        // The pivot is the sticker's centre in screen coordinates. The angle is
+                        // kept in RotateScaleHelper.angle and offset by 135 as in kind 2, but
+                        // without the (0, 360] copy.
+                        RotateScaleHelper.centerX = sticker.getX() + ((View) sticker.getParent()).getX() + (sticker.getWidth() / 2.0f);
+                        int identifier = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                        double statusBarHeight = identifier > 0 ? sticker.getResources().getDimensionPixelSize(identifier) : 0;
+                        RotateScaleHelper.centerY = sticker.getY() + ((View) sticker.getParent()).getY() + statusBarHeight + (sticker.getHeight() / 2.0f);
+                        RotateScaleHelper.angle = (Math.atan2(motionEvent.getRawY() - RotateScaleHelper.centerY, motionEvent.getRawX() - RotateScaleHelper.centerX) * 180.0d) / 3.141592653589793d;
+                        Log.v("sample.touchlog", "log angle: " + RotateScaleHelper.angle);
+                        sticker.setRotation(((float) RotateScaleHelper.angle) - 135.0f);
+                        Log.v("sample.touchlog", "getRotation(): " + sticker.getRotation());
+                        sticker.touchX = motionEvent.getRawX();
+                        sticker.touchY = motionEvent.getRawY();
+                        return true;
+                    }
+                    return true;
+                } else if (view.getTag().equals("iv_scale")) {
+                    int scaleAction = motionEvent.getAction();
+                    if (scaleAction != 0) {
+                        if (scaleAction != 1) {
+                            if (scaleAction != 2) {
+                                return true;
+                            }
+                            Log.v("sample.touchlog", "iv_scale action move");
+                            sticker.getX();
+                            ((View) sticker.getParent()).getX();
+                            sticker.getWidth();
+                            int identifier = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                            if (identifier > 0) {
+                                sticker.getResources().getDimensionPixelSize(identifier);
+                            }
+                            sticker.getY();
+                            ((View) sticker.getParent()).getY();
+                            sticker.getHeight();
+                            double lastHeightDistance = Math.sqrt(Math.pow((double) sticker.touchX - RotateScaleHelper.centerX, 2.0d) + Math.pow((double) sticker.touchY - RotateScaleHelper.centerY, 2.0d));
+                            double currentHeightDistance = Math.sqrt(Math.pow((double) motionEvent.getRawX() - RotateScaleHelper.centerX, 2.0d) + Math.pow((double) motionEvent.getRawY() - RotateScaleHelper.centerY, 2.0d));
+                            double lastWidthDistance = Math.sqrt(Math.pow((double) sticker.touchY - RotateScaleHelper.centerY, 2.0d) + Math.pow((double) sticker.touchX - RotateScaleHelper.centerX, 2.0d));
+                            double currentWidthDistance = Math.sqrt(Math.pow((double) motionEvent.getRawY() - RotateScaleHelper.centerY, 2.0d) + Math.pow((double) motionEvent.getRawX() - RotateScaleHelper.centerX, 2.0d));
+                            int minSize = RotateScaleHelper.dpToPx(150.0f, sticker.getContext());
+                            // Here a finger left of or above the pivot is ignored whatever the
+                            // rotation. False is returned and touchX/touchY keep their older
+                            // values.
+                            if (motionEvent.getRawX() <= RotateScaleHelper.centerX || motionEvent.getRawY() <= RotateScaleHelper.centerY) {
+                                return false;
+                            }
+                            // Growing and shrinking follow the kind 2 rules. Both sides change by
+                            // the finger's travel on their own axis, and a side shrinks only while
+                            // it is larger than 75 dp.
+                            if (currentHeightDistance > lastHeightDistance) {
+                                double heightDelta = Math.abs(motionEvent.getRawY() - sticker.touchY);
+                                System.out.println("@@@@@@@@@@@");
+                                ViewGroup.LayoutParams layoutParams = sticker.getLayoutParams();
+                                layoutParams.height = (int) (layoutParams.height + heightDelta);
+                            } else if (currentHeightDistance < lastHeightDistance && sticker.getLayoutParams().height > minSize / 2) {
+                                System.out.println("!!!!!!!");
+                                double heightDelta = Math.abs(motionEvent.getRawY() - sticker.touchY);
+                                ViewGroup.LayoutParams layoutParams = sticker.getLayoutParams();
+                                layoutParams.height = (int) (layoutParams.height - heightDelta);
+                            }
+                            if (currentWidthDistance > lastWidthDistance) {
+                                System.out.println("^^^^^^^");
+                                double widthDelta = Math.abs(motionEvent.getRawX() - sticker.touchX);
+                                motionEvent.getRawX();
+                                ViewGroup.LayoutParams layoutParams = sticker.getLayoutParams();
+                                layoutParams.width = (int) (layoutParams.width + widthDelta);
+                            }
+                            if (currentWidthDistance < lastWidthDistance && sticker.getLayoutParams().width > minSize / 2) {
+                                System.out.println("%%%%%%");
+                                double widthDelta = Math.abs(motionEvent.getRawX() - sticker.touchX);
+                                motionEvent.getRawX();
+                                ViewGroup.LayoutParams layoutParams = sticker.getLayoutParams();
+                                layoutParams.width = (int) (layoutParams.width - widthDelta);
+                            }
+                            sticker.touchX = motionEvent.getRawX();
+                            sticker.touchY = motionEvent.getRawY();
+                            sticker.postInvalidate();
+                            sticker.requestLayout();
+                            return true;
+                        }
+                        Log.v("sample.touchlog", "iv_scale action up");
+                        System.out.println("%%%%%%%%%%%%%%%%%%%%%%");
+                        return true;
+                    }
+                    Log.v("sample.touchlog", "iv_scale action down");
+                    sticker.getX();
+                    sticker.getY();
+                    sticker.touchX = motionEvent.getRawX();
+                    sticker.touchY = motionEvent.getRawY();
+                    int stickerWidth = sticker.getLayoutParams().width;
+                    int stickerHeight = sticker.getLayoutParams().height;
+                    motionEvent.getRawX();
+                    motionEvent.getRawY();
+                    // The scaling pivot is a quarter of the way into the sticker. Unlike kind 2,
+                    // it is recomputed on every down whatever the size.
+                    RotateScaleHelper.centerX = sticker.getX() + ((View) sticker.getParent()).getX() + (sticker.getWidth() / 4.0f);
+                    int identifier = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    double statusBarHeight = identifier > 0 ? sticker.getResources().getDimensionPixelSize(identifier) : 0;
+                    RotateScaleHelper.centerY = sticker.getY() + ((View) sticker.getParent()).getY() + statusBarHeight + (sticker.getHeight() / 4.0f);
+                    return true;
+                } else if (view.getTag().equals("iv_delete") && sticker.selectionListener != null) {
+                    ClickHandler deleteHandler = (ClickHandler) sticker.selectionListener;
+                    EffectsActivity deleteActivity = (EffectsActivity) deleteHandler.owner;
+                    deleteActivity.hidePanels();
+                    deleteActivity.resetOptionButtons();
+                    // The sticker view is removed from the container, the option button is
+                    // retinted and the tool panel hidden. Without a selection listener, the delete
+                    // tag falls through to the plain consumed return.
+                    EffectsActivity.imageContainer.removeView((TextStickerView) deleteHandler.target);
+                    ViewStyler.tintButtonIcon(deleteActivity, 2131034941, deleteActivity.optionButton3);
+                    ViewStyler.tintButtonText(deleteActivity, 2131034941, deleteActivity.optionLabel3);
+                    deleteActivity.toolPanel.setVisibility(4);
+                    deleteActivity.refreshEditorButtons();
+                    return true;
+                } else {
+                    return true;
+                }
+            default:
+                // Other kinds pass the event to the holder's touchHandler when it is set. They
+                // return false so normal touch handling still runs.
+                q5 touchHandler = ((TouchHolder) this.target).touchHandler;
+                if (touchHandler != null) {
+                    touchHandler.b.a(motionEvent);
+                }
+                return false;
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.ui.player;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import binding.BindingMapper;
+
+/**
+ * Binds the ad variant of the player layout into the shared fields of PlayerBaseBinding.
+ */
+public final class PlayerAdBinding extends PlayerBaseBinding {
+    /**
+     * Maps each view id to its slot in the array built by bindViews. Ids must be unique, since a
+     * repeated put replaces the first slot. Slot 0 is not listed and is read as rootLayout.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static {
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        viewsWithIds.put(2131296847, 1);
+        sViewsWithIds.put(2131297047, 2);
+        sViewsWithIds.put(2131296458, 3);
+        sViewsWithIds.put(2131296951, 4);
+        sViewsWithIds.put(2131297088, 5);
+        sViewsWithIds.put(2131297087, 6);
+        sViewsWithIds.put(2131296457, 7);
+        sViewsWithIds.put(2131297086, 8);
+        sViewsWithIds.put(2131297085, 9);
+        sViewsWithIds.put(2131297260, 10);
+        sViewsWithIds.put(2131297094, 11);
+        sViewsWithIds.put(2131297093, 12);
+        sViewsWithIds.put(2131297142, 13);
+        sViewsWithIds.put(2131297091, 14);
+        sViewsWithIds.put(2131297092, 15);
+        sViewsWithIds.put(2131296371, 16);
+        sViewsWithIds.put(2131296707, 17);
+        sViewsWithIds.put(2131296531, 18);
+        sViewsWithIds.put(2131296446, 19);
+        sViewsWithIds.put(2131296412, 20);
+        sViewsWithIds.put(2131296411, 21);
+        sViewsWithIds.put(2131296666, 22);
+        sViewsWithIds.put(2131296667, 23);
+        sViewsWithIds.put(2131297032, 24);
+        sViewsWithIds.put(2131297033, 25);
+        sViewsWithIds.put(2131297320, 26);
+        sViewsWithIds.put(2131297321, 27);
+        sViewsWithIds.put(2131296436, 28);
+        sViewsWithIds.put(2131296437, 29);
+        sViewsWithIds.put(2131296745, 30);
+        sViewsWithIds.put(2131296361, 31);
+        sViewsWithIds.put(2131296376, 32);
+        sViewsWithIds.put(2131297285, 33);
+        sViewsWithIds.put(2131297286, 34);
+        sViewsWithIds.put(2131297014, 35);
+        sViewsWithIds.put(2131297015, 36);
+        sViewsWithIds.put(2131296606, 37);
+        sViewsWithIds.put(2131296607, 38);
+        sViewsWithIds.put(2131296671, 39);
+        sViewsWithIds.put(2131296405, 40);
+        sViewsWithIds.put(2131296426, 41);
+        sViewsWithIds.put(2131296779, 42);
+        sViewsWithIds.put(2131296971, 43);
+        sViewsWithIds.put(2131297318, 44);
+        sViewsWithIds.put(2131296934, 45);
+    }
+
+    /**
+     * Flags are read and written under this object's lock. A rebind requested in the constructor
+     * stays pending until executeBindings runs.
+     */
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public PlayerAdBinding(View rootView) {
+        this(rootView, bindViews(rootView));
+    }
+
+    private PlayerAdBinding(View rootView, Object[] views) {
+        // Slots are passed in PlayerBaseBinding's parameter order, for example titleText from slot
+        // 21, backButton from 20 and rootLayout from 0. If a slot changes in sViewsWithIds, the
+        // matching index here must change too.
+        super(
+                rootView,
+                (TextView) views[21], (ImageButton) views[20], (ImageButton) views[28], (TextView) views[29],
+                (LinearLayout) views[3], (ImageButton) views[37], (TextView) views[38], (ImageButton) views[22],
+                (TextView) views[23], (RelativeLayout) views[39], (FrameLayout) views[17],
+                (RelativeLayout) views[1], (Button) views[45], (ImageButton) views[35], (TextView) views[36],
+                (ImageButton) views[24], (TextView) views[25], (RelativeLayout) views[2],
+                (RelativeLayout) views[0], (SeekBar) views[9], (SeekBar) views[6], (SeekBar) views[15],
+                (SeekBar) views[12], (RelativeLayout) views[13], (RelativeLayout) views[10],
+                (ImageButton) views[33], (TextView) views[34], (Button) views[44], (ImageButton) views[26],
+                (TextView) views[27]);
+
+        this.mDirtyFlags = -1L;
+        rootLayout.setTag(null);
+        // Stores this binding on the root view under a keyed tag, separate from the plain tag
+        // cleared above.
+        rootView.setTag(2131296581, this);
+        // The flag is raised only after every field is set, and a rebind is requested after that.
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+
+    }
+
+    // Collects the layout's views; the views not kept by this binding are still type-checked here.
+    private static Object[] bindViews(View rootView) {
+        // One past the highest slot: slot 45 needs length 46.
+        Object[] views = new Object[46];
+        BindingMapper.mapBindings(rootView, views, sViewsWithIds, true);
+        ImageButton buttonAt31 = (ImageButton) views[31];
+        RelativeLayout layoutAt16 = (RelativeLayout) views[16];
+        TextView textAt32 = (TextView) views[32];
+        TextView textAt40 = (TextView) views[40];
+        // If the view in slot 41 is not an AdView, this cast throws ClassCastException while the
+        // binding is being created.
+        AdView adView = (AdView) views[41];
+        LinearLayout layoutAt19 = (LinearLayout) views[19];
+        RelativeLayout layoutAt7 = (RelativeLayout) views[7];
+        ImageButton buttonAt18 = (ImageButton) views[18];
+        LinearLayout layoutAt30 = (LinearLayout) views[30];
+        TextView textAt42 = (TextView) views[42];
+        RelativeLayout layoutAt4 = (RelativeLayout) views[4];
+        LinearLayout layoutAt43 = (LinearLayout) views[43];
+        TextView textAt8 = (TextView) views[8];
+        TextView textAt5 = (TextView) views[5];
+        TextView textAt14 = (TextView) views[14];
+        TextView textAt11 = (TextView) views[11];
+        return views;
+    }
+
+}

@@ -1,0 +1,291 @@
+package com.lanvirel.fightphotoeditor;
+
+import app.tasks.TaskDispatcher;
+
+import callbacks.AdLoadCallback;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+
+import androidx.cardview.widget.CardView;
+
+import com.google.android.gms.internal.ads.W8;
+import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.internal.ads.b8;
+import com.google.android.gms.internal.ads.z8;
+
+import g.i_2;
+
+import flags.AdFlags;
+
+import consent.AppPreferenceHolder;
+
+import io.supercharge.shimmerlayout.ShimmerLayout;
+
+import java.io.File;
+import java.util.List;
+
+import app.touch.AdFlowStarter;
+
+import app.editor.ConstantCallback;
+import app.editor.EditorTask;
+
+import n2.d_2;
+import n2.e;
+
+import u2.A0_2;
+import u2.W0_2;
+import u2.r_2;
+import u2.z0_2;
+
+import y2.j_2;
+
+/**
+ * Menu screen where the user picks a category, which is passed on to ChooseActivity.
+ */
+public class CategorySelectionActivity extends i_2
+{
+    public String selectedCategory;
+
+    public RelativeLayout adContainer;
+    public Zb nativeAd;
+    public Animation shimmerAnimation;
+
+    public final Handler uiHandler = new Handler();
+
+    public CategorySelectionActivity()
+    {
+        Boolean.parseBoolean(null);
+    }
+
+    /**
+     * Returns true only when the top activity of the most recent task belongs to another package.
+     * An empty task list or any exception gives false.
+     */
+    public boolean isAppInBackground(Context context)
+    {
+        boolean isInBackground = false;
+        try {
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
+            if (!runningTaskInfo.isEmpty()) {
+                ComponentName componentName = runningTaskInfo.get(0).topActivity;
+                String act = context.getPackageName();
+                String componentPackage = componentName.getPackageName();
+                if (!componentPackage.equals(act))
+                    isInBackground = true;
+            }
+        } catch (Exception e) {
+        }
+        return isInBackground;
+    }
+
+    /**
+     * True when any listed network reports CONNECTED; a null manager or a null array gives false.
+     */
+    public Boolean isNetworkConnected()
+    {
+        // Get Connectivity Manager class object from Systems Service
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Get Network Info from connectivity Manager
+        if (cm == null)
+            return false;
+        NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+        if (netInfo != null)
+            for (int i = 0; i < netInfo.length; i++)
+                if (netInfo[i].getState() == NetworkInfo.State.CONNECTED)
+                    return true;
+        return false;
+    }
+
+    public void mycreationClick(View v)
+    {
+        Intent intent1 = new Intent(this, MyImages.class);
+        // REORDER_TO_FRONT brings an existing MyImages instance forward instead of stacking a new
+        // one.
+        intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent1);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.select_layout);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        //*******************************************************************************************************************************
+        adContainer = findViewById(R.id.ad_parent);
+        //************************* Admob Initialization and Ad Loading ****************************
+        SharedPreferences preferences = AppPreferenceHolder.preferences;
+        // Ads need stored preferences, consent and a network. Without a network,
+        // AdFlags.adsEnabled keeps whatever value it already had.
+        if (preferences != null){
+            if (preferences.getBoolean("consent", false)) {
+                if (isNetworkConnected()) {
+                    AdFlags.adsEnabled = true;
+                    d_2 adLoader = new d_2(this, getResources().getString(2131820739));
+                    adLoader.b(new AdLoadCallback(19, this));
+                    adLoader.c(new ConstantCallback(1));
+                    try {
+                        adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
+                    } catch (RemoteException e) {
+                        j_2.j("Failed to specify native ad options", e);
+                    }
+                    e adLoader2 = adLoader.a();
+                    z0_2 aV = new z0_2();
+                    aV.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                    A0_2 adRequest = new A0_2(aV);
+
+                    //*********************************** Load the ad request ********************************************
+                    final e adLoader1 = adLoader2;
+                    b8.a(adLoader1.a);
+                    if ((Boolean) z8.c.s() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
+                        y2.c_2.b.execute(new EditorTask(adLoader1, adRequest, 18, false));
+                    else
+                        try {
+                            adLoader1.b.O1(W0_2.a(adLoader1.a, adRequest));
+                        } catch (RemoteException e) {
+                            j_2.g("Failed to load ad.", e);
+                        }
+                    //************************************************************************************************************
+
+                    if (AdFlowStarter.loadedAd != null) {
+                        // An ad already held in AdFlowStarter.loadedAd is shown after a 2.5 s
+                        // delayed task. Otherwise the flag is cleared and a new AdFlowStarter is
+                        // created.
+                        adContainer.setVisibility(View.VISIBLE);
+                        uiHandler.postDelayed(new TaskDispatcher(28, this), 2500);
+                        AdFlowStarter.loadedAd.b(new com.google.ads.mediation.d_2(1, this));
+                    } else {
+                        AdFlags.adsEnabled = false;
+                        AdFlowStarter admobLoader = new AdFlowStarter(this, 2);
+                    }
+                }
+            }
+        }
+        else{
+            AppPreferenceHolder pref;
+            pref = new AppPreferenceHolder(this);
+
+        }
+
+
+
+        ImageButton editTag = (ImageButton) findViewById(R.id.edit_tags_button);
+        ImageButton bgTagButton = (ImageButton) findViewById(R.id.bg_tag_button);
+        CardView movieTagButton = (CardView)findViewById(2131296502);
+        shimmerAnimation = AnimationUtils.loadAnimation(CategorySelectionActivity.this,R.anim.shimmer_animation);
+
+        //*******************************************************************************************************************************
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        int width = dm.widthPixels;
+        float samsung = getResources().getDisplayMetrics().density;
+
+        //**************************************************************************
+        if (android.os.Build.VERSION.SDK_INT > 9)
+        {
+            // An empty builder enables no checks, so this replaces any earlier VM policy
+            // process-wide with one that detects nothing.
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
+        }
+        getSharedPreferences("com.appwallet.couplephotoframes", 0);
+        Typeface robotoLightTypeface = Typeface.createFromAsset(getAssets(), "fonts/mtscriptcapitals.ttf");
+        ShimmerLayout shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmerLayout);
+        shimmerLayout.c();
+        //********************************************************************************************************************************
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Runtime.getRuntime().runFinalization();
+        Runtime.getRuntime().gc();
+        try {
+            deleteRecursive(getCacheDir());
+        } catch (Exception ignored) {
+        }
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    @Override
+    public void onRestart() {
+        if (isNetworkConnected())
+        {
+            AppPreferenceHolder agreement;
+            agreement = new AppPreferenceHolder(this);
+        }
+        super.onRestart();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always closes this screen.
+        finish();
+    }
+
+    public void onClick(View view)
+    {
+        boolean isAppInBackground = isAppInBackground(this);
+
+        // Navigation happens only while this app's activity is on top of the most recent task.
+        if(!isAppInBackground && !isAppInBackground(this)) {
+            // A view id that is not listed leaves selectedCategory unchanged (null before any
+            // match), and ChooseActivity is still started with that value.
+            switch (view.getId()) {
+                case R.id.bg_tag_button:
+                case R.id.bg_tag_img:
+                    selectedCategory = "bg";
+                    break;
+                case R.id.edit_tags_button:
+                case R.id.edit_tags_img:
+                    selectedCategory = "edit";
+                    break;
+                case R.id.movie_tag_button:
+                case R.id.movie_tag_img:
+                    selectedCategory = "movie";
+                    break;
+
+
+            }
+            Intent intent = new Intent(this, ChooseActivity.class);
+            intent.putExtra("category", selectedCategory);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            startActivity(intent);
+        }
+    }
+
+    //Remove Data of Cache Directory
+    public boolean deleteRecursive(File fileOrDirectory) {
+        // Children are deleted before their directory, and the first failure returns false at
+        // once. A null argument, or a path that is neither a file nor a directory, gives false.
+        if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
+            for (String child : fileOrDirectory.list()) {
+                if (!deleteRecursive(new File(fileOrDirectory, child)))
+                    return false;
+            }
+            return fileOrDirectory.delete();
+        } else
+            return fileOrDirectory != null && fileOrDirectory.isFile() && fileOrDirectory.delete();
+    }
+}

@@ -1,0 +1,427 @@
+package com.lanvirel.fightphotoeditor;
+
+import messagebar.ActionClickListener;
+import messagebar.BarCallback;
+import messagebar.BarRecord;
+import messagebar.MessageBar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.internal.ads.zd;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import base.BaseActivity;
+
+import ads.AdFlags;
+
+import prefs.AppPreferenceHolder;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.touch.AdFlowStarter;
+
+import app.editor.RateClickListener;
+import app.editor.ConsentRequestClickListener;
+import app.editor.PrivacyPolicyClickListener;
+import editor.EnablePermissionClickListener;
+import app.editor.SingleThreadTaskRunnable;
+import app.editor.SecondActivityLoadTask;
+import editor.AdsInitListener;
+import app.editor.FinishListener;
+
+import access.AccessHelper;
+
+public class SecondActivity extends BaseActivity
+{
+    public AccessHelper accessHelper;
+    public RelativeLayout rootLayout;
+    public Button grantButton;
+    public Button settingsButton;
+    /**
+     * Index 0 is passed to SingleThreadTaskRunnable after a refusal. Focus changes pass 1 instead.
+     */
+    public static final int defaultIndex;
+    public MessageBar snackbar;
+    public Zb adManager;
+    public ImageView leftImage;
+    public ImageView rightImage;
+
+    static {
+        defaultIndex = 0;
+    }
+
+    public SecondActivity() {
+        Boolean.parseBoolean(null);
+        new Handler();
+    }
+
+    /**
+     * Deletes depth-first and stops at the first failure, returning false and leaving
+     * already-deleted entries gone. A null or missing path returns false.
+     */
+    public final boolean deleteRecursively(final File file) {
+        if (file != null) {
+            if (file.isDirectory()) {
+                final String[] list = file.list();
+                for (int i = 0; i < list.length; ++i) {
+                    if (!this.deleteRecursively(new File(file, list[i]))) {
+                        return false;
+                    }
+                }
+                return file.delete();
+            }
+            if (file.isFile()) {
+                return file.delete();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True as soon as any reported network is CONNECTED. False when the service or its list is
+     * absent.
+     */
+    public final boolean isNetworkConnected() {
+        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        if (connectivityManager != null) {
+            final NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
+            if (allNetworkInfo != null) {
+                for (int i = 0; i < allNetworkInfo.length; ++i) {
+                    if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * From API 33 the category screen opens without any storage permission. Below that, each tap
+     * asks for at most one permission, write before read, and the screen opens only once both are
+     * granted.
+     */
+    public void nextActivity(final View view) {
+        if (Build.VERSION.SDK_INT >= 33) {
+
+            final Intent intent = new Intent((Context)this, CategorySelectionActivity.class);
+            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing CategorySelectionActivity
+            // is brought forward instead of being stacked again.
+            intent.addFlags(131072);
+            this.startActivity(intent);
+        }
+        else {
+
+            if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                // Code 51 matches the handler in onRequestPermissionsResult. The read request uses
+                // code 1, which that handler ignores.
+                this.requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 51);
+            }
+            else if (this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                this.requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
+            }
+            else {
+                final Intent intent2 = new Intent((Context)this, CategorySelectionActivity.class);
+                intent2.addFlags(131072);
+                this.startActivity(intent2);
+            }
+        }
+    }
+
+    /**
+     * super is never called, so Back does not close this screen. It only dismisses the permission
+     * bar and shows rootLayout.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (this.snackbar != null) {
+            this.snackbar.dispatchDismiss(3);
+        }
+        this.rootLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_second);
+        this.getWindow().addFlags(1024);
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+        this.leftImage = (ImageView)this.findViewById(R.id.categoryIconLeft);
+        this.rightImage = (ImageView)this.findViewById(R.id.categoryIconRight);
+        MobileAds.a((Context)this, new AdsInitListener());
+        new AppPreferenceHolder((Context)this);
+        // Ads are enabled and the AdFlowStarter calls run only when the stored consent flag is
+        // true and some network reports CONNECTED.
+        if (AppPreferenceHolder.preferences != null) {
+            if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
+                if (this.isNetworkConnected()) {
+                    AdFlags.enabled = true;
+                    new AdFlowStarter((Context)this, 2);
+                    new AdFlowStarter((Context)this, 1);
+                    new AdFlowStarter((Context)this);
+                    new AppPreferenceHolder((Context)this);
+                    new AdFlowStarter((Context)this, 4);
+                    new AdFlowStarter((Context)this, 5);
+                }
+            }
+        }
+        else {
+            new AppPreferenceHolder((Context)this);
+        }
+        // The single-thread executor is handed to the task itself, together with 1.
+        final ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executorService.execute(new SecondActivityLoadTask(this, executorService, 1));
+        // A VM policy built with no detect calls replaces any existing one, so no VM violations
+        // are reported.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // Both requests can be issued back to back here, unlike nextActivity, which asks for one
+        // at a time.
+        if (Build.VERSION.SDK_INT < 33) {
+            if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                this.requestPermissions(new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 51);
+            }
+            if (this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                this.requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
+            }
+        }
+        final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
+        final int widthPixels = displayMetrics.widthPixels;
+        final float density = this.getResources().getDisplayMetrics().density;
+        final float heightInches = displayMetrics.heightPixels / displayMetrics.ydpi;
+        final float widthInches = displayMetrics.widthPixels / displayMetrics.xdpi;
+        Math.sqrt(heightInches * heightInches + widthInches * widthInches);
+        this.rootLayout = (RelativeLayout)this.findViewById(R.id.rootLayout);
+        this.grantButton = (Button)this.findViewById(R.id.grantButton);
+        this.settingsButton = (Button)this.findViewById(R.id.settingsButton);
+        this.grantButton.setOnClickListener((View.OnClickListener)new FinishListener(this));
+        this.settingsButton.setOnClickListener((View.OnClickListener)new RateClickListener(this));
+        this.rightImage.setOnClickListener((View.OnClickListener)new ConsentRequestClickListener(this));
+        this.leftImage.setOnClickListener((View.OnClickListener)new PrivacyPolicyClickListener(this));
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        ((RelativeLayout)this.findViewById(R.id.nativeLayout)).removeAllViews();
+        // Only the folder's direct children are deleted. The folder itself is removed only if it
+        // is empty after that.
+        final File file = new File(Environment.getExternalStorageDirectory() + "/Blurfoto/Temp");
+        if (file.isDirectory()) {
+
+            final String[] list = file.list();
+            for (int n = 0; n < list.length; ++n) {
+                new File(file, list[n]).delete();
+            }
+        }
+        file.delete();
+        final File file2 = new File(Environment.getExternalStorageDirectory() + "/CloneCropImages");
+        if (file2.isDirectory()) {
+            final String[] list2 = file2.list();
+            for (int n2 = 0; n2 < list2.length; ++n2) {
+                new File(file2, list2[n2]).delete();
+            }
+        }
+        file2.delete();
+        try {
+            // The cache directory is cleared depth-first, and exceptions are swallowed so teardown
+            // finishes.
+            this.deleteRecursively(this.getCacheDir());
+        }
+        catch (Exception ex) {}
+        Runtime.getRuntime().runFinalization();
+        Runtime.getRuntime().gc();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 51, the write-permission request, is handled here. A grantResults[0]
+        // of 0 means granted, so this branch handles a refusal.
+        if (requestCode == 51) {
+            if (grantResults[0] != 0) {
+                final Handler handler = new Handler();
+                handler.removeMessages(0);
+                View view = this.findViewById(android.R.id.content);
+                final int[] styleAttrs = MessageBar.STYLE_ATTRS;
+                ViewGroup parentGroup = null;
+                // Walk up to a CoordinatorLayout or the content frame, keeping the last FrameLayout seen as fallback
+                do {
+                    if (view instanceof CoordinatorLayout) {
+                        parentGroup = (ViewGroup)view;
+                        break;
+                    }
+                    if (view instanceof FrameLayout) {
+                        if (view.getId() == android.R.id.content) {
+                            parentGroup = (ViewGroup)view;
+                            break;
+                        }
+                        parentGroup = (ViewGroup)view;
+                    }
+                    if (view != null) {
+                        final ViewParent parent = view.getParent();
+                        if (parent instanceof View) {
+                            view = (View)parent;
+                        }
+                        else {
+                            view = null;
+                        }
+                    }
+                } while (view != null);
+                if (parentGroup == null) {
+                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
+                }
+                final Context context = parentGroup.getContext();
+                final LayoutInflater inflater = LayoutInflater.from(context);
+                final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(MessageBar.STYLE_ATTRS);
+                final int resourceId = obtainStyledAttributes.getResourceId(0, -1);
+                final int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
+                obtainStyledAttributes.recycle();
+                SnackbarContentLayout snackbarContentLayout;
+                // The Material layout is inflated only when both styled attributes resolve;
+                // otherwise the design-library layout is used.
+                if (resourceId != -1 && resourceId2 != -1) {
+                    snackbarContentLayout = (SnackbarContentLayout)inflater.inflate(R.layout.mtrl_layout_snackbar_include, parentGroup, false);
+                }
+                else {
+                    snackbarContentLayout = (SnackbarContentLayout)inflater.inflate(R.layout.design_layout_snackbar_include, parentGroup, false);
+                }
+                final MessageBar snackbar = new MessageBar(context, parentGroup, snackbarContentLayout, snackbarContentLayout);
+                ((SnackbarContentLayout)snackbar.view.getChildAt(0)).getMessageView().setText((CharSequence)"App Requires Storage Permissions Please Enable it");
+                int timeout = -2;
+                // -2 is the indefinite length, so the bar stays until dismissed through
+                // dispatchDismiss or its action.
+                snackbar.duration = -2;
+                final EnablePermissionClickListener enableListener = new EnablePermissionClickListener(this);
+                final Button actionView = ((SnackbarContentLayout)snackbar.view.getChildAt(0)).getActionView();
+                if (TextUtils.isEmpty((CharSequence)"ENABLE")) {
+                    actionView.setVisibility(View.GONE);
+                    actionView.setOnClickListener((View.OnClickListener)null);
+                    snackbar.hasAction = false;
+                }
+                else {
+                    snackbar.hasAction = true;
+                    actionView.setVisibility(View.VISIBLE);
+                    actionView.setText((CharSequence)"ENABLE");
+                    // Tapping ENABLE runs EnablePermissionClickListener through
+                    // ActionClickListener, which also receives the bar.
+                    actionView.setOnClickListener((View.OnClickListener)new ActionClickListener(snackbar, enableListener));
+                }
+                this.snackbar = snackbar;
+                ((SnackbarContentLayout)this.snackbar.view.getChildAt(0)).getActionView().setTextColor(-65536);
+                ((TextView)this.snackbar.view.findViewById(R.id.snackbar_text)).setTextColor(-1);
+                final MessageBar shownBar = this.snackbar;
+                // Show the bar through the shared bar manager
+                final zd barManager = zd.n();
+                final int duration = shownBar.duration;
+                // duration was set to -2 just above, so this block is skipped and timeout stays
+                // -2. For a finite duration, API 29+ asks the accessibility manager for a
+                // recommended timeout: content flags 3 are icons and text, plus 4 (controls) when
+                // the bar has an action. Older versions keep the duration unless an action exists
+                // and touch exploration is on, which leaves the bar indefinite.
+                if (duration != -2) {
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        timeout = shownBar.accessibilityManager.getRecommendedTimeoutMillis(duration, 3 | (shownBar.hasAction ? 4 : 0));
+                    }
+                    else if (!shownBar.hasAction || !shownBar.accessibilityManager.isTouchExplorationEnabled()) {
+                        timeout = duration;
+                    }
+                }
+                final BarCallback callback = shownBar.managerCallback;
+                final Object lock = barManager.i;
+                // Under the lock, when q accepts this callback, the record in k takes the new
+                // timeout, its queued handler messages are dropped and it is passed to w.
+                // Otherwise l is updated in place if it already holds this callback, or replaced
+                // by a new record. Then, if k is empty or h(k, 4) returns false, k is cleared and
+                // z is called.
+                synchronized (lock) {
+                    if (barManager.q(callback)) {
+                        final BarRecord current = (BarRecord)barManager.k;
+                        current.duration = timeout;
+                        ((Handler)barManager.j).removeCallbacksAndMessages((Object)current);
+                        barManager.w((BarRecord)barManager.k);
+                    }
+                    else {
+                        final BarRecord next = (BarRecord)barManager.l;
+                        if (next != null && next.callback.get() == callback) {
+                            ((BarRecord)barManager.l).duration = timeout;
+                        }
+                        else {
+                            barManager.l = new BarRecord(timeout, callback);
+                        }
+                        final BarRecord current = (BarRecord)barManager.k;
+                        if (current == null || !barManager.h(current, 4)) {
+                            barManager.k = null;
+                            barManager.z();
+                        }
+                    }
+                }
+                // Two seconds after the bar is shown, SingleThreadTaskRunnable runs with
+                // defaultIndex 0.
+                handler.postDelayed((Runnable)new SingleThreadTaskRunnable(this, defaultIndex), 2000L);
+            }
+            else {
+                Environment.getExternalStorageDirectory().canWrite();
+                // When the permission is granted, a bar left from an earlier refusal is dismissed.
+                if (this.snackbar != null) {
+                    this.snackbar.dispatchDismiss(3);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        // Ads are re-enabled when this screen restarts, while MyImages clears the flag on pause
+        // and on resume.
+        AdFlags.enabled = true;
+        if (this.isNetworkConnected() && AppPreferenceHolder.preferences == null) {
+            new AppPreferenceHolder((Context)this);
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+        super.onResume();
+    }
+
+    @Override
+    public final void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // Every focus change, gained or lost, posts another runnable five seconds out, so repeated
+        // changes queue several runs.
+        new Handler().postDelayed((Runnable)new SingleThreadTaskRunnable(this, 1), 5000L);
+    }
+}

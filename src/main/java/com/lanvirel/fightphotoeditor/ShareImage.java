@@ -1,0 +1,496 @@
+package com.lanvirel.fightphotoeditor;
+
+import android.animation.ValueAnimator;
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.s_2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.ads.ek0;
+import com.google.android.gms.internal.ads.o30;
+import com.google.android.gms.internal.ads.zm;
+
+import e.f0_2;
+import e.h_2;
+import e.m_2;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+import ads.AdmobAdsManager;
+
+import v3.e_2;
+
+/**
+ * Share screen for an edited image. The image arrives as a URI string in the "imageToShare-uri"
+ * extra, and each button passes it to another app or sets it as the wallpaper.
+ */
+public class ShareImage extends h_2 {
+    public final String firstTimeKey;
+    public final ShareImage activity;
+    public final Handler handler;
+    public ImageButton facebookButton, instagramButton, wallpaperButton, multipleButton;
+    public CardView cardView;
+    public FrameLayout adLayout;
+    public AdView adView;
+
+
+    public v3.d_2 adLoader;
+    public j4.b_2 nativeAd;
+
+    /**
+     * Deletes a file or a directory tree, depth first, and returns false as soon as any entry
+     * fails, leaving the remaining entries in place. Also returns false for null or for a path
+     * that is neither a directory nor a regular file.
+     */
+    public static boolean deleteRecursively(File file) {
+        if (file != null && file.isDirectory()) {
+            String[] strListFiles = file.list();
+            for (int i = 0; i < strListFiles.length; i++) {
+                if (!deleteRecursively(new File(file, strListFiles[i]))) {
+                    return false;
+                }
+            }
+            // A directory can only be removed once it is empty, so its children are deleted first.
+            return file.delete();
+        }
+        if (file == null || !file.isFile()) {
+            return false;
+        }
+        return file.delete();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        m_2 appCompatDelegateImpl = (m_2) q();
+        appCompatDelegateImpl.N();
+        // hide the action bar
+        f0_2 actionBar = appCompatDelegateImpl.u;
+        if (!actionBar.q) {
+            actionBar.q = true;
+            actionBar.g(false);
+        }setContentView(R.layout.activity_share_image2);
+        // fullscreen
+        getWindow().addFlags(1024);
+
+        this.facebookButton = (ImageButton) findViewById(R.id.facebook);
+        this.instagramButton = (ImageButton) findViewById(R.id.instagram);
+        this.wallpaperButton = (ImageButton) findViewById(R.id.wallpaper);
+        this.multipleButton = (ImageButton) findViewById(R.id.multiple);
+
+        this.cardView = (CardView) findViewById(R.id.card_view);
+        // The card stays hidden until the native ad request settles. The failure callback in
+        // loadNativeAd shows it, and the success callback keeps it hidden.
+        cardView.setVisibility(View.GONE);
+        loadNativeAd();
+
+
+        LottieAnimationView animationView2 = (LottieAnimationView) findViewById(R.id.animation_view2);
+        // The animator drives the Lottie view from 0 to 1 over 10 000 ms, so it sets the playback
+        // length, not the animation file.
+        final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f)
+                .setDuration(10000);
+        animator.addUpdateListener(new ProgressUpdateListener(animationView2));
+        animator.start();
+
+        adLayout = findViewById(R.id.fullscreenAd_layout);
+        try{
+            // With an interstitial already loaded, the overlay is shown for 700 ms before the ad
+            // is displayed. Otherwise the overlay stays hidden.
+            if(AdmobAdsManager.interstitialAd != null)
+            {
+                adLayout.setVisibility(View.VISIBLE);
+                // AppOpenManager.onStart skips its app-open ad while this static flag is true and
+                // then clears it. Returning from the interstitial therefore does not also show an
+                // app-open ad.
+                ek0.o = true;
+                handler.postDelayed(new Runnable() {
+                    public final void run() {
+                        ShareImage shareImage3 = activity;                        shareImage3.adLayout.setVisibility(View.GONE);
+                        AdmobAdsManager.interstitialAd.e(shareImage3);
+                    }
+                }, 700);
+                // Both callbacks hide the overlay and request a new interstitial, so another one
+                // is loaded whichever callback fires.
+                AdmobAdsManager.interstitialAd.c(new s_2() {
+                    @Override
+                    public final void f() {
+                        ShareImage shareImage = activity;
+                        shareImage.adLayout.setVisibility(View.GONE);
+                        new AdmobAdsManager(shareImage.getApplicationContext()).loadInterstitialAd(shareImage);
+                    }
+
+                    @Override
+                    public final void g() {
+                        ShareImage shareImage = activity;
+                        shareImage.adLayout.setVisibility(View.GONE);
+                        new AdmobAdsManager(shareImage.getApplicationContext()).loadInterstitialAd(shareImage);
+                    }
+                });
+
+            }else {
+                adLayout.setVisibility(View.GONE);
+            }
+        }catch (Exception e){
+            adLayout.setVisibility(View.GONE);
+        }
+        MobileAds.a(ShareImage.this, new InitListener());
+
+        adView = findViewById(R.id.adView);
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 adRequest = new e_2(builder);
+        adView.a(adRequest);
+
+        // Each share method reads this extra again, so it must stay set for as long as the
+        // activity lives.
+        String imageUri = getIntent().getStringExtra("imageToShare-uri");
+        InputStream imStream = null;
+        try {
+            imStream = getContentResolver().openInputStream(Uri.parse(imageUri));
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        // If the stream cannot be opened, none of the four buttons gets a listener and tapping
+        // them does nothing.
+        if (imStream != null) {
+            // Only the wallpaper button uses the decoded bitmap. The share buttons pass the URI
+            // instead.
+            final Bitmap bitmap = BitmapFactory.decodeStream(imStream);
+
+
+            this.multipleButton.setOnClickListener(new View.OnClickListener() {
+
+                public void onClick(View v) {
+                    ShareImage(v);
+                }
+
+            });
+
+
+            this.instagramButton.setOnClickListener(new View.OnClickListener() {
+
+
+                public void onClick(View v) {
+                    Instagram(v);
+                }
+
+            });
+
+            this.wallpaperButton.setOnClickListener(new View.OnClickListener() {
+
+
+                @TargetApi(19)
+                public void onClick(View view) {
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                    try {
+                        wallpaperManager.setBitmap(bitmap);
+                        // A duration of 0 is Toast.LENGTH_SHORT.
+                        Toast.makeText(getApplicationContext(), "Image set into WallPaper", 0).show();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            });
+
+
+            this.facebookButton.setOnClickListener(new View.OnClickListener() {
+
+
+                public void onClick(View v) {
+                    Facebook(v);
+                }
+
+            });
+        }
+
+
+        // The device counts as online when any network reports CONNECTED. The rate dialog is
+        // offered only then.
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        boolean isConnectedtoInternet = false;
+
+        if (cm != null) {
+            NetworkInfo[] netInfoList = cm.getAllNetworkInfo();
+            if (netInfoList != null) {
+
+                for (int i = 0; i < netInfoList.length; i++) {
+                    NetworkInfo ni = netInfoList[i];
+                    if (ni.getState() == NetworkInfo.State.CONNECTED) {
+                        isConnectedtoInternet = true;
+                        break;
+                    }
+                }
+
+            }
+        }
+
+
+        if (isConnectedtoInternet)
+        {
+
+            // The dialog appears until "isFirstTime" holds firstTimeKey. Only the cancel listener
+            // writes that value, so closing the dialog through its buttons (dismiss) leaves it
+            // unset and the dialog returns next time.
+            String value = getSharedPreferences("FirstTime", 0).getString("isFirstTime", null);
+            if (!this.firstTimeKey.equals(value)) {
+                final Dialog dialog2 = new Dialog(activity, R.style.Theme_IAPTheme);
+                dialog2.setContentView(R.layout.dialogbox_rateus);
+                TextView later = (TextView) dialog2.findViewById(R.id.suggestions);
+                TextView suggestion = (TextView) dialog2.findViewById(R.id.rate_now);
+                ImageButton imageButton = (ImageButton) dialog2.findViewById(R.id.close_view);
+                // show() is skipped while the activity is finishing, since its window may already
+                // be going away.
+                if (!isFinishing()) {
+                    dialog2.show();
+                }
+
+                imageButton.setOnClickListener(new View.OnClickListener() {
+
+
+                    public void onClick(View view) {
+                        dialog2.dismiss();
+                    }
+                });
+
+                later.setOnClickListener(new View.OnClickListener() {
+
+
+                    public void onClick(View view) {
+
+                        dialog2.dismiss();
+
+                    }
+                });
+                suggestion.setOnClickListener(new View.OnClickListener() {
+
+                    public void onClick(View view) {
+                        dialog2.dismiss();
+                        Intent i = new Intent(Intent.ACTION_VIEW);
+                        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.lanvirel.fightphotoeditor"));
+
+                        startActivity(i);
+
+
+                    }
+                });
+                // This runs on cancel, not on dismiss(), and it is the one place that records the
+                // dialog as seen.
+                dialog2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+
+                    public void onCancel(DialogInterface dialog) {
+                        getSharedPreferences("FirstTime", 0).edit().putString("isFirstTime", ShareImage.this.firstTimeKey).apply();
+                        dialog.dismiss();
+                    }
+                });
+            }
+
+        }
+    }
+
+    /**
+     * Requests a native ad from the native_share unit. On success the ad fills the template and
+     * the card stays hidden. On failure the template is hidden and the card is shown.
+     */
+    public final void loadNativeAd() {
+        Resources r = this.getResources();
+
+        v3.d_2.a_2 builder2 = new v3.d_2.a_2(this, r.getString(R.string.native_share));
+        builder2.b(new j4.b_2.c_2() {
+            public final void a(j4.b_2 bVar) {
+                if (((ShareImage) ShareImage.this).nativeAd != null) {
+                    ((ShareImage) ShareImage.this).nativeAd.c();
+                }
+                ((ShareImage) ShareImage.this).nativeAd = bVar;
+                CardView cardView = (CardView) ShareImage.this.findViewById(R.id.card_view);
+                J4NativeTemplate template = (J4NativeTemplate) ShareImage.this.findViewById(R.id.template_preferences);
+                template.setStyle(new ColorDrawable(getResources().getColor(R.color.white)));
+
+                if (template != null) {
+                    template.setVisibility(View.VISIBLE);
+                    cardView.setVisibility(View.GONE);
+                }
+                template.setNativeAd(bVar);
+            }
+        });
+        builder2.c(new c.a() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                CardView cardView = (CardView) ShareImage.this.findViewById(R.id.card_view);
+                J4NativeTemplate template = (J4NativeTemplate) ShareImage.this.findViewById(R.id.template_preferences);
+
+                template.setVisibility(View.GONE);
+                cardView.setVisibility(View.VISIBLE);
+
+            }
+
+            @Override
+            public void onAdLoaded() {
+
+            }
+        });
+
+        // default native ad options
+        try {
+            builder2.b.I3(new zm(4, false, -1, false, 1, null, false, 0, 0, false));
+        } catch (RemoteException e) {
+            o30.h("Failed to specify native ad options", e);
+        }
+
+        adLoader = builder2.a();
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 adRequest = new e_2(builder);
+        this.adLoader.a(adRequest);
+    }
+
+    /**
+     * firstTimeKey is the marker stored once the rate dialog is cancelled. Changing it makes the
+     * dialog appear again for users who already cancelled it. The no-argument Handler binds to the
+     * main looper, because activities are constructed on the main thread, so its delayed runnable
+     * may touch views.
+     */
+    public ShareImage() {
+        this.activity = this;
+        this.firstTimeKey = "IsFirstTime";
+        this.handler = new Handler();
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Empties all of getCacheDir(), not only files from this screen. Any failure is ignored so
+        // that destruction always continues.
+        Runtime.getRuntime().gc();
+        try {
+            deleteRecursively(getCacheDir());
+        } catch (Exception e) {
+        }
+        Runtime.getRuntime().runFinalization();
+        Runtime.getRuntime().gc();
+        super.onDestroy();
+    }
+
+    /**
+     * Shares the image straight to the Facebook app. Every resolved activity whose class name
+     * contains "facebook" is started, and if none matches, nothing happens.
+     */
+    public void Facebook(View view) {
+        // getLaunchIntentForPackage returns null when the package is absent or has no launcher
+        // activity.
+        if (getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
+
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.putExtra("android.intent.extra.TITLE", "Fight PhotoEditor");
+            shareIntent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.lanvirel.fightphotoeditor");
+            shareIntent.putExtra("android.intent.extra.SUBJECT", "Fight PhotoEditor");
+            StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+            StrictMode.setVmPolicy(builder.build());
+            builder.detectFileUriExposure();
+            String imageUri = getIntent().getStringExtra("imageToShare-uri");
+            Uri fileLocation = Uri.parse(imageUri);
+            // This replaces the earlier text/plain type, so matching is done as an image share
+            // that still carries the link text.
+            shareIntent.setType("image/png");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, fileLocation);
+            List<ResolveInfo> resInfos = getApplicationContext().getPackageManager().queryIntentActivities(shareIntent, 0);
+
+            for (ResolveInfo resInfo : resInfos) {
+                if (resInfo.activityInfo.name.contains("facebook")) {
+                    // Found the Facebook Intent
+                    // Open the Facebook post creation page
+                    ActivityInfo actInfo = resInfo.activityInfo;
+                    ComponentName name = new ComponentName(actInfo.applicationInfo.packageName, actInfo.name);
+
+                    shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                    shareIntent.setComponent(name);
+                    startActivity(shareIntent);
+                }
+            }
+
+
+        } else {
+            Toast.makeText(activity, "Facebook not installed, please try later", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+
+    /**
+     * Targets the Instagram package directly, so no chooser appears.
+     */
+    public void Instagram(View view) {
+
+        if (getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
+
+            Intent whatsappIntent = new Intent();
+            whatsappIntent.setAction(Intent.ACTION_SEND);
+            String imageUri = getIntent().getStringExtra("imageToShare-uri");
+            Uri fileLocation = Uri.parse(imageUri);
+
+            whatsappIntent.setPackage("com.instagram.android");
+            whatsappIntent.putExtra(Intent.EXTRA_STREAM, fileLocation);
+            whatsappIntent.setType("image/jpeg");
+            startActivity(whatsappIntent);
+        } else {
+            Toast.makeText(activity, "Instagram not installed, please try later", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    /**
+     * General share through the system chooser. It checks for no installed app, so it works
+     * whenever any app accepts image/png.
+     */
+    public void ShareImage(View view) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        String imageUri = getIntent().getStringExtra("imageToShare-uri");
+        Uri fileLocation = Uri.parse(imageUri);
+        shareIntent.setType("image/png");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, fileLocation);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Fight PhotoEditor");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Created by Fight PhotoEditor App");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.lanvirel.fightphotoeditor");
+        // setFlags replaces any earlier flags and addFlags then adds write access. These grants
+        // let the receiving app open the content URI.
+        shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        startActivity(Intent.createChooser(shareIntent, "Fight PhotoEditor"));
+    }
+
+}

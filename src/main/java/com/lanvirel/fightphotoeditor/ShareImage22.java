@@ -1,0 +1,577 @@
+package com.lanvirel.fightphotoeditor;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.internal.ads.W8;
+import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.internal.ads.b8;
+import com.google.android.gms.internal.ads.z8;
+
+import g.i_2;
+
+import callbacks.NativeAdCallback;
+
+import callbacks.BannerRequestBuilder;
+
+import config.AdFlags;
+
+import prefs.AppPreferenceHolder;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Objects;
+import java.util.Random;
+
+import app.touch.AdFlowStarter;
+
+import app.editor.CancelDialogClickListener;
+import app.editor.ShareImageClickListener;
+import editor.NewAppClickListener;
+import app.editor.RateAppClickListener;
+import app.editor.DialogCancelListener;
+import app.editor.SaveDialogClickListener;
+import app.editor.SaveImageClickListener;
+import app.editor.ProcessImageClickListener;
+import app.editor.SaveProgressClickListener;
+import app.editor.OpenSecondActivityClickListener;
+import app.editor.ConstantCallback;
+import app.editor.EditorTask;
+import app.editor.MainApplication;
+import app.editor.UiTask;
+
+import n2.d_2;
+import n2.e;
+import n2.f_2;
+
+import u2.A0_2;
+import u2.W0_2;
+import u2.r_2;
+import u2.z0_2;
+
+import y2.j_2;
+
+/**
+ * Share/save screen for the finished image. The picture arrives as a file path in the launching
+ * intent, and banner, native and full-screen ads load only after consent and when a network is up.
+ */
+public class ShareImage22 extends i_2 {
+
+    public AdView adView;
+    public FrameLayout adContainer;
+    public Bitmap imageBitmap;
+    public Boolean isShown = false, isLoading = false;
+    public ImageView imageView;
+    public Dialog exitDialog, infoDialog;
+    public RelativeLayout adLayout, exitLayout;
+    public ProgressDialog progressDialog;
+    public Zb interstitialAd;
+    public ImageButton shareButton, saveButton, backButton, facebookButton, moreAppsButton;
+    public Button firstActionButton, secondActionButton;
+    public final Handler handler = new Handler();
+    public final String firstTimeKey="IsFirstTime";
+    public final ShareImage22 activity = this;
+    public e nativeAd;
+    public Uri savedImageUri;
+    public static final int defaultFlag = 0x00000000;
+
+/**
+ * Deletes a file, or a directory and everything below it, children first. Stops at the first
+ * failed deletion and returns false, which may leave a partly emptied tree. Returns false for null
+ * or for a path that does not exist.
+ */
+public static boolean deleteRecursive(File file) {
+if (file != null && file.isDirectory()) {
+    String[] children = file.list();
+    for (int i = 0; i < children.length; i ++) {
+        boolean success = deleteRecursive(new File(file, children[i]));
+
+        if (!success)
+            return false;
+    }
+
+    // The directory itself can only be removed once it is empty, so this comes after the loop.
+    return file.delete();
+}
+else if (file != null && file.isFile())
+ {
+    return file.delete();
+}
+
+    return false;
+}
+
+    /**
+     * Shares whatever savedImageUri holds, so saveBitmap must have run first for the stream to
+     * point at the saved PNG.
+     */
+    public final void shareImage() {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("image/png");
+
+        shareIntent.putExtra(Intent.EXTRA_STREAM, savedImageUri);
+
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "FightPhotoEditor");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Created by FightPhotoEditor App");
+        String url = "https://play.google.com/store/apps/details?id=com.example.fightphotoeditor";
+        // This second EXTRA_TEXT replaces the earlier one, so only the store link is sent as text.
+        shareIntent.putExtra(Intent.EXTRA_TEXT, url);
+        // setFlags clears any earlier flags, so the write grant has to be added afterwards with
+        // addFlags.
+        shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        shareIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+        startActivity(Intent.createChooser(shareIntent, "FightPhotoEditor"));
+    }
+
+    /**
+     * True as soon as any network reports CONNECTED. False when the connectivity service is
+     * missing or nothing is connected.
+     */
+    public final Boolean isNetworkConnected() {
+        ConnectivityManager cm = (ConnectivityManager)
+                getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        if (cm != null) {
+            NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+            if (netInfo != null)
+                for (int i = 0; i < netInfo.length; i++)
+                    if (netInfo[i].getState() == NetworkInfo.State.CONNECTED)
+                        return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Saves the bitmap as a PNG in the shared Pictures area and records its uri in savedImageUri
+     * for sharing.
+     */
+    public final void saveBitmap(Bitmap bitmap) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            ContentResolver resolver = getContentResolver();
+            ContentValues contentValues = new ContentValues();
+
+            int N;
+            // The suffix is 0–999, so a name can repeat across saves. On this path it gives names
+            // like "FightPhotoEditor42.png".
+            N = new Random().nextInt(1000);
+
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "FightPhotoEditor" + N + ".png");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+            // From Android 10 the file is placed by MediaStore under Pictures/FightPhotoEditor,
+            // with no direct file access.
+            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH,
+                    Environment.DIRECTORY_PICTURES + File.separator + "FightPhotoEditor");
+            Uri imageUri =
+                    resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+
+            // This is the uri of the inserted MediaStore row, set before any bytes are written.
+            savedImageUri = imageUri;
+            try {
+                FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUri));
+
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                Objects.requireNonNull(fos);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            System.out.println("#### savedImageUri >Q " + savedImageUri);
+        } else {
+            String extr = Environment.getExternalStorageDirectory().toString();
+            extr = extr + "/FightPhotoEditor";
+            File mFolder = new File(extr);
+            if (!mFolder.exists()) {
+                mFolder.mkdirs();
+            }
+
+            int N;
+            N = new Random().nextInt(1000);
+            // Same 0–999 suffix, but with an underscore, e.g. "FightPhotoEditor_42.png".
+            String s = String.format("%s_%d.png", "FightPhotoEditor", N);
+
+            File f = new File(mFolder, s);
+            try {
+                FileOutputStream fos = new FileOutputStream(f);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            } catch (Exception exception) {
+            }
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.Media.TITLE, "FightPhotoEditor");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+
+            savedImageUri = Uri.fromFile(f.getAbsoluteFile());
+
+            ContentResolver cr = getContentResolver();
+            // Registers the written file with the media store so galleries list it.
+            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            System.out.println("#### savedImageUri <Q " + savedImageUri);
+        }
+
+    }
+
+    /**
+     * Super is never called, so Back never closes the screen. It only reveals the exit overlay.
+     */
+    @Override
+    public final void onBackPressed() {
+
+        exitLayout.setVisibility(View.VISIBLE);
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_share_two);
+
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        getWindow().addFlags(1024);
+
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+
+        adLayout = findViewById(R.id.adMobLayoutReport);
+
+        adLayout.setVisibility(View.VISIBLE);
+
+        imageView = findViewById(R.id.shure);
+        RelativeLayout r = findViewById(R.id.loadAdLayout);
+
+        SharedPreferences pref1 = AppPreferenceHolder.pref;
+        if (pref1 != null) {
+            // Ads are requested only when consent is stored and a network is connected. Otherwise
+            // this screen shows none.
+            if (pref1.getBoolean("consent", false)) {
+                if (isNetworkConnected()) {
+                    AdFlags.enabled = true;
+
+                    // Each flow is started only when its ad is not already cached, so reopening
+                    // the screen does not request it again.
+                    if(MainApplication.cachedAd == null){
+                        new AdFlowStarter(this,4);
+                    }
+
+                    if(MainApplication.cachedSecondaryAd == null){
+                        new AdFlowStarter(this,5);
+                    }
+
+                    if(AdFlowStarter.loadedAd == null){
+                        new AdFlowStarter(this,1);
+                    }
+
+                    n2.d_2 nativeBuilder = new n2.d_2(activity, getResources().getString(R.string.ad_id_fb));
+
+                    nativeBuilder.b(new NativeAdCallback(25,activity));
+
+                    nativeBuilder.c(new ConstantCallback(7));
+
+                    W8 nativeOptions = new W8(4,false,-1,false,
+                            1,null, false, 0,
+                            0, false,0);
+
+                    try {
+                        nativeBuilder.b.Q2(nativeOptions);
+                    } catch (RemoteException e) {
+                        j_2.j("Failed to specify native ad options", e);
+                    }
+
+                    n2.e adLoader = nativeBuilder.a();
+                    nativeAd = adLoader;
+
+                    z0_2 requestBuilder = new z0_2();
+                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                    A0_2 adRequest = new A0_2(requestBuilder);
+
+                    Context loaderContext = adLoader.a;
+                    b8.a(loaderContext);
+                    // load on the background executor when the flags allow it, otherwise load directly
+                    if ((Boolean) z8.c.s() && (Boolean) r_2.d.c.a(b8.hb)) {
+                        y2.c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
+                    } else {
+                        try {
+                            adLoader.b.O1(W0_2.a(loaderContext, adRequest));
+                        } catch (RemoteException e) {
+                            j_2.g("Failed to load ad.", e);
+                        }
+                    }
+
+                    if (isNetworkConnected()) {
+                        SharedPreferences prefs = getSharedPreferences("FirstTime", MODE_PRIVATE);
+                        String restoredText = prefs.getString("isFirstTime", null);
+                        // The rate/new-app dialog keeps appearing until the value stored under
+                        // "isFirstTime" equals "IsFirstTime".
+                        if (!firstTimeKey.equals(restoredText)) {
+                            Dialog dialog = new Dialog(activity, R.style.DialogTheme);
+                            dialog.setContentView(R.layout.activity_app_rate);
+                            TextView text1 = dialog.findViewById(R.id.newAppInside);
+
+                            TextView text = dialog.findViewById(R.id.rateOnPlay);
+
+                            ImageButton way = dialog.findViewById(R.id.appInfoClose);
+
+                            // The dialog is not shown on a finishing activity, because its window
+                            // would have nowhere to attach.
+                            if (!isFinishing()) {
+                                dialog.show();
+                            }
+
+                            way.setOnClickListener(new CancelDialogClickListener(dialog));
+                            text1.setOnClickListener(new NewAppClickListener(this, dialog));
+                            text.setOnClickListener(new RateAppClickListener(this, dialog));
+                            dialog.setOnCancelListener(new DialogCancelListener());
+                        }
+                    }
+                    adContainer = findViewById(R.id.adContainner);
+
+                    adView = new AdView(activity);
+
+                    adView.setAdUnitId(getResources().getString(R.string.testBannerAd));
+
+                    adContainer.addView(adView);
+
+                    BannerRequestBuilder adListener = new BannerRequestBuilder(27);
+                    f_2 adRequest2 = new f_2(adListener);
+
+                    Display display = getWindowManager().getDefaultDisplay();
+                    DisplayMetrics outMetrics = new DisplayMetrics();
+                    display.getMetrics(outMetrics);
+
+                    float density = outMetrics.density;
+
+                    float widthPixels = outMetrics.widthPixels;
+                    // Banner width in dp. Example: 1080 px at density 3 gives 360.
+                    int adWidth = (int) (widthPixels / density);
+
+                    n2.g_2 adSize = n2.g_2.i;
+                    b3.f_2 d = y2.e.b;
+                    Context context = getApplicationContext() != null ? getApplicationContext() : this;
+
+                    int currentOrientationAnchoredAdaptiveBannerAdMaxHeight;
+                    Resources resources = context.getResources();
+                    DisplayMetrics displayMetrics;
+                    if (resources != null && (displayMetrics = resources.getDisplayMetrics()) != null
+                            && resources.getConfiguration() != null) {
+                        // Screen height in dp, used as the upper bound for the banner height.
+                        currentOrientationAnchoredAdaptiveBannerAdMaxHeight = Math.round(displayMetrics.heightPixels / displayMetrics.density);
+                    } else {
+                        currentOrientationAnchoredAdaptiveBannerAdMaxHeight = -1;
+                    }
+
+                    if (currentOrientationAnchoredAdaptiveBannerAdMaxHeight == -1) {
+
+                        adSize = n2.g_2.q;
+                    } else {
+                        // The height cap is 15% of screen height and at most 90dp. An 800dp screen
+                        // gives min(90, 120) = 90.
+                        float f1 = currentOrientationAnchoredAdaptiveBannerAdMaxHeight * 0.15f;
+                        int adHeight = Math.min(90, Math.round(f1));
+
+                        int widthHeight;
+                        // Height follows the width band. Above 655 it is scaled from 728x90,
+                        // 633–655 uses 81, 527–632 is scaled from 468x60, 433–526 uses 68, and
+                        // below that it is scaled from 320x50. For 360dp: round(360 / 320 * 50) =
+                        // 56.
+                        if (adWidth > 655) {
+                            widthHeight = Math.round(adWidth / 728.0f * 90.0f);
+                        } else if (adWidth > 632) {
+                            widthHeight = 81;
+                        } else if (adWidth > 526) {
+                            widthHeight = Math.round(adWidth / 468.0f * 60.0f);
+                        } else if (adWidth > 432) {
+                            widthHeight = 68;
+                        } else {
+                            widthHeight = Math.round(adWidth / 320.0f * 50.0f);
+                        }
+
+                        // The result is always between 50 and 90dp. For 360dp wide it is
+                        // max(min(56, 90), 50) = 56, giving a 360x56 banner.
+                        adHeight = Math.max(Math.min(widthHeight, adHeight), 50);
+
+                        adSize = new n2.g_2(adWidth, adHeight);
+                    }
+
+                    adSize.d = true;
+                    adView.setAdSize(adSize);
+
+                    adView.b(adRequest2);
+
+                    adLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+        } else {
+            // Without preferences the holder is created here and ads are skipped on this creation.
+            new AppPreferenceHolder(this);
+        }
+
+        firstActionButton = findViewById(R.id.activity_2_herical_ads_loading1);
+        secondActionButton = findViewById(R.id.activity_2_herical_ads_loading2);
+
+        exitLayout = findViewById(R.id.activity_2_exit_view);
+
+        shareButton = findViewById(R.id.ic_share);
+        saveButton = findViewById(R.id.ic_save);
+        backButton = findViewById(R.id.try_more);
+        facebookButton = findViewById(R.id.facebook_post);
+        moreAppsButton = findViewById(R.id.ic_more_apps);
+
+        String directoryPath = getIntent().getStringExtra("imageToShare-uri");
+        try {
+            // The intent extra names a directory. The image is always read from temp_img.png
+            // inside it.
+            File publicDirectory = new File(directoryPath, "temp_img" + ".png");
+
+            imageBitmap = BitmapFactory.decodeStream(new FileInputStream(publicDirectory));
+        } catch (FileNotFoundException ex) {
+            // On a missing file imageBitmap stays null and the image view is left empty.
+            ex.printStackTrace();
+        }
+
+        imageView.setImageBitmap(imageBitmap);
+
+        // The store-related buttons are hidden when offline because their targets need a network.
+        if (isNetworkConnected()) {
+            moreAppsButton.setVisibility(View.VISIBLE);
+            facebookButton.setVisibility(View.VISIBLE);
+        } else {
+            moreAppsButton.setVisibility(View.GONE);
+            facebookButton.setVisibility(View.GONE);
+        }
+
+        moreAppsButton.setOnClickListener(new SaveDialogClickListener(this));
+
+        facebookButton.setOnClickListener(new SaveImageClickListener(this));
+
+        backButton.setOnClickListener(new ProcessImageClickListener(this));
+
+        saveButton.setOnClickListener(new SaveProgressClickListener(this));
+
+        shareButton.setOnClickListener(new OpenSecondActivityClickListener(this));
+
+
+        firstActionButton.setOnClickListener(new ShareImageClickListener(this,0));
+
+        secondActionButton.setOnClickListener(new ShareImageClickListener(this,1));
+
+
+    }
+
+    public void onMoreApps(View view) {
+        try {
+            List<ActivityManager.RunningTaskInfo> task = ((ActivityManager)
+                    getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
+
+            // Does nothing when another app's activity is on top of the task. Errors from this
+            // check are ignored and the link still opens.
+            if (!task.isEmpty()) {
+                if (!task.get(0).topActivity.getPackageName().equals(getPackageName())) {
+                    return;
+                }
+            }
+
+        } catch (Exception e) {
+            ;
+        }
+
+        if (isNetworkConnected()) {
+            String link = "https://play.google.com/store/apps/developer?id=Sample+Developer";
+
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+
+            startActivity(intent);
+        } else {
+            String msg = "Please Connect To Internet";
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        Runtime.getRuntime().gc();
+
+        try {
+            // Removes the whole cache directory, including the directory itself. Failures are
+            // ignored.
+            File file = new File(getCacheDir().getPath());
+            deleteRecursive(file);
+        } catch (Exception exception) {
+        }
+
+
+        Runtime.getRuntime().runFinalization();
+        Runtime.getRuntime().gc();
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+
+        // Ads are re-enabled every time the screen comes back from being stopped.
+        AdFlags.enabled = true;
+
+        if (isNetworkConnected()) {
+
+            if (AppPreferenceHolder.pref == null) {
+                new AppPreferenceHolder(this);
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Back and save become clickable again every time the screen returns to the foreground.
+        backButton.setClickable(true);
+        saveButton.setClickable(true);
+
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        Handler handler = new Handler();
+
+        // Posted on every focus change, gained or lost, so several UiTasks can be waiting at once.
+        handler.postDelayed(new UiTask(21,this), 5000);
+
+    }
+}
