@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.bridge.ListenerBridge;
-import app.common.AdFlags;
-import app.prefs.AppPreferenceHolder;
+import ads.AdFlags;
+import prefs.AppPreferenceHolder;
 import app.relay.ListenerRelay;
 import app.touch.AdFlowStarter;
 

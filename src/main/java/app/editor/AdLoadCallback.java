@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ads.FullScreenCallback;
-import app.common.AdFlags;
+import ads.AdFlags;
 import app.touch.AdFlowStarter;
 
 import com.lanvirel.fightphotoeditor.ImageEditor;

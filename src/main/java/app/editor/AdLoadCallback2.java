@@ -2,7 +2,7 @@ package app.editor;
 
 import android.widget.Toast;
 
-import app.flags.AdFlags;
+import ads.AdFlags;
 
 /** Full-screen ad callback; id 0 is the rewarded ad, any other id the interstitial ad */
 public final class AdLoadCallback2 extends n2.s_2 {
@@ -37,7 +37,7 @@ public final class AdLoadCallback2 extends n2.s_2 {
                 AdFlags.adInProgress = false;
                 Toast.makeText(owner.activity.getApplicationContext(),
                         "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
-                if (app.prefs.AppPreferenceHolder.preferences.getBoolean("consent", false)) {
+                if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                     new app.touch.AdFlowStarter(owner.activity, 4);
                 }
                 break;
@@ -45,7 +45,7 @@ public final class AdLoadCallback2 extends n2.s_2 {
                 AdFlags.adInProgress = true;
                 Toast.makeText(owner.activity.getApplicationContext(),
                         "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
-                if (app.prefs.AppPreferenceHolder.preferences.getBoolean("consent", false)) {
+                if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                     new app.touch.AdFlowStarter(owner.activity, 5);
                 }
                 break;

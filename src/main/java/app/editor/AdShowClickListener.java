@@ -3,7 +3,7 @@ package app.editor;
 import android.view.View;
 import android.widget.Toast;
 
-import app.flags.AdFlags;
+import ads.AdFlags;
 import app.touch.AdFlowStarter;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
@@ -49,7 +49,7 @@ public final class AdShowClickListener implements View.OnClickListener {
                         new AdLoadCallback2(this, 1);
             } else {
                 Toast.makeText(host, "There is no Ad Try later", Toast.LENGTH_SHORT).show();
-                if (app.prefs.AppPreferenceHolder.preferences
+                if (AppPreferenceHolder.preferences
                         .getBoolean("consent", false)) {
                     // Neither ad is loaded: with consent, starts both flows, 4 and 5, the same
                     // ones AdLoadCallback2 starts for each kind.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 
-import ui.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * Passes 3 to the text sticker. The static sticker must exist or the last line throws

@@ -7,7 +7,7 @@ import app.touch.AdFlowStarter;
 import callbacks.AdShowCallback;
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 
-import state.AdFlags;
+import ads.AdFlags;
 
 /**
  * Ad callback for BackgroundsActivity. Mode 0 is the rewarded ad, mode 1 the interstitial, and any

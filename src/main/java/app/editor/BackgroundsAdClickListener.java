@@ -12,8 +12,8 @@ import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 
 import rewards.InterstitialAdListener;
 import rewards.RewardedAdListener;
-import state.AdFlags;
-import settings.AppPreferenceHolder;
+import ads.AdFlags;
+import prefs.AppPreferenceHolder;
 
 /**
  * Shows a rewarded ad if one is loaded, otherwise an interstitial. This only happens when a
@@ -49,9 +49,9 @@ public final class BackgroundsAdClickListener implements View.OnClickListener {
         if (bool) {
             // If preferences are not loaded yet, the holder is created and nothing is shown. The
             // user has to tap again.
-            if (AppPreferenceHolder.prefs != null) {
+            if (AppPreferenceHolder.preferences != null) {
                 // Missing or false consent gets the same toast as having no network.
-                if (AppPreferenceHolder.prefs.getBoolean("consent", false)) {
+                if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                     if (MainApplication.rewardedAd != null) {
                         // The flag is set before showing. BackgroundsAdCallback mode 0 (rewarded)
                         // or mode 1 (interstitial) clears it when the ad fails or closes.

@@ -17,10 +17,10 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.ads.AdHelper;
-import app.flags.AdFlags;
+import ads.AdFlags;
 import app.loader.AdLoadHolder;
 import app.loader.LoadCallback;
-import app.prefs.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 import app.removal.RemovalCallback;
 
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
@@ -161,19 +161,19 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 3: {
-                EraseImage eraseImage = ((EraseFirstToolListener) this.target).h;
+                EraseImage eraseImage = ((EraseUndoListener) this.target).editor;
                 eraseImage.firstToolIcon.setColorFilter(eraseImage.getResources().getColor(2131034942));
                 eraseImage.firstToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
                 return;
             }
             case 4: {
-                EraseImage eraseImage = ((EraseSecondToolListener) this.target).h;
+                EraseImage eraseImage = ((EraseRedoListener) this.target).editor;
                 eraseImage.secondToolIcon.setColorFilter(eraseImage.getResources().getColor(2131034942));
                 eraseImage.secondToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
                 return;
             }
             case 5: {
-                EraseImage eraseImage = ((EraseSaveListener) this.target).h;
+                EraseImage eraseImage = ((EraseProcessListener) this.target).editor;
                 eraseImage.resultBitmap = eraseImage.eraseView.getBitmap();
                 Bitmap bitmap = eraseImage.resultBitmap;
                 File dir = new ContextWrapper(eraseImage.getApplicationContext()).getDir("IndependenceDay", 0);
@@ -222,7 +222,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 6: {
-                EraseImage eraseImage = ((EraseThirdToolListener) this.target).h;
+                EraseImage eraseImage = ((EraseToggleListener) this.target).editor;
                 eraseImage.thirdToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
                 return;
             }
@@ -258,25 +258,25 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 8: {
-                ImageEditor imageEditor = ((EditorToolListener) this.target).h;
+                ImageEditor imageEditor = ((FlipImageClickListener) this.target).editor;
                 imageEditor.toolIcon.setColorFilter(imageEditor.getResources().getColor(2131034942));
                 imageEditor.toolLabel.setTextColor(imageEditor.getResources().getColor(2131034942));
                 return;
             }
             case 9: {
-                ImageEraser imageEraser = ((EraserEraseListener) this.target).h;
+                ImageEraser imageEraser = ((UndoClickListener) this.target).eraser;
                 imageEraser.controls.eraseIcon.setColorFilter(imageEraser.getResources().getColor(2131034942));
                 imageEraser.controls.eraseLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
             case 10: {
-                ImageEraser imageEraser = ((EraserRestoreListener) this.target).h;
+                ImageEraser imageEraser = ((RedoClickListener) this.target).eraser;
                 imageEraser.controls.restoreIcon.setColorFilter(imageEraser.getResources().getColor(2131034942));
                 imageEraser.controls.restoreLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
             case 11: {
-                ImageEraser imageEraser = ((EraserDoneListener) this.target).h;
+                ImageEraser imageEraser = ((EraserToggleListener) this.target).eraser;
                 imageEraser.controls.doneLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
@@ -298,7 +298,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 14: {
-                MovieEffectActivity movieEffectActivity = ((MovieToolListener) this.target).h;
+                MovieEffectActivity movieEffectActivity = ((MovieMirrorListener) this.target).activity;
                 movieEffectActivity.controls.firstIcon.setColorFilter(movieEffectActivity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
                 movieEffectActivity.controls.firstLabel.setTextColor(movieEffectActivity.getResources().getColor(2131034942));
                 return;
@@ -307,12 +307,12 @@ public final class DelayedTask implements Runnable {
                 // This task was posted by case 16 with that task as its target, so the listener is
                 // read one level down, from the outer task's target.
                 DelayedTask saveTask = (DelayedTask) this.target;
-                ((SaveImageListener) saveTask.target).h.onImageSaved();
-                ((SaveImageListener) saveTask.target).h.progressDialog.dismiss();
+                ((SaveDialogClickListener) saveTask.target).activity.onImageSaved();
+                ((SaveDialogClickListener) saveTask.target).activity.progressDialog.dismiss();
                 return;
             }
             case 16: {
-                ShareImage22 shareImage = ((SaveImageListener) this.target).h;
+                ShareImage22 shareImage = ((SaveDialogClickListener) this.target).activity;
                 shareImage.saveImage(shareImage.editedBitmap);
                 // The save runs on the calling thread; completion is then handed to the UI thread
                 // as case 15, wrapping this task so the listener stays reachable.
@@ -335,13 +335,13 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 19: {
-                ShareImageListener listener = (ShareImageListener) this.target;
-                ShareImage22 shareImage = listener.h;
+                SaveImageClickListener listener = (SaveImageClickListener) this.target;
+                ShareImage22 shareImage = listener.activity;
                 shareImage.saveImage(shareImage.editedBitmap);
                 // The button is made clickable again only after saving finishes, so repeat taps
                 // during the save have no effect.
-                listener.h.progressDialog.dismiss();
-                listener.h.shareButton.setClickable(true);
+                listener.activity.progressDialog.dismiss();
+                listener.activity.shareButton.setClickable(true);
                 return;
             }
             case 20: {
@@ -367,43 +367,43 @@ public final class DelayedTask implements Runnable {
             case 22: {
                 // Posted by case 23; the listener is read from the outer task's target.
                 DelayedTask saveTask = (DelayedTask) this.target;
-                ((SaveAgainListener) saveTask.target).h.onImageSaved();
-                ((SaveAgainListener) saveTask.target).h.progressDialog.dismiss();
+                ((ProcessImageClickListener) saveTask.target).activity.onImageSaved();
+                ((ProcessImageClickListener) saveTask.target).activity.progressDialog.dismiss();
                 return;
             }
             case 23: {
-                ShareImage22 shareImage = ((SaveAgainListener) this.target).h;
+                ShareImage22 shareImage = ((ProcessImageClickListener) this.target).activity;
                 shareImage.saveImage(shareImage.editedBitmap);
                 // Completion is posted to the UI thread as case 22, wrapping this task.
                 shareImage.runOnUiThread(new DelayedTask(22, this));
                 return;
             }
             case 24: {
-                ShareOtherListener listener = (ShareOtherListener) this.target;
-                ShareImage22 shareImage = listener.h;
+                SaveProgressClickListener listener = (SaveProgressClickListener) this.target;
+                ShareImage22 shareImage = listener.activity;
                 shareImage.saveImage(shareImage.editedBitmap);
-                listener.h.progressDialog.dismiss();
+                listener.activity.progressDialog.dismiss();
                 // Same pattern as case 24: the button is re-enabled only after the save.
-                listener.h.moreButton.setClickable(true);
+                listener.activity.moreButton.setClickable(true);
                 return;
             }
             case 25: {
-                ShareMoreListener listener = (ShareMoreListener) this.target;
-                ShareImage22 shareImage = listener.h;
+                SaveWithAdListener listener = (SaveWithAdListener) this.target;
+                ShareImage22 shareImage = listener.activity;
                 shareImage.saveImage(shareImage.editedBitmap);
-                listener.h.progressDialog.dismiss();
-                listener.h.moreButton.setClickable(true);
+                listener.activity.progressDialog.dismiss();
+                listener.activity.moreButton.setClickable(true);
                 return;
             }
             case 26: {
                 // Posted by case 27; the listener is read from the outer task's target.
                 DelayedTask saveTask = (DelayedTask) this.target;
-                ((SaveCopyListener) saveTask.target).h.onImageSaved();
-                ((SaveCopyListener) saveTask.target).h.progressDialog.dismiss();
+                ((ProcessWithAdListener) saveTask.target).activity.onImageSaved();
+                ((ProcessWithAdListener) saveTask.target).activity.progressDialog.dismiss();
                 return;
             }
             case 27: {
-                ShareImage22 shareImage = ((SaveCopyListener) this.target).h;
+                ShareImage22 shareImage = ((ProcessWithAdListener) this.target).activity;
                 shareImage.saveImage(shareImage.editedBitmap);
                 // Completion is posted to the UI thread as case 26, wrapping this task.
                 shareImage.runOnUiThread(new DelayedTask(26, this));

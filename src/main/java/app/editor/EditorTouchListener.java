@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.sticker.RotateScaleHelper;
 import app.sticker.StickerEditState;
-import app.style.ViewStyler;
+import styling.ViewStyler;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 import com.lanvirel.fightphotoeditor.R;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.callback.ColorPickedListener;
 import app.effects.EffectStickerView;
-import app.style.ViewStyler;
+import styling.ViewStyler;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 
 /**

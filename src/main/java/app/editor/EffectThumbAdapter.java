@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 public final class EffectThumbAdapter extends t0.x_2 {
 
     public final int mode; // 0=EffectsActivity, otherwise EditingImage
-    public final g.i_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
     public final String resourcePrefix;
     public final int itemCount;
 
@@ -25,7 +25,7 @@ public final class EffectThumbAdapter extends t0.x_2 {
      * The host must be an EffectsActivity when mode is 0 and an EditingImage otherwise, because
      * binding casts to that type and throws ClassCastException on a mismatch.
      */
-    public EffectThumbAdapter(g.i_2 host, String resourcePrefix, int itemCount, int mode) {
+    public EffectThumbAdapter(androidx.appcompat.app.AppCompatActivity host, String resourcePrefix, int itemCount, int mode) {
         this.mode = mode;
         this.host = host;
         this.resourcePrefix = resourcePrefix;

@@ -12,7 +12,7 @@ import com.lanvirel.fightphotoeditor.R;
 import sticker.BaseStickerView;
 import sticker.ImageStickerView;
 import tasks.ActivityTask;
-import ui.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * One listener for several buttons, chosen by mode. 0 closes the activity, 1 hides the main panel,

@@ -33,6 +33,6 @@ public final class EraseProcessListener implements View.OnClickListener {
         EraseImage.brushPanel.setVisibility(View.INVISIBLE);
         EraseImage.sizeSeekPanel.setVisibility(View.INVISIBLE);
         EraseImage.opacityPanel.setVisibility(View.INVISIBLE);
-        editorActivity.uiHandler.postDelayed(new UiTask(5, this), 500);
+        editorActivity.uiHandler.postDelayed(new DelayedTask(5, this), 500);
     }
 }

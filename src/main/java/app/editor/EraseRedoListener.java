@@ -48,6 +48,6 @@ public final class EraseRedoListener implements View.OnClickListener {
         }
 
         // Uses the same 300 ms delay as the undo handler.
-        editorActivity.uiHandler.postDelayed(new UiTask(4, this), 300);
+        editorActivity.uiHandler.postDelayed(new DelayedTask(4, this), 300);
     }
 }

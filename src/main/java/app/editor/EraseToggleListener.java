@@ -21,7 +21,7 @@ public final class EraseToggleListener implements View.OnClickListener {
         EraseImage editorActivity = this.editor;
         editorActivity.backLabel.setTextColor(editorActivity.getResources().getColor(R.color.myWhite));
         // Posted before the early return, so it runs on both paths.
-        editorActivity.uiHandler.postDelayed(new UiTask(6, this), 300);
+        editorActivity.uiHandler.postDelayed(new DelayedTask(6, this), 300);
         if (!editorActivity.isSaved) {
             editorActivity.isSaved = true;
             editorActivity.backButton.setImageResource(R.drawable.toggle_show);

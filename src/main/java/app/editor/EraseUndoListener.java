@@ -55,6 +55,6 @@ public final class EraseUndoListener implements View.OnClickListener {
         }
 
         // Runs on uiHandler after 300 ms, whether or not anything was undone.
-        editorActivity.uiHandler.postDelayed(new UiTask(3, this), 300);
+        editorActivity.uiHandler.postDelayed(new DelayedTask(3, this), 300);
     }
 }

@@ -20,10 +20,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (mode) {
             case 0:
-                this.owner.textInput.post(new UiTask(1, this));
+                this.owner.textInput.post(new DelayedTask(1, this));
                 break;
             default:
-                this.owner.textInput.post(new UiTask(2, this));
+                this.owner.textInput.post(new DelayedTask(2, this));
                 break;
         }
     }

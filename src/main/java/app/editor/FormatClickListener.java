@@ -2,7 +2,7 @@ package app.editor;
 
 import android.view.View;
 
-import app.style.ViewStyler;
+import styling.ViewStyler;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 import com.lanvirel.fightphotoeditor.R;

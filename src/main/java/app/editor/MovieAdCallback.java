@@ -7,7 +7,7 @@ import app.touch.AdFlowStarter;
 import callbacks.AdShowCallback;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
-import state.AdFlags;
+import ads.AdFlags;
 
 /**
  * Ad callback for MovieEffectActivity. Mode 0 covers the rewarded ad, mode 1 the interstitial, and

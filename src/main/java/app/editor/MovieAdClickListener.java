@@ -10,8 +10,8 @@ import app.touch.AdFlowStarter;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 import com.google.android.gms.internal.ads.kd;
 
-import app.flags.AdFlags;
-import app.consent.AppPreferenceHolder;
+import ads.AdFlags;
+import prefs.AppPreferenceHolder;
 import app.callback.AdCallback;
 import app.loader.AdLoadCallback;
 

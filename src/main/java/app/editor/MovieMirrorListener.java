@@ -27,7 +27,7 @@ public final class MovieMirrorListener implements View.OnClickListener {
         activity.binding.actionIcon.setColorFilter(activity.getResources().getColor(R.color.grayColor), PorterDuff.Mode.MULTIPLY);
         activity.binding.actionLabel.setTextColor(activity.getResources().getColor(R.color.grayColor));
         // Posted before the drawable check, so it runs even when there is nothing to flip.
-        new Handler().postDelayed(new UiTask(14, this), 300L);
+        new Handler().postDelayed(new DelayedTask(14, this), 300L);
         // With no drawable in previewImage, nothing is flipped and the icon keeps its state.
         if (activity.binding.previewImage.getDrawable() != null) {
 

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 import android.view.View;
 
-import app.common.AdFlags;
+import ads.AdFlags;
 
 import com.lanvirel.fightphotoeditor.ChooseActivity;
 
@@ -25,6 +25,6 @@ public final class ProcessClickListener implements View.OnClickListener {
         activity.fourthButton.setTextColor(activity.getResources().getColor(2131034923));
         activity.secondButton.setTextColor(activity.getResources().getColor(2131034942));
         activity.firstButton.setTextColor(activity.getResources().getColor(2131034942));
-        new Handler().postDelayed(new UiTask(0, this), 500L);
+        new Handler().postDelayed(new DelayedTask(0, this), 500L);
     }
 }

@@ -51,7 +51,7 @@ public final class ProcessWithAdListener implements View.OnClickListener {
 				AdFlags.adInProgress = false;
 				shareActivity.progressDialog = ProgressDialog.show(shareActivity, "Please Wait", "Image is processing");
 				// The work runs off the UI thread on a fresh single-thread executor.
-				Executors.newSingleThreadExecutor().execute(new UiTask(27, this));
+				Executors.newSingleThreadExecutor().execute(new DelayedTask(27, this));
 				new AdFlowStarter(shareActivity, 5);
 			}
 		} else {

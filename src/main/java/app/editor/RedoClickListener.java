@@ -48,6 +48,6 @@ public final class RedoClickListener implements View.OnClickListener {
 			segmentedImageView.bitmapCanvas.drawBitmap(PaintCanvasView.workingBitmap, 0.0f, 0.0f, paint);
 			segmentedImageView.invalidate();
 		}
-		imageEraser.handler.postDelayed(new UiTask(10, this), 300);
+		imageEraser.handler.postDelayed(new DelayedTask(10, this), 300);
 	}
 }

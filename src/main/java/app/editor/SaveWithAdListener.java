@@ -48,7 +48,7 @@ public final class SaveWithAdListener implements View.OnClickListener {
 				MainApplication.rewardedAd = null;
 				AdFlags.adInProgress = false;
 				shareActivity.progressDialog = ProgressDialog.show(shareActivity, "Please Wait", "Image is saving");
-				shareActivity.handler.postDelayed(new UiTask(25, this), 500);
+				shareActivity.handler.postDelayed(new DelayedTask(25, this), 500);
 				new AdFlowStarter(shareActivity, 4);
 			}
 		} else {

@@ -14,7 +14,7 @@ import com.google.android.gms.internal.ads.X7;
 import com.google.android.gms.internal.ads.b8;
 import com.google.android.gms.internal.ads.z8;
 
-import consent.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 
 import java.util.concurrent.ExecutorService;
 
@@ -60,7 +60,7 @@ public final class SecondActivityLoadTask implements Runnable {
                 if ((Boolean) z8.c.s()) {
                     X7 flag = b8.hb;
                     if ((Boolean) u2.r_2.d.c.a(flag)) {
-                        y2.c_2.b.execute(new BackgroundTask(loader, request, 18, false));
+                        y2.c_2.b.execute(new EditorTask(loader, request, 18, false));
                         return;
                     }
                 }

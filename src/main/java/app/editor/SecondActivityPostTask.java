@@ -6,9 +6,9 @@ import app.touch.AdFlowStarter;
 
 import com.lanvirel.fightphotoeditor.SecondActivity;
 
-import consent.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 
-import flags.AdFlags;
+import ads.AdFlags;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

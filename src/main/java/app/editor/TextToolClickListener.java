@@ -3,7 +3,7 @@ package app.editor;
 import android.view.View;
 import android.widget.Toast;
 
-import app.style.ViewStyler;
+import styling.ViewStyler;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 
 /**

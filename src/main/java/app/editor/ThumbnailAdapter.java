@@ -18,7 +18,7 @@ import com.lanvirel.fightphotoeditor.R;
  * because e() casts it.
  */
 public final class ThumbnailAdapter extends t0.x_2 {
-    public final g.i_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
     public final int height;
     public final int viewType;
     public final int width;
@@ -27,7 +27,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
      * viewType picks both the holder class made in f() and the cast in e(). It is final, so the
      * two always agree.
      */
-    public ThumbnailAdapter(g.i_2 host, int width, int height, int viewType) {
+    public ThumbnailAdapter(androidx.appcompat.app.AppCompatActivity host, int width, int height, int viewType) {
 
         this.viewType = viewType;
         this.host = host;

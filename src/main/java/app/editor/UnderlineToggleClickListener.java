@@ -4,7 +4,7 @@ import android.graphics.Paint;
 import android.view.View;
 
 import app.sticker.StickerView;
-import app.style.ViewStyler;
+import styling.ViewStyler;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 import com.lanvirel.fightphotoeditor.R;

@@ -56,6 +56,6 @@ public final class UndoClickListener implements View.OnClickListener {
 				segmentedImageView.invalidate();
 			}
 		}
-		imageEraser.handler.postDelayed(new UiTask(9, this), 300);
+		imageEraser.handler.postDelayed(new DelayedTask(9, this), 300);
 	}
 }

@@ -8,9 +8,9 @@ import adshow.FullScreenCallback;
 
 import app.editor.MainApplication;
 
-import settings.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 
-import util.AdFlags;
+import ads.AdFlags;
 
 /**
  * adType 0 handles the rewarded ad; any other value handles the interstitial, matching the values
@@ -50,7 +50,7 @@ public final class AdCallback extends FullScreenCallback {
                 AdClickListener adClickListener = this.owner;
                 Toast.makeText(adClickListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
                 AdFlags.loading = false;
-                if (AppPreferenceHolder.prefs.getBoolean("consent", false)) {
+                if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                     // The AdFlowStarter is not kept; constructing it is the only effect used here.
                     new AdFlowStarter(adClickListener.editor, 4);
                     return;
@@ -60,7 +60,7 @@ public final class AdCallback extends FullScreenCallback {
                 AdFlags.loading = true;
                 AdClickListener otherListener = this.owner;
                 Toast.makeText(otherListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
-                if (AppPreferenceHolder.prefs.getBoolean("consent", false)) {
+                if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                     new AdFlowStarter(otherListener.editor, 5);
                     return;
                 }

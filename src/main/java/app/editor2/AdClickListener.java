@@ -14,9 +14,9 @@ import listeners.IndexedListener;
 
 import rewards.RewardHandler;
 
-import settings.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 
-import util.AdFlags;
+import ads.AdFlags;
 
 /**
  * Shows the rewarded ad if one is loaded, otherwise the interstitial, otherwise tells the user and
@@ -54,7 +54,7 @@ public final class AdClickListener implements View.OnClickListener {
                     Toast.makeText(currentInstance, "There is no Ad Try later", 0).show();
                     // New ad flows start only when the "consent" preference is true; both flows
                     // are started here.
-                    if (AppPreferenceHolder.prefs.getBoolean("consent", false)) {
+                    if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                         new AdFlowStarter(currentInstance, 4);
                         new AdFlowStarter(currentInstance, 5);
                     }

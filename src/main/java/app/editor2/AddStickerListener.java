@@ -16,7 +16,7 @@ import com.lanvirel.fightphotoeditor.R;
 
 import app.editor.EffectThumbAdapter;
 import app.editor.StickerView;
-import d0.Q_2;
+import styling.ViewStyler;
 import handlers.ClickHandler;
 
 public final class AddStickerListener implements View.OnClickListener {
@@ -84,8 +84,8 @@ public final class AddStickerListener implements View.OnClickListener {
         editingImage.currentSticker = stickerView;
         editingImage.currentSticker.setInEdit(true);
         EditingImage editingImage2 = (EditingImage) this.source.host;
-        Q_2.r(editingImage2, R.color.main_bg_color, editingImage2.stickerToolLabel);
-        Q_2.q(editingImage2, R.color.main_bg_color, editingImage2.stickerToolIcon);
+        ViewStyler.tintText(editingImage2, R.color.main_bg_color, editingImage2.stickerToolLabel);
+        ViewStyler.tintImage(editingImage2, R.color.main_bg_color, editingImage2.stickerToolIcon);
         // Clearing the thumbnails and hiding the picker closes the sticker chooser after one pick.
         editingImage2.stickerThumbContainer.removeAllViews();
         editingImage2.stickerPickerLayout.setVisibility(4);

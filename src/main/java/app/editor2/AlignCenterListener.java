@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import common.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * Click handler that centres the current text and highlights only the centre alignment icon.

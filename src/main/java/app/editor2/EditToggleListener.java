@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import viewstyle.ViewStyler;
+import styling.ViewStyler;
 
 public final class EditToggleListener implements View.OnClickListener {
     public final EditingImage editor;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import viewstyle.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * Loads the font for the tapped label's id and applies it to the curved text, keeping the current

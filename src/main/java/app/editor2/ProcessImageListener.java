@@ -8,7 +8,7 @@ import android.view.View;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 import app.editor.EditorTask;
-import common.ViewStyler;
+import styling.ViewStyler;
 
 public final class ProcessImageListener implements View.OnClickListener {
     public final EditingImage editor;

@@ -7,7 +7,7 @@ import androidx.core.view.ViewCompat;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import com.lanvirel.fightphotoeditor.R;
 
-import d0.Q_2;
+import styling.ViewStyler;
 
 public final class ResetControlsListener implements View.OnClickListener {
     public final EditingImage editor;
@@ -43,8 +43,8 @@ public final class ResetControlsListener implements View.OnClickListener {
         if (EditingImage.toolPanelSix.getVisibility() == 4) {
             EditingImage.toolPanelSix.setVisibility(0);
             this.editor.toolPanelSixBackground.setVisibility(0);
-            Q_2.q(this.editor, R.color.color_white, EditingImage.toolIconSeven);
-            Q_2.r(this.editor, R.color.color_white, EditingImage.toolLabelSix);
+            ViewStyler.tintImage(this.editor, R.color.color_white, EditingImage.toolIconSeven);
+            ViewStyler.tintText(this.editor, R.color.color_white, EditingImage.toolLabelSix);
             return;
         }
         EditingImage.toolPanelSix.setVisibility(4);

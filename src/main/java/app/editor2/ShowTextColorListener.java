@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import common.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * Highlights the second tool and schedules DelayedTask on this thread's looper after 500 ms. The

@@ -8,7 +8,7 @@ import app.editor.EffectThumbAdapter;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import viewstyle.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * Opens or closes the effects panel and rebuilds its thumbnail grid for the currently selected

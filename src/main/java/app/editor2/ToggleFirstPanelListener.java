@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import common.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * Opens or closes the first panel. Every other panel is hidden and its icon and label turned black

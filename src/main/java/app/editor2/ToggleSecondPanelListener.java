@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import common.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * Opens or closes the second panel. The other panels are hidden and their icons and labels blacked

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import common.ViewStyler;
+import styling.ViewStyler;
 
 /**
  * Toggles underline on the current text. The stored underline value decides the direction, not the

@@ -23,7 +23,7 @@ import app.handlers.ClickHandler;
 import app.support.FragmentHost;
 import app.support.FragmentManager;
 import app.support.FragmentTransaction;
-import app.support.ViewStyler;
+import styling.ViewStyler;
 import app.stickers.RotateScaleHelper;
 import app.stickers.StickerEditState;
 import app.stickers.TextStickerView;

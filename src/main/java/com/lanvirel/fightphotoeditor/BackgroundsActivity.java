@@ -38,9 +38,9 @@ import com.google.android.gms.internal.ads.Zb;
 import com.google.android.gms.internal.ads.b8;
 import com.google.android.gms.internal.ads.z8;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import consent.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -94,7 +94,7 @@ import y2.j_2;
  * Screen that places the user's photo over a background; every touch gesture feeds one shared
  * matrix that sets the photo's scale, rotation and position.
  */
-public class BackgroundsActivity extends i_2 implements View.OnTouchListener{
+public class BackgroundsActivity extends AppCompatActivity implements View.OnTouchListener{
     /**
      * Static, so it outlives the activity instance; onDestroy sets it back to null so the layout
      * is not held after the screen ends.

@@ -31,11 +31,11 @@ import com.google.android.gms.internal.ads.Zb;
 import com.google.android.gms.internal.ads.b8;
 import com.google.android.gms.internal.ads.z8;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import flags.AdFlags;
+import ads.AdFlags;
 
-import consent.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 
 import io.supercharge.shimmerlayout.ShimmerLayout;
 
@@ -60,7 +60,7 @@ import y2.j_2;
 /**
  * Menu screen where the user picks a category, which is passed on to ChooseActivity.
  */
-public class CategorySelectionActivity extends i_2
+public class CategorySelectionActivity extends AppCompatActivity
 {
     public String selectedCategory;
 

@@ -39,7 +39,7 @@ import com.bumptech.glide.RequestManager;
 import com.canhub.cropper.CropImageView;
 import com.google.android.gms.internal.ads.Zb;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdFlags;
 
@@ -69,7 +69,7 @@ import app.editor.RotateListener;
 
 import n2.e;
 
-public class ChooseActivity extends i_2 {
+public class ChooseActivity extends AppCompatActivity {
 
     public Uri picUri = null;
 

@@ -46,15 +46,15 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.internal.ads.Zb;
 import com.google.android.gms.internal.ads.tc;
 
-import d0.ViewStyler;
+import styling.ViewStyler;
 
-import g.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import g1.AdCallbackB;
 
-import g3.AdFlags;
+import ads.AdFlags;
 
-import h3.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 
 import h4.a_2;
 
@@ -102,7 +102,7 @@ import q1.StickerView;
 
 import w.PrefKeys;
 
-public class EffectsActivity extends BaseActivity {
+public class EffectsActivity extends AppCompatActivity {
 
     /**
      * Static and shared. applycolor, applyShadowColor and apply_format do nothing while it is

@@ -40,7 +40,7 @@ import com.google.android.gms.internal.ads.Zb;
 import com.google.android.gms.internal.ads.b8;
 import com.google.android.gms.internal.ads.z8;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.AdCallbackB;
 
@@ -87,7 +87,7 @@ import adutil.AdLog;
  * separate listener classes can reach them; they always point at the views of the most recently
  * created instance.
  */
-public class EraseImage extends BaseActivity {
+public class EraseImage extends AppCompatActivity {
     public static LinearLayout sizeSeekPanel;
     public static RelativeLayout brushPanel;
     public static RelativeLayout opacityPanel;
@@ -262,8 +262,8 @@ public class EraseImage extends BaseActivity {
         // Ads load only when consent is stored as true and a network is connected. If the
         // preferences are not set up yet, the holder is created instead, and no ad loads on this
         // pass.
-        if (AppPreferenceHolder.sharedPreferences != null) {
-            if (AppPreferenceHolder.sharedPreferences.getBoolean("consent", false) && isNetworkConnected()) {
+        if (AppPreferenceHolder.preferences != null) {
+            if (AppPreferenceHolder.preferences.getBoolean("consent", false) && isNetworkConnected()) {
                 bannerAd = (AdView) findViewById(R.id.banner_top);
                 bannerAd.b(new AdListenerWrapper(new AdCallbackB(27)));
                 loadAd();

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.AdCallbackB;
 
@@ -48,7 +48,7 @@ import ads.AdListenerWrapper;
  * Hand crop screen. It loads temp_img.png, fits it into the screen minus margins, shows it in a
  * CropView, and writes the scaled copy to temp_img_ori.png in the private "Drip Effect" directory.
  */
-public class HandCropActivity extends BaseActivity {
+public class HandCropActivity extends AppCompatActivity {
 
     public static final int MODE_DEFAULT;
 
@@ -104,8 +104,8 @@ public class HandCropActivity extends BaseActivity {
 
         // Banners load only with consent and at least one connected network. The loop stops at the
         // first connected network, so each banner gets its listener only once.
-        if (AppPreferenceHolder.sharedPreferences != null) {
-            if (AppPreferenceHolder.sharedPreferences.getBoolean("consent", false)) {
+        if (AppPreferenceHolder.preferences != null) {
+            if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm != null) {
 

@@ -34,11 +34,11 @@ import com.google.android.gms.ads.AdView;
 
 import styling.ViewStyler;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.AdCallbackB;
 
-import flags.AdFlags;
+import ads.AdFlags;
 
 import geometry.CurvePoint;
 
@@ -83,7 +83,7 @@ import gestures.TapGestureDetector;
 import imaging.ImageFilter;
 
 // Class ImageEditor | Lớp chỉnh sửa ảnh
-public class ImageEditor extends BaseActivity implements View.OnTouchListener {
+public class ImageEditor extends AppCompatActivity implements View.OnTouchListener {
 
     static {
         // Runs once when the class is loaded, before any instance exists. If the library is

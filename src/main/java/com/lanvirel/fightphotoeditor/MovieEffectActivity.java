@@ -45,7 +45,7 @@ import app.editor.NoOpClickListener;
 import app.editor.EditorTask;
 import app.editor.PositionEntry;
 import app.editor.ThumbnailAdapter;
-import app.editor.UiTask;
+import app.editor.DelayedTask;
 
 import app.touch.AdFlowStarter;
 
@@ -59,7 +59,7 @@ import com.google.android.gms.internal.ads.Zb;
 import com.google.android.gms.internal.ads.b8;
 import com.google.android.gms.internal.ads.z8;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import prefs.AppPreferenceHolder;
 
@@ -83,7 +83,7 @@ import u2.z0_2;
 
 import y2.j_2;
 
-public class MovieEffectActivity extends i_2 implements View.OnTouchListener {
+public class MovieEffectActivity extends AppCompatActivity implements View.OnTouchListener {
     public final int flipVertical = 1;
     public final Handler handler = new Handler();
     public String imageDir;
@@ -326,7 +326,7 @@ public class MovieEffectActivity extends i_2 implements View.OnTouchListener {
                     // is posted after 2500 ms. Otherwise a new ad flow is started.
                     if (AdFlowStarter.interstitialAd != null) {
                         adContainer.setVisibility(View.VISIBLE);
-                        handler.postDelayed(new UiTask(12, this), 2500);
+                        handler.postDelayed(new DelayedTask(12, this), 2500);
                         AdFlowStarter.interstitialAd.b(new MovieAdCallback(this, 2));
                     } else {
                         new AdFlowStarter(this, 2);

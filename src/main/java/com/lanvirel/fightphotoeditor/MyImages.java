@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdFlags;
 
@@ -47,7 +47,7 @@ import app.editor.ShareImageClickListener2;
  * Shows the images this app saved, in a grid. On API 29+ it reads them from MediaStore, and on
  * older versions from a folder on external storage.
  */
-public class MyImages extends BaseActivity
+public class MyImages extends AppCompatActivity
 {
     public TextView emptyText;
     public final ArrayList bitmaps;

@@ -34,7 +34,7 @@ import com.google.android.gms.internal.ads.Zb;
 import com.google.android.gms.internal.ads.zd;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdFlags;
 
@@ -57,7 +57,7 @@ import app.editor.FinishListener;
 
 import access.AccessHelper;
 
-public class SecondActivity extends BaseActivity
+public class SecondActivity extends AppCompatActivity
 {
     public AccessHelper accessHelper;
     public RelativeLayout rootLayout;

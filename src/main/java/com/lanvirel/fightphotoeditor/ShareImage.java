@@ -38,7 +38,7 @@ import com.google.android.gms.internal.ads.o30;
 import com.google.android.gms.internal.ads.zm;
 
 import e.f0_2;
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import e.m_2;
 
 import java.io.File;
@@ -55,7 +55,7 @@ import v3.e_2;
  * Share screen for an edited image. The image arrives as a URI string in the "imageToShare-uri"
  * extra, and each button passes it to another app or sets it as the wallpaper.
  */
-public class ShareImage extends h_2 {
+public class ShareImage extends AppCompatActivity {
     public final String firstTimeKey;
     public final ShareImage activity;
     public final Handler handler;

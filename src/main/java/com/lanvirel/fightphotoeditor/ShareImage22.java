@@ -38,13 +38,13 @@ import com.google.android.gms.internal.ads.Zb;
 import com.google.android.gms.internal.ads.b8;
 import com.google.android.gms.internal.ads.z8;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.NativeAdCallback;
 
 import callbacks.BannerRequestBuilder;
 
-import config.AdFlags;
+import ads.AdFlags;
 
 import prefs.AppPreferenceHolder;
 
@@ -71,7 +71,7 @@ import app.editor.OpenSecondActivityClickListener;
 import app.editor.ConstantCallback;
 import app.editor.EditorTask;
 import app.editor.MainApplication;
-import app.editor.UiTask;
+import app.editor.DelayedTask;
 
 import n2.d_2;
 import n2.e;
@@ -88,7 +88,7 @@ import y2.j_2;
  * Share/save screen for the finished image. The picture arrives as a file path in the launching
  * intent, and banner, native and full-screen ads load only after consent and when a network is up.
  */
-public class ShareImage22 extends i_2 {
+public class ShareImage22 extends AppCompatActivity {
 
     public AdView adView;
     public FrameLayout adContainer;
@@ -272,7 +272,7 @@ else if (file != null && file.isFile())
         imageView = findViewById(R.id.shure);
         RelativeLayout r = findViewById(R.id.loadAdLayout);
 
-        SharedPreferences pref1 = AppPreferenceHolder.pref;
+        SharedPreferences pref1 = AppPreferenceHolder.preferences;
         if (pref1 != null) {
             // Ads are requested only when consent is stored and a network is connected. Otherwise
             // this screen shows none.
@@ -549,7 +549,7 @@ else if (file != null && file.isFile())
 
         if (isNetworkConnected()) {
 
-            if (AppPreferenceHolder.pref == null) {
+            if (AppPreferenceHolder.preferences == null) {
                 new AppPreferenceHolder(this);
             }
         }
@@ -571,7 +571,7 @@ else if (file != null && file.isFile())
         Handler handler = new Handler();
 
         // Posted on every focus change, gained or lost, so several UiTasks can be waiting at once.
-        handler.postDelayed(new UiTask(21,this), 5000);
+        handler.postDelayed(new DelayedTask(21,this), 5000);
 
     }
 }

@@ -11,21 +11,21 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import g.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import config.AdFlags;
+import ads.AdFlags;
 
 import prefs.AppPreferenceHolder;
 
 import app.touch.AdFlowStarter;
 
-import app.editor.UiTask;
+import app.editor.DelayedTask;
 
 /**
  * Launch screen. It shows a scaled background, prepares preferences and an ad flow, and hands off
  * through a delayed UiTask.
  */
-public class SplashActivity2 extends i_2 {
+public class SplashActivity2 extends AppCompatActivity {
 
     public boolean isActive = true;
     public Bitmap splashBitmap;
@@ -104,7 +104,7 @@ public class SplashActivity2 extends i_2 {
         PreferenceManager.getDefaultSharedPreferences(this);
 
         // On first launch onCreate and onResume each post a UiTask, so two run after 5 seconds.
-        handler.postDelayed(new UiTask(28,this), 5000);
+        handler.postDelayed(new DelayedTask(28,this), 5000);
 
 
     }
@@ -126,14 +126,14 @@ public class SplashActivity2 extends i_2 {
         super.onRestart();
         System.out.println("^^^^^^@@@@@   onRestart is handler " + isActive);
 
-        handler.postDelayed(new UiTask( 28, this), 5000);
+        handler.postDelayed(new DelayedTask( 28, this), 5000);
     }
 
     @Override
     public final void onResume() {
         isActive = true;
 
-        handler.postDelayed(new UiTask(28, this), 5000);
+        handler.postDelayed(new DelayedTask(28, this), 5000);
 
         super.onResume();
     }

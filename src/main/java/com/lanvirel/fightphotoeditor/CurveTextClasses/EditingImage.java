@@ -52,13 +52,13 @@ import com.google.android.gms.internal.ads.Zb;
 import com.google.android.gms.internal.ads.tc;
 
 import ui.ActivityHolder;
-import ui.ViewStyler;
+import styling.ViewStyler;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import adflags.AdFlags;
+import ads.AdFlags;
 
-import consent.AppPreferenceHolder;
+import prefs.AppPreferenceHolder;
 
 import subfilters.ContrastFilter;
 import subfilters.CurveFilter;
@@ -130,7 +130,7 @@ import app.editor2.TextureSelectListener;
  * Main editor activity for the app.
  * Handles canvas rendering, background image, sticker placement, and CurveTextView interactions.
  */
-public class EditingImage extends BaseActivity {
+public class EditingImage extends AppCompatActivity {
 
     /**
      * Static view fields are shared by every instance and rebound on each onCreate. Static helpers
@@ -1298,7 +1298,7 @@ public class EditingImage extends BaseActivity {
         lockButton = (ImageButton) findViewById(2131297305);
         // A null consent store means consent has not been loaded yet. The else branch creates the
         // holder, and no ad loads on this start.
-        SharedPreferences consentPref = AppPreferenceHolder.consentPreferences;
+        SharedPreferences consentPref = AppPreferenceHolder.preferences;
         if (consentPref != null) {
             // Ads are only loaded once the user has given consent
             if (consentPref.getBoolean("consent", false) && isConnected()) {
@@ -1825,7 +1825,7 @@ public class EditingImage extends BaseActivity {
         super.onRestart();
         // On return, the consent holder is created only when the device is online and consent has
         // not been loaded yet.
-        if (isConnected() && AppPreferenceHolder.consentPreferences == null) {
+        if (isConnected() && AppPreferenceHolder.preferences == null) {
             new AppPreferenceHolder(this);
         }
     }

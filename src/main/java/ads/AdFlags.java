@@ -1,0 +1,18 @@
+package ads;
+
+/**
+ * Process-wide ad state flags. Screens set them around ad loads and shows.
+ */
+public final class AdFlags {
+    public static boolean enabled;
+    public static boolean adsEnabled;
+    public static boolean active;
+    public static boolean adInProgress;
+    public static boolean adShowing;
+    public static boolean adShown;
+    public static boolean adRequested;
+    public static boolean loading;
+
+    private AdFlags() {
+    }
+}
