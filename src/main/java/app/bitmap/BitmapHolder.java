@@ -1,6 +1,6 @@
 package app.bitmap;
 
-import P2.y_2;
+import java.util.Objects;
 
 import android.graphics.Bitmap;
 
@@ -18,7 +18,7 @@ public final class BitmapHolder {
      * Size is read once here, so reassigning bitmap later leaves width and height unchanged.
      */
     public BitmapHolder(Bitmap bitmap) {
-        y_2.h(bitmap);
+        Objects.requireNonNull(bitmap);
         this.bitmap = bitmap;
         this.width = bitmap.getWidth();
         this.height = bitmap.getHeight();

@@ -3,7 +3,7 @@ package app.editor;
 import android.view.View;
 import android.widget.Toast;
 
-import app.ads.FullScreenCallback;
+import callbacks.AdShowCallback;
 import ads.AdFlags;
 import app.touch.AdFlowStarter;
 
@@ -14,7 +14,7 @@ import com.lanvirel.fightphotoeditor.ImageEditor;
  * as AdClickListener assigns them. Any other mode hides the ad container and starts AdFlowStarter
  * 1.
  */
-public final class AdLoadCallback extends FullScreenCallback {
+public final class AdLoadCallback extends AdShowCallback {
     public final ImageEditor editor;
     public final int mode;
 
@@ -41,8 +41,7 @@ public final class AdLoadCallback extends FullScreenCallback {
                 AdFlags.adShowing = false;
                 break;
             default:
-                // In this mode, dismissal sets the flag to true and failure sets it to false.
-                AdFlags.adShowing = true;
+                AdFlags.adShowing = false;
                 ImageEditor editor = this.editor;
                 editor.adContainer.setVisibility(View.INVISIBLE);
                 new AdFlowStarter(editor, 1);

@@ -3,9 +3,10 @@ package app.editor;
 import android.widget.Toast;
 
 import ads.AdFlags;
+import prefs.AppPreferenceHolder;
 
 /** Full-screen ad callback; id 0 is the rewarded ad, any other id the interstitial ad */
-public final class AdLoadCallback2 extends n2.s_2 {
+public final class AdLoadCallback2 extends callbacks.AdShowCallback {
     public final int id;
     public final AdShowClickListener owner;
 

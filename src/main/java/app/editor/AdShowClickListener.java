@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import ads.AdFlags;
+import prefs.AppPreferenceHolder;
 import app.touch.AdFlowStarter;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
@@ -34,7 +35,7 @@ public final class AdShowClickListener implements View.OnClickListener {
             AdFlags.adInProgress = true;
             System.out.println("@@@@@@@@@@ add entered");
             MainApplication.rewardedAd.b(host,
-                    new app.reward.AdCallbackB(23, this));
+                    new common.AdCallbackB(23, this));
             // Attached after the show call; id 0 clears the rewarded reference, id 1 the
             // interstitial one.
             MainApplication.rewardedAd.c.h =
@@ -44,7 +45,7 @@ public final class AdShowClickListener implements View.OnClickListener {
             if (interAd != null) {
                 AdFlags.adInProgress = true;
                 interAd.b(host,
-                        new app.interstitial.AdLoadCallback(24, this));
+                        new callbacks.AdLoadCallback(24, this));
                 MainApplication.interstitialAd.c.h =
                         new AdLoadCallback2(this, 1);
             } else {

@@ -17,11 +17,10 @@ import com.lanvirel.fightphotoeditor.R;
 
 import app.touch.ViewTouchListener;
 import handlers.ClickHandler;
-import sticker.StickerBorder;
+import app.editor2.DashedBorderView;
 import sticker.StickerDeleteListener;
 import sticker.StickerEditListener;
-import sticker.StickerView;
-import sticker.TextStickerView;
+import app.stickers.TextStickerView;
 import styling.ViewStyler;
 
 /**
@@ -51,7 +50,7 @@ public final class AddStickerListener implements View.OnClickListener {
 		}
 		editEffectActivity.toolPanel.setVisibility(0);
 		// Hides the handles of the previously active sticker so only the new one shows controls.
-		StickerView drawDrawer = EffectsActivity.textEditor;
+		TextStickerView drawDrawer = EffectsActivity.textEditor;
 		if (drawDrawer != null) {
 			drawDrawer.setControlItemsHidden(true);
 		}
@@ -68,7 +67,7 @@ public final class AddStickerListener implements View.OnClickListener {
 		// handles.
 		ViewTouchListener touchListener = new ViewTouchListener(3, drawDrawer2);
 
-		drawDrawer2.borderView = new StickerBorder(drawDrawer2, applicationContext);
+		drawDrawer2.borderView = new DashedBorderView(applicationContext);
 		drawDrawer2.scaleHandle = new ImageView(applicationContext);
 		drawDrawer2.deleteHandle = new ImageView(applicationContext);
 		drawDrawer2.editHandle = new ImageView(applicationContext);
@@ -91,15 +90,15 @@ public final class AddStickerListener implements View.OnClickListener {
 		drawDrawer2.deleteHandle.setTag("iv_delete");
 		drawDrawer2.editHandle.setTag("iv_edit");
 		drawDrawer2.rotateHandle.setTag("iv_rotate");
-		StickerBorder border = drawDrawer2.borderView;
+		DashedBorderView border = drawDrawer2.borderView;
 		Drawable drawable = drawDrawer2.getResources().getDrawable(R.drawable.dashed_border);
 		border.setBackgroundDrawable(drawable);
 		drawDrawer2.borderView.setAlpha(0.3f);
 		// Border inset is half of a 32dp handle
-		int calculateInset = StickerView.dpToPx(32.0f, drawDrawer2.getContext()) / 2;
+		int calculateInset = TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()) / 2;
 		// Default size is a 150dp square. The final addView below swaps these params for 300x300
 		// px ones.
-		int dpToPx = StickerView.dpToPx(150.0f, drawDrawer2.getContext());
+		int dpToPx = TextStickerView.dpToPx(150.0f, drawDrawer2.getContext());
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx);
 		// The main view and border fill the sticker less a 16dp inset, so each border corner falls
 		// on a 32dp handle's centre.
@@ -107,15 +106,15 @@ public final class AddStickerListener implements View.OnClickListener {
 		marginLayoutParams.setMargins(calculateInset, calculateInset, calculateInset, calculateInset);
 		ViewGroup.MarginLayoutParams marginLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
 		marginLayoutParams2.setMargins(calculateInset, calculateInset, calculateInset, calculateInset);
-		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(StickerView.dpToPx(32.0f, drawDrawer2.getContext()), StickerView.dpToPx(32.0f, drawDrawer2.getContext()));
+		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()), TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()));
 		// Gravity 85 = bottom|right (scale), 53 = top|right (delete), 51 = top|left (edit), 83 =
 		// bottom|left (rotate).
 		layoutParams2.gravity = 85;
-		FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(StickerView.dpToPx(32.0f, drawDrawer2.getContext()), StickerView.dpToPx(32.0f, drawDrawer2.getContext()));
+		FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()), TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()));
 		layoutParams3.gravity = 53;
-		FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(StickerView.dpToPx(32.0f, drawDrawer2.getContext()), StickerView.dpToPx(32.0f, drawDrawer2.getContext()));
+		FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()), TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()));
 		layoutParams4.gravity = 51;
-		FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(StickerView.dpToPx(32.0f, drawDrawer2.getContext()), StickerView.dpToPx(32.0f, drawDrawer2.getContext()));
+		FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()), TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()));
 		layoutParams5.gravity = 83;
 		drawDrawer2.setLayoutParams(layoutParams);
 		// Add order sets draw order: handles draw over the border, which draws over the main view.

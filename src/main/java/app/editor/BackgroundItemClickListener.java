@@ -31,7 +31,7 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
         // getIdentifier returns 0 when no drawable has this name.
         int identifier = activity.getResources().getIdentifier(activity.backgroundKeyPrefix + "_" + index, "drawable",
                 activity.getPackageName());
-        Glide.with(activity).load(identifier).override(this.adapter.itemWidth / 2, this.adapter.itemHeight / 2).into(activity.logoView);
+        Glide.with(activity).load(identifier).override(this.adapter.width / 2, this.adapter.height / 2).into(activity.logoView);
         activity.toolLayout.setVisibility(0);
     }
 }

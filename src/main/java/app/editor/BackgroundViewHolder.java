@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View holder for a background item. The constructor sets none of the fields, so they start null.
  */
-public final class BackgroundViewHolder extends ItemHolder {
+public final class BackgroundViewHolder extends RecyclerView.ViewHolder {
     public ImageButton actionButton;
     public RelativeLayout bottomLayout;
     public ImageView previewImage;

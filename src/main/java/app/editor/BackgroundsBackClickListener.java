@@ -17,8 +17,8 @@ public final class BackgroundsBackClickListener implements android.view.View.OnC
     @Override
     public void onClick(View view) {
         BackgroundsActivity activity = this.activity;
-        activity.binding.dialogLayout.setVisibility(4);
+        activity.binding.exitLayout.setVisibility(4);
         activity.finish();
-        BackgroundsActivity.backPressedBridge(activity);
+        BackgroundsActivity.callSuperBackPressed(activity);
     }
 }

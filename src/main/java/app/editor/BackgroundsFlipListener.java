@@ -33,7 +33,7 @@ public final class BackgroundsFlipListener implements View.OnClickListener {
         new Handler().postDelayed(new TaskDispatcher(27, this), 300L);
         // Without a drawable in previewImage, nothing is flipped and the icon state is left
         // unchanged.
-        if (activity.binding.previewImage.getDrawable() != null) {
+        if (activity.binding.photoImage.getDrawable() != null) {
 
             // adLoaded follows the icon state, and each tap inverts it.
             if (activity.adLoaded) {
@@ -50,7 +50,7 @@ public final class BackgroundsFlipListener implements View.OnClickListener {
             activity.eraseBitmap = activity.flipBitmap(activity.eraseBitmap, activity.flipHorizontalMode);
 
             Bitmap currentBitmap = activity.eraseBitmap;
-            activity.binding.previewImage.setImageBitmap(currentBitmap);
+            activity.binding.photoImage.setImageBitmap(currentBitmap);
         }
     }
 }

@@ -31,8 +31,8 @@ public final class BackgroundsScreenshotClickListener implements android.view.Vi
         BackgroundsActivity activity = this.activity;
         activity.applyTextColors();
         activity.loadingDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
-        activity.binding.saveText.setTextColor(activity.getResources().getColor(R.color.colorgreen));
-        activity.binding.saveIcon.setColorFilter(activity.getResources().getColor(R.color.colorgreen));
+        activity.binding.screenshotLabel.setTextColor(activity.getResources().getColor(R.color.colorgreen));
+        activity.binding.screenshotIcon.setColorFilter(activity.getResources().getColor(R.color.colorgreen));
         activity.toolbarLayout.setVisibility(4);
         try {
             RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.imageLayout);

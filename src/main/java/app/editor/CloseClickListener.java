@@ -15,8 +15,8 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MovieEffectActivity activity = this.activity;
-        activity.binding.popupLayout.setVisibility(View.INVISIBLE);
+        activity.binding.exitLayout.setVisibility(View.INVISIBLE);
         activity.finish();
-        MovieEffectActivity.cleanUpFiles(activity);
+        MovieEffectActivity.closeScreen(activity);
     }
 }

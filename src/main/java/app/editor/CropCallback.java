@@ -5,18 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 
-import app.lambdas.NullChecks;
-import app.targets.LoadTarget;
-
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lanvirel.fightphotoeditor.ChooseActivity;
-import com.canhub.cropper.CropImageView;
-import com.canhub.cropper.CropOverlayView;
 
 /**
- * Load target for the picked image. onReady puts a mutable copy into the crop view; onCleared
- * releases memory and clears the cache.
+ * Load target for the picked image. onResourceReady puts a mutable copy into the crop view;
+ * onLoadCleared releases memory and clears the cache.
  */
-public final class CropCallback extends LoadTarget {
+public final class CropCallback extends CustomTarget<Bitmap> {
     public final ChooseActivity activity;
     public final Uri uri;
 
@@ -26,7 +23,7 @@ public final class CropCallback extends LoadTarget {
     }
 
     @Override
-    public final void onCleared(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
         // Garbage collection is requested before and after the cache directory is deleted. A
         // failed delete is ignored and the dialog is still dismissed.
         System.runFinalization();
@@ -42,7 +39,7 @@ public final class CropCallback extends LoadTarget {
     }
 
     @Override
-    public final void onReady(Object object) {
+    public final void onResourceReady(Bitmap object, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) object;
         System.out.println("###@@##@@@#######@@@#  ffr233" + uri.getPath());
         ChooseActivity activity = this.activity;
@@ -55,13 +52,8 @@ public final class CropCallback extends LoadTarget {
         activity.cropImageView.getLayoutParams().height = activity.currentBitmap.getHeight();
         System.out.println("###################" + activity.currentBitmap.getWidth() + " ### " + activity.currentBitmap.getHeight());
         activity.cropImageView.setImageBitmap(activity.currentBitmap);
-        CropImageView cropImageView = activity.cropImageView;
-        CropOverlayView cropOverlayView = cropImageView.i;
-        NullChecks.checkNotNull(cropOverlayView);
         // A 5 by 5 ratio is set and fixed, then the last call leaves the ratio unfixed.
-        cropOverlayView.setAspectRatioX(5);
-        cropOverlayView.setAspectRatioY(5);
-        cropImageView.setFixedAspectRatio(true);
+        activity.cropImageView.setAspectRatio(5, 5);
         activity.cropImageView.setFixedAspectRatio(false);
         activity.secondButton.setTextColor(activity.getResources().getColor(2131034942));
         activity.firstButton.setTextColor(activity.getResources().getColor(2131034923));

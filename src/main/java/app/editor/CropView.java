@@ -107,7 +107,7 @@ public final class CropView extends View implements View.OnTouchListener {
         setOnTouchListener(this);
         points = new ArrayList();
         this.hasAnchor = false;
-        new ScaleGestureDetector(mContext, new gesture.ScaleListener(this, 4));
+        new ScaleGestureDetector(mContext, new gestures.ScaleListener(this, 4));
         // Offscreen copy the size of the image. The whole main layout is drawn into it, and the
         // magnifier crops from it.
         this.altBitmap = Bitmap.createBitmap(this.bmp.getWidth(), this.bmp.getHeight(), Bitmap.Config.RGB_565);

@@ -16,12 +16,10 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.ads.AdHelper;
+import app.touch.AdFlowStarter;
 import ads.AdFlags;
-import app.loader.AdLoadHolder;
-import app.loader.LoadCallback;
 import prefs.AppPreferenceHolder;
-import app.removal.RemovalCallback;
+import results.ProcessResultCallback;
 
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 import com.lanvirel.fightphotoeditor.ChooseActivity;
@@ -162,19 +160,19 @@ public final class DelayedTask implements Runnable {
             }
             case 3: {
                 EraseImage eraseImage = ((EraseUndoListener) this.target).editor;
-                eraseImage.firstToolIcon.setColorFilter(eraseImage.getResources().getColor(2131034942));
-                eraseImage.firstToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.brushButton.setColorFilter(eraseImage.getResources().getColor(2131034942));
+                eraseImage.brushLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
                 return;
             }
             case 4: {
                 EraseImage eraseImage = ((EraseRedoListener) this.target).editor;
-                eraseImage.secondToolIcon.setColorFilter(eraseImage.getResources().getColor(2131034942));
-                eraseImage.secondToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.eraserButton.setColorFilter(eraseImage.getResources().getColor(2131034942));
+                eraseImage.eraserLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
                 return;
             }
             case 5: {
                 EraseImage eraseImage = ((EraseProcessListener) this.target).editor;
-                eraseImage.resultBitmap = eraseImage.eraseView.getBitmap();
+                eraseImage.resultBitmap = eraseImage.drawView.getBitmap();
                 Bitmap bitmap = eraseImage.resultBitmap;
                 File dir = new ContextWrapper(eraseImage.getApplicationContext()).getDir("IndependenceDay", 0);
                 File file = new File(dir, "temp_img.png");
@@ -216,26 +214,26 @@ public final class DelayedTask implements Runnable {
                 }
                 // These run whether or not the activity was finished. A white colour (-1, that is
                 // 0xFFFFFFFF) with MULTIPLY leaves the icon colours unchanged.
-                eraseImage.saveIcon.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-                eraseImage.saveLabel.setTextColor(-1);
+                eraseImage.clearButton.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
+                eraseImage.clearLabel.setTextColor(-1);
                 eraseImage.progressDialog.dismiss();
                 return;
             }
             case 6: {
                 EraseImage eraseImage = ((EraseToggleListener) this.target).editor;
-                eraseImage.thirdToolLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.backLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
                 return;
             }
             case 7: {
                 HandCropActivity handCropActivity = (HandCropActivity) this.target;
                 System.out.println("boolean_valuetrue");
-                System.out.println("##### OriginalImages.getWidth " + handCropActivity.originalImage.getWidth()
-                        + " #### OriginalImages.getHeight " + handCropActivity.originalImage.getHeight());
+                System.out.println("##### OriginalImages.getWidth " + handCropActivity.bmInput.getWidth()
+                        + " #### OriginalImages.getHeight " + handCropActivity.bmInput.getHeight());
                 // The result has the same size and config as the source, so drawing at (0,0) lines
                 // the two up pixel for pixel.
-                handCropActivity.resultImage = Bitmap.createBitmap(handCropActivity.originalImage.getWidth(),
-                        handCropActivity.originalImage.getHeight(), handCropActivity.originalImage.getConfig());
-                Canvas canvas = new Canvas(handCropActivity.resultImage);
+                handCropActivity.resultBitmap = Bitmap.createBitmap(handCropActivity.bmInput.getWidth(),
+                        handCropActivity.bmInput.getHeight(), handCropActivity.bmInput.getConfig());
+                Canvas canvas = new Canvas(handCropActivity.resultBitmap);
                 Paint paint = new Paint();
                 // The 15 px blur softens the outline. SRC_IN then keeps source pixels only where
                 // the path was painted, scaled by the blurred path's alpha.
@@ -243,14 +241,14 @@ public final class DelayedTask implements Runnable {
                 paint.setAntiAlias(true);
                 // Trace the hand-drawn outline, then keep only the image inside it
                 Path path = new Path();
-                for (int i = 0; i < HandCropView.points.size(); i++) {
-                    path.lineTo(((Point) HandCropView.points.get(i)).x, ((Point) HandCropView.points.get(i)).y);
+                for (int i = 0; i < CropView.points.size(); i++) {
+                    path.lineTo(((Point) CropView.points.get(i)).x, ((Point) CropView.points.get(i)).y);
                 }
-                System.out.println("points" + HandCropView.points.size());
+                System.out.println("points" + CropView.points.size());
                 canvas.drawPath(path, paint);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                canvas.drawBitmap(handCropActivity.originalImage, 0.0F, 0.0F, paint);
-                Bitmap bitmap = handCropActivity.resultImage;
+                canvas.drawBitmap(handCropActivity.bmInput, 0.0F, 0.0F, paint);
+                Bitmap bitmap = handCropActivity.resultBitmap;
                 System.out.println("##### bitmap.getWidth " + bitmap.getWidth() + " #### bitmap.getHeight "
                         + bitmap.getHeight());
                 // The cropped bitmap goes to CropResultTask after 500 ms, with 3 as its case.
@@ -259,37 +257,37 @@ public final class DelayedTask implements Runnable {
             }
             case 8: {
                 ImageEditor imageEditor = ((FlipImageClickListener) this.target).editor;
-                imageEditor.toolIcon.setColorFilter(imageEditor.getResources().getColor(2131034942));
-                imageEditor.toolLabel.setTextColor(imageEditor.getResources().getColor(2131034942));
+                imageEditor.eraseIconButton.setColorFilter(imageEditor.getResources().getColor(2131034942));
+                imageEditor.shareLabel.setTextColor(imageEditor.getResources().getColor(2131034942));
                 return;
             }
             case 9: {
                 ImageEraser imageEraser = ((UndoClickListener) this.target).eraser;
-                imageEraser.controls.eraseIcon.setColorFilter(imageEraser.getResources().getColor(2131034942));
-                imageEraser.controls.eraseLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.nextButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.timeText.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
             case 10: {
                 ImageEraser imageEraser = ((RedoClickListener) this.target).eraser;
-                imageEraser.controls.restoreIcon.setColorFilter(imageEraser.getResources().getColor(2131034942));
-                imageEraser.controls.restoreLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.favoriteButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.infoText.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
             case 11: {
                 ImageEraser imageEraser = ((EraserToggleListener) this.target).eraser;
-                imageEraser.controls.doneLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.titleLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
             case 12: {
                 // The flag is set before the loading view is hidden and the ad is shown.
                 AdFlags.adShown = true;
                 MovieEffectActivity movieEffectActivity = (MovieEffectActivity) this.target;
-                movieEffectActivity.loadingView.setVisibility(4);
-                AdHelper.instance.show(movieEffectActivity);
+                movieEffectActivity.adContainer.setVisibility(4);
+                AdFlowStarter.loadedAd.show(movieEffectActivity);
                 return;
             }
             case 13: {
-                RemovalCallback callback = (RemovalCallback) this.target;
+                ProcessResultCallback callback = (ProcessResultCallback) this.target;
                 // 0 is Toast.LENGTH_SHORT. The activity finishes right after, since it has no
                 // image to work on.
                 Toast.makeText((MovieEffectActivity) callback.owner, "Unable to remove the background of the image", 0)
@@ -299,8 +297,8 @@ public final class DelayedTask implements Runnable {
             }
             case 14: {
                 MovieEffectActivity movieEffectActivity = ((MovieMirrorListener) this.target).activity;
-                movieEffectActivity.controls.firstIcon.setColorFilter(movieEffectActivity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
-                movieEffectActivity.controls.firstLabel.setTextColor(movieEffectActivity.getResources().getColor(2131034942));
+                movieEffectActivity.binding.actionIcon.setColorFilter(movieEffectActivity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
+                movieEffectActivity.binding.actionLabel.setTextColor(movieEffectActivity.getResources().getColor(2131034942));
                 return;
             }
             case 15: {
@@ -341,19 +339,19 @@ public final class DelayedTask implements Runnable {
                 // The button is made clickable again only after saving finishes, so repeat taps
                 // during the save have no effect.
                 listener.activity.progressDialog.dismiss();
-                listener.activity.shareButton.setClickable(true);
+                listener.activity.facebookButton.setClickable(true);
                 return;
             }
             case 20: {
-                kd rewardedAd = AdCache.rewardedAd;
+                kd rewardedAd = MainApplication.rewardedAd;
                 // The target is the case 21 task, whose own target is the share screen.
                 DelayedTask loadTask = (DelayedTask) this.target;
                 // Only ads not already held get a loader, so a cached ad is reused.
                 if (rewardedAd == null) {
-                    new AdHelper((ShareImage22) loadTask.target, 4);
+                    new AdFlowStarter((ShareImage22) loadTask.target, 4);
                 }
-                if (AdCache.interstitialAd == null) {
-                    new AdHelper((ShareImage22) loadTask.target, 5);
+                if (MainApplication.interstitialAd == null) {
+                    new AdFlowStarter((ShareImage22) loadTask.target, 5);
                 }
                 return;
             }
@@ -384,7 +382,7 @@ public final class DelayedTask implements Runnable {
                 shareImage.saveImage(shareImage.editedBitmap);
                 listener.activity.progressDialog.dismiss();
                 // Same pattern as case 24: the button is re-enabled only after the save.
-                listener.activity.moreButton.setClickable(true);
+                listener.activity.saveButton.setClickable(true);
                 return;
             }
             case 25: {
@@ -392,7 +390,7 @@ public final class DelayedTask implements Runnable {
                 ShareImage22 shareImage = listener.activity;
                 shareImage.saveImage(shareImage.editedBitmap);
                 listener.activity.progressDialog.dismiss();
-                listener.activity.moreButton.setClickable(true);
+                listener.activity.facebookButton.setClickable(true);
                 return;
             }
             case 26: {
@@ -411,9 +409,9 @@ public final class DelayedTask implements Runnable {
             }
             case 28: {
                 SplashActivity2 splashActivity = (SplashActivity2) this.target;
-                // pendingLaunch is cleared before launching, so a second run does nothing. If the
+                // isActive is cleared before launching, so a second run does nothing. If the
                 // app is in the background, it stays true so a later run can still launch.
-                if (splashActivity.pendingLaunch) {
+                if (splashActivity.isActive) {
                     // Only move on while this app is in the foreground
                     boolean inForeground = true;
                     try {
@@ -427,24 +425,11 @@ public final class DelayedTask implements Runnable {
                         // treated as being in the foreground
                     }
                     if (inForeground) {
-                        splashActivity.pendingLaunch = false;
+                        splashActivity.isActive = false;
                         splashActivity.startActivity(new Intent(splashActivity, SecondActivity.class));
                         splashActivity.finish();
                     }
-                    System.out.println("^^^^^^@@@@@   onCreate after calling handler " + splashActivity.pendingLaunch);
-                }
-                return;
-            }
-            default: {
-                // Any case id not listed above lands here and expects an AdLoadHolder.
-                AdLoadHolder adLoadHolder = (AdLoadHolder) this.target;
-                // The callback is read and notified under the holder's lock, so the null check and
-                // the call see the same callback.
-                synchronized (adLoadHolder.lock) {
-                    LoadCallback callback = (LoadCallback) adLoadHolder.callback;
-                    if (callback != null) {
-                        callback.notifyReady();
-                    }
+                    System.out.println("^^^^^^@@@@@   onCreate after calling handler " + splashActivity.isActive);
                 }
                 return;
             }

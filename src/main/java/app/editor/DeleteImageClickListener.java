@@ -1,5 +1,6 @@
 package app.editor;
 
+import androidx.appcompat.app.AlertDialog;
 import android.net.Uri;
 import android.view.View;
 
@@ -21,17 +22,14 @@ public final class DeleteImageClickListener implements View.OnClickListener {
         // dialog opened.
         int position = activity.counter;
         activity.imageUri = Uri.parse((String) activity.savedPaths.get(position));
-        dialog.DialogHolder dialogHolder = new dialog.DialogHolder(activity);
-        ui.AlertParams alertParams = (ui.AlertParams) dialogHolder.params;
-        alertParams.title = "Delete Image !!!";
-        alertParams.message = "Do you want to delete image ?";
+        AlertDialog.Builder dialogHolder = new AlertDialog.Builder(activity);
+        dialogHolder.setTitle("Delete Image !!!");
+        dialogHolder.setMessage("Do you want to delete image ?");
         DeleteConfirmListener yesListener = new DeleteConfirmListener(activity, position);
-        alertParams.positiveText = "Yes";
-        alertParams.positiveListener = yesListener;
+        dialogHolder.setPositiveButton("Yes", yesListener);
         // Mode 0 makes the No button dismiss the dialog.
         DialogDismissListener noListener = new DialogDismissListener(0);
-        alertParams.negativeText = "No";
-        alertParams.negativeListener = noListener;
+        dialogHolder.setNegativeButton("No", noListener);
         dialogHolder.create().show();
     }
 }

@@ -4,8 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.sticker.RotateScaleHelper;
-import app.sticker.StickerEditState;
+import app.stickers.TextStickerView;
 import styling.ViewStyler;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
@@ -31,11 +30,11 @@ public final class EditorTouchListener implements View.OnTouchListener {
                 EffectsActivity activity = this.activity;
                 // Leaves text edit mode and hides the sticker handles before resetting the option
                 // UI.
-                StickerEditState stickerEditState = activity.textDrawer;
+                StickerView stickerEditState = activity.textDrawer;
                 if (stickerEditState != null) {
                     stickerEditState.setInEdit(false);
                 }
-                RotateScaleHelper rotateScaleHelper = EffectsActivity.textEditor;
+                TextStickerView rotateScaleHelper = EffectsActivity.textEditor;
                 if (rotateScaleHelper != null) {
                     rotateScaleHelper.setControlItemsHidden(true);
                 }
@@ -66,7 +65,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                     activity.transformMatrix.postScale(activity.scaleFactor, activity.scaleFactor);
                     activity.transformMatrix.postRotate(activity.rotationAngle, centerX, centerY);
                     // Moves the scaled image's center onto (pivotX, pivotY).
-                    activity.transformMatrix.postTranslate(activity.pivotX - centerX, activity.pivotY - centerY);
+                    activity.transformMatrix.postTranslate(activity.centerX - centerX, activity.centerY - centerY);
                     ((ImageView) v).setImageMatrix(activity.transformMatrix);
                 } catch (Exception e) {
                 }

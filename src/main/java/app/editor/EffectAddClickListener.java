@@ -8,8 +8,7 @@ import android.graphics.PointF;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.callback.ColorPickedListener;
-import app.effects.EffectStickerView;
+import handlers.ClickHandler;
 import styling.ViewStyler;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 
@@ -44,19 +43,18 @@ public final class EffectAddClickListener implements View.OnClickListener {
         Bitmap overlayBitmap = BitmapFactory.decodeResource(activity.getResources(), resId);
 
         // --- Create a new sticker view with default properties ---
-        EffectStickerView sticker = new EffectStickerView(activity.getApplicationContext());
+        StickerView sticker = new StickerView(activity.getApplicationContext());
         // These fields are assigned directly here, before setBitmap and before the view is added
         // to the stage.
         sticker.center = new PointF();
-        sticker.rotatable = false;
-        sticker.scalable = false;
+        sticker.pinching = false;
+        sticker.rotating = false;
         sticker.matrix = new Matrix();
-        sticker.flippable = true;
+        sticker.inEdit = true;
         sticker.minScale = 0.1f;
         sticker.maxScale = 1.2f;
-        sticker.rotation = 0.0f;
-        sticker.editable = true;
-        sticker.mode = 1;
+        sticker.originalWidth = 0.0f;
+        sticker.flipped = true;
 
         // Initialize interaction rectangles
         sticker.deleteRect = new android.graphics.Rect();
@@ -67,7 +65,6 @@ public final class EffectAddClickListener implements View.OnClickListener {
 
         // Setup paints
         sticker.borderPaint = new android.graphics.Paint();
-        sticker.secondaryPaint = new android.graphics.Paint();
         sticker.borderPaint.setColor(Color.GRAY);
         sticker.borderPaint.setAntiAlias(true);
         sticker.borderPaint.setDither(true);
@@ -77,12 +74,12 @@ public final class EffectAddClickListener implements View.OnClickListener {
         // Get screen dimensions
         android.util.DisplayMetrics metrics = sticker.getResources().getDisplayMetrics();
         // Full display size in pixels, not the container's size.
-        sticker.viewWidth = metrics.widthPixels;
+        sticker.maxSize = metrics.widthPixels;
         sticker.viewHeight = metrics.heightPixels;
 
         // Attach the selected thumbnail
         sticker.setBitmap(overlayBitmap);
-        sticker.setOperationListener(new ColorPickedListener(activity, sticker, 22, false));
+        sticker.setOperationListener(new ClickHandler(activity, sticker, 22, false));
 
         // --- Place sticker on the stage ---
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);

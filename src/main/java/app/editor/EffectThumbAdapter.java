@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.editor2.AddStickerListener;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
@@ -14,7 +16,7 @@ import com.bumptech.glide.Glide;
  * Grid adapter of square thumbnails. Each cell loads the drawable named resourcePrefix_N, where N
  * is position + 1. The mode picks the host activity type, the holder class and the click listener.
  */
-public final class EffectThumbAdapter extends t0.x_2 {
+public final class EffectThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final int mode; // 0=EffectsActivity, otherwise EditingImage
     public final androidx.appcompat.app.AppCompatActivity host;
@@ -33,7 +35,7 @@ public final class EffectThumbAdapter extends t0.x_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (mode) {
             case 0:
                 return itemCount;
@@ -46,7 +48,7 @@ public final class EffectThumbAdapter extends t0.x_2 {
      * The id is the adapter position itself.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         switch (mode) {
             case 0:
                 return position;
@@ -56,7 +58,7 @@ public final class EffectThumbAdapter extends t0.x_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -64,7 +66,7 @@ public final class EffectThumbAdapter extends t0.x_2 {
      * The holder class created for a mode must be the one that binding casts to for the same mode.
      */
     @Override
-    public t0.V_2 f(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
@@ -77,16 +79,16 @@ public final class EffectThumbAdapter extends t0.x_2 {
             default: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.adapter_stickers, parent, false);
-                t0.V_2 holder = new app.editor2.ItemViewHolder(view);
-                ((app.editor2.ItemViewHolder) holder).layout = view.findViewById(R.id.filterLayout);
-                ((app.editor2.ItemViewHolder) holder).imageView = view.findViewById(R.id.imgfilter);
+                ItemViewHolder holder = new ItemViewHolder(view);
+                holder.layout = view.findViewById(R.id.filterLayout);
+                holder.imageView = view.findViewById(R.id.imgfilter);
                 return holder;
             }
         }
     }
 
     @Override
-    public void e(t0.V_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (mode) {
             case 0: {
                 ItemViewHolder holder = (ItemViewHolder) viewHolder;
@@ -109,7 +111,7 @@ public final class EffectThumbAdapter extends t0.x_2 {
                 break;
             }
             default: {
-                app.editor2.ItemViewHolder holder = (app.editor2.ItemViewHolder) viewHolder;
+                ItemViewHolder holder = (ItemViewHolder) viewHolder;
                 EditingImage activity = (EditingImage) host;
                 int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
                 int layoutWidth = screenWidth / 3;

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 import com.lanvirel.fightphotoeditor.R;
 
-import sticker.BaseStickerView;
-import sticker.ImageStickerView;
+import app.stickers.TextStickerView;
 import tasks.ActivityTask;
 import styling.ViewStyler;
 
@@ -157,7 +156,7 @@ public final class EffectsClickListener implements View.OnClickListener {
                         ViewStyler.styleButton(activity, 2131034923, activity.scratchButton);
                         break;
                     case "bloodC":
-                        activity.stickerCount = 30;
+                        activity.stickerCount = 46;
                         activity.categoryName = "blood";
                         activity.stickerGrid.removeAllViews();
                         ViewStyler.styleButton(activity, 2131034923, activity.bloodButton);
@@ -200,7 +199,7 @@ public final class EffectsClickListener implements View.OnClickListener {
 
                 activity.getApplicationContext();
                 // Three columns per row, so 90 stickers fill 30 rows.
-                GridLayoutManager layoutManager = new GridLayoutManager(3);
+                GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
                 activity.stickerGrid.setLayoutManager(layoutManager);
                 activity.stickerGrid.setAdapter(activity.stickerAdapter);
                 activity.formatScroll.setVisibility(View.INVISIBLE);
@@ -230,16 +229,16 @@ public final class EffectsClickListener implements View.OnClickListener {
                 activity.resetStyleHighlights();
                 activity.hidePanels();
                 activity.toolPanel.setVisibility(View.INVISIBLE);
-                ViewStyler.styleIcon(activity, 2131034923, activity.doneButton);
-                ViewStyler.styleLabel(activity, 2131034923, activity.doneLabel);
+                ViewStyler.styleIcon(activity, 2131034923, activity.optionButton4);
+                ViewStyler.styleLabel(activity, 2131034923, activity.optionLabel4);
                 // Take stickers out of edit mode before processing the image
-                ImageStickerView imageSticker = activity.imageSticker;
+                StickerView imageSticker = activity.textDrawer;
                 if (imageSticker != null) {
                     imageSticker.setInEdit(false);
                 }
                 // The text sticker is a static field shared by all instances. Either sticker may
                 // be null when none was added.
-                BaseStickerView textSticker = EffectsActivity.textEditor;
+                TextStickerView textSticker = EffectsActivity.textEditor;
                 if (textSticker != null) {
                     textSticker.setControlItemsHidden(true);
                 }

@@ -21,8 +21,8 @@ public final class EnterEraseModeListener implements View.OnClickListener {
 		// Called before the magic wand highlight, so that highlight is applied last.
 		ImageEraser.tintControls(this.eraser);
 		ImageEraser imageEraser = this.eraser;
-		imageEraser.binding.magicWandIcon.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
-		imageEraser.binding.magicWandText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.backButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.titleText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		// Exactly one of the four mode flags is left true.
 		imageEraser.eraseView.magicWandMode = true;
 		imageEraser.eraseView.lineMode = false;
@@ -32,9 +32,9 @@ public final class EnterEraseModeListener implements View.OnClickListener {
 		imageEraser.eraseView.setCursorColors(false, true);
 		imageEraser.binding.magicWandPanel.setVisibility(0);
 		imageEraser.binding.magicWandPanel.startAnimation(imageEraser.inAnimation);
-		imageEraser.binding.optionsOverlay.setVisibility(0);
+		imageEraser.binding.eraseOptions.setVisibility(0);
 		// The alpha byte 0x96 is 150 of 255, about 59% opaque black.
-		imageEraser.binding.optionsOverlay.setBackgroundColor(Color.parseColor("#96000000"));
+		imageEraser.binding.eraseOptions.setBackgroundColor(Color.parseColor("#96000000"));
 		// Visibility 4 is INVISIBLE, so the panel keeps its layout space.
 		imageEraser.binding.lineModePanel.setVisibility(4);
 	}

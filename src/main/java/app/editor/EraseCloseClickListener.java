@@ -15,7 +15,7 @@ public final class EraseCloseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EraseImage eraseImage = this.activity;
         eraseImage.dialogOverlay.setVisibility(4);
-        // The overlay is hidden first, then the back press goes to invokeSuperBackPressed.
-        EraseImage.invokeSuperBackPressed(eraseImage);
+        // The overlay is hidden first, then the back press goes to callSuperOnBackPressed.
+        EraseImage.callSuperOnBackPressed(eraseImage);
     }
 }

@@ -41,6 +41,7 @@ public final class EraseRedoListener implements View.OnClickListener {
                 e.getMessage();
             }
             drawView.erasedBitmap = bitmap;
+            drawView.drawPaint.setXfermode(null);
             drawView.refreshWorkBitmap();
             drawView.bitmapPaint.setAlpha(255);
             drawView.workCanvas.drawBitmap(drawView.workBitmap, 0.0f, 0.0f, drawView.bitmapPaint);

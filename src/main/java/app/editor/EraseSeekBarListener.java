@@ -46,11 +46,11 @@ public final class EraseSeekBarListener implements android.widget.SeekBar.OnSeek
             case 0: {
                 // moves the cursor above the touch point by the chosen offset
                 EraserView view = eraseImage.drawView;
-                view.rawOffsetY = progress;
-                view.cursorX = view.touchX;
+                view.offrawX = progress;
+                view.currentX = view.fcXsrt;
                 // Divided by zoom as onTouch does, so the offset keeps its on-screen size.
-                view.offsetY = (int) (progress / view.zoom);
-                view.cursorY = view.touchY - view.offsetY;
+                view.offrawY = (int) (progress / view.zoomScale);
+                view.currentY = view.fcYstr - view.offrawY;
                 view.invalidate();
                 view.invalidate();
                 return;

@@ -46,7 +46,7 @@ public final class EraseUndoListener implements View.OnClickListener {
                     e.getMessage();
                 }
                 drawView.erasedBitmap = bitmap;
-                drawView.strokePaint.setXfermode(null);
+                drawView.drawPaint.setXfermode(null);
                 drawView.refreshWorkBitmap();
                 drawView.bitmapPaint.setAlpha(255);
                 drawView.workCanvas.drawBitmap(drawView.workBitmap, 0.0f, 0.0f, drawView.bitmapPaint);

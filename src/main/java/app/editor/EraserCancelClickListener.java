@@ -24,8 +24,8 @@ public final class EraserCancelClickListener implements View.OnClickListener {
         ImageEraser.tintControls(eraser);
 
         // Update UI highlight for selected tool
-        eraser.binding.panIcon.setColorFilter(eraser.getResources().getColor(2131034923));
-        eraser.binding.panText.setTextColor(eraser.getResources().getColor(2131034923));
+        eraser.binding.moreButton.setColorFilter(eraser.getResources().getColor(2131034923));
+        eraser.binding.footerText.setTextColor(eraser.getResources().getColor(2131034923));
 
         // Switch PaintCanvasView to pan/zoom mode
         PaintCanvasView canvas = eraser.eraseView;
@@ -36,8 +36,8 @@ public final class EraserCancelClickListener implements View.OnClickListener {
         canvas.setCursorColors(false, false);
 
         // Hide unnecessary UI controls
-        eraser.binding.optionsPanel.setVisibility(View.INVISIBLE);
+        eraser.binding.magicWandPanel.setVisibility(View.INVISIBLE);
         eraser.binding.eraseOptions.setVisibility(View.INVISIBLE);
-        eraser.binding.settingsPanel.setVisibility(View.INVISIBLE);
+        eraser.binding.lineModePanel.setVisibility(View.INVISIBLE);
     }
 }

@@ -23,7 +23,7 @@ public final class EraserModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reset mode indicators and tint
         ImageEraser.tintControls(eraser);
-        eraser.binding.eraseText.setTextColor(eraser.getResources().getColor(2131034923));
+        eraser.binding.subtitleText.setTextColor(eraser.getResources().getColor(2131034923));
 
         // Switch the erase view to mode 1
         PaintCanvasView canvas = eraser.eraseView;
@@ -35,11 +35,11 @@ public final class EraserModeClickListener implements View.OnClickListener {
         canvas.setCursorColors(true, false);
 
         // Show the erase options over a dimmed background
-        eraser.binding.optionsPanel.setVisibility(View.INVISIBLE);
+        eraser.binding.magicWandPanel.setVisibility(View.INVISIBLE);
         eraser.binding.eraseOptions.setVisibility(View.VISIBLE);
         // ARGB: black with alpha 0x96, which is 150 of 255, about 59% opaque.
         eraser.binding.eraseOptions.setBackgroundColor(Color.parseColor("#96000000"));
         eraser.binding.eraseOptions.startAnimation(eraser.inAnimation);
-        eraser.binding.settingsPanel.setVisibility(View.INVISIBLE);
+        eraser.binding.lineModePanel.setVisibility(View.INVISIBLE);
     }
 }

@@ -19,7 +19,7 @@ public final class EraserToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        eraser.binding.toggleText.setTextColor(eraser.getResources().getColor(R.color.white));
+        eraser.binding.titleLabel.setTextColor(eraser.getResources().getColor(R.color.white));
         // The text turns white at once, and the task with code 11 runs 300 ms later.
         eraser.handler.postDelayed(new DelayedTask(11, this), 300L);
         // The flag's current value decides the branch, so successive clicks alternate between the

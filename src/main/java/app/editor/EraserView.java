@@ -25,8 +25,8 @@ import java.util.ArrayList;
  * pick a color range to remove in blur mode, or pan and zoom in erase mode.
  */
 public final class EraserView extends View implements View.OnTouchListener {
-    public static final ArrayList pathList = new ArrayList<>();
-    public static final ArrayList undoPathList = new ArrayList<>();
+    public static final ArrayList undoPaths = new ArrayList<>();
+    public static final ArrayList redoPaths = new ArrayList<>();
     public float cursorRadius;
     public int currentX;
     public int currentY;
@@ -67,9 +67,26 @@ public final class EraserView extends View implements View.OnTouchListener {
     public Paint cirPaint2;
     public Paint cirPaint;
     public Paint crossPaint;
+    public float strokeWidth;
+    public int opacity;
+    public int strength;
+    public int sharpness;
+    public int maxStrength;
 
     public EraserView(Context context) {
         super(context);
+    }
+
+    /** Draws on a mutable copy of originalBitmap, which restore mode keeps as its untouched source. */
+    public final void initCanvas() {
+        this.workBitmap = this.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.workCanvas.setBitmap(this.workBitmap);
+    }
+
+    /** Sets up the brush and the bitmap paints before the first stroke. */
+    public final void initPaints() {
+        resetStrokePaint();
+        this.bgPaint.setAlpha(0);
     }
 
     /**
@@ -465,25 +482,25 @@ public final class EraserView extends View implements View.OnTouchListener {
         if (z)
         {
             if (EraseImage.isBlurMode) {
-                EraseImage.seekbar1.setVisibility(View.VISIBLE);
-                EraseImage.seekbar3.setVisibility(View.VISIBLE);
-                EraseImage.seekbar2.setVisibility(View.INVISIBLE);
+                EraseImage.brushPanel.setVisibility(View.VISIBLE);
+                EraseImage.sizeSeekPanel.setVisibility(View.VISIBLE);
+                EraseImage.opacityPanel.setVisibility(View.INVISIBLE);
                 return;
             } else if (EraseImage.isTouchEnabled) {
-                EraseImage.seekbar1.setVisibility(View.INVISIBLE);
-                EraseImage.seekbar3.setVisibility(View.VISIBLE);
-                EraseImage.seekbar2.setVisibility(View.VISIBLE);
+                EraseImage.brushPanel.setVisibility(View.INVISIBLE);
+                EraseImage.sizeSeekPanel.setVisibility(View.VISIBLE);
+                EraseImage.opacityPanel.setVisibility(View.VISIBLE);
                 return;
             } else if (EraseImage.isZoomMode) {
-                EraseImage.seekbar1.setVisibility(View.INVISIBLE);
-                EraseImage.seekbar3.setVisibility(View.VISIBLE);
-                EraseImage.seekbar2.setVisibility(View.INVISIBLE);
+                EraseImage.brushPanel.setVisibility(View.INVISIBLE);
+                EraseImage.sizeSeekPanel.setVisibility(View.VISIBLE);
+                EraseImage.opacityPanel.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
         }
-        EraseImage.seekbar1.setVisibility(View.INVISIBLE);
-        EraseImage.seekbar3.setVisibility(View.INVISIBLE);
-        EraseImage.seekbar2.setVisibility(View.INVISIBLE);
+        EraseImage.brushPanel.setVisibility(View.INVISIBLE);
+        EraseImage.sizeSeekPanel.setVisibility(View.INVISIBLE);
+        EraseImage.opacityPanel.setVisibility(View.INVISIBLE);
     }
 }

@@ -20,8 +20,8 @@ public final class ExitEraseModeListener implements View.OnClickListener {
 		// Called before the line highlight, so that highlight is applied last.
 		ImageEraser.tintControls(this.eraser);
 		ImageEraser imageEraser = this.eraser;
-		imageEraser.binding.lineIcon.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
-		imageEraser.binding.lineText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.repeatButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.positionText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		// Exactly one of the four mode flags is left true, and mode 0 goes with line mode.
 		imageEraser.eraseView.magicWandMode = false;
 		imageEraser.eraseView.lineMode = true;
@@ -31,7 +31,7 @@ public final class ExitEraseModeListener implements View.OnClickListener {
 		imageEraser.eraseView.setCursorColors(true, false);
 		// Visibility 4 is INVISIBLE, so the panel keeps its layout space.
 		imageEraser.binding.magicWandPanel.setVisibility(4);
-		imageEraser.binding.optionsOverlay.setVisibility(0);
+		imageEraser.binding.eraseOptions.setVisibility(0);
 		imageEraser.binding.lineModePanel.setVisibility(0);
 		imageEraser.binding.lineModePanel.startAnimation(imageEraser.inAnimation);
 	}

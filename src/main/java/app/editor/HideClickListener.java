@@ -15,6 +15,6 @@ public final class HideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only hides the popup. INVISIBLE keeps its layout space, and the activity stays open.
-        activity.binding.popupLayout.setVisibility(View.INVISIBLE);
+        activity.binding.exitLayout.setVisibility(View.INVISIBLE);
     }
 }

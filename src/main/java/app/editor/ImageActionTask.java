@@ -62,13 +62,13 @@ public final class ImageActionTask implements Runnable {
                 }
                 editor2.progressDialog.dismiss();
                 editor2.colorIconButton.setColorFilter(editor2.getResources().getColor(2131034942));
-                editor2.shareLabel.setTextColor(editor2.getResources().getColor(2131034942));
+                editor2.colorLabel.setTextColor(editor2.getResources().getColor(2131034942));
                 break;
             default:
                 ImageEditor editor3 = this.editor;
                 // Hides the ad container before showing the loader.
                 editor3.adContainer.setVisibility(View.INVISIBLE);
-                AdFlowStarter.loader.show(editor3);
+                AdFlowStarter.instance.show(editor3);
                 break;
         }
     }

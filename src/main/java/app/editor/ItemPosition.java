@@ -1,14 +1,45 @@
 package app.editor;
 
-/**
- * Immutable pairing of a ui.Item with its position index.
- */
-public final class ItemPosition {
-    public final int position;
-    public final ui.Item item;
+import gestures.MoveGestureDetector;
+import gestures.RotateGestureDetector;
 
-    public ItemPosition(ui.Item item, int position) {
+import com.lanvirel.fightphotoeditor.BackgroundsActivity;
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.ImageEditor;
+import com.lanvirel.fightphotoeditor.MovieEffectActivity;
+
+/**
+ * Gesture listener of the screen in item, picked by position: 0 Backgrounds, 1 Effects,
+ * 2 ImageEditor, 3 Movie. It turns the photo of screens 1 and 2 and moves that of screens 0 and 3.
+ */
+public final class ItemPosition implements RotateGestureDetector.OnRotateListener, MoveGestureDetector.OnMoveListener {
+    public final int position;
+    public final Object item;
+
+    public ItemPosition(Object item, int position) {
         this.position = position;
         this.item = item;
+    }
+
+    @Override
+    public boolean onRotate(RotateGestureDetector detector) {
+        if (position == 1) {
+            ((EffectsActivity) item).rotationAngle += detector.getRotationDelta();
+        } else {
+            ((ImageEditor) item).currentRotation += detector.getRotationDelta();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onMove(MoveGestureDetector detector) {
+        if (position == 0) {
+            ((BackgroundsActivity) item).pivotX += detector.getFocusDelta().x;
+            ((BackgroundsActivity) item).pivotY += detector.getFocusDelta().y;
+        } else {
+            ((MovieEffectActivity) item).pivotX += detector.getFocusDelta().x;
+            ((MovieEffectActivity) item).pivotY += detector.getFocusDelta().y;
+        }
+        return true;
     }
 }

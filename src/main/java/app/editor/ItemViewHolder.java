@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import t0.V_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * imageView and layout start null. The constructor does not look them up.
  */
-public final class ItemViewHolder extends V_2 {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public RelativeLayout layout;
 

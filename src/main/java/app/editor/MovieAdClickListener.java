@@ -12,8 +12,8 @@ import com.google.android.gms.internal.ads.kd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
-import app.callback.AdCallback;
-import app.loader.AdLoadCallback;
+import callbacks.AdCallback;
+import callbacks.AdLoadCallback;
 
 public final class MovieAdClickListener implements View.OnClickListener {
     public final MovieEffectActivity activity;
@@ -61,13 +61,13 @@ public final class MovieAdClickListener implements View.OnClickListener {
                         kd rewardedAd = MainApplication.rewardedAd;
                         rewardedAd.b(movieEffectActivity, new AdCallback(20, movieEffectActivity));
                         // The handler gets 0 here and 1 on the interstitial path.
-                        MainApplication.rewardedAd.c.h = new AdCallbackHandler(movieEffectActivity, 0);
+                        MainApplication.rewardedAd.c.h = new MovieAdCallback(movieEffectActivity, 0);
                         return;
                     } else if (MainApplication.interstitialAd != null) {
                         AdFlags.adShowing = true;
                         kd interstitialAd = MainApplication.interstitialAd;
                         interstitialAd.b(movieEffectActivity, new AdLoadCallback(21, movieEffectActivity));
-                        MainApplication.interstitialAd.c.h = new AdCallbackHandler(movieEffectActivity, 1);
+                        MainApplication.interstitialAd.c.h = new MovieAdCallback(movieEffectActivity, 1);
                         return;
                     } else {
                         // With neither ad loaded, two AdFlowStarter instances are created with 4

@@ -29,7 +29,7 @@ public final class MovieMirrorListener implements View.OnClickListener {
         // Posted before the drawable check, so it runs even when there is nothing to flip.
         new Handler().postDelayed(new DelayedTask(14, this), 300L);
         // With no drawable in previewImage, nothing is flipped and the icon keeps its state.
-        if (activity.binding.previewImage.getDrawable() != null) {
+        if (activity.binding.photoImage.getDrawable() != null) {
 
             // adEnabled follows the icon state, and each tap inverts it.
             if (activity.adEnabled) {
@@ -46,7 +46,7 @@ public final class MovieMirrorListener implements View.OnClickListener {
             activity.eraseBitmap = activity.flipBitmap(activity.eraseBitmap, activity.flipHorizontal);
 
             Bitmap currentBitmap = activity.eraseBitmap;
-            activity.binding.previewImage.setImageBitmap(currentBitmap);
+            activity.binding.photoImage.setImageBitmap(currentBitmap);
         }
     }
 }

@@ -25,10 +25,10 @@ public final class MovieProcessListener implements View.OnClickListener {
         activity.applyIconTint();
         activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
         activity.binding.processLabel.setTextColor(activity.getResources().getColor(R.color.grayColor));
-        activity.binding.processButton.setColorFilter(activity.getResources().getColor(R.color.grayColor));
+        activity.binding.processIcon.setColorFilter(activity.getResources().getColor(R.color.grayColor));
         activity.toolPanel.setVisibility(View.INVISIBLE);
         // Disabled so a second tap cannot start another run while this one is in progress.
-        activity.binding.processButton.setClickable(false);
+        activity.binding.processIcon.setClickable(false);
         // A new single-thread executor is made on every click. It is passed to EditorTask along
         // with code 9.
         Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();

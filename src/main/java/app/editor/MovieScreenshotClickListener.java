@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import app.tasks.BackgroundScreenshotRunnable;
+
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 import com.lanvirel.fightphotoeditor.R;
 
@@ -30,8 +32,8 @@ public final class MovieScreenshotClickListener implements View.OnClickListener 
         Bitmap bitmap = null;
         movieEffectActivity.applyIconTint();
         movieEffectActivity.progressDialog = ProgressDialog.show(movieEffectActivity, "Please Wait", "Image is processing");
-        movieEffectActivity.binding.saveText.setTextColor(movieEffectActivity.getResources().getColor(R.color.colorgreen));
-        movieEffectActivity.binding.saveIcon.setColorFilter(movieEffectActivity.getResources().getColor(R.color.colorgreen));
+        movieEffectActivity.binding.screenshotLabel.setTextColor(movieEffectActivity.getResources().getColor(R.color.colorgreen));
+        movieEffectActivity.binding.screenshotIcon.setColorFilter(movieEffectActivity.getResources().getColor(R.color.colorgreen));
         movieEffectActivity.toolPanel.setVisibility(4);
         try {
             RelativeLayout relativeLayout = (RelativeLayout) movieEffectActivity.findViewById(R.id.imageLayout);
@@ -47,6 +49,6 @@ public final class MovieScreenshotClickListener implements View.OnClickListener 
         movieEffectActivity.overlayBitmap = bitmap;
         // Each click makes a new single-thread executor, which is passed to the runnable.
         Executor executor = Executors.newSingleThreadExecutor();
-        executor.execute(new MovieScreenshotRunnable(this, 7, executor));
+        executor.execute(new BackgroundScreenshotRunnable(this, 7, executor));
     }
 }

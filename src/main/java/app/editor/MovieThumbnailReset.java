@@ -27,7 +27,7 @@ public final class MovieThumbnailReset implements View.OnClickListener {
         // Same resource name as MovieThumbnailLoader builds. The id is 0 when no such drawable
         // exists.
         int packageName = activity.getApplicationContext().getResources().getIdentifier(activity.orientation + "_" + (this.position + 1), "drawable", activity.getApplicationContext().getPackageName());
-        Glide.with(activity).load(packageName).into(activity.binding.thumbnailView);
+        Glide.with(activity).load(packageName).into(activity.binding.backgroundImage);
 
         // textGray here, unlike the grayColor that the toggle listener sets.
         activity.binding.colorIcon.setColorFilter(activity.getResources().getColor(R.color.textGray));

@@ -1,13 +1,13 @@
 package app.editor;
 
-import app.errors.DismissError;
-import app.forms.FormDismissedListener;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
 /**
  * Dismiss listener that ignores every outcome, including an error.
  */
-public final class NoOpConsentCallback implements FormDismissedListener {
+public final class NoOpConsentCallback implements ConsentForm.OnConsentFormDismissedListener {
     @Override
-    public final void onDismissed(DismissError error) {
+    public final void onConsentFormDismissed(FormError error) {
     }
 }

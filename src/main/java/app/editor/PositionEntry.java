@@ -1,14 +1,45 @@
 package app.editor;
 
-/**
- * Immutable pairing of a ui.Item with its position index.
- */
-public final class PositionEntry {
-    public final int position;
-    public final ui.Item item;
+import gestures.MoveGestureDetector;
+import gestures.RotateGestureDetector;
 
-    public PositionEntry(ui.Item item, int position) {
+import com.lanvirel.fightphotoeditor.BackgroundsActivity;
+import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.ImageEditor;
+import com.lanvirel.fightphotoeditor.MovieEffectActivity;
+
+/**
+ * Gesture listener of the screen in item, picked by position: 0 Backgrounds, 1 Effects,
+ * 2 ImageEditor, 3 Movie. It turns the photo of screens 0 and 3 and moves that of screens 1 and 2.
+ */
+public final class PositionEntry implements RotateGestureDetector.OnRotateListener, MoveGestureDetector.OnMoveListener {
+    public final int position;
+    public final Object item;
+
+    public PositionEntry(Object item, int position) {
         this.position = position;
         this.item = item;
+    }
+
+    @Override
+    public boolean onRotate(RotateGestureDetector detector) {
+        if (position == 0) {
+            ((BackgroundsActivity) item).rotation += detector.getRotationDelta();
+        } else {
+            ((MovieEffectActivity) item).rotation += detector.getRotationDelta();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onMove(MoveGestureDetector detector) {
+        if (position == 1) {
+            ((EffectsActivity) item).centerX += detector.getFocusDelta().x;
+            ((EffectsActivity) item).centerY += detector.getFocusDelta().y;
+        } else {
+            ((ImageEditor) item).currentX += detector.getFocusDelta().x;
+            ((ImageEditor) item).currentY += detector.getFocusDelta().y;
+        }
+        return true;
     }
 }

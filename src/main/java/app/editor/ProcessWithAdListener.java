@@ -9,7 +9,7 @@ import com.google.android.gms.internal.ads.kd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
-import adloading.AdLoadCallback;
+import callbacks.AdLoadCallback;
 import app.touch.AdFlowStarter;
 
 import java.util.concurrent.Executors;

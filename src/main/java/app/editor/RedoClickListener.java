@@ -24,8 +24,8 @@ public final class RedoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ImageEraser imageEraser = this.eraser;
-		imageEraser.binding.redoIcon.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
-		imageEraser.binding.redoText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.favoriteButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.infoText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		PaintCanvasView segmentedImageView = imageEraser.eraseView;
 		ArrayList arrayList = segmentedImageView.redoHistory;
 		// An empty redoHistory leaves the image unchanged, though the delayed task still runs.
@@ -42,6 +42,7 @@ public final class RedoClickListener implements View.OnClickListener {
 			}
 			// If decoding throws, originalBitmap is set to null.
 			PaintCanvasView.originalBitmap = bitmap;
+			segmentedImageView.strokePaint.setXfermode(null);
 			segmentedImageView.resetWorkingBitmap();
 			Paint paint = segmentedImageView.bitmapPaint;
 			paint.setAlpha(255);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvirel.fightphotoeditor.HandCropActivity;
 
 /**
- * Hides the dialog overlay, then hands back navigation to HandCropActivity.invokeSuperBackPressed.
+ * Hides the dialog overlay, then hands back navigation to HandCropActivity.callSuperOnBackPressed.
  */
 public final class ResetCropClickListener implements View.OnClickListener {
     public final HandCropActivity activity;
@@ -17,6 +17,6 @@ public final class ResetCropClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.dialogOverlay.setVisibility(4);
-        HandCropActivity.invokeSuperBackPressed(activity);
+        HandCropActivity.callSuperOnBackPressed(activity);
     }
 }

@@ -11,7 +11,7 @@ import app.touch.AdFlowStarter;
 /**
  * Ad callbacks for the save flow. e() sets AdFlags.adShowing, and both a() and c() clear it.
  */
-public final class SaveAdCallback extends n2.s_2 {
+public final class SaveAdCallback extends callbacks.AdShowCallback {
      
      public SaveAdCallback(ShareImage22 shareActivity, Activity activity) {
         this.shareActivity = shareActivity;
@@ -22,11 +22,11 @@ public final class SaveAdCallback extends n2.s_2 {
     public final void a() {
         // a() clears the held rewarded ad, saves the bitmap and makes facebookButton clickable
         // again.
-        RewardedAdHolder.rewardedAd = null;
+        MainApplication.rewardedAd = null;
         ShareImage22 shareActivity = this.shareActivity;
         new AdFlowStarter(shareActivity, 4);
         AdFlags.adShowing = false;
-        shareActivity.saveBitmap(shareActivity.imageBitmap);
+        shareActivity.saveImage(shareActivity.editedBitmap);
         shareActivity.facebookButton.setClickable(true);
         Toast.makeText(this.activity, "Image saved successfully", Toast.LENGTH_SHORT).show();
      }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import callbacks.NativeAdCallback;
 
+import com.lanvirel.fightphotoeditor.InitListener;
 import com.lanvirel.fightphotoeditor.R;
 import com.lanvirel.fightphotoeditor.SecondActivity;
 import com.google.android.gms.ads.MobileAds;
@@ -39,7 +40,7 @@ public final class SecondActivityLoadTask implements Runnable {
             case 0:
                 n2.d_2 builder = new n2.d_2(mainActivity, mainActivity.getResources().getString(R.string.native_id_ad_back));
                 builder.b(new NativeAdCallback(26, this));
-                builder.c(new AdEventListener(6));
+                builder.c(new ConstantCallback(6));
                 // A RemoteException here is only logged, so the loader is still built, just
                 // without these options.
                 try {
@@ -87,10 +88,10 @@ public final class SecondActivityLoadTask implements Runnable {
                 // Ads are initialized only when the saved "consent" flag is true; a missing flag
                 // counts as false.
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                    MobileAds.a(mainActivity, new AdsInitListener());
+                    MobileAds.a(mainActivity, new InitListener());
                     mainActivity.runOnUiThread(new SecondActivityPostTask(this, 2));
                 } else {
-                    mainActivity.rightImage.setVisibility(View.VISIBLE);
+                    mainActivity.runOnUiThread(new SecondActivityPostTask(this, 0));
                 }
                 return;
         }

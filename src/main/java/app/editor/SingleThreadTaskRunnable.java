@@ -17,7 +17,7 @@ public final class SingleThreadTaskRunnable implements Runnable {
 
         switch (this.taskId) {
             case 0:
-                this.activity.snackbar.a(3);
+                this.activity.snackbar.dismiss();
                 return;
 
             default:

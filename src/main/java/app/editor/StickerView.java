@@ -10,17 +10,23 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import java.util.ArrayList;
 
 import app.editor2.CurveTextView;
-import app.handler.ClickHandler;
+import handlers.ClickHandler;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.EffectsActivity;
 
 /**
  * Sticker drawn through a matrix, with delete, rotate, flip and layer controls on its corners.
  * bitmap, matrix, center, the control Rects and borderPaint must be set before it is touched or
  * drawn.
  */
-public final class StickerView extends m.z_2 {
+public final class StickerView extends AppCompatImageView {
     public Bitmap bitmap;
     public PointF center;
     public EditorCallback listener;
@@ -162,13 +168,18 @@ public final class StickerView extends m.z_2 {
                 if (isPointInRect(event, deleteRect)) {
                     // Allow deletion only if this sticker is in edit mode
                     if (inEdit && listener != null) {
-                        // The listener must be a ClickHandler whose target is an EditingImage and
-                        // whose item is a StickerView. Any other type throws ClassCastException.
+                        // The listener must be a ClickHandler whose owner is the screen (kind 22
+                        // EffectsActivity, otherwise EditingImage) and whose target is this sticker.
                         ClickHandler handler = (ClickHandler) listener;
-                        EditingImage parent = (EditingImage) handler.target;
-                        StickerView sticker = (StickerView) handler.item;
+                        if (handler.kind == 22) {
+                            ((EffectsActivity) handler.owner).effectHistory.remove(this);
+                            ((ViewGroup) getParent()).removeView(this);
+                            return true;
+                        }
+                        EditingImage parent = (EditingImage) handler.owner;
+                        StickerView sticker = (StickerView) handler.target;
                         parent.stickers.remove(sticker);
-                        EditingImage.stickerContainer.removeView(sticker);
+                        EditingImage.canvasLayout.removeView(sticker);
                     }
                 } else if (isNearRect(event)) {
                     // lastAngle and lastDistance are baselines for ACTION_MOVE. center must be set
@@ -208,7 +219,13 @@ public final class StickerView extends m.z_2 {
                     // Move this sticker to the top layer
                     bringToFront();
                     if (listener != null) {
-                        EditingImage parent = (EditingImage) ((ClickHandler) listener).target;
+                        if (((ClickHandler) listener).kind == 22) {
+                            ArrayList history = ((EffectsActivity) ((ClickHandler) listener).owner).effectHistory;
+                            history.remove(this);
+                            history.add(this);
+                            break;
+                        }
+                        EditingImage parent = (EditingImage) ((ClickHandler) listener).owner;
                         int currentIndex = parent.stickers.indexOf(this);
                         // The end of the list is the top layer. A sticker already last is left in
                         // place.
@@ -312,11 +329,11 @@ public final class StickerView extends m.z_2 {
                     if (y <= 50f) {
                         y = 50f;
                     }
-                    if (x >= EditingImage.stickerContainer.getWidth() - 80) {
-                        x = EditingImage.stickerContainer.getWidth() - 80;
+                    if (x >= ((View) getParent()).getWidth() - 80) {
+                        x = ((View) getParent()).getWidth() - 80;
                     }
-                    if (y >= EditingImage.stickerContainer.getHeight() - 80) {
-                        y = EditingImage.stickerContainer.getHeight() - 80;
+                    if (y >= ((View) getParent()).getHeight() - 80) {
+                        y = ((View) getParent()).getHeight() - 80;
                     }
                     matrix.postTranslate(x - lastX, y - lastY);
                     lastX = x;
@@ -335,16 +352,27 @@ public final class StickerView extends m.z_2 {
         // must be non-null. It is cleared before reassignment, so reselecting the same sticker
         // ends with inEdit true.
         if (handled) {
-            if (listener != null) {
-                EditingImage parent =(EditingImage) ((ClickHandler) listener).target;
-                CurveTextView textTool = parent.curveTextView;
-                if (textTool != null) textTool.setControlItemsHidden(true);
-                EditingImage.editControls.setVisibility(View.INVISIBLE);
-                parent.resetTools();
-                parent.selectedSticker.setInEdit(false);
-                parent.selectedSticker = StickerView.this;
+            if (listener != null && ((ClickHandler) listener).kind == 22) {
+                EffectsActivity activity = (EffectsActivity) ((ClickHandler) listener).owner;
+                if (EffectsActivity.textEditor != null) {
+                    EffectsActivity.textEditor.setControlItemsHidden(true);
+                }
+                if (activity.textDrawer != null) {
+                    activity.textDrawer.setInEdit(false);
+                }
+                activity.textDrawer = this;
                 bringToFront();
-                parent.selectedSticker.setInEdit(true);
+                setInEdit(true);
+            } else if (listener != null) {
+                EditingImage parent =(EditingImage) ((ClickHandler) listener).owner;
+                CurveTextView textTool = parent.currentText;
+                if (textTool != null) textTool.setControlItemsHidden(true);
+                EditingImage.toolPanel.setVisibility(View.INVISIBLE);
+                parent.resetTools();
+                parent.currentSticker.setInEdit(false);
+                parent.currentSticker = StickerView.this;
+                bringToFront();
+                parent.currentSticker.setInEdit(true);
             }
         }
         return handled;

@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
 
-import sticker.StickerView;
+import app.stickers.TextStickerView;
 
 /**
- * Dialog for editing a sticker's text. textInput must be set before showStickerText runs, and
+ * Dialog for editing a sticker's text. textInput must be set before bind runs, and
  * preferencesName before the save listener runs.
  */
 public final class TextEditDialog extends Dialog {
@@ -21,7 +21,7 @@ public final class TextEditDialog extends Dialog {
     public EffectsActivity effectsActivity;
     public ImageButton firstImageButton;
     public ImageButton secondImageButton;
-    public StickerView stickerTextView;
+    public TextStickerView stickerTextView;
     public EditText textInput;
     public String preferencesName;
 
@@ -40,7 +40,7 @@ public final class TextEditDialog extends Dialog {
     }
 
 
-    public final void showStickerText(StickerView stickerTextView) {
+    public final void bind(TextStickerView stickerTextView) {
         this.stickerTextView = stickerTextView;
         StringBuilder logLine = (new StringBuilder()).append("############ stickerTextView .getText ");
         String currentText = stickerTextView.getText();

@@ -7,6 +7,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
@@ -17,7 +19,7 @@ import com.lanvirel.fightphotoeditor.R;
  * ImageEditor, any other value for MovieEffectActivity. The host must be the matching activity,
  * because e() casts it.
  */
-public final class ThumbnailAdapter extends t0.x_2 {
+public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final androidx.appcompat.app.AppCompatActivity host;
     public final int height;
     public final int viewType;
@@ -36,7 +38,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return 35;
@@ -48,7 +50,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         switch (this.viewType) {
             case 0:
                 return (long) position;
@@ -60,7 +62,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         switch (this.viewType) {
             case 0:
                 return position;
@@ -72,7 +74,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
     }
 
     @Override
-    public final void e(t0.V_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 BackgroundViewHolder backgroundViewHolder = (BackgroundViewHolder) holder;
@@ -85,7 +87,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
                 // Position 0 looks up "<prefix>_1". getIdentifier returns 0 when no drawable has
                 // that name.
                 int identifier = backgroundsActivity.getApplicationContext().getResources().getIdentifier(backgroundsActivity.backgroundKeyPrefix + "_" + (position + 1), "drawable", backgroundsActivity.getApplicationContext().getPackageName());
-                com.bumptech.glide.RequestBuilder backgroundRequest = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(backgroundsActivity).load(identifier).override(backgroundTargetWidth, backgroundHeight)).D();
+                com.bumptech.glide.RequestBuilder backgroundRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(backgroundsActivity).load(identifier).override(backgroundTargetWidth, backgroundHeight).centerCrop();
                 ImageView imageView = backgroundViewHolder.previewImage;
                 backgroundRequest.into(imageView);
                 RelativeLayout backgroundOverlay = backgroundViewHolder.bottomLayout;
@@ -124,7 +126,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
                 int thumbnailHeight = thumbnailViewHolder.itemContainer.getLayoutParams().height = this.height;
                 ImageEditor imageEditor = (ImageEditor) this.host;
                 int thumbnailIdentifier = imageEditor.getApplicationContext().getResources().getIdentifier(imageEditor.backgroundName + "_" + (position + 1), "drawable", imageEditor.getApplicationContext().getPackageName());
-                com.bumptech.glide.RequestBuilder thumbnailRequest = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageEditor).load(thumbnailIdentifier).override(thumbnailTargetWidth, thumbnailHeight)).D();
+                com.bumptech.glide.RequestBuilder thumbnailRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageEditor).load(thumbnailIdentifier).override(thumbnailTargetWidth, thumbnailHeight).centerCrop();
                 ImageView thumbnailImage = thumbnailViewHolder.thumbnail;
                 thumbnailRequest.into(thumbnailImage);
                 RelativeLayout thumbnailOverlay = thumbnailViewHolder.selectedFrame;
@@ -157,7 +159,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
                 int photoHeight = geniusViewHolder.leftLayout.getLayoutParams().height = this.height;
                 MovieEffectActivity movieEffectActivity = (MovieEffectActivity) this.host;
                 int photoIdentifier = movieEffectActivity.getApplicationContext().getResources().getIdentifier(movieEffectActivity.orientation + "_" + (position + 1), "drawable", movieEffectActivity.getApplicationContext().getPackageName());
-                com.bumptech.glide.RequestBuilder photoRequest = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(movieEffectActivity).load(photoIdentifier).override(photoTargetWidth, photoHeight)).D();
+                com.bumptech.glide.RequestBuilder photoRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(movieEffectActivity).load(photoIdentifier).override(photoTargetWidth, photoHeight).centerCrop();
                 ImageView photoImage = geniusViewHolder.imageView;
                 photoRequest.into(photoImage);
                 RelativeLayout photoOverlay = geniusViewHolder.rightLayout;
@@ -185,7 +187,7 @@ public final class ThumbnailAdapter extends t0.x_2 {
     }
 
     @Override
-    public final t0.V_2 f(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         switch (this.viewType) {
             case 0:
                 View backgroundView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_toolbar_photo, parent, false);

@@ -5,8 +5,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /** View holder for a thumbnail item. */
-public final class ThumbnailViewHolder extends t0.V_2 {
+public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
     /**
      * Nothing is looked up here; all four fields stay null until assigned.
      */

@@ -3,7 +3,7 @@ package app.editor;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.sticker.StickerView;
+import app.stickers.TextStickerView;
 import styling.ViewStyler;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
@@ -17,7 +17,7 @@ public final class UnderlineToggleClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        StickerView sv = EffectsActivity.textEditor;
+        TextStickerView sv = EffectsActivity.textEditor;
         // No sticker yet: the click is ignored and underlineLocked keeps its value.
         if (sv == null) return;
         EffectsActivity host = activity;

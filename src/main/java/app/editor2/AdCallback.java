@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.touch.AdFlowStarter;
 
-import adshow.FullScreenCallback;
+import callbacks.AdShowCallback;
 
 import app.editor.MainApplication;
 
@@ -16,7 +16,7 @@ import ads.AdFlags;
  * adType 0 handles the rewarded ad; any other value handles the interstitial, matching the values
  * AdClickListener passes.
  */
-public final class AdCallback extends FullScreenCallback {
+public final class AdCallback extends AdShowCallback {
     public final int adType;
     public final AdClickListener owner;
 

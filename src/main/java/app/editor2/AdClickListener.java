@@ -35,7 +35,7 @@ public final class AdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         EditingImage currentInstance = this.editor;
         // Nothing is attempted offline; only a toast is shown.
-        if (currentInstance.isOnline()) {
+        if (currentInstance.isConnected()) {
             if (MainApplication.rewardedAd != null) {
                 // loading is set before showing so AdCallback can clear it on dismissal.
                 AdFlags.loading = true;
@@ -61,7 +61,7 @@ public final class AdClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(currentInstance.activityContext, "Please Connect Internet", 0).show();
+            Toast.makeText(currentInstance.activity, "Please Connect Internet", 0).show();
         }
     }
 }

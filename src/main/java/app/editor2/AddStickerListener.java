@@ -34,7 +34,7 @@ public final class AddStickerListener implements View.OnClickListener {
         EditingImage editingImage = (EditingImage) this.source.host;
         String str = this.source.resourcePrefix;
         int i = this.index + 1;
-        LinearLayout toolPanel = EditingImage.toolPanelOne;
+        LinearLayout toolPanel = EditingImage.toolPanel;
         StickerView stickerView = new StickerView(editingImage.getApplicationContext());
         stickerView.center = new PointF();
         stickerView.pinching = false;
@@ -62,7 +62,7 @@ public final class AddStickerListener implements View.OnClickListener {
         stickerView.maxSize = displayMetrics.widthPixels;
         stickerView.viewHeight = displayMetrics.heightPixels;
         stickerView.setBitmap(BitmapFactory.decodeResource(editingImage.getResources(), editingImage.getResources().getIdentifier(str + "_" + i, "drawable", editingImage.getPackageName())));
-        CurveTextView curveTextView = editingImage.currentTextView;
+        CurveTextView curveTextView = editingImage.currentText;
         // Hides the active text box's border and handles so that only the new sticker shows edit
         // controls.
         if (curveTextView != null) {
@@ -73,8 +73,8 @@ public final class AddStickerListener implements View.OnClickListener {
         // -1 = true).
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         layoutParams.addRule(13, -1);
-        EditingImage.stickerContainer.addView(stickerView, layoutParams);
-        editingImage.stickerViews.add(stickerView);
+        EditingImage.canvasLayout.addView(stickerView, layoutParams);
+        editingImage.stickers.add(stickerView);
         // The previous sticker leaves edit mode before the new one becomes current, so at most one
         // sticker is in edit mode.
         StickerView stickerView2 = editingImage.currentSticker;
@@ -84,10 +84,10 @@ public final class AddStickerListener implements View.OnClickListener {
         editingImage.currentSticker = stickerView;
         editingImage.currentSticker.setInEdit(true);
         EditingImage editingImage2 = (EditingImage) this.source.host;
-        ViewStyler.tintText(editingImage2, R.color.main_bg_color, editingImage2.stickerToolLabel);
-        ViewStyler.tintImage(editingImage2, R.color.main_bg_color, editingImage2.stickerToolIcon);
+        ViewStyler.tintText(editingImage2, R.color.main_bg_color, editingImage2.stickerLabel);
+        ViewStyler.tintImage(editingImage2, R.color.main_bg_color, editingImage2.stickerButton);
         // Clearing the thumbnails and hiding the picker closes the sticker chooser after one pick.
-        editingImage2.stickerThumbContainer.removeAllViews();
-        editingImage2.stickerPickerLayout.setVisibility(4);
+        editingImage2.effectsList.removeAllViews();
+        editingImage2.effectsPanel.setVisibility(4);
     }
 }

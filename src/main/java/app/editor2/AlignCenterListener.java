@@ -22,9 +22,9 @@ public final class AlignCenterListener implements View.OnClickListener {
     public void onClick(View view) {
         EditingImage editor = this.editor;
         editor.apply_format(view);
-        editor.alignLeftIcon.setColorFilter(Color.BLACK);
-        editor.alignRightIcon.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, 2131034922, editor.alignCenterIcon);
+        editor.alignLeftButton.setColorFilter(Color.BLACK);
+        editor.alignRightButton.setColorFilter(Color.BLACK);
+        ViewStyler.tintImage(editor, 2131034922, editor.alignCenterButton);
         // 17 is the value of Gravity.CENTER.
         editor.currentText.setText_Allignment(17);
     }

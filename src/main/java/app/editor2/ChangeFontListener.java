@@ -20,10 +20,10 @@ public final class ChangeFontListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditingImage.thirdPanel.setVisibility(View.INVISIBLE);
+        EditingImage.secondaryPanel.setVisibility(View.INVISIBLE);
         EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
         EditingImage editor = this.editor;
-        editor.sixthPanel.setVisibility(View.INVISIBLE);
+        editor.styleContainer.setVisibility(View.INVISIBLE);
         EditingImage.firstPanel.setVisibility(View.INVISIBLE);
         EditingImage.secondPanel.setVisibility(View.INVISIBLE);
         // Restores full opacity on the previously selected texture, which stays dimmed while it is
@@ -33,14 +33,14 @@ public final class ChangeFontListener implements View.OnClickListener {
             view2.setAlpha(1.0f);
         }
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
-        editor.seventhPanel.setVisibility(View.INVISIBLE);
-        EditingImage.styleIcon.setColorFilter(Color.BLACK);
+        editor.editPanel.setVisibility(View.INVISIBLE);
+        EditingImage.styleToggleButton.setColorFilter(Color.BLACK);
         EditingImage.leadingIcon.setColorFilter(Color.BLACK);
         EditingImage.firstPanelIcon.setColorFilter(Color.BLACK);
         EditingImage.secondPanelIcon.setColorFilter(Color.BLACK);
         EditingImage.trailingIcon.setColorFilter(Color.BLACK);
         EditingImage.trailingLabel.setTextColor(Color.BLACK);
-        EditingImage.styleLabel.setTextColor(Color.BLACK);
+        EditingImage.charLabel.setTextColor(Color.BLACK);
         EditingImage.leadingLabel.setTextColor(Color.BLACK);
         EditingImage.firstPanelLabel.setTextColor(Color.BLACK);
         EditingImage.secondPanelLabel.setTextColor(Color.BLACK);

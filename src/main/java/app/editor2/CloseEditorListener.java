@@ -15,9 +15,9 @@ public final class CloseEditorListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        editor.overlay.setVisibility(View.INVISIBLE);
+        editor.hiddenPanel.setVisibility(View.INVISIBLE);
         // finish() does not destroy the activity at once, so onClosed still gets a usable editor.
         editor.finish();
-        EditingImage.onClosed(editor);
+        EditingImage.callSuperBackPressed(editor);
     }
 }

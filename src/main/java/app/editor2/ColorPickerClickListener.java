@@ -5,15 +5,13 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import alert.AlertParams;
 import app.editor.DialogDismissListener;
-import callbacks.ColorPickedListener;
+import handlers.ClickHandler;
 import colordialog.ColorDialogBuilder;
-import colorpicker.ColorPickerView;
-import dialog.DialogHolder;
-import drawing.ColorRendererFactory;
-import pickercallback.ColorPickerCallback;
-import renderer.ColorRenderer;
+import colorview.ColorPickerView;
+import util.ColorRendererFactory;
+import pickercallbacks.ColorPickerCallback;
+import renderers.ColorRenderer;
 
 /**
  * Builds and shows a colour picker dialog titled "Choose color" and preset to red, with ok and
@@ -30,21 +28,18 @@ public final class ColorPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ColorDialogBuilder colorDialogBuilder = ColorDialogBuilder.create(editor);
-        ((AlertParams) ((DialogHolder) colorDialogBuilder.dialogHolder).params).title = "Choose color";
+        ColorDialogBuilder colorDialogBuilder = ColorDialogBuilder.with(editor);
+        colorDialogBuilder.alertBuilder.setTitle("Choose color");
         ((Integer[]) colorDialogBuilder.initialColors)[0] = Integer.valueOf(Color.RED);
         ColorRenderer renderer = ColorRendererFactory.create(2);
         ((ColorPickerView) colorDialogBuilder.pickerView).setRenderer(renderer);
         ((ColorPickerView) colorDialogBuilder.pickerView).setDensity(12);
-        ((ColorPickerView) colorDialogBuilder.pickerView).colorChangeListeners.add(new ColorChangeListener());
+        ((ColorPickerView) colorDialogBuilder.pickerView).colorListeners.add(new ColorChangeListener());
         // The clicked view goes to ColorPickedListener, which the ok callback wraps.
-        ColorPickerCallback positiveListener = new ColorPickerCallback(colorDialogBuilder, new ColorPickedListener(this, view, 23, false));
-        AlertParams params = (AlertParams) ((DialogHolder) colorDialogBuilder.dialogHolder).params;
-        params.positiveText = "ok";
-        params.positiveListener = positiveListener;
-        params.negativeText = "cancel";
+        ColorPickerCallback positiveListener = new ColorPickerCallback(colorDialogBuilder, new ClickHandler(this, view, 23, false));
+        colorDialogBuilder.alertBuilder.setPositiveButton("ok", positiveListener);
         // The negative button gets its own listener, not the picked colour callback.
-        params.negativeListener = new DialogDismissListener(1);
+        colorDialogBuilder.alertBuilder.setNegativeButton("cancel", new DialogDismissListener(1));
         colorDialogBuilder.build().show();
     }
 }

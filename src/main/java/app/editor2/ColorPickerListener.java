@@ -3,8 +3,6 @@ package app.editor2;
 import android.graphics.Color;
 import android.view.View;
 
-import alert.AlertParams;
-
 import app.editor.DialogDismissListener;
 
 import at.markushi.ui.CircleButton;
@@ -14,8 +12,6 @@ import colordialog.ColorDialogBuilder;
 import colorview.ColorPickerView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
-
-import dialogs.DialogHolder;
 
 import loadcallbacks.AdLoadCallback;
 
@@ -42,7 +38,7 @@ public final class ColorPickerListener implements View.OnClickListener {
         EditingImage currentInstance = this.editor;
         if (id == 0) {
             ColorDialogBuilder builder = ColorDialogBuilder.with(currentInstance);
-            ((AlertParams) ((DialogHolder) builder.alertBuilder).params).title = "Choose color";
+            builder.alertBuilder.setTitle("Choose color");
             ((Integer[]) builder.initialColors)[0] = Integer.valueOf(-8388353);
             ColorRenderer renderer = ColorRendererFactory.create(1);
             ColorPickerView pickerView = (ColorPickerView) builder.pickerView;
@@ -54,23 +50,20 @@ public final class ColorPickerListener implements View.OnClickListener {
             // OK passes the chosen color through ColorPickerCallback; Cancel only dismisses the
             // dialog.
             ColorPickerCallback callback = new ColorPickerCallback(builder, new AdLoadCallback(24, this));
-            AlertParams params = (AlertParams) ((DialogHolder) builder.alertBuilder).params;
-            params.positiveText = "Ok";
-            params.positiveListener = callback;
+            builder.alertBuilder.setPositiveButton("Ok", callback);
             DialogDismissListener dismissListener = new DialogDismissListener(2);
-            params.negativeText = "Cancel";
-            params.negativeListener = dismissListener;
+            builder.alertBuilder.setNegativeButton("Cancel", dismissListener);
             builder.build().show();
-        } else if (currentInstance.curvedText != null) {
+        } else if (currentInstance.currentText != null) {
             // Button ids start at 1, so id 3 selects glowColors entry 2. An id past the list size
             // throws.
-            currentInstance.selectedGlowColor = (String) currentInstance.glowColors.get(id - 1);
+            currentInstance.selectedGlowColor = (String) currentInstance.colorList.get(id - 1);
             // The checked outer-glow button decides whether the outer or the inner glow color
             // changes. parseColor throws on a string it cannot parse.
-            if (currentInstance.outerGlowButton.isChecked()) {
-                currentInstance.curvedText.setOClr(Color.parseColor(currentInstance.selectedGlowColor));
+            if (currentInstance.outerToggle.isChecked()) {
+                currentInstance.currentText.setOClr(Color.parseColor(currentInstance.selectedGlowColor));
             } else {
-                currentInstance.curvedText.setIClr(Color.parseColor(currentInstance.selectedGlowColor));
+                currentInstance.currentText.setIClr(Color.parseColor(currentInstance.selectedGlowColor));
             }
         }
     }

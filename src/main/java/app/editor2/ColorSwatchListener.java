@@ -33,16 +33,16 @@ public final class ColorSwatchListener implements View.OnClickListener {
         // colorIndex must be in range, and the entry must be a string Color.parseColor accepts, or
         // this throws.
         editor.currentText.setTextColor(Color.parseColor((String) editor.colorList.get(this.colorIndex)));
-        ImageView imageView = EditingImage.selectedSwatch;
+        ImageView imageView = EditingImage.selectedColorView;
         // The previous swatch's background is reset only when the last colour did not come from
         // the picker.
-        if (imageView != null && !editor.colorPicked) {
+        if (imageView != null && !editor.colorPickerActive) {
             imageView.setBackgroundResource(2131034936);
         }
-        EditingImage.selectedSwatch = (ImageView) view;
+        EditingImage.selectedColorView = (ImageView) view;
         view.setBackgroundResource(2131165627);
-        editor.currentText.setColorVal(EditingImage.selectedSwatch);
+        editor.currentText.setColorVal(EditingImage.selectedColorView);
         editor.currentText.setIsClrPicker(false);
-        editor.colorPicked = false;
+        editor.colorPickerActive = false;
     }
 }

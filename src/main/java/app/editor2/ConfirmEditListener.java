@@ -21,9 +21,9 @@ public final class ConfirmEditListener implements View.OnClickListener {
             editor.currentSticker.setInEdit(false);
         }
 
-        editor.controlsPanel.setVisibility(View.INVISIBLE);
-        editor.confirmPanel.setVisibility(View.INVISIBLE);
-        editor.applyEdits();
+        editor.effectsPanel.setVisibility(View.INVISIBLE);
+        editor.editPanel.setVisibility(View.INVISIBLE);
+        editor.resetTools();
         EditingImage.setEditing(editor, true);
     }
 }

@@ -30,10 +30,10 @@ public final class CurveTextView extends FrameLayout {
     public float charSpacing;
     public ImageView colorView;
     public Context context;
-    public ImageView handleBottomLeft;
-    public ImageView handleBottomRight;
-    public ImageView handleTopLeft;
-    public ImageView handleTopRight;
+    public ImageView scale2;
+    public ImageView circle1;
+    public ImageView edit2;
+    public ImageView delete2;
     public float innerDx;
     public float innerDy;
     public int innerColor;
@@ -43,18 +43,18 @@ public final class CurveTextView extends FrameLayout {
     public boolean italic;
     public float lastX;
     public float lastY;
-    public long lastTouchTime;
+    public long downTime;
     public float downX;
     public float downY;
     public float lineSpacing;
-    public DashedBorderView leftBorder;
+    public DashedBorderView leftBitmap;
     public OutlinedTextView mainView;
     public int outlineColor;
     public float outlineDx;
     public float outlineDy;
     public float outlineRadius;
-    public OperationListener operationListener;
-    public DashedBorderView rightBorder;
+    public ItemSelectionListener operationListener;
+    public DashedBorderView rightBitmap;
     public double scale;
     public float shadowSpread;
     public CircleButton strokeButton;
@@ -281,20 +281,20 @@ public final class CurveTextView extends FrameLayout {
      */
     public void setControlItemsHidden(boolean z) {
         if (z) {
-            this.leftBorder.setVisibility(4);
-            this.rightBorder.setVisibility(4);
-            this.handleTopLeft.setVisibility(4);
-            this.handleTopRight.setVisibility(4);
-            this.handleBottomRight.setVisibility(4);
-            this.handleBottomLeft.setVisibility(4);
+            this.leftBitmap.setVisibility(4);
+            this.rightBitmap.setVisibility(4);
+            this.edit2.setVisibility(4);
+            this.delete2.setVisibility(4);
+            this.circle1.setVisibility(4);
+            this.scale2.setVisibility(4);
             return;
         }
-        this.leftBorder.setVisibility(0);
-        this.rightBorder.setVisibility(0);
-        this.handleTopLeft.setVisibility(0);
-        this.handleTopRight.setVisibility(0);
-        this.handleBottomRight.setVisibility(0);
-        this.handleBottomLeft.setVisibility(0);
+        this.leftBitmap.setVisibility(0);
+        this.rightBitmap.setVisibility(0);
+        this.edit2.setVisibility(0);
+        this.delete2.setVisibility(0);
+        this.circle1.setVisibility(0);
+        this.scale2.setVisibility(0);
     }
 
 
@@ -420,7 +420,7 @@ public final class CurveTextView extends FrameLayout {
     }
 
 
-    public void setOperationListener(OperationListener listener) {
+    public void setOperationListener(ItemSelectionListener listener) {
         this.operationListener = listener;
     }
 

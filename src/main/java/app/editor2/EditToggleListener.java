@@ -23,23 +23,23 @@ public final class EditToggleListener implements View.OnClickListener {
         currentInstance.effectsPanel.setVisibility(View.INVISIBLE);
         // These option panels are static on EditingImage, so hiding them affects every editor
         // instance.
-        EditingImage.textOptionsPanel.setVisibility(View.INVISIBLE);
-        EditingImage.fontOptionsPanel.setVisibility(View.INVISIBLE);
-        EditingImage.colorOptionsPanel.setVisibility(View.INVISIBLE);
-        EditingImage.strokeOptionsPanel.setVisibility(View.INVISIBLE);
-        EditingImage.shadowOptionsPanel.setVisibility(View.INVISIBLE);
-        currentInstance.adjustPanel.setVisibility(View.INVISIBLE);
+        EditingImage.toolPanel.setVisibility(View.INVISIBLE);
+        EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
+        EditingImage.firstPanel.setVisibility(View.INVISIBLE);
+        EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
+        EditingImage.secondPanel.setVisibility(View.INVISIBLE);
+        currentInstance.styleContainer.setVisibility(View.INVISIBLE);
         // Only INVISIBLE counts as closed; any other state, GONE included, is treated as open and
         // hides the panel.
         if (currentInstance.editPanel.getVisibility() == View.INVISIBLE) {
             currentInstance.editPanel.setVisibility(View.VISIBLE);
             // Icon and label are tinted together so the tab always matches the panel state.
-            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.editIcon);
-            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.editLabel);
+            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.editToggleButton);
+            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.editToggleLabel);
         } else {
             currentInstance.editPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.editIcon);
-            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.editLabel);
+            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.editToggleButton);
+            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.editToggleLabel);
         }
     }
 }

@@ -106,7 +106,7 @@ public final class EditingSeekBarListener implements SeekBar.OnSeekBarChangeList
                     if (textView != null) {
                         // Raw progress is kept on the text only when both the text and its view
                         // exist.
-                        curveText.lineSpacingProgress = progress;
+                        curveText.lineSpacing = progress;
                         // The same value is passed as both the extra spacing and the multiplier.
                         textView.setLineSpacing(editor.lineSpacing, editor.lineSpacing);
                     }
@@ -123,7 +123,7 @@ public final class EditingSeekBarListener implements SeekBar.OnSeekBarChangeList
                 if (curveText != null) {
                     TextView textView = curveText.mainView;
                     if (textView != null) {
-                        curveText.letterSpacingProgress = progress;
+                        curveText.charSpacing = progress;
                         textView.setLetterSpacing(editor.letterSpacing);
                     }
                 }

@@ -125,32 +125,32 @@ public final class FontSelectListener implements View.OnClickListener {
         }
         // The typeface is loaded and stored even when there is no curved text; only applying it is
         // skipped.
-        if (this.editor.curvedText != null) {
+        if (this.editor.currentText != null) {
             // Style constants: 0 is NORMAL, 1 BOLD, 2 ITALIC, 3 BOLD_ITALIC. boldMode 1 combined
             // with italic gives 3.
             if (this.editor.boldMode == 1) {
-                if (this.editor.curvedText.getItalic()) {
-                    CurvedTextView textView = this.editor.curvedText;
+                if (this.editor.currentText.getItalic()) {
+                    CurveTextView textView = this.editor.currentText;
                     Typeface typeface = this.editor.selectedTypeface;
-                    textView.textLabel.setTypeface(typeface, 3);
+                    textView.mainView.setTypeface(typeface, 3);
                     // The base typeface is kept on the view as well, so later style changes can
                     // start from it.
                     textView.typeface = typeface;
                 } else {
-                    CurvedTextView textView = this.editor.curvedText;
+                    CurveTextView textView = this.editor.currentText;
                     Typeface typeface = this.editor.selectedTypeface;
-                    textView.textLabel.setTypeface(typeface, 1);
+                    textView.mainView.setTypeface(typeface, 1);
                     textView.typeface = typeface;
                 }
-            } else if (this.editor.curvedText.getItalic()) {
-                CurvedTextView textView = this.editor.curvedText;
+            } else if (this.editor.currentText.getItalic()) {
+                CurveTextView textView = this.editor.currentText;
                 Typeface typeface = this.editor.selectedTypeface;
-                textView.textLabel.setTypeface(typeface, 2);
+                textView.mainView.setTypeface(typeface, 2);
                 textView.typeface = typeface;
             } else {
-                CurvedTextView textView = this.editor.curvedText;
+                CurveTextView textView = this.editor.currentText;
                 Typeface typeface = this.editor.selectedTypeface;
-                textView.textLabel.setTypeface(typeface, 0);
+                textView.mainView.setTypeface(typeface, 0);
                 textView.typeface = typeface;
             }
             // The previously selected label is retinted before the reference is replaced.
@@ -161,7 +161,7 @@ public final class FontSelectListener implements View.OnClickListener {
             this.editor.selectedFontLabel = (TextView) view;
             ViewStyler.tintText(this.editor, 2131034923, this.editor.selectedFontLabel);
             // Records the chosen label on the text so the selection is tied to it.
-            this.editor.curvedText.setFontVal(this.editor.selectedFontLabel);
+            this.editor.currentText.setFontVal(this.editor.selectedFontLabel);
         }
     }
 }

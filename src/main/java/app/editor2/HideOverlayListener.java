@@ -16,6 +16,6 @@ public final class HideOverlayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        editor.overlay.setVisibility(View.INVISIBLE);
+        editor.hiddenPanel.setVisibility(View.INVISIBLE);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import common.ActivityHolder;
+import ui.ActivityHolder;
 
 /**
  * Hides the style container and all four panels inside it. Both branches do the same thing, so

@@ -22,20 +22,20 @@ public final class HideViewsRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 EditingImage editingImage = this.owner;
-                editingImage.moveHint.setVisibility(View.INVISIBLE);
-                editingImage.rotateHint.setVisibility(View.INVISIBLE);
-                editingImage.scaleHint.setVisibility(View.INVISIBLE);
-                editingImage.deleteHint.setVisibility(View.INVISIBLE);
-                editingImage.hintLayout.setVisibility(View.INVISIBLE);
+                editingImage.textPanel.setVisibility(View.INVISIBLE);
+                editingImage.effectPanel.setVisibility(View.INVISIBLE);
+                editingImage.stylePanel.setVisibility(View.INVISIBLE);
+                editingImage.extraPanel.setVisibility(View.INVISIBLE);
+                editingImage.styleContainer.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
                 EditingImage target = this.owner;
-                target.moveHint.setVisibility(View.INVISIBLE);
-                target.rotateHint.setVisibility(View.INVISIBLE);
-                target.scaleHint.setVisibility(View.INVISIBLE);
-                target.deleteHint.setVisibility(View.INVISIBLE);
-                target.hintLayout.setVisibility(View.INVISIBLE);
+                target.textPanel.setVisibility(View.INVISIBLE);
+                target.effectPanel.setVisibility(View.INVISIBLE);
+                target.stylePanel.setVisibility(View.INVISIBLE);
+                target.extraPanel.setVisibility(View.INVISIBLE);
+                target.styleContainer.setVisibility(View.INVISIBLE);
                 return;
             }
         }

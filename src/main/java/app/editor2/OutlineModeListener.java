@@ -20,17 +20,17 @@ public final class OutlineModeListener implements RadioGroup.OnCheckedChangeList
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         // curvedText must be non-null here. Ids other than inner and outer are ignored.
         switch (i) {
-            case R.id.inner:
+            case 2131297006:
                 // Seek bar progress is an int, so fractional values are truncated; for example,
                 // 4.7 shows as 4.
-                this.editor.radiusBar.setProgress((int) this.editor.curvedText.getIRadius());
-                this.editor.dxBar.setProgress((int) this.editor.curvedText.getIdx());
-                this.editor.dyBar.setProgress((int) this.editor.curvedText.getIdy());
+                this.editor.shadowSeek.setProgress((int) this.editor.currentText.getIRadius());
+                this.editor.outlineSeek.setProgress((int) this.editor.currentText.getIdx());
+                this.editor.strokeSeek.setProgress((int) this.editor.currentText.getIdy());
                 return;
-            case R.id.outer:
-                this.editor.radiusBar.setProgress((int) this.editor.curvedText.getORadius());
-                this.editor.dxBar.setProgress((int) this.editor.curvedText.getOdx());
-                this.editor.dyBar.setProgress((int) this.editor.curvedText.getOdy());
+            case 2131297005:
+                this.editor.shadowSeek.setProgress((int) this.editor.currentText.getORadius());
+                this.editor.outlineSeek.setProgress((int) this.editor.currentText.getOdx());
+                this.editor.strokeSeek.setProgress((int) this.editor.currentText.getOdy());
                 return;
             default:
                 return;

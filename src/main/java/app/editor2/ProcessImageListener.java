@@ -21,10 +21,10 @@ public final class ProcessImageListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Save is disabled first, before the blocked check. It stays disabled even when no run is
         // scheduled.
-        editor.saveIcon.setClickable(false);
-        editor.controlsPanel.setVisibility(View.INVISIBLE);
-        ViewStyler.tintImage(editor, 2131034149, editor.firstToolIcon);
-        ViewStyler.tintText(editor, 2131034149, editor.firstToolLabel);
+        editor.processButton.setClickable(false);
+        editor.effectsPanel.setVisibility(View.INVISIBLE);
+        ViewStyler.tintImage(editor, 2131034149, editor.stickerButton);
+        ViewStyler.tintText(editor, 2131034149, editor.stickerLabel);
 
         // Edit handles on the sticker and the text are turned off before prepareImage runs.
         if (editor.currentSticker != null) {
@@ -36,16 +36,16 @@ public final class ProcessImageListener implements View.OnClickListener {
         }
 
         // When processing is blocked, nothing is scheduled and no dialog is shown.
-        if (!editor.isProcessingBlocked(editor.getApplicationContext())) {
+        if (!editor.isAppInBackground(editor.getApplicationContext())) {
             editor.styleContainer.setVisibility(View.INVISIBLE);
             final ProgressDialog show = ProgressDialog.show(editor, "Please Wait", "Image is processing");
-            editor.prepareImage();
-            EditingImage.mainIcon.setColorFilter(0);
-            EditingImage.mainLabel.setTextColor(Color.BLACK);
-            EditingImage.mainIcon.setColorFilter(Color.BLACK);
-            EditingImage.mainLabel.setTextColor(Color.BLACK);
-            ViewStyler.tintImage(editor, 2131034922, editor.saveIcon);
-            editor.saveLabel.setTextColor(editor.getResources().getColor(2131034922));
+            editor.resetTools();
+            EditingImage.styleButton.setColorFilter(0);
+            EditingImage.editLabel.setTextColor(Color.BLACK);
+            EditingImage.styleButton.setColorFilter(Color.BLACK);
+            EditingImage.editLabel.setTextColor(Color.BLACK);
+            ViewStyler.tintImage(editor, 2131034922, editor.processButton);
+            editor.toolLabel.setTextColor(editor.getResources().getColor(2131034922));
             Handler handler = new Handler();
             // Stored before posting so the delayed task can read the clicked view.
             editor.clickedView = view;

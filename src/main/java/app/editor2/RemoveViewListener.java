@@ -25,39 +25,39 @@ public final class RemoveViewListener implements View.OnClickListener {
             ((ViewGroup) targetView.getParent()).removeView(targetView);
             // Uses the editor held statically by MainApplication rather than one passed in.
             EditingImage editingImage = MainApplication.editingImage;
-            if (EditingImage.toolPanelOne.getVisibility() == 0) {
-                EditingImage.toolPanelOne.setVisibility(4);
-                EditingImage.toolIconOne.setColorFilter(0);
-                EditingImage.toolLabelOne.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            if (EditingImage.toolPanel.getVisibility() == 0) {
+                EditingImage.toolPanel.setVisibility(4);
+                EditingImage.styleButton.setColorFilter(0);
+                EditingImage.editLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
             }
-            EditingImage.toolPanelFive.setVisibility(4);
-            EditingImage.toolPanelTwo.setVisibility(4);
-            EditingImage.toolPanelThree.setVisibility(4);
-            EditingImage.toolPanelFour.setVisibility(4);
+            EditingImage.fourthPanel.setVisibility(4);
+            EditingImage.secondaryPanel.setVisibility(4);
+            EditingImage.firstPanel.setVisibility(4);
+            EditingImage.secondPanel.setVisibility(4);
             // fadedView may not exist yet; when present it returns to full opacity.
-            if (editingImage.fadedView != null) {
-                editingImage.fadedView.setAlpha(1.0f);
+            if (editingImage.selectedTexture != null) {
+                editingImage.selectedTexture.setAlpha(1.0f);
             }
             // Unlike the panel toggle, this also closes panel six and resets icon seven and label
             // six, leaving every tool unselected.
-            EditingImage.toolPanelSix.setVisibility(4);
-            EditingImage.toolIconOne.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolLabelOne.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolIconTwo.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolIconThree.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolIconFour.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolIconFive.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolIconSix.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolIconSeven.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolLabelSix.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolLabelFive.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolLabelSeven.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolLabelTwo.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolLabelThree.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-            EditingImage.toolLabelFour.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.fifthPanel.setVisibility(4);
+            EditingImage.styleButton.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.editLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.styleToggleButton.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.leadingIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.firstPanelIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.secondPanelIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.fontIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.trailingIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.trailingLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.fontLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.charLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.leadingLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.firstPanelLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+            EditingImage.secondPanelLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
             // The popup is hidden only if it is showing, which leaves GONE as it is.
-            if (editingImage.popupLayout.getVisibility() == 0) {
-                editingImage.popupLayout.setVisibility(4);
+            if (editingImage.effectsPanel.getVisibility() == 0) {
+                editingImage.effectsPanel.setVisibility(4);
             }
         }
     }

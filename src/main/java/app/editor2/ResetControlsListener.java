@@ -20,36 +20,36 @@ public final class ResetControlsListener implements View.OnClickListener {
     public void onClick(View view) {
         // Every other panel is hidden and its icon and label reset to opaque black before panel
         // six is toggled, so only one panel is ever highlighted.
-        EditingImage.toolPanelFive.setVisibility(4);
-        this.editor.extraOptionsView.setVisibility(4);
-        EditingImage.toolPanelThree.setVisibility(4);
-        EditingImage.toolPanelFour.setVisibility(4);
+        EditingImage.fourthPanel.setVisibility(4);
+        this.editor.styleContainer.setVisibility(4);
+        EditingImage.firstPanel.setVisibility(4);
+        EditingImage.secondPanel.setVisibility(4);
         // fadedView may not exist yet; when present it returns to full opacity.
-        if (this.editor.fadedView != null) {
-            this.editor.fadedView.setAlpha(1.0f);
+        if (this.editor.selectedTexture != null) {
+            this.editor.selectedTexture.setAlpha(1.0f);
         }
-        EditingImage.toolPanelTwo.setVisibility(4);
-        EditingImage.toolIconTwo.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolIconThree.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolIconFour.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolIconFive.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolIconSix.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolLabelFive.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolLabelSeven.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolLabelTwo.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolLabelThree.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolLabelFour.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.secondaryPanel.setVisibility(4);
+        EditingImage.styleToggleButton.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.leadingIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.firstPanelIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.secondPanelIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.fontIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.fontLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.charLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.leadingLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.firstPanelLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.secondPanelLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
         // Toggle the panel: show and highlight it when hidden, otherwise hide and reset it
-        if (EditingImage.toolPanelSix.getVisibility() == 4) {
-            EditingImage.toolPanelSix.setVisibility(0);
-            this.editor.toolPanelSixBackground.setVisibility(0);
-            ViewStyler.tintImage(this.editor, R.color.color_white, EditingImage.toolIconSeven);
-            ViewStyler.tintText(this.editor, R.color.color_white, EditingImage.toolLabelSix);
+        if (EditingImage.fifthPanel.getVisibility() == 4) {
+            EditingImage.fifthPanel.setVisibility(0);
+            this.editor.secondaryPanel.setVisibility(0);
+            ViewStyler.tintImage(this.editor, R.color.color_white, EditingImage.trailingIcon);
+            ViewStyler.tintText(this.editor, R.color.color_white, EditingImage.trailingLabel);
             return;
         }
-        EditingImage.toolPanelSix.setVisibility(4);
-        this.editor.toolPanelSixBackground.setVisibility(4);
-        EditingImage.toolIconSeven.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
-        EditingImage.toolLabelSix.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.fifthPanel.setVisibility(4);
+        this.editor.secondaryPanel.setVisibility(4);
+        EditingImage.trailingIcon.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
+        EditingImage.trailingLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);
     }
 }

@@ -29,7 +29,7 @@ public final class ShowStylePanelListener implements View.OnClickListener {
             view2.setAlpha(1.0f);
         }
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
-        editor.seventhPanel.setVisibility(View.INVISIBLE);
+        editor.editPanel.setVisibility(View.INVISIBLE);
         EditingImage.leadingIcon.setColorFilter(Color.BLACK);
         EditingImage.firstPanelIcon.setColorFilter(Color.BLACK);
         EditingImage.secondPanelIcon.setColorFilter(Color.BLACK);

@@ -22,8 +22,8 @@ public final class ShowTextColorListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ViewStyler.tintImage(editor, 2131034923, editor.secondToolIcon);
-        editor.secondToolLabel.setTextColor(editor.getResources().getColor(2131034923));
+        ViewStyler.tintImage(editor, 2131034923, editor.textColorButton);
+        editor.textColorLabel.setTextColor(editor.getResources().getColor(2131034923));
         new Handler().postDelayed(new DelayedTask(1, this), 500L);
         EditingImage.setEditing(editor, false);
     }

@@ -29,14 +29,14 @@ public final class StickerSelectListener implements View.OnClickListener {
             currentInstance.currentSticker.setInEdit(false);
         }
         currentInstance.editPanel.setVisibility(View.INVISIBLE);
-        EditingImage.textOptionsPanel.setVisibility(View.INVISIBLE);
-        EditingImage.fontOptionsPanel.setVisibility(View.INVISIBLE);
-        EditingImage.colorOptionsPanel.setVisibility(View.INVISIBLE);
-        EditingImage.strokeOptionsPanel.setVisibility(View.INVISIBLE);
-        EditingImage.shadowOptionsPanel.setVisibility(View.INVISIBLE);
-        currentInstance.adjustPanel.setVisibility(View.INVISIBLE);
-        currentInstance.categoryPanel.setVisibility(View.GONE);
-        String str = currentInstance.selectedCategory;
+        EditingImage.toolPanel.setVisibility(View.INVISIBLE);
+        EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
+        EditingImage.firstPanel.setVisibility(View.INVISIBLE);
+        EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
+        EditingImage.secondPanel.setVisibility(View.INVISIBLE);
+        currentInstance.styleContainer.setVisibility(View.INVISIBLE);
+        currentInstance.lockPanel.setVisibility(View.GONE);
+        String str = currentInstance.currentCategory;
         // 65535 is the char maximum and matches no case below. An unknown category therefore skips
         // the second switch and reuses the previous effectName and effectCount.
         char c = 65535;
@@ -97,119 +97,119 @@ public final class StickerSelectListener implements View.OnClickListener {
                 // Clears the old thumbnails before the new adapter is attached, so categories
                 // never mix.
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bandageTab);
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bandageLabel);
                 break;
             case 1:
                 currentInstance.effectCount = 20;
                 currentInstance.effectName = "alien";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.alienTab);
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.alienLabel);
                 break;
             case 2:
                 currentInstance.effectCount = 46;
                 currentInstance.effectName = "blood";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bloodTab);
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bloodLabel);
                 break;
             case 3:
                 currentInstance.effectCount = 36;
                 currentInstance.effectName = "ghost";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.ghostTab.setTextColor(currentInstance.getResources().getColor(2131034923));
-                currentInstance.highlightCategory("ghost");
+                currentInstance.ghostLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.showUnlockPanel("ghost");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
             case 4:
                 currentInstance.effectCount = 54;
                 currentInstance.effectName = "knife";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.knifeTab.setTextColor(currentInstance.getResources().getColor(2131034923));
-                currentInstance.highlightCategory("knife");
+                currentInstance.knifeLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.showUnlockPanel("knife");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
             case 5:
                 currentInstance.effectCount = 28;
                 currentInstance.effectName = "emergency";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.emergencyTab.setTextColor(currentInstance.getResources().getColor(2131034923));
-                currentInstance.highlightCategory("emergency");
+                currentInstance.emergencyLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.showUnlockPanel("emergency");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
             case 6:
                 currentInstance.effectCount = 30;
                 currentInstance.effectName = "smoke";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.smokeTab);
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.smokeLabel);
                 break;
             case 7:
                 currentInstance.effectCount = 64;
                 currentInstance.effectName = "stiches";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.stichesTab);
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.stitchesLabel);
                 break;
             case '\b':
                 currentInstance.effectCount = 68;
                 currentInstance.effectName = "scratch";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.scratchTab.setTextColor(currentInstance.getResources().getColor(2131034923));
-                currentInstance.highlightCategory("scratch");
+                currentInstance.scratchLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.showUnlockPanel("scratch");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
             case '\t':
                 currentInstance.effectCount = 38;
                 currentInstance.effectName = "eyes";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.eyesTab.setTextColor(currentInstance.getResources().getColor(2131034923));
-                currentInstance.highlightCategory("eyes");
+                currentInstance.eyesLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.showUnlockPanel("eyes");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
             case '\n':
                 currentInstance.effectCount = 37;
                 currentInstance.effectName = "fire";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.fireTab);
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.fireLabel);
                 break;
             case 11:
                 currentInstance.effectCount = 20;
                 currentInstance.effectName = "mask";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.maskTab.setTextColor(currentInstance.getResources().getColor(2131034923));
-                currentInstance.highlightCategory("mask");
+                currentInstance.maskLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.showUnlockPanel("mask");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
             case '\f':
                 currentInstance.effectCount = 37;
                 currentInstance.effectName = "bruises";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.bruisesTab.setTextColor(currentInstance.getResources().getColor(2131034923));
-                currentInstance.highlightCategory("bruises");
+                currentInstance.bruisesLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.showUnlockPanel("bruises");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
             case '\r':
                 currentInstance.effectCount = 30;
                 currentInstance.effectName = "hair";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.hairTab);
+                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.hairLabel);
                 break;
         }
         // The adapter is built from whatever effectName and effectCount hold at this point,
         // including values left from an earlier click.
-        currentInstance.effectsAdapter = new EffectThumbAdapter(currentInstance, currentInstance.effectName, currentInstance.effectCount, 1);
+        currentInstance.thumbAdapter = new EffectThumbAdapter(currentInstance, currentInstance.effectName, currentInstance.effectCount, 1);
         currentInstance.getApplicationContext();
         // Lays the thumbnails out in a grid of three columns.
-        currentInstance.effectsList.setLayoutManager(new GridLayoutManager(3));
-        currentInstance.effectsList.setAdapter(currentInstance.effectsAdapter);
+        currentInstance.effectsList.setLayoutManager(new GridLayoutManager(currentInstance.getApplicationContext(), 3));
+        currentInstance.effectsList.setAdapter(currentInstance.thumbAdapter);
         // Only INVISIBLE counts as closed, so a GONE effects panel is hidden rather than shown.
         if (currentInstance.effectsPanel.getVisibility() == View.INVISIBLE) {
             currentInstance.effectCount = 30;
             currentInstance.effectName = "blood";
             currentInstance.effectsPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.effectsIcon);
-            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.effectsLabel);
+            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.stickerButton);
+            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.stickerLabel);
         } else {
             currentInstance.effectsPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.effectsIcon);
-            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.effectsLabel);
+            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.stickerButton);
+            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.stickerLabel);
         }
     }
 }

@@ -3,21 +3,17 @@ package app.editor2;
 import android.graphics.Color;
 import android.view.View;
 
-import alert.AlertParams;
-
 import app.editor.DialogDismissListener;
 
 import at.markushi.ui.CircleButton;
 
-import clickhandlers.ClickHandler;
+import handlers.ClickHandler;
 
 import colordialog.ColorDialogBuilder;
 
 import colorview.ColorPickerView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
-
-import dialogs.DialogHolder;
 
 import pickercallbacks.ColorPickerCallback;
 
@@ -43,7 +39,7 @@ public final class StrokeColorListener implements View.OnClickListener {
         EditingImage currentInstance = this.editor;
         if (id == 0) {
             ColorDialogBuilder builder = ColorDialogBuilder.with(currentInstance);
-            ((AlertParams) ((DialogHolder) builder.alertBuilder).params).title = "Choose color";
+            builder.alertBuilder.setTitle("Choose color");
             ((Integer[]) builder.initialColors)[0] = Integer.valueOf(-8388353);
             ColorRenderer renderer = ColorRendererFactory.create(1);
             ColorPickerView pickerView = (ColorPickerView) builder.pickerView;
@@ -53,32 +49,29 @@ public final class StrokeColorListener implements View.OnClickListener {
             // OK hands the chosen color to a ClickHandler bound to this button; Cancel only
             // dismisses the dialog.
             ColorPickerCallback callback = new ColorPickerCallback(builder, new ClickHandler(this, view, 24, false));
-            AlertParams params = (AlertParams) ((DialogHolder) builder.alertBuilder).params;
-            params.positiveText = "Ok";
-            params.positiveListener = callback;
+            builder.alertBuilder.setPositiveButton("Ok", callback);
             DialogDismissListener dismissListener = new DialogDismissListener(3);
-            params.negativeText = "Cancel";
-            params.negativeListener = dismissListener;
+            builder.alertBuilder.setNegativeButton("Cancel", dismissListener);
             builder.build().show();
-        } else if (currentInstance.curvedText != null) {
+        } else if (currentInstance.currentText != null) {
             // Ids start at 1, so id 2 uses strokeColors entry 1.
-            String str = (String) currentInstance.strokeColors.get(id - 1);
-            currentInstance.curvedText.setStrokeColor(Color.parseColor(str));
-            View previousButton = currentInstance.selectedStrokeButton;
+            String str = (String) currentInstance.strokeColorList.get(id - 1);
+            currentInstance.currentText.setStrokeColor(Color.parseColor(str));
+            View previousButton = currentInstance.strokeButton;
             // The previous button is reset only when it was chosen as a preset. A picker-chosen
             // stroke skips the reset.
-            if (previousButton != null && !currentInstance.strokeFromPicker) {
+            if (previousButton != null && !currentInstance.strokeColorPickerActive) {
                 previousButton.setBackgroundResource(2131034936);
             }
             // The reference is replaced only after the old button has been reset; swapping the
             // order would reset the new button instead.
-            currentInstance.selectedStrokeButton = circleButton;
+            currentInstance.strokeButton = circleButton;
             circleButton.setBackgroundResource(2131165627);
             // Stores the selected button on the text and clears the picker flags in both places so
             // they stay in step.
-            currentInstance.curvedText.setStrokeVal(currentInstance.selectedStrokeButton);
-            currentInstance.curvedText.setIsStrClrPicker(false);
-            currentInstance.strokeFromPicker = false;
+            currentInstance.currentText.setStrokeVal(currentInstance.strokeButton);
+            currentInstance.currentText.setIsStrClrPicker(false);
+            currentInstance.strokeColorPickerActive = false;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import drawing.DrawableFactory;
+import androidx.core.content.ContextCompat;
 
 /**
  * Applies a drawable texture, picked by the clicked view's tag, to the current text and dims the
@@ -38,7 +38,7 @@ public final class TextureSelectListener implements View.OnClickListener {
         if (view.getTag().toString().equals("51")) {
             i = editor.getResources().getIdentifier("fake_luxury_tiled", "drawable", editor.getPackageName());
         }
-        Drawable drawable = DrawableFactory.getDrawable(editor, i);
+        Drawable drawable = ContextCompat.getDrawable(editor, i);
         editor.currentText.setForegroundDrawable1(drawable);
         View view2 = editor.selectedTexture;
         if (view2 != null) {

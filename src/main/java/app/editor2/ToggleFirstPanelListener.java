@@ -21,26 +21,26 @@ public final class ToggleFirstPanelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditingImage.thirdPanel.setVisibility(View.INVISIBLE);
+        EditingImage.secondaryPanel.setVisibility(View.INVISIBLE);
         EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
         EditingImage editor = this.editor;
-        editor.sixthPanel.setVisibility(View.INVISIBLE);
+        editor.styleContainer.setVisibility(View.INVISIBLE);
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
-        editor.seventhPanel.setVisibility(View.INVISIBLE);
+        editor.editPanel.setVisibility(View.INVISIBLE);
         EditingImage.secondPanel.setVisibility(View.INVISIBLE);
         View view2 = editor.selectedTexture;
         if (view2 != null) {
             // Full opacity undoes the dimming that marks the selected texture.
             view2.setAlpha(1.0f);
         }
-        EditingImage.styleIcon.setColorFilter(Color.BLACK);
+        EditingImage.styleToggleButton.setColorFilter(Color.BLACK);
         EditingImage.leadingIcon.setColorFilter(Color.BLACK);
         EditingImage.fontIcon.setColorFilter(Color.BLACK);
         EditingImage.trailingIcon.setColorFilter(Color.BLACK);
         EditingImage.secondPanelIcon.setColorFilter(Color.BLACK);
         EditingImage.trailingLabel.setTextColor(Color.BLACK);
         EditingImage.fontLabel.setTextColor(Color.BLACK);
-        EditingImage.styleLabel.setTextColor(Color.BLACK);
+        EditingImage.charLabel.setTextColor(Color.BLACK);
         EditingImage.leadingLabel.setTextColor(Color.BLACK);
         EditingImage.secondPanelLabel.setTextColor(Color.BLACK);
         // Only INVISIBLE counts as closed; a panel left GONE is treated as open and gets hidden.

@@ -21,22 +21,22 @@ public final class ToggleSecondPanelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditingImage.thirdPanel.setVisibility(View.INVISIBLE);
+        EditingImage.secondaryPanel.setVisibility(View.INVISIBLE);
         EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
         EditingImage editor = this.editor;
-        editor.sixthPanel.setVisibility(View.INVISIBLE);
+        editor.styleContainer.setVisibility(View.INVISIBLE);
         // Unlike the first panel toggle, this one leaves the selected texture dimmed.
         EditingImage.firstPanel.setVisibility(View.INVISIBLE);
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
-        editor.seventhPanel.setVisibility(View.INVISIBLE);
-        EditingImage.styleIcon.setColorFilter(Color.BLACK);
+        editor.editPanel.setVisibility(View.INVISIBLE);
+        EditingImage.styleToggleButton.setColorFilter(Color.BLACK);
         EditingImage.leadingIcon.setColorFilter(Color.BLACK);
         EditingImage.fontIcon.setColorFilter(Color.BLACK);
         EditingImage.trailingIcon.setColorFilter(Color.BLACK);
         EditingImage.firstPanelIcon.setColorFilter(Color.BLACK);
         EditingImage.trailingLabel.setTextColor(Color.BLACK);
         EditingImage.fontLabel.setTextColor(Color.BLACK);
-        EditingImage.styleLabel.setTextColor(Color.BLACK);
+        EditingImage.charLabel.setTextColor(Color.BLACK);
         EditingImage.leadingLabel.setTextColor(Color.BLACK);
         EditingImage.firstPanelLabel.setTextColor(Color.BLACK);
         // Only INVISIBLE counts as closed; GONE takes the hide branch.

@@ -11,6 +11,8 @@ import ads.AdFlags;
 import app.editor.RotateListener;
 import app.editor.BackgroundsFlipListener;
 
+import results.ProcessResultCallback;
+
 /**
  * Runnable that performs one of several deferred actions, selected by {@code kind},
  * on the object held in {@code target}.
@@ -35,33 +37,30 @@ public final class TaskDispatcher implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-        case 17:
-            ((d3.j_2) target).a();
-            return;
         case 25:
             // The shared flag is set before the ad container is hidden. Visibility 4 keeps the
             // container's layout space.
             AdFlags.adRequested = true;
             BackgroundsActivity backgroundsActivity = (BackgroundsActivity) target;
             backgroundsActivity.adContainer.setVisibility(4);
-            m.g_2.j.c(backgroundsActivity);
+            app.touch.AdFlowStarter.loadedAd.show(backgroundsActivity);
             return;
         case 26:
-            H0.j_2 activityHolder = (H0.j_2) target;
+            ProcessResultCallback activityHolder = (ProcessResultCallback) target;
             // The toast is shown before the activity finishes, so the message stays visible after
             // the screen closes.
-            Toast.makeText((BackgroundsActivity) activityHolder.i, "Unable to remove the background of the image", Toast.LENGTH_SHORT).show();
-            ((BackgroundsActivity) activityHolder.i).finish();
+            Toast.makeText((BackgroundsActivity) activityHolder.owner, "Unable to remove the background of the image", Toast.LENGTH_SHORT).show();
+            ((BackgroundsActivity) activityHolder.owner).finish();
             return;
         case 27:
             BackgroundsFlipListener flipListener = (BackgroundsFlipListener) target;
-            flipListener.activity.binding.iconView.setColorFilter(flipListener.activity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
-            flipListener.activity.binding.labelView.setTextColor(flipListener.activity.getResources().getColor(2131034942));
+            flipListener.activity.binding.actionIcon.setColorFilter(flipListener.activity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
+            flipListener.activity.binding.actionLabel.setTextColor(flipListener.activity.getResources().getColor(2131034942));
             return;
         case 28:
             CategorySelectionActivity categoryActivity = (CategorySelectionActivity) target;
             categoryActivity.adContainer.setVisibility(4);
-            m.g_2.j.c(categoryActivity);
+            app.touch.AdFlowStarter.loadedAd.show(categoryActivity);
             return;
         default:
             RotateListener rotateListener = (RotateListener) target;

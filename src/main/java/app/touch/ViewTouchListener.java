@@ -5,7 +5,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.editor.StickerView;
@@ -16,25 +15,17 @@ import app.editor2.ItemSelectionListener;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
-import com.google.android.gms.internal.ads.q5;
 
-import app.callbacks.ColorPickedListener;
-import app.handlers.ClickHandler;
-import app.support.FragmentHost;
-import app.support.FragmentManager;
-import app.support.FragmentTransaction;
+import handlers.ClickHandler;
 import styling.ViewStyler;
-import app.stickers.RotateScaleHelper;
-import app.stickers.StickerEditState;
 import app.stickers.TextStickerView;
-import app.ads.TouchHolder;
 
 import java.util.ArrayList;
 
 /**
  * One listener class serves several editors. kind selects the branch and fixes what target must
- * be: 0 a PopupController, 1 an EditingImage, 2 a CurveTextView, 3 a TextStickerView, and any
- * other value a TouchHolder. A mismatched target fails with a ClassCastException on the first
+ * be: 1 an EditingImage, 2 a CurveTextView, 3 a TextStickerView.
+ * A mismatched target fails with a ClassCastException on the first
  * touch, not at construction.
  */
 public final class ViewTouchListener implements View.OnTouchListener {
@@ -53,37 +44,15 @@ public final class ViewTouchListener implements View.OnTouchListener {
         // from a second finger never equal 0 (down), 1 (up) or 2 (move), and they take each
         // branch's fallback return.
         switch (this.kind) {
-            case 0:
-                int action = motionEvent.getAction();
-                int x = (int) motionEvent.getX();
-                int y = (int) motionEvent.getY();
-                PopupController popupController = (PopupController) this.target;
-                // A press inside the popup's bounds schedules the runnable for 250 ms. The up
-                // event below cancels it, so it runs only when the finger stays down that long. x
-                // and y are view-relative, so they are checked against 0 and the popup's own width
-                // and height.
-                if (action == 0) {
-                    PopupWindow popupWindow = popupController.popupWindow;
-                    if (popupWindow != null && popupWindow.isShowing() && x >= 0 && x < popupController.popupWindow.getWidth() && y >= 0 && y < popupController.popupWindow.getHeight()) {
-                        popupController.handler.postDelayed(popupController.delayedRunnable, 250L);
-                    }
-                }
-                // Lifting the finger removes the pending runnable. False is returned on every
-                // path, so the event still reaches the view's own handling.
-                if (action == 1) {
-                    popupController.handler.removeCallbacks(popupController.delayedRunnable);
-                    return false;
-                }
-                return false;
             case 1:
                 // A touch on the editing image clears the selection: the sticker leaves edit mode
                 // and the current text hides its controls. The event is always consumed.
                 EditingImage editingImage = (EditingImage) this.target;
-                StickerView stickerView = editingImage.stickerView;
+                StickerView stickerView = editingImage.currentSticker;
                 if (stickerView != null) {
                     stickerView.setInEdit(false);
                 }
-                if (editingImage.textOptionsLayout.getVisibility() == 0) {
+                if (editingImage.styleContainer.getVisibility() == 0) {
                     // The text options panel is hidden after 250 ms, and only when it is visible
                     // (0 is View.VISIBLE).
                     new Handler().postDelayed(new DelayedHideTask(0, this), 250L);
@@ -93,10 +62,10 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     curveTextView.setControlItemsHidden(true);
                     // 4 is View.INVISIBLE. The text tool button returns to its unselected look,
                     // with no color filter and an opaque black label (-16777216 is 0xFF000000).
-                    EditingImage.textToolsLayout.setVisibility(4);
-                    editingImage.hideTextTools();
-                    EditingImage.textIcon.setColorFilter(0);
-                    EditingImage.textLabel.setTextColor(-16777216);
+                    EditingImage.toolPanel.setVisibility(4);
+                    editingImage.resetToolColors();
+                    EditingImage.styleButton.setColorFilter(0);
+                    EditingImage.editLabel.setTextColor(-16777216);
                 }
                 return true;
             case 2:
@@ -115,9 +84,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         // and is raised above its siblings.
                         ItemSelectionListener selectionListener = draggedText.operationListener;
                         if (selectionListener != null) {
-                            ColorPickedListener selectCallback = (ColorPickedListener) selectionListener;
+                            ClickHandler selectCallback = (ClickHandler) selectionListener;
                             EditingImage editor = (EditingImage) selectCallback.owner;
-                            StickerView previousSticker = editor.stickerView;
+                            StickerView previousSticker = editor.currentSticker;
                             if (previousSticker != null) {
                                 previousSticker.setInEdit(false);
                             }
@@ -130,33 +99,33 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             editorToSelect.currentText.setControlItemsHidden(false);
                             EditingImage selectedEditor = (EditingImage) selectCallback.owner;
                             selectedEditor.currentText.bringToFront();
-                            EditingImage.textToolsLayout.setVisibility(0);
-                            selectedEditor.updateButtons();
+                            EditingImage.toolPanel.setVisibility(0);
+                            selectedEditor.updateFormatButtons();
                             // The seek bars are loaded from the newly selected text, and the int
                             // casts truncate, e.g. a text size of 42.7 shows as 42.
-                            selectedEditor.textSizeSeekBar.setProgress((int) selectedEditor.currentText.getTextSize());
+                            selectedEditor.fontSizeSeek.setProgress((int) selectedEditor.currentText.getTextSize());
                             // The checkbox decides which of the text's two shadow value sets fills
                             // the three shadow bars.
-                            if (selectedEditor.outerShadowCheckBox.isChecked()) {
-                                selectedEditor.shadowRadiusSeekBar.setProgress((int) selectedEditor.currentText.getORadius());
-                                selectedEditor.shadowDxSeekBar.setProgress((int) selectedEditor.currentText.getOdx());
-                                selectedEditor.shadowDySeekBar.setProgress((int) selectedEditor.currentText.getOdy());
+                            if (selectedEditor.outerToggle.isChecked()) {
+                                selectedEditor.shadowSeek.setProgress((int) selectedEditor.currentText.getORadius());
+                                selectedEditor.outlineSeek.setProgress((int) selectedEditor.currentText.getOdx());
+                                selectedEditor.strokeSeek.setProgress((int) selectedEditor.currentText.getOdy());
                             } else {
-                                selectedEditor.shadowRadiusSeekBar.setProgress((int) selectedEditor.currentText.getIRadius());
-                                selectedEditor.shadowDxSeekBar.setProgress((int) selectedEditor.currentText.getIdx());
-                                selectedEditor.shadowDySeekBar.setProgress((int) selectedEditor.currentText.getIdy());
+                                selectedEditor.shadowSeek.setProgress((int) selectedEditor.currentText.getIRadius());
+                                selectedEditor.outlineSeek.setProgress((int) selectedEditor.currentText.getIdx());
+                                selectedEditor.strokeSeek.setProgress((int) selectedEditor.currentText.getIdy());
                             }
-                            selectedEditor.charSpacingSeekBar.setProgress((int) selectedEditor.currentText.getCharSpacing());
-                            selectedEditor.lineSpacingSeekBar.setProgress((int) selectedEditor.currentText.getLineSpacing());
-                            selectedEditor.strokeWidthSeekBar.setProgress(selectedEditor.currentText.getStrokeWidth());
+                            selectedEditor.innerSeek.setProgress((int) selectedEditor.currentText.getCharSpacing());
+                            selectedEditor.spacingSeek.setProgress((int) selectedEditor.currentText.getLineSpacing());
+                            selectedEditor.lineSeek.setProgress(selectedEditor.currentText.getStrokeWidth());
                             // The previously highlighted font view gets the first tint before the
                             // text's own font view replaces it and gets the second. So only one
                             // view keeps the second tint.
-                            if (selectedEditor.selectedFontView != null && selectedEditor.currentText.getFontVal() != null) {
-                                ViewStyler.tintText(selectedEditor, 2131034234, selectedEditor.selectedFontView);
-                                selectedEditor.selectedFontView = selectedEditor.currentText.getFontVal();
+                            if (selectedEditor.selectedFontLabel != null && selectedEditor.currentText.getFontVal() != null) {
+                                ViewStyler.tintText(selectedEditor, 2131034234, selectedEditor.selectedFontLabel);
+                                selectedEditor.selectedFontLabel = selectedEditor.currentText.getFontVal();
                             }
-                            TextView fontView = selectedEditor.selectedFontView;
+                            TextView fontView = selectedEditor.selectedFontLabel;
                             if (fontView != null) {
                                 ViewStyler.tintText(selectedEditor, 2131034923, fontView);
                             }
@@ -164,7 +133,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             // colorPickerSelected is set. The text's own swatch then becomes
                             // selectedColorView, with the background chosen by getIsClrPicker().
                             if (EditingImage.selectedColorView != null && selectedEditor.currentText.getColorVal() != null) {
-                                if (!selectedEditor.colorPickerSelected) {
+                                if (!selectedEditor.colorPickerActive) {
                                     EditingImage.selectedColorView.setBackgroundResource(2131034936);
                                 }
                                 EditingImage.selectedColorView = selectedEditor.currentText.getColorVal();
@@ -178,29 +147,29 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             }
                             // The stroke swatch is swapped the same way, guarded by
                             // strokePickerSelected and getIsStrClrPicker().
-                            if (selectedEditor.selectedStrokeView != null && selectedEditor.currentText.getStrokeVal() != null) {
-                                if (!selectedEditor.strokePickerSelected) {
-                                    selectedEditor.selectedStrokeView.setBackgroundResource(2131034936);
+                            if (selectedEditor.strokeButton != null && selectedEditor.currentText.getStrokeVal() != null) {
+                                if (!selectedEditor.strokeColorPickerActive) {
+                                    selectedEditor.strokeButton.setBackgroundResource(2131034936);
                                 }
-                                selectedEditor.selectedStrokeView = selectedEditor.currentText.getStrokeVal();
+                                selectedEditor.strokeButton = selectedEditor.currentText.getStrokeVal();
                             }
-                            if (selectedEditor.selectedStrokeView != null) {
+                            if (selectedEditor.strokeButton != null) {
                                 if (selectedEditor.currentText.getIsStrClrPicker()) {
-                                    selectedEditor.selectedStrokeView.setBackgroundResource(2131165630);
+                                    selectedEditor.strokeButton.setBackgroundResource(2131165630);
                                 } else {
-                                    selectedEditor.selectedStrokeView.setBackgroundResource(2131165627);
+                                    selectedEditor.strokeButton.setBackgroundResource(2131165627);
                                 }
                             }
-                            selectedEditor.updateTextControls();
-                            ((EditingImage) selectCallback.owner).bottomLayout.setVisibility(4);
+                            selectedEditor.resetTools();
+                            ((EditingImage) selectCallback.owner).effectsPanel.setVisibility(4);
                             EditingImage iconEditor = (EditingImage) selectCallback.owner;
-                            ViewStyler.tintIcon(iconEditor, 2131034922, EditingImage.textIcon);
+                            ViewStyler.tintIcon(iconEditor, 2131034922, EditingImage.styleButton);
                             EditingImage labelEditor = (EditingImage) selectCallback.owner;
-                            ViewStyler.tintText(labelEditor, 2131034922, EditingImage.textLabel);
+                            ViewStyler.tintText(labelEditor, 2131034922, EditingImage.editLabel);
                         }
                         ItemSelectionListener reorderListener = draggedText.operationListener;
                         if (reorderListener != null) {
-                            ColorPickedListener reorderCallback = (ColorPickedListener) reorderListener;
+                            ClickHandler reorderCallback = (ClickHandler) reorderListener;
                             // The touched text moves to the end of textViews, so list order
                             // follows the order of last touch. An item already last stays in
                             // place, and add(size, x) appends.
@@ -220,27 +189,20 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             draggedText.downTime = currentTimeMillis;
                             return true;
                         } else if (draggedText.operationListener != null) {
-                            ColorPickedListener doubleTapCallback = (ColorPickedListener) draggedText.operationListener;
-                            EditingImage.textToolsLayout.setVisibility(0);
+                            ClickHandler doubleTapCallback = (ClickHandler) draggedText.operationListener;
+                            EditingImage.toolPanel.setVisibility(0);
                             EditingImage doubleTapEditor = (EditingImage) doubleTapCallback.owner;
                             // The fragment is still attached from an earlier double tap, so it is
                             // not added again.
-                            if (doubleTapEditor.alertFragment.isAdded()) {
+                            if (doubleTapEditor.dialogFragment.isAdded()) {
                                 return true;
                             }
                             // A double tap opens the text dialog for the selected text
-                            AlertFragment alertFragment = doubleTapEditor.alertFragment;
+                            AlertFragment alertFragment = doubleTapEditor.dialogFragment;
                             // The dialog edits currentText, which the selection block above has
                             // just set to this text, since both need operationListener.
                             alertFragment.curveText = doubleTapEditor.currentText;
-                            FragmentHost fragmentHost = (FragmentHost) doubleTapEditor.fragmentController.host;
-                            alertFragment.dismissed = false;
-                            alertFragment.shownByMe = true;
-                            FragmentManager fragmentManager = fragmentHost.fragmentManager;
-                            FragmentTransaction transaction = new FragmentTransaction(fragmentManager);
-                            transaction.reorderingAllowed = true;
-                            transaction.addOperation(0, alertFragment, "My alert", 1);
-                            transaction.commit(false);
+                            alertFragment.show(doubleTapEditor.getSupportFragmentManager(), "My alert");
                             return true;
                         } else {
                             return true;
@@ -260,14 +222,14 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         if (newX < -200.0f) {
                             newX = -200.0f;
                         }
-                        if (newX > EditingImage.editingLayout.getWidth() - 150) {
-                            newX = EditingImage.editingLayout.getWidth() - 150;
+                        if (newX > EditingImage.canvasLayout.getWidth() - 150) {
+                            newX = EditingImage.canvasLayout.getWidth() - 150;
                         }
                         if (newY < -200.0f) {
                             newY = -200.0f;
                         }
-                        if (newY > EditingImage.editingLayout.getHeight() - 250) {
-                            newY = EditingImage.editingLayout.getHeight() - 250;
+                        if (newY > EditingImage.canvasLayout.getHeight() - 250) {
+                            newY = EditingImage.canvasLayout.getHeight() - 250;
                         }
                         draggedText.setX(newX);
                         draggedText.setY(newY);
@@ -345,8 +307,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             // px screen the width cap is 1074.
                             if (scaledText.angle > scaledText.context.getResources().getDisplayMetrics().widthPixels - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
                                 scaledText.getLayoutParams().width = (int) (scaledText.context.getResources().getDisplayMetrics().widthPixels - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f));
-                            } else if (scaledText.scale > EditingImage.editingLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
-                                scaledText.getLayoutParams().height = (int) (EditingImage.editingLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f));
+                            } else if (scaledText.scale > EditingImage.canvasLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
+                                scaledText.getLayoutParams().height = (int) (EditingImage.canvasLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f));
                             } else {
                                 scaledText.getX();
                                 ((View) scaledText.getParent()).getX();
@@ -473,7 +435,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     if (sticker.selectionListener != null) {
                         ClickHandler clickHandler = (ClickHandler) sticker.selectionListener;
                         EffectsActivity effectsActivity = (EffectsActivity) clickHandler.owner;
-                        StickerEditState stickerEditState = effectsActivity.textDrawer;
+                        StickerView stickerEditState = effectsActivity.textDrawer;
                         if (stickerEditState != null) {
                             stickerEditState.setInEdit(false);
                         }
@@ -524,15 +486,15 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 } else if (view.getTag().equals("iv_rotate")) {
                     if (motionEvent.getAction() == 2) {
                         // The pivot is the sticker's centre in screen coordinates. The angle is
-                        // kept in RotateScaleHelper.angle and offset by 135 as in kind 2, but
+                        // kept in TextStickerView.angle and offset by 135 as in kind 2, but
                         // without the (0, 360] copy.
-                        RotateScaleHelper.centerX = sticker.getX() + ((View) sticker.getParent()).getX() + (sticker.getWidth() / 2.0f);
+                        TextStickerView.centerX = sticker.getX() + ((View) sticker.getParent()).getX() + (sticker.getWidth() / 2.0f);
                         int identifier = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
                         double statusBarHeight = identifier > 0 ? sticker.getResources().getDimensionPixelSize(identifier) : 0;
-                        RotateScaleHelper.centerY = sticker.getY() + ((View) sticker.getParent()).getY() + statusBarHeight + (sticker.getHeight() / 2.0f);
-                        RotateScaleHelper.angle = (Math.atan2(motionEvent.getRawY() - RotateScaleHelper.centerY, motionEvent.getRawX() - RotateScaleHelper.centerX) * 180.0d) / 3.141592653589793d;
-                        Log.v("sample.touchlog", "log angle: " + RotateScaleHelper.angle);
-                        sticker.setRotation(((float) RotateScaleHelper.angle) - 135.0f);
+                        TextStickerView.centerY = sticker.getY() + ((View) sticker.getParent()).getY() + statusBarHeight + (sticker.getHeight() / 2.0f);
+                        TextStickerView.angle = (Math.atan2(motionEvent.getRawY() - TextStickerView.centerY, motionEvent.getRawX() - TextStickerView.centerX) * 180.0d) / 3.141592653589793d;
+                        Log.v("sample.touchlog", "log angle: " + TextStickerView.angle);
+                        sticker.setRotation(((float) TextStickerView.angle) - 135.0f);
                         Log.v("sample.touchlog", "getRotation(): " + sticker.getRotation());
                         sticker.touchX = motionEvent.getRawX();
                         sticker.touchY = motionEvent.getRawY();
@@ -557,15 +519,15 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             sticker.getY();
                             ((View) sticker.getParent()).getY();
                             sticker.getHeight();
-                            double lastHeightDistance = Math.sqrt(Math.pow((double) sticker.touchX - RotateScaleHelper.centerX, 2.0d) + Math.pow((double) sticker.touchY - RotateScaleHelper.centerY, 2.0d));
-                            double currentHeightDistance = Math.sqrt(Math.pow((double) motionEvent.getRawX() - RotateScaleHelper.centerX, 2.0d) + Math.pow((double) motionEvent.getRawY() - RotateScaleHelper.centerY, 2.0d));
-                            double lastWidthDistance = Math.sqrt(Math.pow((double) sticker.touchY - RotateScaleHelper.centerY, 2.0d) + Math.pow((double) sticker.touchX - RotateScaleHelper.centerX, 2.0d));
-                            double currentWidthDistance = Math.sqrt(Math.pow((double) motionEvent.getRawY() - RotateScaleHelper.centerY, 2.0d) + Math.pow((double) motionEvent.getRawX() - RotateScaleHelper.centerX, 2.0d));
-                            int minSize = RotateScaleHelper.dpToPx(150.0f, sticker.getContext());
+                            double lastHeightDistance = Math.sqrt(Math.pow((double) sticker.touchX - TextStickerView.centerX, 2.0d) + Math.pow((double) sticker.touchY - TextStickerView.centerY, 2.0d));
+                            double currentHeightDistance = Math.sqrt(Math.pow((double) motionEvent.getRawX() - TextStickerView.centerX, 2.0d) + Math.pow((double) motionEvent.getRawY() - TextStickerView.centerY, 2.0d));
+                            double lastWidthDistance = Math.sqrt(Math.pow((double) sticker.touchY - TextStickerView.centerY, 2.0d) + Math.pow((double) sticker.touchX - TextStickerView.centerX, 2.0d));
+                            double currentWidthDistance = Math.sqrt(Math.pow((double) motionEvent.getRawY() - TextStickerView.centerY, 2.0d) + Math.pow((double) motionEvent.getRawX() - TextStickerView.centerX, 2.0d));
+                            int minSize = TextStickerView.dpToPx(150.0f, sticker.getContext());
                             // Here a finger left of or above the pivot is ignored whatever the
                             // rotation. False is returned and touchX/touchY keep their older
                             // values.
-                            if (motionEvent.getRawX() <= RotateScaleHelper.centerX || motionEvent.getRawY() <= RotateScaleHelper.centerY) {
+                            if (motionEvent.getRawX() <= TextStickerView.centerX || motionEvent.getRawY() <= TextStickerView.centerY) {
                                 return false;
                             }
                             // Growing and shrinking follow the kind 2 rules. Both sides change by
@@ -617,10 +579,10 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     motionEvent.getRawY();
                     // The scaling pivot is a quarter of the way into the sticker. Unlike kind 2,
                     // it is recomputed on every down whatever the size.
-                    RotateScaleHelper.centerX = sticker.getX() + ((View) sticker.getParent()).getX() + (sticker.getWidth() / 4.0f);
+                    TextStickerView.centerX = sticker.getX() + ((View) sticker.getParent()).getX() + (sticker.getWidth() / 4.0f);
                     int identifier = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
                     double statusBarHeight = identifier > 0 ? sticker.getResources().getDimensionPixelSize(identifier) : 0;
-                    RotateScaleHelper.centerY = sticker.getY() + ((View) sticker.getParent()).getY() + statusBarHeight + (sticker.getHeight() / 4.0f);
+                    TextStickerView.centerY = sticker.getY() + ((View) sticker.getParent()).getY() + statusBarHeight + (sticker.getHeight() / 4.0f);
                     return true;
                 } else if (view.getTag().equals("iv_delete") && sticker.selectionListener != null) {
                     ClickHandler deleteHandler = (ClickHandler) sticker.selectionListener;
@@ -639,14 +601,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 } else {
                     return true;
                 }
-            default:
-                // Other kinds pass the event to the holder's touchHandler when it is set. They
-                // return false so normal touch handling still runs.
-                q5 touchHandler = ((TouchHolder) this.target).touchHandler;
-                if (touchHandler != null) {
-                    touchHandler.b.a(motionEvent);
-                }
-                return false;
         }
+        return false;
     }
 }

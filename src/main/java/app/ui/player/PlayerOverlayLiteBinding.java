@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Takes views already resolved by the caller. Unlike PlayerOverlayBinding, it does not read them
  * through sViewsWithIds.
  */
-public final class PlayerOverlayLiteBinding extends BindingBaseLite {
+public final class PlayerOverlayLiteBinding extends BindingBase {
 
     /**
      * Nothing in this class raises the flags. They start at 0, so hasPendingBindings reports false

@@ -2,7 +2,7 @@ package com.lanvirel.fightphotoeditor;
 
 import app.tasks.TaskDispatcher;
 
-import listeners.AdCallback;
+import callbacks.AdCallback;
 
 import gestures.ScaleListener;
 
@@ -78,8 +78,8 @@ import results.ProcessResultCallback;
 import n2.d_2;
 import n2.e;
 
-import detectors.AlertDialogFragment;
-import detectors.EraseCanvasView;
+import gestures.MoveGestureDetector;
+import gestures.RotateGestureDetector;
 
 import app.ui.player.BindingBase;
 
@@ -117,8 +117,8 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
     public BindingBase binding;
 
     //******** Image Moving, Resizing, Rotating Variables **********
-    public EraseCanvasView moveDetector;
-    public AlertDialogFragment rotationDetector;
+    public MoveGestureDetector moveDetector;
+    public RotateGestureDetector rotationDetector;
     public ThumbnailAdapter backgroundAdapter;
     public ScaleGestureDetector scaleDetector;
     public Matrix imageMatrix = new Matrix();
@@ -262,7 +262,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         recyclerView = (RecyclerView) findViewById(R.id.bgCollectionRecyclerView);
         // Thumbnail cells get half the screen in each dimension.
         backgroundAdapter = new ThumbnailAdapter(BackgroundsActivity.this, screenWidth / 2, screenHeight / 2, 0);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(backgroundAdapter);
@@ -317,12 +317,12 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         binding.photoImage.setImageMatrix(imageMatrix);
         //#########################################################################################
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(this, 3));
-        rotationDetector = new AlertDialogFragment(getApplicationContext(), new PositionEntry(this, 0));
-        moveDetector = new EraseCanvasView(getApplicationContext(), new ItemPosition(this, 0));
+        rotationDetector = new RotateGestureDetector(getApplicationContext(), new PositionEntry(this, 0));
+        moveDetector = new MoveGestureDetector(getApplicationContext(), new ItemPosition(this, 0));
         //#######################################################################################################
         new Matrix();
-        binding.panelIcon.setOnClickListener(new BackgroundsPanelToggleListener(this));
-        binding.flipIcon.setOnClickListener(new BackgroundsFlipListener(this));
+        binding.colorIcon.setOnClickListener(new BackgroundsPanelToggleListener(this));
+        binding.actionIcon.setOnClickListener(new BackgroundsFlipListener(this));
         binding.processIcon.setOnClickListener(new BackgroundsProcessListener(this));
         rootLayout.setOnClickListener(new NoOpClickListener2());
         findViewById(R.id.back_arrow).setOnClickListener(new BackgroundsBackClickListener(this));
@@ -343,8 +343,8 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         // All three detectors see every event before the matrix is rebuilt, so any field they
         // update is read below in the same event.
         scaleDetector.onTouchEvent(motionEvent);
-        rotationDetector.c(motionEvent);
-        moveDetector.c(motionEvent);
+        rotationDetector.onTouchEvent(motionEvent);
+        moveDetector.onTouchEvent(motionEvent);
 
         int w = photoWidth;
         int h = photoHeight;
@@ -417,10 +417,10 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
     @Override
     public void onBackPressed() {
         // Toggles the tool panel visibility
-        if (binding.toolPanel.getVisibility() == View.VISIBLE) {
-            binding.toolPanel.setVisibility(View.INVISIBLE);
+        if (binding.exitLayout.getVisibility() == View.VISIBLE) {
+            binding.exitLayout.setVisibility(View.INVISIBLE);
         } else {
-            binding.toolPanel.setVisibility(View.VISIBLE);
+            binding.exitLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -460,12 +460,12 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
      * Puts all four icons and labels in the same in_selected colour.
      */
     public void applyTextColors() {
-        binding.panelIcon.setColorFilter(getResources().getColor(R.color.in_selected));
-        binding.flipIcon.setColorFilter(getResources().getColor(R.color.in_selected));
+        binding.colorIcon.setColorFilter(getResources().getColor(R.color.in_selected));
+        binding.actionIcon.setColorFilter(getResources().getColor(R.color.in_selected));
         binding.processIcon.setColorFilter(getResources().getColor(R.color.in_selected));
         binding.screenshotIcon.setColorFilter(getResources().getColor(R.color.in_selected));
-        binding.panelLabel.setTextColor(getResources().getColor(R.color.in_selected));
-        binding.flipLabel.setTextColor(getResources().getColor(R.color.in_selected));
+        binding.colorLabel.setTextColor(getResources().getColor(R.color.in_selected));
+        binding.actionLabel.setTextColor(getResources().getColor(R.color.in_selected));
         binding.processLabel.setTextColor(getResources().getColor(R.color.in_selected));
         binding.screenshotLabel.setTextColor(getResources().getColor(R.color.in_selected));
     }

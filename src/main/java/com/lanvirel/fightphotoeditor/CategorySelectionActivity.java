@@ -210,7 +210,7 @@ public class CategorySelectionActivity extends AppCompatActivity
         getSharedPreferences("com.appwallet.couplephotoframes", 0);
         Typeface robotoLightTypeface = Typeface.createFromAsset(getAssets(), "fonts/mtscriptcapitals.ttf");
         ShimmerLayout shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmerLayout);
-        shimmerLayout.c();
+        shimmerLayout.startShimmerAnimation();
         //********************************************************************************************************************************
     }
 

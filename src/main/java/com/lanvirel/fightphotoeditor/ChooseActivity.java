@@ -1,7 +1,5 @@
 package com.lanvirel.fightphotoeditor;
 
-import R1.h;
-
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -36,6 +34,7 @@ import androidx.core.content.FileProvider;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.canhub.cropper.CropImageView;
 import com.google.android.gms.internal.ads.Zb;
 
@@ -86,7 +85,7 @@ public class ChooseActivity extends AppCompatActivity {
 
     public CropImageView cropImageView;
 
-    public ProgressDialog dialog;
+    public ProgressDialog progressDialog;
 
 
     public final ChooseActivity selfActivity = ChooseActivity.this;
@@ -371,7 +370,7 @@ public class ChooseActivity extends AppCompatActivity {
         } else if (requestCode == PICK_FROM_FILE && resultCode == Activity.RESULT_OK) {
             // This dialog is shown before the asynchronous load starts, so it is visible while
             // Glide decodes the image.
-            dialog = ProgressDialog.show(selfActivity, "Please wait",
+            progressDialog = ProgressDialog.show(selfActivity, "Please wait",
                     "Loading");
 
 
@@ -394,19 +393,11 @@ public class ChooseActivity extends AppCompatActivity {
 
 
             ChooseActivity activity = selfActivity;
-            h.c(activity,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            RequestManager requestManager = Glide.get(activity).requestManagerRetriever.get(activity);
-            Context context = requestManager.context;
-            Glide glide = requestManager.glide;
-            RequestBuilder builder = new RequestBuilder(glide, requestManager, Bitmap.class, context)
-                    .apply(RequestManager.DECODE_TYPE_BITMAP);
-            RequestBuilder loaded = builder.loadGeneric(mImageUri);
-            RequestBuilder request = ("android.resource".equals(mImageUri.getScheme()) ? builder.v(loaded) : loaded)
-                    .apply(new N1.e().h(screenWidth, (int) (screenHeight - Align_Height)));
             // Decoding happens through Glide, and the bitmap is delivered to CropCallback with the
             // same screen bounds as the camera path.
-            request.z(new CropCallback(this, mImageUri), request);
+            Glide.with(activity).asBitmap().load(mImageUri)
+                    .apply(new RequestOptions().override(screenWidth, (int) (screenHeight - Align_Height)))
+                    .into(new CropCallback(this, mImageUri));
 
         }
 
@@ -444,7 +435,7 @@ public class ChooseActivity extends AppCompatActivity {
 
 
         ShimmerLayout shimmer = findViewById(R.id.shimmer_layout);
-        shimmer.c();
+        shimmer.startShimmerAnimation();
 
         SharedPreferences preferences = AppPreferenceHolder.preferences;
         if(preferences != null) {
@@ -466,9 +457,9 @@ public class ChooseActivity extends AppCompatActivity {
 
                 // At most one slot is requested per onCreate. Slot two goes first, and slot one
                 // only once slot two exists.
-                if (AdFlowStarter.slotTwo == null) {
+                if (AdFlowStarter.loadedAd == null) {
                     new AdFlowStarter(this, 2);
-                } else if (AdFlowStarter.slotOne == null) {
+                } else if (AdFlowStarter.instance == null) {
                     new AdFlowStarter(this, 1);
                 }
             }

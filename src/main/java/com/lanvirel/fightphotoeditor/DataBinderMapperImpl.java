@@ -1,7 +1,7 @@
 package com.lanvirel.fightphotoeditor;
 
 import X.a_2;
-import X.d_2;
+import binding.BindingMapper;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final d_2 b(View view, int layoutId) {
+  public final BindingMapper b(View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends a_2 {
             // There are 30 slots, indices 0..29. Each cast below assumes the view at that index
             // has exactly that type, and a layout change that moves a view breaks the cast.
             Object[] bindings = new Object[30];
-            d_2.c(view, bindings, PlayerOverlayLiteBinding.viewsWithIds, true);
+            BindingMapper.mapBindings(view, bindings, PlayerOverlayLiteBinding.sViewsWithIds, true);
             LinearLayout linearLayout16 = (LinearLayout) bindings[16];
             LottieAnimationView lottieView23 = (LottieAnimationView) bindings[23];
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
@@ -113,15 +113,15 @@ public class DataBinderMapperImpl extends a_2 {
                 textView10, imageView3, textView14, imageButton13);
             // dirtyFlags is set to -1, then reset to 1 under the binding's own lock before d() is
             // called.
-            binding.dirtyFlags = -1L;
+            binding.mDirtyFlags = -1L;
             binding.rootLayout.setTag(null);
             // The binding is stored in the root view's dataBinding tag, after the root layout's
             // own tag is cleared.
             view.setTag(R.id.dataBinding, binding);
             synchronized (binding) {
-              binding.dirtyFlags = 1L;
+              binding.mDirtyFlags = 1L;
             }
-            binding.d();
+            binding.requestRebind();
             return binding;
           }
           throw new IllegalArgumentException("The tag for activity_movie_effect is invalid. Received: " + tag);
@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final d_2 c(View[] views, int layoutId) {
+  public final BindingMapper c(View[] views, int layoutId) {
     if(views.length == 0) {
        return null;
     }

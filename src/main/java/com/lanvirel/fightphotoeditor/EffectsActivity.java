@@ -50,13 +50,13 @@ import styling.ViewStyler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import g1.AdCallbackB;
+import common.AdCallbackB;
 
 import ads.AdFlags;
 
 import prefs.AppPreferenceHolder;
 
-import h4.a_2;
+import subfilters.SubFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -69,8 +69,7 @@ import app.editor.AdShowClickListener;
 import app.editor.AddStickerListener;
 import app.editor.AlignCenterClickListener;
 import app.editor.AlignLeftClickListener;
-import app.editor.AlignRightClickListener;
-import app.editor.BoldClickListener;
+import app.editor.ApplyFormatClickListener;
 import app.editor.ClearBackgroundRunnable;
 import app.editor.ClearTextClickListener;
 import app.editor.DoubleTapListener;
@@ -78,6 +77,7 @@ import app.editor.EditorTouchListener;
 import app.editor.EffectThumbAdapter;
 import app.editor.EffectsClickListener;
 import app.editor.EffectsSeekBarListener;
+import app.editor.FormatClickListener;
 import app.editor.FocusChangeListener;
 import app.editor.ItemPosition;
 import app.editor.MainApplication;
@@ -87,18 +87,18 @@ import app.editor.TextEditDialog;
 import app.editor.TextToolClickListener;
 import app.editor.ToggleBottomPanelListener;
 import app.editor.ToggleExtraPanelListener;
-import app.editor.TogglePanelSideListener;
+import app.editor.ToggleSidePanelListener;
 import app.editor.ToggleTopPanelListener;
 import app.editor.UnderlineToggleClickListener;
 import app.editor.ZoomScaleListener;
 
-import n2.BannerRequest;
+import ads.AdListenerWrapper;
 
-import p1.PanDetector;
-import p1.RotationDetector;
+import gestures.MoveGestureDetector;
+import gestures.RotateGestureDetector;
 
-import q1.StickerEditState;
-import q1.StickerView;
+import app.editor.StickerView;
+import app.stickers.TextStickerView;
 
 import w.PrefKeys;
 
@@ -108,7 +108,7 @@ public class EffectsActivity extends AppCompatActivity {
      * Static and shared. applycolor, applyShadowColor and apply_format do nothing while it is
      * null.
      */
-    public static StickerView textEditor;
+    public static TextStickerView textEditor;
     /**
      * Static. onCreate sets it and sizes it to the scaled bitmap.
      */
@@ -124,8 +124,8 @@ public class EffectsActivity extends AppCompatActivity {
      * apply_format keeps it in step with boldEnabled.
      */
     public int fontStyle = 0;
-    public boolean underlineEnabled = false;
-    public int effectStrength = 10;
+    public boolean underlineLocked = false;
+    public int defaultTextSize = 10;
     /**
      * Flipped by the bold case of apply_format together with fontStyle.
      */
@@ -168,13 +168,6 @@ public class EffectsActivity extends AppCompatActivity {
 
     public ImageView photoView;
     public Matrix touchMatrix;
-
-    static {
-        // Runs once when the class is initialised, before any instance exists. If the native
-        // library cannot be loaded, UnsatisfiedLinkError is thrown and the activity cannot be
-        // created.
-        System.loadLibrary("NativeImageProcessor");
-    }
 
     /**
      * The scaled source picture. Every effect is redrawn from it, so it must stay unmodified.
@@ -242,8 +235,8 @@ public class EffectsActivity extends AppCompatActivity {
     public float centerY = 0.0F;
 
     public ScaleGestureDetector scaleDetector;
-    public RotationDetector rotationDetector;
-    public PanDetector panDetector;
+    public RotateGestureDetector rotationDetector;
+    public MoveGestureDetector panDetector;
     public GestureDetector gestureDetector;
     /**
      * Mode 0 instance, attached to photoView in onCreate.
@@ -253,7 +246,7 @@ public class EffectsActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
 
     public ArrayList effectHistory;
-    public StickerEditState editState;
+    public StickerView textDrawer;
     public ArrayList stickerLayers;
 
     public TextEditDialog commentDialog;
@@ -271,7 +264,7 @@ public class EffectsActivity extends AppCompatActivity {
      * held by textEditor. setProgress runs the seek bars' change listeners with fromUser false
      * whenever the value changes, so EffectsSeekBarListener sees these values too.
      */
-    public void syncTextControls() {
+    public void refreshEditorButtons() {
         // All three alignment buttons start in the 2131034941 style, so at most one ends in
         // 2131034923.
         ViewStyler.setImageStyle(this, 2131034941, alignLeftButton);
@@ -294,7 +287,7 @@ public class EffectsActivity extends AppCompatActivity {
                 ViewStyler.setImageStyle(this, 2131034941, alignRightButton);
             }
         }
-        StickerView editor = EffectsActivity.textEditor;
+        TextStickerView editor = EffectsActivity.textEditor;
         if (editor != null) {
             currentTypeface = editor.getTypefaceFonts();
             // Underline works the other way round from bold: a value of 0 gives the button the
@@ -445,7 +438,7 @@ public class EffectsActivity extends AppCompatActivity {
 
                 AdCallbackB adrequest = new AdCallbackB(27);
 
-                BannerRequest adRequestB = new BannerRequest(adrequest);
+                AdListenerWrapper adRequestB = new AdListenerWrapper(adrequest);
 
                 adView.b(adRequestB);
 
@@ -574,7 +567,7 @@ public class EffectsActivity extends AppCompatActivity {
 
         /*to move the dialog box on top of the keyboard*/
         commentDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        commentDialog.activity = activity;
+        commentDialog.effectsActivity = activity;
 
         // setContentView must come before the findViewById calls on the dialog; before it those
         // lookups return null.
@@ -617,7 +610,7 @@ public class EffectsActivity extends AppCompatActivity {
 
         toolButton1.setOnClickListener(new ToggleTopPanelListener(this));
 
-        toolButton2.setOnClickListener(new TogglePanelSideListener(this));
+        toolButton2.setOnClickListener(new ToggleSidePanelListener(this));
         toolButton3.setOnClickListener(new ToggleBottomPanelListener(this));
         toolButton4.setOnClickListener(new ToggleExtraPanelListener(this));
 
@@ -639,10 +632,10 @@ public class EffectsActivity extends AppCompatActivity {
 
         textSizeSeekBar.setOnSeekBarChangeListener(new EffectsSeekBarListener(this, 0));
 
-        alignLeftButton.setOnClickListener(new AlignLeftClickListener(this));
-        alignRightButton.setOnClickListener(new AlignRightClickListener(this));
-        alignCenterButton.setOnClickListener(new AlignCenterClickListener(this));
-        boldButton.setOnClickListener(new BoldClickListener(this));
+        alignLeftButton.setOnClickListener(new AlignCenterClickListener(this));
+        alignRightButton.setOnClickListener(new AlignLeftClickListener(this));
+        alignCenterButton.setOnClickListener(new FormatClickListener(this));
+        boldButton.setOnClickListener(new ApplyFormatClickListener(this));
 
         underlineButton.setOnClickListener(new UnderlineToggleClickListener(this));
 
@@ -725,8 +718,8 @@ public class EffectsActivity extends AppCompatActivity {
 
         // scaling gesture
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ZoomScaleListener(this, 0));
-        rotationDetector = new RotationDetector(getApplicationContext(), new ItemPosition(this, 1)); // rotating detector
-        panDetector = new PanDetector(getApplicationContext(), new PositionEntry(this, 1));     // panning detector
+        rotationDetector = new RotateGestureDetector(getApplicationContext(), new ItemPosition(this, 1)); // rotating detector
+        panDetector = new MoveGestureDetector(getApplicationContext(), new PositionEntry(this, 1));     // panning detector
         gestureDetector = new GestureDetector(getApplicationContext(), new DoubleTapListener(this));     //custom gesture -double tap
         touchMatrix = new Matrix();
 
@@ -801,11 +794,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296633: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.c_2(2.3F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ContrastFilter(2.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         // On OutOfMemoryError the filter is tried once more after System.gc. A
                         // second failure is swallowed, and filtered keeps the last value that
                         // succeeded, which here is the unfiltered workingBitmap.
@@ -836,11 +829,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296634: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.8F, 0.0F, 0.5F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -863,11 +856,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296635: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(1.0F, 0.5F, 0.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -890,11 +883,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296636: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.0F, 0.0F, 1.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -917,11 +910,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296637: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(1.0F, 0.5F, 0.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -944,11 +937,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296638: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.3F, 0.0F, 0.8F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -971,12 +964,12 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296639: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                g4.a_2[] points = {new g4.a_2(0.0F, 0.0F), new g4.a_2(100.0F, 159.0F), new g4.a_2(255.0F, 255.0F)};
-                filters.add(new i4.d_2(points));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                geometry.CurvePoint[] points = {new geometry.CurvePoint(0.0F, 0.0F), new geometry.CurvePoint(100.0F, 159.0F), new geometry.CurvePoint(255.0F, 255.0F)};
+                filters.add(new subfilters.CurveFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -999,11 +992,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296640: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.8F, 0.0F, 0.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1026,11 +1019,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296641: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.0F, 0.6F, 0.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.6F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1053,12 +1046,12 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296642: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                g4.a_2[] points = {new g4.a_2(0.0F, 0.0F), new g4.a_2(100.0F, 200.0F), new g4.a_2(255.0F, 255.0F)};
-                filters.add(new i4.d_2(points));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                geometry.CurvePoint[] points = {new geometry.CurvePoint(0.0F, 0.0F), new geometry.CurvePoint(100.0F, 200.0F), new geometry.CurvePoint(255.0F, 255.0F)};
+                filters.add(new subfilters.CurveFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1081,11 +1074,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296643: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.c_2(4.3F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ContrastFilter(4.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1108,11 +1101,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296644: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.7F, 0.0F, 1.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.7F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1135,11 +1128,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296645: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.2F, 0.2F, 0.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.2F, 0.2F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1162,11 +1155,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296646: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.a_2(1));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ModeFilter(1));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1189,11 +1182,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296647: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.a_2(0));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ModeFilter(0));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1216,11 +1209,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296648: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.0F, 0.4F, 1.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.4F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1243,11 +1236,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296649: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.5F, 0.5F, 0.5F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.5F, 0.5F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1270,11 +1263,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296650: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.1F, 1.0F, 0.8F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.1F, 1.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -1297,11 +1290,11 @@ public class EffectsActivity extends AppCompatActivity {
 
             case 2131296651: {
                 drawImageToBitmap();
-                ArrayList<a_2> filters = new ArrayList<>();
-                filters.add(new i4.b_2(0.3F, 0.5F, 0.0F));
+                ArrayList<SubFilter> filters = new ArrayList<>();
+                filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (a_2 applyer : filters) {
+                    for (SubFilter applyer : filters) {
                         try {
                             filtered = applyer.a(filtered);
                         } catch (OutOfMemoryError error) {
@@ -2326,8 +2319,8 @@ public class EffectsActivity extends AppCompatActivity {
                     break;
 
                 case 2131297284:
-                    // setUnderline is called only while underlineEnabled is false.
-                    if (underlineEnabled == false) {
+                    // setUnderline is called only while underlineLocked is false.
+                    if (underlineLocked == false) {
                         textEditor.setUnderline(underlineButton);
                     }
 
@@ -2469,7 +2462,7 @@ public class EffectsActivity extends AppCompatActivity {
 
         colorScroll.setVisibility(View.INVISIBLE);
         stickerScroll.setVisibility(View.INVISIBLE);
-        toolPanel.setVisibility(View.INVISIBLE);
+        stickerPanel.setVisibility(View.INVISIBLE);
         shadowScroll.setVisibility(View.INVISIBLE);
         shadowPanel.setVisibility(View.INVISIBLE);
         textPanel.setVisibility(View.INVISIBLE);

@@ -53,34 +53,34 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
 import app.editor.BrushUpdateTask;
-import app.editor.EraseCanvasView;
+import app.editor.EraserView;
 import app.editor.EraseSeekBarListener;
-import app.editor.DismissOverlayClickListener;
-import app.editor.BackwardClickListener;
-import app.editor.EraserHintClickListener;
-import app.editor.EraseDoneClickListener;
-import app.editor.BrushButtonClickListener;
-import app.editor.EraserModeClickListener;
-import app.editor.ClearOverlayClickListener;
+import app.editor.EraseHideClickListener;
+import app.editor.EraseCloseClickListener;
+import app.editor.EraseInternetClickListener;
+import app.editor.EraseDismissClickListener;
+import app.editor.EraseUndoListener;
+import app.editor.EraseRedoListener;
+import app.editor.EraseProcessListener;
 import app.editor.ConstantCallback;
-import app.editor.BrushDrawColor;
-import app.editor.BrushUndo;
-import app.editor.BlurModeClickListener;
+import app.editor.EraseModeListener;
+import app.editor.EraseMaskModeListener;
+import app.editor.EraseBrushModeListener;
 import app.editor.EditorTask;
-import app.editor.BrushRedo;
-import app.editor.BackButtonClickListener;
+import app.editor.EraseEraserModeListener;
+import app.editor.EraseToggleListener;
 
-import ads.AdLoaderBuilder;
-import ads.AdLoader;
+import n2.d_2;
+import n2.e;
 import ads.AdListenerWrapper;
 
-import adclient.AdRequest;
-import adclient.AdRequestHelper;
-import adclient.AdGlobals;
-import adclient.AdRequestBuilder;
+import u2.A0_2;
+import u2.W0_2;
+import u2.r_2;
+import u2.z0_2;
 
-import adutil.AdExecutors;
-import adutil.AdLog;
+import y2.c_2;
+import y2.j_2;
 
 /**
  * Screen for erasing and blurring a photo. The panels, seek bars and mode flags are static so the
@@ -92,7 +92,7 @@ public class EraseImage extends AppCompatActivity {
     public static RelativeLayout brushPanel;
     public static RelativeLayout opacityPanel;
     public static RelativeLayout topPanel;
-    public static RelativeLayout progressOverlay;
+    public static RelativeLayout optionsPanel;
     public static boolean isTouchEnabled = true;
     public static SeekBar brushSizeBar;
     public static SeekBar strengthBar;
@@ -102,13 +102,13 @@ public class EraseImage extends AppCompatActivity {
     public static RelativeLayout drawContainer;
     public static boolean isEraseMode;
     public static boolean isBlurMode;
-    public final Handler h = new Handler();
+    public final Handler uiHandler = new Handler();
     public int scrHeigth;
     public int scrWidth;
     public Bitmap bmInput;
-    public EraseCanvasView drawView;
+    public EraserView drawView;
     public boolean isSaved = false;
-    public String path = null;
+    public String savedPath = null;
     public ImageButton colorButton;
     public ImageButton undoButton;
     public ImageButton redoButton;
@@ -135,6 +135,7 @@ public class EraseImage extends AppCompatActivity {
     public AdView bannerAd;
     public ProgressDialog progressDialog;
     public boolean isProcessing;
+    public Bitmap resultBitmap;
 
     // Lets the screen's listeners close it the default way, bypassing the confirmation dialog
     public static void callSuperOnBackPressed(EraseImage image) {
@@ -162,33 +163,33 @@ public class EraseImage extends AppCompatActivity {
     }
 
     public final void loadAd() {
-        AdLoaderBuilder builder = new AdLoaderBuilder(this, (getResources().getString(R.string.next_screen)));
-        builder.forNativeAd(new AdCallback(19, this));
-        builder.withAdListener(new ConstantCallback(3));
+        d_2 builder = new d_2(this, (getResources().getString(R.string.next_screen)));
+        builder.b(new AdCallback(19, this));
+        builder.c(new ConstantCallback(3));
         try {
-            builder.adLoaderImpl.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
+            builder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
         } catch (RemoteException e) {
-            AdLog.warn("Failed to specify native ad options", e);
+            j_2.j("Failed to specify native ad options", e);
         }
-        AdLoader adLoader = builder.build();
-        AdRequestBuilder requestBuilder = new AdRequestBuilder();
-        requestBuilder.testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = new AdRequest(requestBuilder);
-        Context context = adLoader.context;
+        e adLoader = builder.a();
+        z0_2 requestBuilder = new z0_2();
+        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        A0_2 adRequest = new A0_2(requestBuilder);
+        Context context = adLoader.a;
         b8.a(context);
         // Both flags must be on for the load to go through the background executor. In that case
         // the return skips the direct load below.
         if (((Boolean) z8.c.s()).booleanValue()) {
             X7 x7 = b8.hb;
-            if (((Boolean) AdGlobals.instance.flags.getFlag(x7)).booleanValue()) {
-                AdExecutors.executor.execute(new EditorTask(adLoader, adRequest, 18, false));
+            if (((Boolean) r_2.d.c.a(x7)).booleanValue()) {
+                c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
                 return;
             }
         }
         try {
-            adLoader.remoteLoader.O1(AdRequestHelper.createRequest(context, adRequest));
+            adLoader.b.O1(W0_2.a(context, adRequest));
         } catch (RemoteException e2) {
-            AdLog.error("Failed to load ad.", e2);
+            j_2.g("Failed to load ad.", e2);
         }
     }
 
@@ -346,34 +347,35 @@ public class EraseImage extends AppCompatActivity {
         }
 
         Bitmap inputBitmap = bmInput;
-        EraseCanvasView canvasView = new EraseCanvasView(this);
+        EraserView canvasView = new EraserView(this);
         canvasView.drawPaint = new Paint();
         canvasView.drawPath = new Path();
-        canvasView.erasePaint = new Paint();
-        canvasView.restorePaint = new Paint();
+        canvasView.bitmapPaint = new Paint();
+        canvasView.bgPaint = new Paint();
         // These defaults match the starting positions of the seek bars set below: size 30,
         // strength 100, hardness 20, spacing 15. Change both places together.
         canvasView.brushSize = 30;
+        canvasView.sizeSeekBar_16 = 30;
         canvasView.cursorRadius = 30;
         canvasView.strokeWidth = 5.0F;
         canvasView.opacity = 100;
         canvasView.strength = 100;
         canvasView.sharpness = 100;
         canvasView.maxStrength = 200;
-        canvasView.offsetX = 100;
-        canvasView.offsetY = 100;
-        canvasView.spacing = 15;
-        canvasView.hardness = 20;
-        canvasView.scaleFactor = 1.0F;
+        canvasView.offrawX = 100;
+        canvasView.offrawY = 100;
+        canvasView.blurRadius = 15;
+        canvasView.colorThreshold = 20;
+        canvasView.zoomScale = 1.0F;
         Paint cursorPaint = new Paint();
-        canvasView.cursorPaint = cursorPaint;
+        canvasView.tracePaint = cursorPaint;
         new Matrix();
         canvasView.setFocusable(true);
         canvasView.setFocusableInTouchMode(true);
         canvasView.setOnTouchListener(canvasView);
-        canvasView.workingBitmap = inputBitmap;
+        canvasView.workBitmap = inputBitmap;
         canvasView.originalBitmap = inputBitmap;
-        canvasView.drawCanvas = new Canvas();
+        canvasView.workCanvas = new Canvas();
         // Forces software rendering for this view. Some Paint features, such as mask filters, are
         // not drawn under hardware acceleration.
         canvasView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -387,7 +389,7 @@ public class EraseImage extends AppCompatActivity {
         canvasView.scaleDetector = new ScaleGestureDetector(this, new ScaleListener(canvasView, 1));
         new BrushUpdateTask(0, canvasView).execute();
         Paint pointPaint = new Paint();
-        canvasView.pointPaint = pointPaint;
+        canvasView.cirPaint2 = pointPaint;
         pointPaint.setAntiAlias(true);
         pointPaint.setColor(Color.RED);
         pointPaint.setStrokeWidth(5.0F);
@@ -395,15 +397,15 @@ public class EraseImage extends AppCompatActivity {
         pointPaint.setStrokeJoin(Paint.Join.ROUND);
         pointPaint.setStrokeCap(Paint.Cap.ROUND);
         Paint outlinePaint = new Paint();
-        canvasView.outlinePaint = outlinePaint;
+        canvasView.cirPaint = outlinePaint;
         outlinePaint.setColor(Color.BLUE);
         outlinePaint.setAntiAlias(true);
-        pointPaint.setStrokeWidth(5.0F);
+        outlinePaint.setStrokeWidth(5.0F);
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeJoin(Paint.Join.ROUND);
         outlinePaint.setStrokeCap(Paint.Cap.ROUND);
         Paint circlePaint = new Paint();
-        canvasView.circlePaint = circlePaint;
+        canvasView.crossPaint = circlePaint;
         circlePaint.setColor(Color.RED);
         circlePaint.setAntiAlias(true);
         circlePaint.setStrokeWidth(2.0F);
@@ -426,14 +428,14 @@ public class EraseImage extends AppCompatActivity {
         redoButton.setColorFilter(getResources().getColor(R.color.lane_card_bg));
         redoLabel.setTextColor(getResources().getColor(R.color.lane_card_bg));
 
-        brushButton.setOnClickListener(new BrushButtonClickListener(this));
-        eraserButton.setOnClickListener(new EraserModeClickListener(this));
-        clearButton.setOnClickListener(new ClearOverlayClickListener(this));
-        colorButton.setOnClickListener(new BrushDrawColor(this));
-        undoButton.setOnClickListener(new BrushUndo(this));
-        filterButton.setOnClickListener(new BlurModeClickListener(this));
-        redoButton.setOnClickListener(new BrushRedo(this));
-        backButton.setOnClickListener(new BackButtonClickListener(this));
+        brushButton.setOnClickListener(new EraseUndoListener(this));
+        eraserButton.setOnClickListener(new EraseRedoListener(this));
+        clearButton.setOnClickListener(new EraseProcessListener(this));
+        colorButton.setOnClickListener(new EraseModeListener(this));
+        undoButton.setOnClickListener(new EraseMaskModeListener(this));
+        filterButton.setOnClickListener(new EraseBrushModeListener(this));
+        redoButton.setOnClickListener(new EraseEraserModeListener(this));
+        backButton.setOnClickListener(new EraseToggleListener(this));
         brushPanel.setVisibility(View.INVISIBLE);
         sizeSeekPanel.setVisibility(View.INVISIBLE);
         opacityPanel.setVisibility(View.INVISIBLE);
@@ -458,16 +460,16 @@ public class EraseImage extends AppCompatActivity {
         dialogOverlay = (RelativeLayout) findViewById(R.id.dialog_layout);
         dialogOverlay.setVisibility(View.INVISIBLE);
 
-        yesButton.setOnClickListener(new DismissOverlayClickListener(this));
-        noButton.setOnClickListener(new BackwardClickListener(this));
+        yesButton.setOnClickListener(new EraseHideClickListener(this));
+        noButton.setOnClickListener(new EraseCloseClickListener(this));
         // hintButton is the same btnSave view that saveButton refers to, so this listener is the
         // one that view uses.
         hintButton = (ImageButton) findViewById(R.id.btnSave);
-        progressOverlay = (RelativeLayout) findViewById(R.id.progress_layout);
-        progressOverlay.setVisibility(View.INVISIBLE);
+        optionsPanel = (RelativeLayout) findViewById(R.id.progress_layout);
+        optionsPanel.setVisibility(View.INVISIBLE);
         nextButton = (ImageButton) findViewById(R.id.done_button);
-        hintButton.setOnClickListener(new EraserHintClickListener(this));
-        nextButton.setOnClickListener(new EraseDoneClickListener(this));
+        hintButton.setOnClickListener(new EraseInternetClickListener(this));
+        nextButton.setOnClickListener(new EraseDismissClickListener(this));
         Animation hello1 = AnimationUtils.loadAnimation(this, R.anim.scale_animation1);
         hintButton.startAnimation(hello1);
     }
@@ -488,8 +490,8 @@ public class EraseImage extends AppCompatActivity {
         mainLayout.removeAllViews();
         // The undo and redo lists are static, so they are cleared here to keep the next instance
         // from starting with this screen's history.
-        EraseCanvasView.undoPaths.clear();
-        EraseCanvasView.redoPaths.clear();
+        EraserView.undoPaths.clear();
+        EraserView.redoPaths.clear();
 
         try {
             // Failures while clearing the cache are ignored so that the rest of the cleanup still

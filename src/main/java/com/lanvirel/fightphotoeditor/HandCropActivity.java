@@ -56,7 +56,7 @@ public class HandCropActivity extends AppCompatActivity {
         MODE_DEFAULT = 0;
     }
 
-    public final Handler h = new Handler();
+    public final Handler uiHandler = new Handler();
     public Bitmap bmInput;
     public RelativeLayout canvasContainer;
     public AdView bannerAd;
@@ -215,7 +215,7 @@ public class HandCropActivity extends AppCompatActivity {
         // Closes the screen when no image could be read.
         if (bmInput == null) {
             super.finish();
-
+            return;
         }
 
         // The container takes the bitmap's exact size, so the crop view covers the image and

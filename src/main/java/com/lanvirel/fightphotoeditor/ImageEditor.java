@@ -36,7 +36,7 @@ import styling.ViewStyler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.AdCallbackB;
+import common.AdCallbackB;
 
 import ads.AdFlags;
 
@@ -44,10 +44,10 @@ import geometry.CurvePoint;
 
 import prefs.AppPreferenceHolder;
 
-import effects.ContextEffect;
-import effects.ContrastEffect;
-import effects.ChannelEffect;
-import effects.CurveFilter;
+import subfilters.ToneFilter;
+import subfilters.ContrastFilter;
+import subfilters.ModeFilter;
+import subfilters.CurveFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,22 +74,16 @@ import app.editor.ItemPosition;
 import app.editor.PositionEntry;
 import app.editor.ThumbnailAdapter;
 
-import requests.AdRequestWrapper;
+import ads.AdListenerWrapper;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
 import gestures.TapGestureDetector;
 
-import imaging.ImageFilter;
+import filters.ImageFilter;
 
 // Class ImageEditor | Lớp chỉnh sửa ảnh
 public class ImageEditor extends AppCompatActivity implements View.OnTouchListener {
-
-    static {
-        // Runs once when the class is loaded, before any instance exists. If the library is
-        // absent, loading the class fails.
-        System.loadLibrary("NativeImageProcessor");
-    }
 
     public RelativeLayout bottomPanel, topPanel;
     public ImageButton nextButton, shareButton, backButton, colorButton, colorIconButton, eraseIconButton, filterIconButton;
@@ -131,6 +125,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
     public final String backgroundName = "bg";
     public String pointPrefix = "";
     public int actionType = 0;
+    public int toolIndex;
     public ImageFilter currentFilter = null;
 
     /**
@@ -383,7 +378,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             case R.id.cell_control_xim:
                 this.captureBaseBitmap();
                 this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ContextEffect(this.getApplicationContext()));
+                this.currentFilter.addEffect(new ToneFilter(this.getApplicationContext()));
                 this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
@@ -403,7 +398,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             case R.id.cell_control_brannan:
                 this.captureBaseBitmap();
                 this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ContrastEffect(4.3f));
+                this.currentFilter.addEffect(new ContrastFilter(4.3f));
                 this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
@@ -483,7 +478,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             case R.id.cell_control_red:
                 this.captureBaseBitmap();
                 this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ChannelEffect(1));
+                this.currentFilter.addEffect(new ModeFilter(1));
                 this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
@@ -493,7 +488,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             case R.id.cell_control_green:
                 this.captureBaseBitmap();
                 this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ChannelEffect(0));
+                this.currentFilter.addEffect(new ModeFilter(0));
                 this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
@@ -619,6 +614,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             this.editedBitmap = bitmap;
             this.originalBitmap = bitmap;
             this.flipFlag = true;
+            this.eraseIconButton.setImageResource(2131165827);
             this.refreshFilteredImage();
             this.mainImageView.setImageBitmap(this.filteredBitmap);
             System.out.println("######## flip in onactivity " + this.flipFlag);
@@ -651,14 +647,14 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 if (AdFlowStarter.instance != null) {
                     this.adContainer.setVisibility(View.VISIBLE);
                     this.uiHandler.postDelayed(new ImageActionTask(this, 2), 2500);
-                    AdFlowStarter.instance.load(new AdLoadCallback(this, 2));
+                    AdFlowStarter.instance.b(new AdLoadCallback(this, 2));
                 } else {
                     AdFlags.enabled = false;
                     new AdFlowStarter(this, 1);
                 }
                 adView = findViewById(R.id.adView_inline);
                 AdCallbackB callbackB = new AdCallbackB(27);
-                AdRequestWrapper requestWrapper = new AdRequestWrapper(callbackB);
+                AdListenerWrapper requestWrapper = new AdListenerWrapper(callbackB);
                 adView.b(requestWrapper);
             }
         } else {
@@ -705,7 +701,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
 
         // Thumbnails are sized to half the screen in each dimension.
         this.filterAdapter = new ThumbnailAdapter(this, this.screenWidth / 2, this.screenHeight / 2, 1);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         this.filterRecycler.setLayoutManager(layoutManager);
         this.filterRecycler.setHasFixedSize(true);
         this.filterRecycler.setAdapter(this.filterAdapter);

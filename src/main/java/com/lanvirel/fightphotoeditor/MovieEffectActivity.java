@@ -1,6 +1,6 @@
 package com.lanvirel.fightphotoeditor;
 
-import gesture.ScaleListener;
+import gestures.ScaleListener;
 
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
@@ -49,10 +49,10 @@ import app.editor.DelayedTask;
 
 import app.touch.AdFlowStarter;
 
-import app.ui.player.BindingBaseLite;
+import app.ui.player.BindingBase;
 
-import callback.AdCallbackA;
-import callback.AdCallbackB;
+import results.ProcessResultCallback;
+import common.AdCallbackB;
 
 import com.google.android.gms.internal.ads.W8;
 import com.google.android.gms.internal.ads.Zb;
@@ -73,8 +73,9 @@ import java.util.List;
 
 import n2.d_2;
 
-import p1.b_2;
-import p1.c_2;
+import gestures.MoveGestureDetector;
+import gestures.RotateGestureDetector;
+import imaging.BitmapProcessor;
 
 import u2.A0_2;
 import u2.W0_2;
@@ -105,11 +106,11 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
     public float rotation = 0.0f;
     public float zoom = 1.0f;
     public Bitmap overlayBitmap;
-    public BindingBaseLite binding;
+    public BindingBase binding;
     public RelativeLayout toolPanel;
     public ScaleGestureDetector scaleDetector;
-    public c_2 rotateDetector;
-    public b_2 dragDetector;
+    public RotateGestureDetector rotateDetector;
+    public MoveGestureDetector dragDetector;
     public RecyclerView effectList;
     public ThumbnailAdapter effectAdapter;
     public RelativeLayout bottomPanel;
@@ -247,12 +248,12 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
     }
 
     public final void applyIconTint() {
-        binding.toolsIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
-        binding.mirrorIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
+        binding.colorIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
+        binding.actionIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
         binding.processIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
         binding.screenshotIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
-        binding.toolsLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
-        binding.mirrorLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
+        binding.colorLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
+        binding.actionLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
         binding.processLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
         binding.screenshotLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
     }
@@ -289,7 +290,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.binding = (BindingBaseLite) X.b_2.a(this, R.layout.ac_layout_creator);
+        this.binding = (BindingBase) X.b_2.a(this, R.layout.activity_movie_effect);
         final DisplayMetrics metrics = (this.getResources().getDisplayMetrics());
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
@@ -324,10 +325,10 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
                     }
                     // If an interstitial is already loaded, the ad container is shown and a task
                     // is posted after 2500 ms. Otherwise a new ad flow is started.
-                    if (AdFlowStarter.interstitialAd != null) {
+                    if (AdFlowStarter.loadedAd != null) {
                         adContainer.setVisibility(View.VISIBLE);
                         handler.postDelayed(new DelayedTask(12, this), 2500);
-                        AdFlowStarter.interstitialAd.b(new MovieAdCallback(this, 2));
+                        AdFlowStarter.loadedAd.b(new MovieAdCallback(this, 2));
                     } else {
                         new AdFlowStarter(this, 2);
                     }
@@ -359,7 +360,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         effectList = (RecyclerView) findViewById(R.id.effectList);
         // Thumbnails are requested at half the screen size and shown in a two-column grid.
         effectAdapter = new ThumbnailAdapter(this, screenWidth / 2, screenHeight / 2, 2);
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         effectList.setLayoutManager(layoutManager);
         effectList.setHasFixedSize(true);
         effectList.setAdapter(effectAdapter);
@@ -385,7 +386,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
             return;
         }
 
-        l1.d_2.b(workBitmap, new AdCallbackA(24, this));
+        BitmapProcessor.process(workBitmap, new ProcessResultCallback(24, this));
         imageWidth = workBitmap.getWidth();
         imageHeight = workBitmap.getHeight();
         final int newwidth = (this.getResources().getDisplayMetrics().widthPixels);
@@ -410,11 +411,11 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         imageMatrix.postTranslate(pivotX - w, pivotY - h);
         binding.photoImage.setImageMatrix(imageMatrix);
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(this, 5));
-        rotateDetector = new c_2(getApplicationContext(), new PositionEntry(this, 3));
-        dragDetector = new b_2(getApplicationContext(), new ItemPosition(this, 3));
+        rotateDetector = new RotateGestureDetector(getApplicationContext(), new PositionEntry(this, 3));
+        dragDetector = new MoveGestureDetector(getApplicationContext(), new ItemPosition(this, 3));
         final Matrix matrix = new Matrix();
-        binding.toolsIcon.setOnClickListener(new MovieToolsToggleListener(this));
-        binding.mirrorIcon.setOnClickListener(new MovieMirrorListener(this));
+        binding.colorIcon.setOnClickListener(new MovieToolsToggleListener(this));
+        binding.actionIcon.setOnClickListener(new MovieMirrorListener(this));
         binding.processIcon.setOnClickListener(new MovieProcessListener(this));
         imageFrame.setOnClickListener(new NoOpClickListener());
         this.findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
@@ -481,8 +482,8 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         // All three detectors see each event before the rebuild, so the matrix uses the values
         // their listeners have just updated.
         scaleDetector.onTouchEvent(event);
-        rotateDetector.c(event);
-        dragDetector.c(event);
+        rotateDetector.onTouchEvent(event);
+        dragDetector.onTouchEvent(event);
         // Rebuild the photo matrix from the current zoom, rotation and position.
         float w = this.imageWidth * this.zoom / 2;
         float h = this.imageHeight * this.zoom / 2;

@@ -191,7 +191,7 @@ public class MyImages extends AppCompatActivity
             if (this.loadedBitmaps.size() > 0) {
                 // Cells are a fifth of the screen height by a third of its width. For example, a
                 // 1080×2400 screen gives cells 480 px tall and 360 px wide.
-                this.gridView.setAdapter((ListAdapter)new ImageGridAdapter((Context)this, this.loadedBitmaps, this.screenHeight / 5, this.screenWidth / 3));
+                this.gridView.setAdapter((ListAdapter)new ImageGridAdapter(this, this.loadedBitmaps, this.screenHeight / 5, this.screenWidth / 3));
             }
             else {
                 this.gridView.setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class MyImages extends AppCompatActivity
                     }
                 }
                 if (this.loadedBitmaps.size() > 0) {
-                    this.gridView.setAdapter((ListAdapter)new ImageGridAdapter((Context)this, this.loadedBitmaps, this.screenHeight / 5, this.screenWidth / 3));
+                    this.gridView.setAdapter((ListAdapter)new ImageGridAdapter(this, this.loadedBitmaps, this.screenHeight / 5, this.screenWidth / 3));
                 }
                 else {
                     this.emptyText.setVisibility(View.VISIBLE);

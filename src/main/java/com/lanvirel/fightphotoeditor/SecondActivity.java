@@ -1,10 +1,5 @@
 package com.lanvirel.fightphotoeditor;
 
-import messagebar.ActionClickListener;
-import messagebar.BarCallback;
-import messagebar.BarRecord;
-import messagebar.MessageBar;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -31,8 +26,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.zd;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.android.material.snackbar.Snackbar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -52,14 +46,13 @@ import app.editor.PrivacyPolicyClickListener;
 import editor.EnablePermissionClickListener;
 import app.editor.SingleThreadTaskRunnable;
 import app.editor.SecondActivityLoadTask;
-import editor.AdsInitListener;
 import app.editor.FinishListener;
 
-import access.AccessHelper;
+import n2.e;
 
 public class SecondActivity extends AppCompatActivity
 {
-    public AccessHelper accessHelper;
+    public e accessHelper;
     public RelativeLayout rootLayout;
     public Button grantButton;
     public Button settingsButton;
@@ -67,7 +60,7 @@ public class SecondActivity extends AppCompatActivity
      * Index 0 is passed to SingleThreadTaskRunnable after a refusal. Focus changes pass 1 instead.
      */
     public static final int defaultIndex;
-    public MessageBar snackbar;
+    public Snackbar snackbar;
     public Zb adManager;
     public ImageView leftImage;
     public ImageView rightImage;
@@ -161,7 +154,7 @@ public class SecondActivity extends AppCompatActivity
     @Override
     public final void onBackPressed() {
         if (this.snackbar != null) {
-            this.snackbar.dispatchDismiss(3);
+            this.snackbar.dismiss();
         }
         this.rootLayout.setVisibility(View.VISIBLE);
     }
@@ -176,7 +169,7 @@ public class SecondActivity extends AppCompatActivity
         System.gc();
         this.leftImage = (ImageView)this.findViewById(R.id.categoryIconLeft);
         this.rightImage = (ImageView)this.findViewById(R.id.categoryIconRight);
-        MobileAds.a((Context)this, new AdsInitListener());
+        MobileAds.a((Context)this, new InitListener());
         new AppPreferenceHolder((Context)this);
         // Ads are enabled and the AdFlowStarter calls run only when the stored consent flag is
         // true and some network reports CONNECTED.
@@ -271,119 +264,11 @@ public class SecondActivity extends AppCompatActivity
                 final Handler handler = new Handler();
                 handler.removeMessages(0);
                 View view = this.findViewById(android.R.id.content);
-                final int[] styleAttrs = MessageBar.STYLE_ATTRS;
-                ViewGroup parentGroup = null;
-                // Walk up to a CoordinatorLayout or the content frame, keeping the last FrameLayout seen as fallback
-                do {
-                    if (view instanceof CoordinatorLayout) {
-                        parentGroup = (ViewGroup)view;
-                        break;
-                    }
-                    if (view instanceof FrameLayout) {
-                        if (view.getId() == android.R.id.content) {
-                            parentGroup = (ViewGroup)view;
-                            break;
-                        }
-                        parentGroup = (ViewGroup)view;
-                    }
-                    if (view != null) {
-                        final ViewParent parent = view.getParent();
-                        if (parent instanceof View) {
-                            view = (View)parent;
-                        }
-                        else {
-                            view = null;
-                        }
-                    }
-                } while (view != null);
-                if (parentGroup == null) {
-                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-                }
-                final Context context = parentGroup.getContext();
-                final LayoutInflater inflater = LayoutInflater.from(context);
-                final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(MessageBar.STYLE_ATTRS);
-                final int resourceId = obtainStyledAttributes.getResourceId(0, -1);
-                final int resourceId2 = obtainStyledAttributes.getResourceId(1, -1);
-                obtainStyledAttributes.recycle();
-                SnackbarContentLayout snackbarContentLayout;
-                // The Material layout is inflated only when both styled attributes resolve;
-                // otherwise the design-library layout is used.
-                if (resourceId != -1 && resourceId2 != -1) {
-                    snackbarContentLayout = (SnackbarContentLayout)inflater.inflate(R.layout.mtrl_layout_snackbar_include, parentGroup, false);
-                }
-                else {
-                    snackbarContentLayout = (SnackbarContentLayout)inflater.inflate(R.layout.design_layout_snackbar_include, parentGroup, false);
-                }
-                final MessageBar snackbar = new MessageBar(context, parentGroup, snackbarContentLayout, snackbarContentLayout);
-                ((SnackbarContentLayout)snackbar.view.getChildAt(0)).getMessageView().setText((CharSequence)"App Requires Storage Permissions Please Enable it");
-                int timeout = -2;
-                // -2 is the indefinite length, so the bar stays until dismissed through
-                // dispatchDismiss or its action.
-                snackbar.duration = -2;
-                final EnablePermissionClickListener enableListener = new EnablePermissionClickListener(this);
-                final Button actionView = ((SnackbarContentLayout)snackbar.view.getChildAt(0)).getActionView();
-                if (TextUtils.isEmpty((CharSequence)"ENABLE")) {
-                    actionView.setVisibility(View.GONE);
-                    actionView.setOnClickListener((View.OnClickListener)null);
-                    snackbar.hasAction = false;
-                }
-                else {
-                    snackbar.hasAction = true;
-                    actionView.setVisibility(View.VISIBLE);
-                    actionView.setText((CharSequence)"ENABLE");
-                    // Tapping ENABLE runs EnablePermissionClickListener through
-                    // ActionClickListener, which also receives the bar.
-                    actionView.setOnClickListener((View.OnClickListener)new ActionClickListener(snackbar, enableListener));
-                }
-                this.snackbar = snackbar;
-                ((SnackbarContentLayout)this.snackbar.view.getChildAt(0)).getActionView().setTextColor(-65536);
-                ((TextView)this.snackbar.view.findViewById(R.id.snackbar_text)).setTextColor(-1);
-                final MessageBar shownBar = this.snackbar;
-                // Show the bar through the shared bar manager
-                final zd barManager = zd.n();
-                final int duration = shownBar.duration;
-                // duration was set to -2 just above, so this block is skipped and timeout stays
-                // -2. For a finite duration, API 29+ asks the accessibility manager for a
-                // recommended timeout: content flags 3 are icons and text, plus 4 (controls) when
-                // the bar has an action. Older versions keep the duration unless an action exists
-                // and touch exploration is on, which leaves the bar indefinite.
-                if (duration != -2) {
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        timeout = shownBar.accessibilityManager.getRecommendedTimeoutMillis(duration, 3 | (shownBar.hasAction ? 4 : 0));
-                    }
-                    else if (!shownBar.hasAction || !shownBar.accessibilityManager.isTouchExplorationEnabled()) {
-                        timeout = duration;
-                    }
-                }
-                final BarCallback callback = shownBar.managerCallback;
-                final Object lock = barManager.i;
-                // Under the lock, when q accepts this callback, the record in k takes the new
-                // timeout, its queued handler messages are dropped and it is passed to w.
-                // Otherwise l is updated in place if it already holds this callback, or replaced
-                // by a new record. Then, if k is empty or h(k, 4) returns false, k is cleared and
-                // z is called.
-                synchronized (lock) {
-                    if (barManager.q(callback)) {
-                        final BarRecord current = (BarRecord)barManager.k;
-                        current.duration = timeout;
-                        ((Handler)barManager.j).removeCallbacksAndMessages((Object)current);
-                        barManager.w((BarRecord)barManager.k);
-                    }
-                    else {
-                        final BarRecord next = (BarRecord)barManager.l;
-                        if (next != null && next.callback.get() == callback) {
-                            ((BarRecord)barManager.l).duration = timeout;
-                        }
-                        else {
-                            barManager.l = new BarRecord(timeout, callback);
-                        }
-                        final BarRecord current = (BarRecord)barManager.k;
-                        if (current == null || !barManager.h(current, 4)) {
-                            barManager.k = null;
-                            barManager.z();
-                        }
-                    }
-                }
+                this.snackbar = Snackbar.make(view, "App Requires Storage Permissions Please Enable it", Snackbar.LENGTH_INDEFINITE)
+                        .setAction("ENABLE", new EnablePermissionClickListener(this));
+                this.snackbar.setActionTextColor(-65536);
+                ((TextView)this.snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+                this.snackbar.show();
                 // Two seconds after the bar is shown, SingleThreadTaskRunnable runs with
                 // defaultIndex 0.
                 handler.postDelayed((Runnable)new SingleThreadTaskRunnable(this, defaultIndex), 2000L);
@@ -392,7 +277,7 @@ public class SecondActivity extends AppCompatActivity
                 Environment.getExternalStorageDirectory().canWrite();
                 // When the permission is granted, a bar left from an earlier refusal is dismissed.
                 if (this.snackbar != null) {
-                    this.snackbar.dispatchDismiss(3);
+                    this.snackbar.dismiss();
                 }
             }
         }

@@ -37,9 +37,7 @@ import com.google.android.gms.internal.ads.ek0;
 import com.google.android.gms.internal.ads.o30;
 import com.google.android.gms.internal.ads.zm;
 
-import e.f0_2;
 import androidx.appcompat.app.AppCompatActivity;
-import e.m_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -93,14 +91,9 @@ public class ShareImage extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        m_2 appCompatDelegateImpl = (m_2) q();
-        appCompatDelegateImpl.N();
         // hide the action bar
-        f0_2 actionBar = appCompatDelegateImpl.u;
-        if (!actionBar.q) {
-            actionBar.q = true;
-            actionBar.g(false);
-        }setContentView(R.layout.activity_share_image2);
+        getSupportActionBar().hide();
+        setContentView(R.layout.activity_share_image2);
         // fullscreen
         getWindow().addFlags(1024);
 

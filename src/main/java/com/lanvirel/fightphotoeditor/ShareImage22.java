@@ -42,7 +42,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import callbacks.NativeAdCallback;
 
-import callbacks.BannerRequestBuilder;
+import common.AdCallbackB;
 
 import ads.AdFlags;
 
@@ -75,7 +75,7 @@ import app.editor.DelayedTask;
 
 import n2.d_2;
 import n2.e;
-import n2.f_2;
+import ads.AdListenerWrapper;
 
 import u2.A0_2;
 import u2.W0_2;
@@ -92,7 +92,7 @@ public class ShareImage22 extends AppCompatActivity {
 
     public AdView adView;
     public FrameLayout adContainer;
-    public Bitmap imageBitmap;
+    public Bitmap editedBitmap;
     public Boolean isShown = false, isLoading = false;
     public ImageView imageView;
     public Dialog exitDialog, infoDialog;
@@ -135,10 +135,10 @@ else if (file != null && file.isFile())
 }
 
     /**
-     * Shares whatever savedImageUri holds, so saveBitmap must have run first for the stream to
+     * Shares whatever savedImageUri holds, so saveImage must have run first for the stream to
      * point at the saved PNG.
      */
-    public final void shareImage() {
+    public final void onImageSaved() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/png");
 
@@ -180,7 +180,7 @@ else if (file != null && file.isFile())
      * Saves the bitmap as a PNG in the shared Pictures area and records its uri in savedImageUri
      * for sharing.
      */
-    public final void saveBitmap(Bitmap bitmap) {
+    public final void saveImage(Bitmap bitmap) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
@@ -282,11 +282,11 @@ else if (file != null && file.isFile())
 
                     // Each flow is started only when its ad is not already cached, so reopening
                     // the screen does not request it again.
-                    if(MainApplication.cachedAd == null){
+                    if(MainApplication.rewardedAd == null){
                         new AdFlowStarter(this,4);
                     }
 
-                    if(MainApplication.cachedSecondaryAd == null){
+                    if(MainApplication.interstitialAd == null){
                         new AdFlowStarter(this,5);
                     }
 
@@ -364,8 +364,8 @@ else if (file != null && file.isFile())
 
                     adContainer.addView(adView);
 
-                    BannerRequestBuilder adListener = new BannerRequestBuilder(27);
-                    f_2 adRequest2 = new f_2(adListener);
+                    AdCallbackB adListener = new AdCallbackB(27);
+                    AdListenerWrapper adRequest2 = new AdListenerWrapper(adListener);
 
                     Display display = getWindowManager().getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
@@ -456,13 +456,13 @@ else if (file != null && file.isFile())
             // inside it.
             File publicDirectory = new File(directoryPath, "temp_img" + ".png");
 
-            imageBitmap = BitmapFactory.decodeStream(new FileInputStream(publicDirectory));
+            editedBitmap = BitmapFactory.decodeStream(new FileInputStream(publicDirectory));
         } catch (FileNotFoundException ex) {
-            // On a missing file imageBitmap stays null and the image view is left empty.
+            // On a missing file editedBitmap stays null and the image view is left empty.
             ex.printStackTrace();
         }
 
-        imageView.setImageBitmap(imageBitmap);
+        imageView.setImageBitmap(editedBitmap);
 
         // The store-related buttons are hidden when offline because their targets need a network.
         if (isNetworkConnected()) {

@@ -2,7 +2,7 @@ package com.lanvirel.fightphotoeditor.CurveTextClasses;
 
 import filters.ImageFilter;
 
-import callbacks.ColorPickedListener;
+import handlers.ClickHandler;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import at.markushi.ui.CircleButton;
 
 import com.lanvirel.fightphotoeditor.ShareImage22;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -67,10 +67,6 @@ import subfilters.ToneFilter;
 
 import geometry.CurvePoint;
 
-import checks.NullChecks;
-
-import strings.StringHelper;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -87,9 +83,9 @@ import app.editor.StickerView;
 import app.editor.EffectThumbAdapter;
 import app.editor.MainApplication;
 
-import adoptions.AdCallbackB;
+import common.AdCallbackB;
 
-import adrequest.AdLoadRequest;
+import ads.AdListenerWrapper;
 
 import app.editor2.EditToggleListener;
 import app.editor2.StickerSelectListener;
@@ -114,7 +110,7 @@ import app.editor2.ToggleFirstPanelListener;
 import app.editor2.ToggleSecondPanelListener;
 import app.editor2.ChangeFontListener;
 import app.editor2.ShowStylePanelListener;
-import app.editor2.EditTextCallback;
+import app.editor2.HideOverlayListener;
 import app.editor2.ProcessImageListener;
 import app.editor2.ConfirmEditListener;
 import app.editor2.ShowTextPanelListener;
@@ -138,31 +134,31 @@ public class EditingImage extends AppCompatActivity {
      */
     public static LinearLayout toolPanel;
     public static RelativeLayout secondaryPanel;
-    public static HorizontalScrollView colorScroll;
-    public static HorizontalScrollView textureScroll;
-    public static RelativeLayout sizePanel;
-    public static RelativeLayout opacityPanel;
+    public static HorizontalScrollView firstPanel;
+    public static HorizontalScrollView secondPanel;
+    public static RelativeLayout fourthPanel;
+    public static RelativeLayout fifthPanel;
     public static TextView editLabel;
-    public static TextView sizeLabel;
-    public static TextView spacingLabel;
-    public static TextView shadowLabel;
-    public static TextView outlineLabel;
-    public static TextView lineLabel;
+    public static TextView leadingLabel;
+    public static TextView firstPanelLabel;
+    public static TextView secondPanelLabel;
+    public static TextView fontLabel;
+    public static TextView trailingLabel;
     public static TextView charLabel;
     public static ImageButton styleButton;
     public static ImageButton styleToggleButton;
-    public static ImageButton backgroundButton;
-    public static ImageButton firstPanelButton;
-    public static ImageButton secondPanelButton;
-    public static ImageButton fontButton;
-    public static ImageButton resetButton;
+    public static ImageButton leadingIcon;
+    public static ImageButton firstPanelIcon;
+    public static ImageButton secondPanelIcon;
+    public static ImageButton fontIcon;
+    public static ImageButton trailingIcon;
     public static RelativeLayout canvasLayout;
     public static float density;
     public static CircleButton defaultColorButton;
     public static ImageView selectedColorView;
     public static ImageView canvasImage;
     public SeekBar spacingSeek;
-    public RelativeLayout textPanel;
+    public RelativeLayout styleContainer;
     public SeekBar lineSeek;
     public TextView[] fontLabels;
     public HorizontalScrollView swatchScroll;
@@ -182,7 +178,7 @@ public class EditingImage extends AppCompatActivity {
     public ImageButton italicButton;
     public ImageButton underlineButton;
     public ImageButton stickerButton;
-    public RadioButton sizeRadio;
+    public RadioButton outerToggle;
     public ImageButton editToggleButton;
     public RadioGroup modeGroup;
     public ImageButton textColorButton;
@@ -196,10 +192,10 @@ public class EditingImage extends AppCompatActivity {
     public TextView textColorLabel;
     public Bitmap originalBitmap;
     public EditingImage activity;
-    public ArrayList undoHistory;
+    public ArrayList stickers;
     public RelativeLayout selectedLayout;
-    public ArrayList redoHistory;
-    public HorizontalScrollView toolScroll;
+    public ArrayList textViews;
+    public HorizontalScrollView editPanel;
     public SeekBar fontSizeSeek;
     public SeekBar letterSpacingSeek;
     public TextView knifeLabel;
@@ -223,25 +219,25 @@ public class EditingImage extends AppCompatActivity {
     public TextView smokeLabel;
     public CircleButton strokeSwatch;
     public TextView emergencyLabel;
-    public LinearLayout overlayLayout;
+    public LinearLayout selectedTexture;
     public TextView maskLabel;
     public Typeface openSansTypeface;
     public TextView alienLabel;
-    public Typeface boldTypeface;
+    public Typeface selectedTypeface;
     public Bitmap sourceBitmap;
-    public RelativeLayout stickerPanel;
-    public View placeholderView;
+    public RelativeLayout effectsPanel;
+    public View clickedView;
     public AlertFragment dialogFragment;
     public EffectThumbAdapter thumbAdapter;
     public DisplayMetrics displayMetrics;
-    public RecyclerView effectsRecycler;
-    public LinearLayout spacingPanel;
-    public StickerView stickerView;
-    public RelativeLayout shadowPanel;
+    public RecyclerView effectsList;
+    public LinearLayout extraPanel;
+    public StickerView currentSticker;
+    public RelativeLayout effectPanel;
     public RelativeLayout lockPanel;
-    public RelativeLayout outlinePanel;
+    public RelativeLayout stylePanel;
     public ImageButton lockButton;
-    public RelativeLayout strokePanelBox;
+    public RelativeLayout textPanel;
     public SharedPreferences preferences;
     public SeekBar shadowSeek;
     public SharedPreferences.Editor preferencesEditor;
@@ -249,10 +245,10 @@ public class EditingImage extends AppCompatActivity {
     public SeekBar strokeSeek;
     public SeekBar innerSeek;
     public TextView selectedFontLabel;
-    public int defaultSize = 20;
+    public int textSizeValue = 20;
     public int boldMode = 0;
-    public float touchX = 0.0F;
-    public float touchY = 0.0F;
+    public float letterSpacing = 0.0F;
+    public float lineSpacing = 0.0F;
     /**
      * Filled from colorHexes in onCreate. Swatches read their color from here by index.
      */
@@ -263,7 +259,7 @@ public class EditingImage extends AppCompatActivity {
             "#69F0AE", "#651FFF", "#FFB300", "#303F9F", "#ff5252",
             "#CDDC39", "#80DEEA", "#69F0AE", "#FFAB00", "#6200EA",
             "#64DD17"};
-    public String defaultColorHex = "#000000";
+    public String selectedGlowColor = "#000000";
     public final ArrayList strokeColorList = new ArrayList<>();
     public final String[] strokeColorHexes = {
             "#FFFFFF", "#d50000", "#f44336", "#212121", "#4DB6AC",
@@ -277,8 +273,8 @@ public class EditingImage extends AppCompatActivity {
      * sets.
      */
     public String currentCategory = "bloodC";
-    public int itemCount = 46;
-    public String currentSticker = "blood";
+    public int effectCount = 46;
+    public String effectName = "blood";
     public boolean colorPickerActive = false;
     public boolean strokeColorPickerActive = false;
     public final ColorPickerListener colorPickerListener = new ColorPickerListener(this);
@@ -286,8 +282,6 @@ public class EditingImage extends AppCompatActivity {
     public final FontSelectListener fontSelectListener = new FontSelectListener(this);
 
     private static final String TAG = "ScreenShotActivity";
-
-    static {System.loadLibrary("NativeImageProcessor");}
 
     /**
      * superOnBackPressed is private; this static entry lets other classes reach the default back
@@ -300,21 +294,21 @@ public class EditingImage extends AppCompatActivity {
     /**
      * Hides the text tools if they are open, otherwise adds a new CurveTextView to the canvas.
      */
-    public static void showTextEditor(EditingImage editor, boolean useSampler) {
+    public static void setEditing(EditingImage editor, boolean useSampler) {
         System.out.println("1hello 1");
         // With useSampler set and the tool panel open, a call only closes the panels and returns.
         // In every other case a new text view is created and added.
         if (toolPanel.getVisibility() == View.VISIBLE && useSampler) {
             // Hide editor panels
             toolPanel.setVisibility(View.INVISIBLE);
-            sizePanel.setVisibility(View.INVISIBLE);
+            fourthPanel.setVisibility(View.INVISIBLE);
             secondaryPanel.setVisibility(View.INVISIBLE);
-            colorScroll.setVisibility(View.INVISIBLE);
-            textureScroll.setVisibility(View.INVISIBLE);
-            if (editor.overlayLayout != null) {
-                editor.overlayLayout.setAlpha(1f);
+            firstPanel.setVisibility(View.INVISIBLE);
+            secondPanel.setVisibility(View.INVISIBLE);
+            if (editor.selectedTexture != null) {
+                editor.selectedTexture.setAlpha(1f);
             }
-            opacityPanel.setVisibility(View.INVISIBLE);
+            fifthPanel.setVisibility(View.INVISIBLE);
             if (editor.currentText != null) {
                 editor.currentText.setControlItemsHidden(true);
             }
@@ -324,7 +318,7 @@ public class EditingImage extends AppCompatActivity {
         if (useSampler) {
             ViewStyler.tintImage(editor, 2131034922, EditingImage.styleButton);
             ViewStyler.tintText(editor, 2131034922, EditingImage.editLabel);
-            sizePanel.setVisibility(View.INVISIBLE);
+            fourthPanel.setVisibility(View.INVISIBLE);
             toolPanel.setVisibility(View.VISIBLE);
         } else {
             if (editor.currentText != null) {
@@ -334,12 +328,11 @@ public class EditingImage extends AppCompatActivity {
 
         Context ctx = editor.getApplicationContext();
         CurveTextView tv = new CurveTextView(ctx);
-        tv.curentDown = -1;
-        tv.mode = -1;
-        tv.oldX = tv.oldY = -1;
-        tv.mAngle = -1;
-        tv.mScale = -1;
-        tv.shadowRadius = 0;
+        tv.downTime = -1;
+        tv.lastX = tv.lastY = -1;
+        tv.angle = -1;
+        tv.scale = -1;
+        tv.shadowSpread = 0;
         ViewTouchListener moveListener = new ViewTouchListener(2, tv);
         tv.charSpacing = 0;
         tv.lineSpacing = 0.7f;
@@ -351,14 +344,14 @@ public class EditingImage extends AppCompatActivity {
         tv.innerDx = 0;
         tv.innerDy = 0;
         tv.innerColor = Color.BLACK;
-        tv.strokeSize = 0;
+        tv.strokeWidthPx = 0;
         // Alignment 2 is the value updateFormatButtons shows as centered.
         tv.alignment = 2;
-        tv.underlineFlag = false;
-        tv.boldFlag = false;
-        tv.italicFlag = false;
-        tv.fontName = null;
-        tv.colorPickerState = false;
+        tv.underlined = false;
+        tv.bold = false;
+        tv.italic = false;
+        tv.fontView = null;
+        tv.isColorPicker = false;
         tv.context = ctx;
 
         // Border and control items
@@ -435,13 +428,13 @@ public class EditingImage extends AppCompatActivity {
         editor.currentText.setStrokeWidth(0);
         // lineSpacing is reset to 0 here although it was set to 0.7 above. setLineSpacing(0.7,
         // 0.7) adds 0.7 px and scales each line to 70 %: a 20 px line becomes 14.7 px.
-        if (editor.currentText.mainText != null) {
+        if (editor.currentText.mainView != null) {
             editor.currentText.charSpacing = 0;
-            editor.currentText.mainText.setLetterSpacing(0.0F);
+            editor.currentText.mainView.setLetterSpacing(0.0F);
         }
-        if (editor.currentText.mainText != null) {
+        if (editor.currentText.mainView != null) {
             editor.currentText.lineSpacing = 0;
-            editor.currentText.mainText.setLineSpacing(0.7F, 0.7F);
+            editor.currentText.mainView.setLineSpacing(0.7F, 0.7F);
         }
         // 30 matches setTextSize(30) above, so the slider shows the new text's size.
         editor.fontSizeSeek.setProgress(30);
@@ -504,12 +497,12 @@ public class EditingImage extends AppCompatActivity {
 
         // arialbd.ttf is the asset behind font label 0, so the new text starts on the font that
         // label shows as selected. Style 1 is Typeface.BOLD.
-        editor.boldTypeface = Typeface.createFromAsset(editor.getAssets(), "fonts/arialbd.ttf");
-        tv.setFontFamily(editor.boldTypeface);
-        editor.currentText.mainText.setTypeface(editor.boldTypeface, 1);
-        editor.currentText.currentTypeface = editor.boldTypeface;
+        editor.selectedTypeface = Typeface.createFromAsset(editor.getAssets(), "fonts/arialbd.ttf");
+        tv.setFontFamily(editor.selectedTypeface);
+        editor.currentText.mainView.setTypeface(editor.selectedTypeface, 1);
+        editor.currentText.typeface = editor.selectedTypeface;
         tv.setOperationListener(
-                new ColorPickedListener(
+                new ClickHandler(
                         editor,
                         tv,
                         24,
@@ -532,7 +525,7 @@ public class EditingImage extends AppCompatActivity {
 
         // HideViewsRunnable gets 0 while the text panel is visible and 1 otherwise. It runs 250 ms
         // later on this thread's looper.
-        if (textPanel.getVisibility() == View.VISIBLE) {
+        if (styleContainer.getVisibility() == View.VISIBLE) {
             Runnable hideRunnable = new HideViewsRunnable(this, 0);
             new Handler().postDelayed(hideRunnable, 250);
         } else {
@@ -597,7 +590,7 @@ public class EditingImage extends AppCompatActivity {
     public final boolean isStickerUnlocked(String stickerName) {
         // The key is "sticker_" followed by the name, e.g. "sticker_bruises". markStickerUnlocked
         // writes the same form to the same Button_Points file.
-        String key = StringHelper.concat("sticker_", stickerName);
+        String key = "sticker_" + stickerName;
         SharedPreferences prefs = this.getSharedPreferences("Button_Points", 0);
         // Boolean.parseBoolean(null) is false, so a sticker with no stored entry reads as locked.
         boolean isUnlocked = prefs.getBoolean(key, Boolean.parseBoolean(null));
@@ -780,7 +773,7 @@ public class EditingImage extends AppCompatActivity {
         }
     }
 
-    public final void updateLockPanel(String stickerName) {
+    public final void loadEffects(String stickerName) {
         boolean unlocked = false;
         try {
             // A failed read counts as locked and leaves the panel visible.
@@ -799,28 +792,28 @@ public class EditingImage extends AppCompatActivity {
      */
     public final void resetToolColors() {
         toolPanel.setVisibility(View.INVISIBLE);
-        sizePanel.setVisibility(View.INVISIBLE);
+        fourthPanel.setVisibility(View.INVISIBLE);
         secondaryPanel.setVisibility(View.INVISIBLE);
-        colorScroll.setVisibility(View.INVISIBLE);
-        textureScroll.setVisibility(View.INVISIBLE);
-        if (overlayLayout != null) {
-            overlayLayout.setAlpha(1f);
+        firstPanel.setVisibility(View.INVISIBLE);
+        secondPanel.setVisibility(View.INVISIBLE);
+        if (selectedTexture != null) {
+            selectedTexture.setAlpha(1f);
         }
-        opacityPanel.setVisibility(View.INVISIBLE);
+        fifthPanel.setVisibility(View.INVISIBLE);
         styleButton.setColorFilter(Color.BLACK);
         editLabel.setTextColor(Color.BLACK);
         styleToggleButton.setColorFilter(Color.BLACK);
-        backgroundButton.setColorFilter(Color.BLACK);
-        firstPanelButton.setColorFilter(Color.BLACK);
-        secondPanelButton.setColorFilter(Color.BLACK);
-        fontButton.setColorFilter(Color.BLACK);
-        resetButton.setColorFilter(Color.BLACK);
-        lineLabel.setTextColor(Color.BLACK);
-        outlineLabel.setTextColor(Color.BLACK);
+        leadingIcon.setColorFilter(Color.BLACK);
+        firstPanelIcon.setColorFilter(Color.BLACK);
+        secondPanelIcon.setColorFilter(Color.BLACK);
+        fontIcon.setColorFilter(Color.BLACK);
+        trailingIcon.setColorFilter(Color.BLACK);
+        trailingLabel.setTextColor(Color.BLACK);
+        fontLabel.setTextColor(Color.BLACK);
         charLabel.setTextColor(Color.BLACK);
-        sizeLabel.setTextColor(Color.BLACK);
-        spacingLabel.setTextColor(Color.BLACK);
-        shadowLabel.setTextColor(Color.BLACK);
+        leadingLabel.setTextColor(Color.BLACK);
+        firstPanelLabel.setTextColor(Color.BLACK);
+        secondPanelLabel.setTextColor(Color.BLACK);
         alignRightButton.setColorFilter(Color.BLACK);
         alignLeftButton.setColorFilter(Color.BLACK);
         alignCenterButton.setColorFilter(Color.BLACK);
@@ -872,7 +865,7 @@ public class EditingImage extends AppCompatActivity {
     /**
      * Resets the process, sticker, style and edit-toggle controls to the idle tint.
      */
-    public final void updateContinueButtonLabels() {
+    public final void resetTools() {
         int colorResId;
 
         colorResId = 2131034149;
@@ -927,8 +920,8 @@ public class EditingImage extends AppCompatActivity {
         ViewStyler.tintText(this, 2131034149, smokeLabel);
         ViewStyler.tintText(this, 2131034149, maskLabel);
         alienLabel.setTextColor(getResources().getColor(2131034149));
-        effectsRecycler = (RecyclerView) findViewById(2131297013);
-        effectsRecycler.removeAllViews();
+        effectsList = (RecyclerView) findViewById(2131297013);
+        effectsList.removeAllViews();
         // Free categories never show the lock panel. Only the locked cases below turn it back on.
         lockPanel.setVisibility(View.GONE);
         // Each case sets the category, the thumbnail count and the sticker name passed to the
@@ -936,112 +929,112 @@ public class EditingImage extends AppCompatActivity {
         switch (view.getId()) {
             case 2131296388:
                 currentCategory = "alienC";
-                this.itemCount = 20;
-                this.currentSticker = "alien";
+                this.effectCount = 20;
+                this.effectName = "alien";
                 ViewStyler.tintText(this, 2131034923, alienLabel);
                 break;
             case 2131296421:
                 currentCategory = "bandageC";
-                this.itemCount = 43;
-                this.currentSticker = "bandage";
+                this.effectCount = 43;
+                this.effectName = "bandage";
                 ViewStyler.tintText(this, 2131034923, bandageLabel);
                 break;
             case 2131296440:
                 currentCategory = "bloodC";
-                this.itemCount = 46;
-                this.currentSticker = "blood";
+                this.effectCount = 46;
+                this.effectName = "blood";
                 ViewStyler.tintText(this, 2131034923, bloodLabel);
                 break;
             case 2131296456:
                 currentCategory = "bruisesC";
-                this.itemCount = 37;
-                this.currentSticker = "bruises";
+                this.effectCount = 37;
+                this.effectName = "bruises";
                 bruisesLabel.setTextColor(getResources().getColor(2131034923));
                 // showUnlockPanel shows the panel and binds the unlock button first.
                 // updateLockPanel then hides it again when the sticker is already unlocked, so
                 // this order must stay.
                 showUnlockPanel("bruises");
-                updateLockPanel(this.currentSticker);
+                loadEffects(this.effectName);
                 break;
             case 2131296657:
                 currentCategory = "emergencyC";
-                this.itemCount = 28;
-                this.currentSticker = "emergency";
+                this.effectCount = 28;
+                this.effectName = "emergency";
                 emergencyLabel.setTextColor(getResources().getColor(2131034923));
                 showUnlockPanel("emergency");
-                updateLockPanel(this.currentSticker);
+                loadEffects(this.effectName);
                 break;
             case 2131296674:
                 currentCategory = "eyesC";
-                this.itemCount = 38;
-                this.currentSticker = "eyes";
+                this.effectCount = 38;
+                this.effectName = "eyes";
                 eyesLabel.setTextColor(getResources().getColor(2131034923));
                 showUnlockPanel("eyes");
-                updateLockPanel(this.currentSticker);
+                loadEffects(this.effectName);
                 break;
             case 2131296700:
                 currentCategory = "fireC";
-                this.itemCount = 37;
-                this.currentSticker = "fire";
+                this.effectCount = 37;
+                this.effectName = "fire";
                 ViewStyler.tintText(this, 2131034923, fireLabel);
                 break;
             case 2131296729:
                 currentCategory = "ghostC";
-                this.itemCount = 36;
-                this.currentSticker = "ghost";
+                this.effectCount = 36;
+                this.effectName = "ghost";
                 ghostLabel.setTextColor(getResources().getColor(2131034923));
                 showUnlockPanel("ghost");
-                updateLockPanel(this.currentSticker);
+                loadEffects(this.effectName);
                 break;
             case 2131296741:
                 currentCategory = "hairC";
-                this.itemCount = 30;
-                this.currentSticker = "hair";
+                this.effectCount = 30;
+                this.effectName = "hair";
                 ViewStyler.tintText(this, 2131034923, hairLabel);
                 break;
             case 2131296851:
                 currentCategory = "maskC";
-                this.itemCount = 20;
-                this.currentSticker = "mask";
+                this.effectCount = 20;
+                this.effectName = "mask";
                 maskLabel.setTextColor(getResources().getColor(2131034923));
                 showUnlockPanel("mask");
-                updateLockPanel(this.currentSticker);
+                loadEffects(this.effectName);
                 break;
             case 2131297066:
                 currentCategory = "scratchC";
-                this.itemCount = 68;
-                this.currentSticker = "scratch";
+                this.effectCount = 68;
+                this.effectName = "scratch";
                 scratchLabel.setTextColor(getResources().getColor(2131034923));
                 showUnlockPanel("scratch");
-                updateLockPanel(this.currentSticker);
+                loadEffects(this.effectName);
                 break;
             case 2131297141:
                 currentCategory = "smokeC";
-                this.itemCount = 30;
-                this.currentSticker = "smoke";
+                this.effectCount = 30;
+                this.effectName = "smoke";
                 ViewStyler.tintText(this, 2131034923, smokeLabel);
                 break;
             case 2131297181:
                 currentCategory = "stichesC";
-                this.itemCount = 64;
-                this.currentSticker = "stiches";
+                this.effectCount = 64;
+                this.effectName = "stiches";
                 ViewStyler.tintText(this, 2131034923, stitchesLabel);
                 break;
             case 2131297307:
                 currentCategory = "knifeC";
-                this.itemCount = 54;
-                this.currentSticker = "knife";
+                this.effectCount = 54;
+                this.effectName = "knife";
                 knifeLabel.setTextColor(getResources().getColor(2131034923));
                 showUnlockPanel("knife");
-                updateLockPanel(this.currentSticker);
+                loadEffects(this.effectName);
                 break;
             default:
                 break;
         }
         // A three-column grid showing itemCount thumbnails, as set by the case above.
-        this.thumbAdapter = new EffectThumbAdapter(this, this.currentSticker, this.itemCount, 1);
-        this.effectsRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-        this.effectsRecycler.setAdapter(thumbAdapter);
+        this.thumbAdapter = new EffectThumbAdapter(this, this.effectName, this.effectCount, 1);
+        this.effectsList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+        this.effectsList.setAdapter(thumbAdapter);
     }
 
     public void applyEffects(View view) {
@@ -1054,8 +1047,8 @@ public class EditingImage extends AppCompatActivity {
         selectedLayout.setBackgroundResource(2131165948);
 
         int id = view.getId();
-        // This is the thumbnail onCreate highlights first. It is also the only path here that
-        // assigns originalBitmap, which every filter case below reads.
+        // This is the thumbnail onCreate highlights first. onCreate also assigns originalBitmap,
+        // which every filter case below reads.
         if (id == 2131296939) {
             // Remove all applied filters and show the unfiltered image
             refreshOriginalBitmap();
@@ -1279,12 +1272,12 @@ public class EditingImage extends AppCompatActivity {
     public void changeFont(View view) {
         // Shows the text panel with its spacing section and hides the shadow, outline and stroke
         // sections.
-        textPanel = (RelativeLayout) findViewById(2131297020);
-        spacingPanel.setVisibility(View.VISIBLE);
-        textPanel.setVisibility(View.VISIBLE);
-        shadowPanel.setVisibility(View.INVISIBLE);
-        outlinePanel.setVisibility(View.INVISIBLE);
-        strokePanelBox.setVisibility(View.INVISIBLE);
+        styleContainer = (RelativeLayout) findViewById(2131297020);
+        extraPanel.setVisibility(View.VISIBLE);
+        styleContainer.setVisibility(View.VISIBLE);
+        effectPanel.setVisibility(View.INVISIBLE);
+        stylePanel.setVisibility(View.INVISIBLE);
+        textPanel.setVisibility(View.INVISIBLE);
 
     }
 
@@ -1401,16 +1394,16 @@ public class EditingImage extends AppCompatActivity {
 
                 adView = (AdView) findViewById(2131296422);
                 AdCallbackB callback = new AdCallbackB(27);
-                AdLoadRequest adRequest = new AdLoadRequest(callback);
+                AdListenerWrapper adRequest = new AdListenerWrapper(callback);
                 adView.b(adRequest);
             }
         } else {
             new AppPreferenceHolder(this);
         }
 
-        textPanel = (RelativeLayout) findViewById(2131297020);
-        effectsRecycler = (RecyclerView) findViewById(2131297013);
-        sizeRadio = (RadioButton) findViewById(2131297005);
+        styleContainer = (RelativeLayout) findViewById(2131297020);
+        effectsList = (RecyclerView) findViewById(2131297013);
+        outerToggle = (RadioButton) findViewById(2131297005);
         findViewById(2131297006);
         modeGroup = (RadioGroup) findViewById(2131297122);
         stickerButton = (ImageButton) findViewById(2131297173);
@@ -1419,12 +1412,12 @@ public class EditingImage extends AppCompatActivity {
         editToggleLabel = (TextView) findViewById(2131296654);
         textColorButton = (ImageButton) findViewById(2131296378);
         textColorLabel = (TextView) findViewById(2131296379);
-        toolScroll = (HorizontalScrollView) findViewById(2131296653);
+        editPanel = (HorizontalScrollView) findViewById(2131296653);
         // The app starts with the parent of the no-filter thumbnail highlighted. This is the id
         // applyEffects treats as reset, so the first tap always has a previous highlight to clear.
         selectedLayout = (RelativeLayout) findViewById(2131296939).getParent();
         selectedLayout.setBackgroundResource(2131165948);
-        stickerPanel = (RelativeLayout) findViewById(2131297024);
+        effectsPanel = (RelativeLayout) findViewById(2131297024);
         knifeLabel = (TextView) findViewById(2131297307);
         bloodLabel = (TextView) findViewById(2131296440);
         bandageLabel = (TextView) findViewById(2131296421);
@@ -1535,14 +1528,14 @@ public class EditingImage extends AppCompatActivity {
         hiddenPanel = (RelativeLayout) findViewById(2131296671);
         hiddenPanel.setVisibility(View.INVISIBLE);
 
-        sendButton.setOnClickListener(new EditTextCallback(this));
+        sendButton.setOnClickListener(new HideOverlayListener(this));
         backButton.setOnClickListener(new CloseEditorListener(this));
         // Back presses go to ActivityHolder, which can fall through to the default handling via
         // callSuperBackPressed.
         getOnBackPressedDispatcher().addCallback(this, new ActivityHolder(this));
 
-        spacingPanel = (LinearLayout) findViewById(2131296826);
-        shadowPanel = (RelativeLayout) findViewById(2131297022);
+        extraPanel = (LinearLayout) findViewById(2131296826);
+        effectPanel = (RelativeLayout) findViewById(2131297022);
         shadowSeek = (SeekBar) findViewById(2131297095);
         outlineSeek = (SeekBar) findViewById(2131297096);
         strokeSeek = (SeekBar) findViewById(2131297097);
@@ -1560,8 +1553,8 @@ public class EditingImage extends AppCompatActivity {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
-        this.undoHistory = new ArrayList();
-        this.redoHistory = new ArrayList();
+        this.stickers = new ArrayList();
+        this.textViews = new ArrayList();
         // A static back-reference other classes use to reach this editor. It points at the most
         // recently created instance.
         MainApplication.editingImage = this;
@@ -1569,20 +1562,20 @@ public class EditingImage extends AppCompatActivity {
         editLabel = (TextView) findViewById(2131296384);
         fontSizeSeek = (SeekBar) findViewById(2131297215);
         letterSpacingSeek = (SeekBar) findViewById(2131297090);
-        resetButton = (ImageButton) findViewById(2131297089);
-        opacityPanel = (RelativeLayout) findViewById(2131297027);
-        sizeLabel = (TextView) findViewById(2131297214);
-        spacingLabel = (TextView) findViewById(2131296558);
-        shadowLabel = (TextView) findViewById(2131296735);
-        outlineLabel = (TextView) findViewById(2131296716);
-        lineLabel = (TextView) findViewById(2131297237);
+        trailingIcon = (ImageButton) findViewById(2131297089);
+        fifthPanel = (RelativeLayout) findViewById(2131297027);
+        leadingLabel = (TextView) findViewById(2131297214);
+        firstPanelLabel = (TextView) findViewById(2131296558);
+        secondPanelLabel = (TextView) findViewById(2131296735);
+        fontLabel = (TextView) findViewById(2131296716);
+        trailingLabel = (TextView) findViewById(2131297237);
         charLabel = (TextView) findViewById(2131297123);
         openSansTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular_0.ttf");
-        sizeLabel.setTypeface(openSansTypeface);
-        spacingLabel.setTypeface(openSansTypeface);
-        shadowLabel.setTypeface(openSansTypeface);
-        outlineLabel.setTypeface(openSansTypeface);
-        lineLabel.setTypeface(openSansTypeface);
+        leadingLabel.setTypeface(openSansTypeface);
+        firstPanelLabel.setTypeface(openSansTypeface);
+        secondPanelLabel.setTypeface(openSansTypeface);
+        fontLabel.setTypeface(openSansTypeface);
+        trailingLabel.setTypeface(openSansTypeface);
         charLabel.setTypeface(openSansTypeface);
         editLabel.setTypeface(openSansTypeface);
 
@@ -1611,11 +1604,12 @@ public class EditingImage extends AppCompatActivity {
         canvasImage.getLayoutParams().width = sourceBitmap.getWidth();
         canvasImage.getLayoutParams().height = sourceBitmap.getHeight();
         canvasImage.setImageBitmap(sourceBitmap);
+        refreshOriginalBitmap();
 
-        resetButton.setOnClickListener(new ResetControlsListener(this));
+        trailingIcon.setOnClickListener(new ResetControlsListener(this));
         fontSizeSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 6));
-        backgroundButton = (ImageButton) findViewById(2131296714);
-        backgroundButton.setOnClickListener(new BackgroundToggleListener(this));
+        leadingIcon = (ImageButton) findViewById(2131296714);
+        leadingIcon.setOnClickListener(new BackgroundToggleListener(this));
         processButton = (ImageButton) findViewById(2131297059);
         toolLabel = (TextView) findViewById(2131297063);
         styleButton = (ImageButton) findViewById(2131296383);
@@ -1634,20 +1628,20 @@ public class EditingImage extends AppCompatActivity {
         alignLeftButton.setOnClickListener(new AlignLeftListener(this));
         alignCenterButton.setOnClickListener(new AlignCenterListener(this));
         underlineButton.setOnClickListener(new UnderlineToggleListener(this));
-        colorScroll = (HorizontalScrollView) findViewById(2131296557);
-        firstPanelButton = (ImageButton) findViewById(2131296515);
-        sizePanel = (RelativeLayout) findViewById(2131297028);
-        firstPanelButton.setOnClickListener(new ToggleFirstPanelListener(this));
-        textureScroll = (HorizontalScrollView) findViewById(2131296734);
-        secondPanelButton = (ImageButton) findViewById(2131296516);
-        secondPanelButton.setOnClickListener(new ToggleSecondPanelListener(this));
+        firstPanel = (HorizontalScrollView) findViewById(2131296557);
+        firstPanelIcon = (ImageButton) findViewById(2131296515);
+        fourthPanel = (RelativeLayout) findViewById(2131297028);
+        firstPanelIcon.setOnClickListener(new ToggleFirstPanelListener(this));
+        secondPanel = (HorizontalScrollView) findViewById(2131296734);
+        secondPanelIcon = (ImageButton) findViewById(2131296516);
+        secondPanelIcon.setOnClickListener(new ToggleSecondPanelListener(this));
         fontRow1 = (LinearLayout) findViewById(2131296830);
         fontRow2 = (LinearLayout) findViewById(2131296831);
         fontRow1.removeAllViews();
         fontRow2.removeAllViews();
         createFontButtons();
-        fontButton = (ImageButton) findViewById(2131296715);
-        fontButton.setOnClickListener(new ChangeFontListener(this));
+        fontIcon = (ImageButton) findViewById(2131296715);
+        fontIcon.setOnClickListener(new ChangeFontListener(this));
         styleToggleButton = (ImageButton) findViewById(2131297106);
         styleToggleButton.setOnClickListener(new ShowStylePanelListener(this));
         processButton = (ImageButton) findViewById(2131297059);
@@ -1673,13 +1667,11 @@ public class EditingImage extends AppCompatActivity {
             System.out.println("$$$$$$$$$ 2");
             canvasImage.setImageResource(0);
             EditingImage host = activity;
-            NullChecks.checkNotNull(host,
-                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            b_2.a(host).l.b(host).m(stickerResId).A(canvasImage);
+            Glide.with(host).load(stickerResId).into(canvasImage);
 
         }
 
-        outlinePanel = (RelativeLayout) findViewById(2131297023);
+        stylePanel = (RelativeLayout) findViewById(2131297023);
         findViewById(2131297150).setOnClickListener(new ShowTextPanelListener(this));
         innerSeek = (SeekBar) findViewById(2131296517);
         spacingSeek = (SeekBar) findViewById(2131296822);
@@ -1692,12 +1684,12 @@ public class EditingImage extends AppCompatActivity {
         spacingSeek.setProgress(0);
         spacingSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 1));
         findViewById(2131296378).setOnClickListener(new ShowTextColorListener(this));
-        strokePanelBox = (RelativeLayout) findViewById(2131297025);
+        textPanel = (RelativeLayout) findViewById(2131297025);
         findViewById(2131296380).setOnClickListener(new ResetPanelsListener(this));
         lineSeek = (SeekBar) findViewById(2131297098);
         lineSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 2));
-        colorScroll = (HorizontalScrollView) findViewById(2131296557);
-        colorScroll.removeAllViews();
+        firstPanel = (HorizontalScrollView) findViewById(2131296557);
+        firstPanel.removeAllViews();
 
         // Text color palette
         LinearLayout colorLayout = new LinearLayout(this);
@@ -1748,11 +1740,11 @@ public class EditingImage extends AppCompatActivity {
             colorLayout.addView(colorListButton[i]);
         }
 
-        colorScroll.addView(colorLayout);
+        firstPanel.addView(colorLayout);
 
         // Texture palette
-        textureScroll = (HorizontalScrollView) findViewById(2131296734);
-        textureScroll.removeAllViews();
+        secondPanel = (HorizontalScrollView) findViewById(2131296734);
+        secondPanel.removeAllViews();
 
         LinearLayout layoutMain = new LinearLayout(this);
         layoutMain.setOrientation(LinearLayout.HORIZONTAL);
@@ -1789,14 +1781,14 @@ public class EditingImage extends AppCompatActivity {
 
             layoutMain.addView(verticalLayout);
         }
-        textureScroll.addView(layoutMain);
+        secondPanel.addView(layoutMain);
 
 
         editToggleButton.setOnClickListener(new EditToggleListener(this));
 
-        this.thumbAdapter = new EffectThumbAdapter(this, "blood_", this.itemCount, 1);
-        this.effectsRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-        this.effectsRecycler.setAdapter(thumbAdapter);
+        this.thumbAdapter = new EffectThumbAdapter(this, this.effectName, this.effectCount, 1);
+        this.effectsList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
+        this.effectsList.setAdapter(thumbAdapter);
         stickerButton.setOnClickListener(new StickerSelectListener(this));
         preferences = this.getSharedPreferences("Mypref", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();

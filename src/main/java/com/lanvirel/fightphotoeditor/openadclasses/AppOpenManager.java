@@ -5,11 +5,12 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
+import app.editor.MainApplication;
 import appopen.AppOpenAdCallback;
 
 import com.lanvirel.fightphotoeditor.R;
@@ -25,22 +26,22 @@ import x3.a_2;
  * Shows an app-open ad when the process returns to the foreground, and tracks the current activity
  * through activity lifecycle callbacks.
  */
-public class AppOpenManager implements i_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd;
     public static String adUnitId;
     public a_2.a_3 loadCallback;
     public a_2  appOpenAd = null;
     public long loadTime = 0;
-    public final MyApplication application;
+    public final MainApplication application;
     public Activity currentActivity;
 
-    public AppOpenManager(MyApplication application) {
+    public AppOpenManager(MainApplication application) {
         // adUnitId is static, so every new instance overwrites it for all instances.
         this.adUnitId = application.getResources().getString(R.string.app_open_ad);
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
         // observe the process lifecycle
-        s_2.o.l.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public final void loadAd() {
@@ -80,7 +81,7 @@ public class AppOpenManager implements i_2, Application.ActivityLifecycleCallbac
      * this start skips the ad and clears the flag. Otherwise it shows an ad if one is loaded and
      * none is showing, or else loads one for a later start.
      */
-    @r_2(f_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         System.out.println("@@@@@@@@@@@@@@@@@@@ MyApplicationClass.mIntersterialAd_showing :1" +ek0.o);
         if (!ek0.o)

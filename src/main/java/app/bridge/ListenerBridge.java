@@ -1,0 +1,24 @@
+package app.bridge;
+
+import android.view.View;
+
+import com.google.android.gms.internal.ads.kd;
+import com.lanvirel.fightphotoeditor.ImageEditor;
+
+/** Reward of ImageEditor's interstitial ad (kind 23): the chosen background is unlocked. */
+public final class ListenerBridge implements kd.RewardListener {
+    public final int kind;
+    public final ImageEditor editor;
+
+    public ListenerBridge(int kind, ImageEditor editor) {
+        this.kind = kind;
+        this.editor = editor;
+    }
+
+    @Override
+    public void onReward() {
+        editor.saveWallpaperPoint(editor.toolIndex);
+        editor.topPanel.setVisibility(View.GONE);
+        editor.filterAdapter.notifyDataSetChanged();
+    }
+}

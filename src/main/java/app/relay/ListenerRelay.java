@@ -1,0 +1,27 @@
+package app.relay;
+
+import android.view.View;
+
+import com.google.android.gms.internal.ads.kd;
+import com.lanvirel.fightphotoeditor.ImageEditor;
+
+/** Reward listener chosen by kind; 20 is ImageEditor's rewarded ad: the background is unlocked. */
+public final class ListenerRelay implements kd.RewardListener {
+    public final int kind;
+    public final Object owner;
+
+    public ListenerRelay(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReward() {
+        if (kind == 20) {
+            ImageEditor editor = (ImageEditor) owner;
+            editor.saveWallpaperPoint(editor.toolIndex);
+            editor.topPanel.setVisibility(View.GONE);
+            editor.filterAdapter.notifyDataSetChanged();
+        }
+    }
+}

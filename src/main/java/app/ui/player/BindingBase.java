@@ -1,0 +1,51 @@
+package app.ui.player;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import binding.BindingMapper;
+
+/**
+ * Holds the views shared by the backgrounds and movie layouts: the background and photo images,
+ * the four tool buttons with their labels (panel, flip, process, screenshot), the exit box and
+ * the ad frame. Set once, in parameter order.
+ */
+public abstract class BindingBase extends BindingMapper {
+    public final RelativeLayout rootLayout;
+    public final ImageButton colorIcon;
+    public final TextView colorLabel;
+    public final ImageView backgroundImage;
+    public final ImageButton processIcon;
+    public final TextView processLabel;
+    public final RelativeLayout exitLayout;
+    public final FrameLayout adFrame;
+    public final ImageButton actionIcon;
+    public final TextView actionLabel;
+    public final ImageView photoImage;
+    public final TextView screenshotLabel;
+    public final ImageButton screenshotIcon;
+
+    public BindingBase(View rootView, RelativeLayout rootLayout, ImageButton colorIcon, TextView colorLabel,
+            ImageView backgroundImage, ImageButton processIcon, TextView processLabel, RelativeLayout exitLayout,
+            FrameLayout adFrame, ImageButton actionIcon, TextView actionLabel, ImageView photoImage,
+            TextView screenshotLabel, ImageButton screenshotIcon) {
+        super(rootView);
+        this.rootLayout = rootLayout;
+        this.colorIcon = colorIcon;
+        this.colorLabel = colorLabel;
+        this.backgroundImage = backgroundImage;
+        this.processIcon = processIcon;
+        this.processLabel = processLabel;
+        this.exitLayout = exitLayout;
+        this.adFrame = adFrame;
+        this.actionIcon = actionIcon;
+        this.actionLabel = actionLabel;
+        this.photoImage = photoImage;
+        this.screenshotLabel = screenshotLabel;
+        this.screenshotIcon = screenshotIcon;
+    }
+}

@@ -1,0 +1,48 @@
+package callbacks;
+
+import android.view.View;
+
+import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.internal.ads.kd;
+import com.lanvirel.fightphotoeditor.BackgroundsActivity;
+import com.lanvirel.fightphotoeditor.EraseImage;
+import com.lanvirel.fightphotoeditor.MovieEffectActivity;
+
+/**
+ * Ad listener chosen by kind. 18 and 19 keep the native ad loaded for BackgroundsActivity and
+ * EraseImage. 20 is the reward of MovieEffectActivity: the chosen portrait is unlocked. 21 is the
+ * reward of ShareImage22's save, which runs when the ad closes (SaveAdCallback).
+ */
+public final class AdCallback implements Zb.LoadedListener, kd.RewardListener {
+    public final int kind;
+    public final Object owner;
+
+    public AdCallback(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoaded(Zb ad) {
+        switch (kind) {
+            case 18:
+                ((BackgroundsActivity) owner).adView = ad;
+                return;
+            case 19:
+                ((EraseImage) owner).interstitialAd = ad;
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onReward() {
+        if (kind == 20) {
+            MovieEffectActivity activity = (MovieEffectActivity) owner;
+            activity.saveButtonPoint(activity.selectedIndex);
+            activity.bottomPanel.setVisibility(View.GONE);
+            activity.effectAdapter.notifyDataSetChanged();
+        }
+    }
+}

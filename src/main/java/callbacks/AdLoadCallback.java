@@ -1,0 +1,54 @@
+package callbacks;
+
+import android.view.View;
+
+import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.internal.ads.kd;
+import com.lanvirel.fightphotoeditor.CategorySelectionActivity;
+import com.lanvirel.fightphotoeditor.MovieEffectActivity;
+
+import app.editor.AdShowClickListener;
+
+/**
+ * Ad listener chosen by kind. 19 keeps the native ad loaded for CategorySelectionActivity. 21 is
+ * the reward of MovieEffectActivity: the chosen portrait is unlocked. 22 is the reward of
+ * ShareImage22's processing, which runs when the ad closes (mediation.d_2 kind 2). 24 is the
+ * reward of EffectsActivity: the sticker category is unlocked.
+ */
+public final class AdLoadCallback implements Zb.LoadedListener, kd.RewardListener {
+    public final int kind;
+    public final Object owner;
+
+    public AdLoadCallback(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoaded(Zb ad) {
+        if (kind == 19) {
+            ((CategorySelectionActivity) owner).nativeAd = ad;
+        }
+    }
+
+    @Override
+    public void onReward() {
+        switch (kind) {
+            case 21: {
+                MovieEffectActivity activity = (MovieEffectActivity) owner;
+                activity.saveButtonPoint(activity.selectedIndex);
+                activity.bottomPanel.setVisibility(View.GONE);
+                activity.effectAdapter.notifyDataSetChanged();
+                return;
+            }
+            case 24: {
+                AdShowClickListener listener = (AdShowClickListener) owner;
+                listener.activity.markStickerUnlocked(listener.adName);
+                listener.activity.purchasePanel.setVisibility(View.GONE);
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

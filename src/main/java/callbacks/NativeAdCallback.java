@@ -1,0 +1,29 @@
+package callbacks;
+
+import com.google.android.gms.internal.ads.Zb;
+import com.lanvirel.fightphotoeditor.ShareImage22;
+
+import app.editor.SecondActivityLoadTask;
+
+/**
+ * Keeps a loaded native ad on its screen: kind 25 on ShareImage22, 26 on the SecondActivity of
+ * the loading task.
+ */
+public final class NativeAdCallback implements Zb.LoadedListener {
+    public final int kind;
+    public final Object owner;
+
+    public NativeAdCallback(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoaded(Zb ad) {
+        if (kind == 25) {
+            ((ShareImage22) owner).interstitialAd = ad;
+        } else {
+            ((SecondActivityLoadTask) owner).activity.adManager = ad;
+        }
+    }
+}

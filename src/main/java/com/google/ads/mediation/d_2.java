@@ -1,0 +1,77 @@
+package com.google.ads.mediation;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanvirel.fightphotoeditor.CategorySelectionActivity;
+import com.lanvirel.fightphotoeditor.ShareImage22;
+
+import java.util.concurrent.Executors;
+
+import ads.AdFlags;
+import app.editor.DelayedTask;
+import app.editor.MainApplication;
+import app.touch.AdFlowStarter;
+import callbacks.AdShowCallback;
+import prefs.AppPreferenceHolder;
+
+/**
+ * Full-screen ad callback chosen by kind; d is the screen. Kind 1: the entry ad of
+ * CategorySelectionActivity; when it closes the ad frame hides and the next entry ad loads.
+ * Kind 2: ShareImage22's interstitial; when it closes the image is processed (DelayedTask 18).
+ */
+public final class d_2 extends AdShowCallback {
+    public final int kind;
+    public final Object d;
+
+    public d_2(int kind, Object d) {
+        this.kind = kind;
+        this.d = d;
+    }
+
+    @Override
+    public void onAdDismissed() {
+        if (kind == 1) {
+            closeEntryAd();
+            return;
+        }
+        ShareImage22 activity = (ShareImage22) d;
+        MainApplication.interstitialAd = null;
+        AdFlags.adInProgress = false;
+        new AdFlowStarter(activity, 5);
+        activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
+        Executors.newSingleThreadExecutor().execute(new DelayedTask(18, this));
+    }
+
+    @Override
+    public void onAdFailedToShow() {
+        if (kind == 1) {
+            closeEntryAd();
+            return;
+        }
+        ShareImage22 activity = (ShareImage22) d;
+        MainApplication.interstitialAd = null;
+        AdFlags.adInProgress = false;
+        Toast.makeText(activity.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
+        if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
+            new AdFlowStarter(activity, 5);
+        }
+    }
+
+    @Override
+    public void onAdShown() {
+        if (kind == 1) {
+            AdFlags.adShowing = true;
+        } else {
+            AdFlags.adInProgress = true;
+        }
+    }
+
+    private void closeEntryAd() {
+        AdFlags.adShowing = false;
+        CategorySelectionActivity activity = (CategorySelectionActivity) d;
+        activity.adContainer.setVisibility(View.INVISIBLE);
+        new AdFlowStarter(activity, 2);
+    }
+}

@@ -1,0 +1,74 @@
+package handlers;
+
+import android.content.DialogInterface;
+import android.widget.ImageView;
+
+import at.markushi.ui.CircleButton;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+import app.editor.EditorCallback;
+import app.editor2.ColorPickerClickListener;
+import app.editor2.ItemSelectionListener;
+import app.editor2.StrokeColorListener;
+import pickercallbacks.ColorPickerCallback;
+
+/**
+ * One callback class for several callers, chosen by kind. As the operation listener of a sticker
+ * (22 EffectsActivity, 25 EditingImage) or of a CurveTextView (24) it only carries owner (the
+ * screen) and target (the sticker or text) for the touch code. As a colour-picker callback, 23
+ * gives the current text the picked colour (owner ColorPickerClickListener) and 24 gives it the
+ * picked stroke colour (owner StrokeColorListener); target is then the picker button.
+ */
+public final class ClickHandler implements EditorCallback, ItemSelectionListener, ColorPickerCallback.Listener {
+    public final Object owner;
+    public final Object target;
+    public final int kind;
+
+    public ClickHandler(Object owner, Object target, int kind, boolean unused) {
+        this.owner = owner;
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int color, Integer[] colors) {
+        switch (kind) {
+            case 23: {
+                EditingImage editor = ((ColorPickerClickListener) owner).editor;
+                if (editor.currentText == null) {
+                    return;
+                }
+                editor.currentText.setForegroundDrawable1(null);
+                editor.currentText.setTextColor(color);
+                if (EditingImage.selectedColorView != null && !editor.colorPickerActive) {
+                    EditingImage.selectedColorView.setBackgroundResource(2131034936);
+                }
+                EditingImage.selectedColorView = (ImageView) target;
+                EditingImage.selectedColorView.setBackgroundResource(2131165630);
+                editor.currentText.setColorVal(EditingImage.selectedColorView);
+                editor.currentText.setIsClrPicker(true);
+                editor.colorPickerActive = true;
+                return;
+            }
+            case 24: {
+                EditingImage editor = ((StrokeColorListener) owner).editor;
+                if (editor.currentText == null) {
+                    return;
+                }
+                editor.currentText.setStrokeColor(color);
+                if (editor.strokeButton != null && !editor.strokeColorPickerActive) {
+                    editor.strokeButton.setBackgroundResource(2131034936);
+                }
+                editor.strokeButton = (CircleButton) target;
+                editor.strokeButton.setBackgroundResource(2131165630);
+                editor.currentText.setStrokeVal(editor.strokeButton);
+                editor.currentText.setIsStrClrPicker(true);
+                editor.strokeColorPickerActive = true;
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}

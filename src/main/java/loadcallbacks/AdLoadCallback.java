@@ -1,0 +1,36 @@
+package loadcallbacks;
+
+import android.content.DialogInterface;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+import app.editor2.ColorPickerListener;
+import pickercallbacks.ColorPickerCallback;
+
+/**
+ * Colour-picker callback of the glow row (kind 24, owner ColorPickerListener): the picked colour
+ * becomes the outer glow colour of the current text while the outer radio button is checked, the
+ * inner glow colour otherwise.
+ */
+public final class AdLoadCallback implements ColorPickerCallback.Listener {
+    public final int kind;
+    public final Object owner;
+
+    public AdLoadCallback(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int color, Integer[] colors) {
+        EditingImage editor = ((ColorPickerListener) owner).editor;
+        if (kind != 24 || editor.currentText == null) {
+            return;
+        }
+        if (editor.outerToggle.isChecked()) {
+            editor.currentText.setOClr(color);
+        } else {
+            editor.currentText.setIClr(color);
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package com.lanvirel.fightphotoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** ChooseActivity: pick a photo by camera or gallery, crop it, hand it to the category's editor. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseActivityTest {
+
+    static ChooseActivity open(String category) {
+        Intent intent = new Intent().putExtra("category", category);
+        ChooseActivity activity = Robolectric.buildActivity(ChooseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void writePng(File file, int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Takes a photo through the camera path: the test plays the camera app. */
+    static Intent camera(ChooseActivity activity, byte[] garbage) throws Exception {
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("cam", "cam.Camera"));
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("cam", "cam.Camera"),
+                new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        activity.findViewById(R.id.imageCamera).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File[] photos = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        if (garbage == null) {
+            writePng(photos[photos.length - 1], 400, 200);
+        } else {
+            try (FileOutputStream out = new FileOutputStream(photos[photos.length - 1])) {
+                out.write(garbage);
+            }
+        }
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return capture;
+    }
+
+    static int color(ChooseActivity activity, int res) {
+        return activity.getResources().getColor(res);
+    }
+
+    @Test
+    public void cameraPhotoIsFittedIntoTheCropper() throws Exception {
+        ChooseActivity activity = open("bg");
+        Intent capture = camera(activity, null);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.lanvirel.fightphotoeditor.fileprovider", output.getAuthority());
+        assertEquals(View.VISIBLE, activity.cropContainer.getVisibility());
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, activity.currentBitmap.getWidth());
+        assertEquals(width / 2, activity.currentBitmap.getHeight(), 1);
+        assertEquals(width, activity.cropImageView.getLayoutParams().width);
+        assertFalse(activity.cropImageView.isFixAspectRatio());
+    }
+
+    @Test
+    public void unreadableCameraPhotoToastsIncompatibleImage() throws Exception {
+        ChooseActivity activity = open("bg");
+        camera(activity, new byte[] {1, 2, 3});
+        assertEquals("Incompatible image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.cropContainer.getVisibility());
+    }
+
+    @Test
+    public void galleryPhotoLoadsThroughGlideAndTheLoadingDialogCloses() throws Exception {
+        ChooseActivity activity = open("edit");
+        activity.findViewById(R.id.imageGallery).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Intent pick = started.intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(20, started.requestCode);
+        File photo = new File(activity.getFilesDir(), "picked.png");
+        writePng(photo, 300, 600);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(activity.progressDialog.isShowing());
+        for (int i = 0; i < 300 && activity.progressDialog.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, activity.cropContainer.getVisibility());
+        assertNotNull(activity.cropImageView.getCroppedImage());
+        assertEquals(color(activity, R.color.tool_reset), activity.secondButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.tool_selected), activity.firstButton.getCurrentTextColor());
+    }
+
+    @Test
+    public void aspectButtonsFixAndFreeTheFrame() throws Exception {
+        ChooseActivity activity = open("bg");
+        camera(activity, null);
+        activity.secondButton.performClick();
+        assertTrue(activity.cropImageView.isFixAspectRatio());
+        assertEquals(color(activity, R.color.button_text), activity.secondButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.white), activity.firstButton.getCurrentTextColor());
+        activity.firstButton.performClick();
+        assertFalse(activity.cropImageView.isFixAspectRatio());
+        assertEquals(color(activity, R.color.white), activity.secondButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.button_text), activity.firstButton.getCurrentTextColor());
+    }
+
+    @Test
+    public void rotateTurnsThePhotoAndResetsItsTint() throws Exception {
+        ChooseActivity activity = open("bg");
+        camera(activity, null);
+        activity.thirdButton.performClick();
+        assertEquals(90, activity.cropImageView.getRotatedDegrees());
+        assertEquals(color(activity, R.color.button_text), activity.thirdButton.getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(color(activity, R.color.tool_reset), activity.thirdButton.getCurrentTextColor());
+    }
+
+    @Test
+    public void processWritesTheCropAndOpensTheCategoryEditor() throws Exception {
+        String[] categories = {"bg", "edit", "movie"};
+        Class<?>[] editors = {BackgroundsActivity.class, EditingImage.class, MovieEffectActivity.class};
+        for (int i = 0; i < categories.length; i++) {
+            ChooseActivity activity = open(categories[i]);
+            File dir = activity.getDir("Man Formal Photo Suit", Context.MODE_PRIVATE);
+            assertTrue(new File(dir, "old.png").createNewFile());
+            camera(activity, null);
+            activity.fourthButton.performClick();
+            assertTrue(activity.progressDialog.isShowing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent editor = shadowOf(activity).getNextStartedActivity();
+            assertEquals(editors[i].getName(), editor.getComponent().getClassName());
+            assertEquals(dir.getAbsolutePath(), editor.getStringExtra("image_Uri"));
+            assertEquals(1, dir.list().length);
+            assertNotNull(BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png"))));
+            assertFalse(activity.progressDialog.isShowing());
+            assertEquals(View.INVISIBLE, activity.cropContainer.getVisibility());
+        }
+    }
+
+    @Test
+    public void storeButtonsOpenPagesOrToastOffline() {
+        ChooseActivity activity = open("bg");
+        activity.findViewById(R.id.freeAppsButton).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("id=Demo+Apps"));
+        activity.findViewById(R.id.moreAppsButton).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("id=Example+Games"));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        activity.findViewById(R.id.freeAppsButton).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Please Connect To Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backHidesTheCropPanelFirst() throws Exception {
+        ChooseActivity activity = open("bg");
+        camera(activity, null);
+        activity.onBackPressed();
+        assertEquals(View.INVISIBLE, activity.cropContainer.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,205 @@
+package com.lanvirel.fightphotoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.editor.CropView;
+
+/** HandCropActivity started by an explicit intent with image_Uri (issue 14). */
+@RunWith(RobolectricTestRunner.class)
+public class HandCropActivityTest {
+
+    /** Writes a 200x100 photo (blue) as temp_img.png and starts the screen on it. */
+    private static HandCropActivity start(boolean withPhoto) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), "handcrop_in");
+        dir.mkdirs();
+        File file = new File(dir, "temp_img.png");
+        file.delete();
+        if (withPhoto) {
+            Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandCropActivity.class)
+                .putExtra("image_Uri", dir.getAbsolutePath());
+        HandCropActivity activity = Robolectric.buildActivity(HandCropActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Draws a rectangle outline of 20 points from (40,20) to (240,120), not yet closed. */
+    private static void drawOutline(CropView view) {
+        touch(view, MotionEvent.ACTION_DOWN, 40, 20);
+        for (int i = 1; i < 6; i++) touch(view, MotionEvent.ACTION_MOVE, 40 + i * 40, 20);
+        for (int i = 1; i < 6; i++) touch(view, MotionEvent.ACTION_MOVE, 240, 20 + i * 20);
+        for (int i = 1; i < 6; i++) touch(view, MotionEvent.ACTION_MOVE, 240 - i * 40, 120);
+        for (int i = 1; i < 5; i++) touch(view, MotionEvent.ACTION_MOVE, 40, 120 - i * 20);
+    }
+
+    private static int tint(ImageButton button) {
+        return ((PorterDuffColorFilter) button.getColorFilter()).getColor();
+    }
+
+    @Test
+    public void opensWithPhotoFittedAndCropView() throws Exception {
+        HandCropActivity activity = start(true);
+        RelativeLayout drawLayout = activity.findViewById(R.id.draw_layout);
+        float density = activity.getResources().getDisplayMetrics().density;
+        int targetW = activity.getResources().getDisplayMetrics().widthPixels - (int) (40 * density);
+        int targetH = activity.getResources().getDisplayMetrics().heightPixels - (int) (100 * density);
+        float ratio = Math.min(targetW / 200f, targetH / 100f);
+        assertEquals((int) (200 * ratio), drawLayout.getLayoutParams().width);
+        assertEquals((int) (100 * ratio), drawLayout.getLayoutParams().height);
+        assertSame(activity.drawView, drawLayout.getChildAt(0));
+        assertEquals(drawLayout.getLayoutParams().width, activity.bmInput.getWidth());
+    }
+
+    @Test
+    public void unreadablePhotoFinishesWithoutCrash() throws Exception {
+        HandCropActivity activity = start(false);
+        assertTrue(activity.isFinishing());
+        assertNull(activity.bmInput);
+        assertNull(activity.drawView);
+    }
+
+    @Test
+    public void drawingAddsPointsClosesNearFirstAndShowsMagnifier() throws Exception {
+        HandCropActivity activity = start(true);
+        CropView view = activity.drawView;
+        drawOutline(view);
+        assertEquals(20, CropView.points.size());
+        assertTrue(view.open);
+        // A frame has been drawn, so the next touch fills the magnifier from the screen.
+        view.draw(new Canvas(Bitmap.createBitmap(view.bmp.getWidth(), view.bmp.getHeight(), Bitmap.Config.ARGB_8888)));
+        touch(view, MotionEvent.ACTION_MOVE, 41, 21);
+        ImageView magnifier = activity.findViewById(R.id.hand_crop);
+        assertEquals(View.VISIBLE, magnifier.getVisibility());
+        Bitmap zoom = ((BitmapDrawable) magnifier.getDrawable()).getBitmap();
+        assertEquals(view.cropWidth, zoom.getWidth());
+        assertEquals(view.cropWidth, zoom.getHeight());
+        // Within 3 px of the first point the outline closes on the first point itself.
+        assertFalse(view.open);
+        Point last = (Point) CropView.points.get(CropView.points.size() - 1);
+        assertEquals(new Point(40, 20), last);
+        touch(view, MotionEvent.ACTION_MOVE, 100, 60);
+        assertEquals(21, CropView.points.size());
+    }
+
+    @Test
+    public void liftingAnOpenOutlineClosesIt() throws Exception {
+        HandCropActivity activity = start(true);
+        CropView view = activity.drawView;
+        drawOutline(view);
+        touch(view, MotionEvent.ACTION_UP, 60, 100);
+        assertFalse(view.open);
+        assertEquals(new Point(40, 20), CropView.points.get(CropView.points.size() - 1));
+    }
+
+    @Test
+    public void cropCutsOutlinedAreaAndShowsResult() throws Exception {
+        HandCropActivity activity = start(true);
+        drawOutline(activity.drawView);
+        touch(activity.drawView, MotionEvent.ACTION_MOVE, 41, 21);
+        activity.findViewById(R.id.btnClose).performClick();
+        ProgressDialog dialog = activity.progressDialog;
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(dialog.isShowing());
+        Bitmap result = activity.resultBitmap;
+        assertEquals(Color.BLUE, result.getPixel(140, 70));
+        assertEquals(0, Color.alpha(result.getPixel(5, 95)));
+        assertSame(result, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imgShape)).getDrawable()).getBitmap());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.done_cropped).getVisibility());
+        activity.findViewById(R.id.btnReset).performClick();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.done_cropped).getVisibility());
+    }
+
+    @Test
+    public void cropWithoutOrWithTooFewPointsAsksAgain() throws Exception {
+        HandCropActivity activity = start(true);
+        activity.findViewById(R.id.btnClose).performClick();
+        assertEquals("Please crop it", ShadowToast.getTextOfLatestToast());
+        CropView first = activity.drawView;
+        touch(first, MotionEvent.ACTION_DOWN, 40, 20);
+        touch(first, MotionEvent.ACTION_MOVE, 80, 20);
+        activity.findViewById(R.id.btnClose).performClick();
+        assertEquals("Please crop it properly", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.drawView != first);
+        assertEquals(0, CropView.points.size());
+        assertNull(activity.progressDialog);
+        assertEquals(Color.WHITE, tint(activity.closeButton));
+        assertEquals(Color.WHITE, ((TextView) activity.findViewById(R.id.txtClose)).getCurrentTextColor());
+    }
+
+    @Test
+    public void panelButtonsHintAndBackBox() throws Exception {
+        HandCropActivity activity = start(true);
+        View bottom = activity.findViewById(R.id.main_bottom_layout);
+        activity.findViewById(R.id.btnDone).performClick();
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertEquals(Color.RED, tint(activity.confirmButton));
+        activity.findViewById(R.id.btnCropSave).performClick();
+        assertEquals(View.INVISIBLE, bottom.getVisibility());
+        assertEquals(Color.WHITE, tint(activity.confirmButton));
+        activity.findViewById(R.id.btnDone).performClick();
+        drawOutline(activity.drawView);
+        activity.findViewById(R.id.btnCropBack).performClick();
+        assertEquals(View.INVISIBLE, bottom.getVisibility());
+        assertEquals(0, CropView.points.size());
+        activity.findViewById(R.id.btnHelp).performClick();
+        assertEquals("Draw on Image ", ShadowToast.getTextOfLatestToast());
+
+        View box = activity.findViewById(R.id.dialog_layout);
+        assertEquals(View.INVISIBLE, box.getVisibility());
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, box.getVisibility());
+        activity.findViewById(R.id.yes_button).performClick();
+        assertEquals(View.INVISIBLE, box.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        activity.findViewById(R.id.no_button).performClick();
+        assertEquals(View.INVISIBLE, box.getVisibility());
+        assertTrue(activity.isFinishing());
+    }
+}

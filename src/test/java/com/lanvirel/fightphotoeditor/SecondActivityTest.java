@@ -1,0 +1,219 @@
+package com.lanvirel.fightphotoeditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import prefs.AppPreferenceHolder;
+
+/** Home screen (SecondActivity): buttons, permission bar, start-up consent work. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondActivityTest {
+    static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
+
+    ActivityController<SecondActivity> controller = Robolectric.buildActivity(SecondActivity.class, new Intent());
+
+    SecondActivity open() {
+        SecondActivity activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screen's executor threads post their work, running the main looper meanwhile. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static void offline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+    }
+
+    @Test
+    public void nextBelowApi33AsksWriteThenReadThenOpensCategories() {
+        SecondActivity activity = open();
+        ShadowActivity shadow = shadowOf(activity);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32);
+        try {
+            View next = activity.findViewById(R.id.nextButton);
+            next.performClick();
+            assertEquals(51, shadow.getLastRequestedPermission().requestCode);
+            assertEquals(WRITE, shadow.getLastRequestedPermission().requestedPermissions[0]);
+            shadowOf(activity.getApplication()).grantPermissions(WRITE);
+            next.performClick();
+            assertEquals(1, shadow.getLastRequestedPermission().requestCode);
+            assertEquals(READ, shadow.getLastRequestedPermission().requestedPermissions[0]);
+            assertNull(shadow.getNextStartedActivity());
+            shadowOf(activity.getApplication()).grantPermissions(READ);
+            next.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(CategorySelectionActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void grantButtonClosesTheApp() {
+        SecondActivity activity = open();
+        activity.grantButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void settingsButtonHidesRootAndOpensDeveloperPageOrToastsOffline() {
+        SecondActivity activity = open();
+        activity.onBackPressed();
+        activity.settingsButton.performClick();
+        assertEquals(View.INVISIBLE, activity.rootLayout.getVisibility());
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
+        offline(activity);
+        activity.settingsButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Please Connect To Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyIconOpensPolicyPageOrToastsOffline() {
+        SecondActivity activity = open();
+        activity.leftImage.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://203.0.113.10/privacypolicynew.php", page.getDataString());
+        offline(activity);
+        activity.leftImage.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Please connect to Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void consentIconAsksForPrivacyOptionsFormOrToastsOffline() {
+        SecondActivity activity = open();
+        activity.rightImage.performClick();
+        // the consent stand-in answers the dismiss listener on the main thread, without a form
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(AppPreferenceHolder.preferences.contains("consent"));
+        offline(activity);
+        activity.rightImage.performClick();
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals("Please connect to the Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusedWritePermissionShowsBarWhoseEnableOpensAppSettings() {
+        SecondActivity activity = open();
+        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {-1});
+        idle();
+        assertTrue(activity.snackbar.isShown());
+        SnackbarContentLayout content = (SnackbarContentLayout) ((ViewGroup) activity.snackbar.getView()).getChildAt(0);
+        assertEquals("App Requires Storage Permissions Please Enable it", content.getMessageView().getText().toString());
+        assertEquals(Color.WHITE, ((TextView) content.getMessageView()).getCurrentTextColor());
+        assertEquals("ENABLE", content.getActionView().getText().toString());
+        assertEquals(Color.RED, content.getActionView().getCurrentTextColor());
+        content.getActionView().performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(Uri.parse("package:com.lanvirel.fightphotoeditor"), settings.getData());
+    }
+
+    @Test
+    public void barGoesAfterTwoSecondsOrWhenGrantedOrOnBack() {
+        SecondActivity activity = open();
+        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {-1});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertTrue(activity.snackbar.isShownOrQueued());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(activity.snackbar.isShownOrQueued());
+
+        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {-1});
+        idle();
+        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {0});
+        idle();
+        assertFalse(activity.snackbar.isShownOrQueued());
+
+        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {-1});
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertFalse(activity.snackbar.isShownOrQueued());
+        assertEquals(View.VISIBLE, activity.rootLayout.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void startUpShowsConsentIconThenFocusRefreshHidesIt() throws Exception {
+        SecondActivity activity = open();
+        // no consent is obtained and none is stored: the load task ends with rightImage shown
+        await(() -> activity.rightImage.getVisibility() == View.VISIBLE);
+        assertNotNull(AppPreferenceHolder.consentInformation);
+        activity.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> activity.rightImage.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void focusRefreshNeedsANetwork() throws Exception {
+        SecondActivity activity = open();
+        await(() -> activity.rightImage.getVisibility() == View.VISIBLE);
+        offline(activity);
+        activity.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Thread.sleep(200);
+        idle();
+        assertEquals(View.VISIBLE, activity.rightImage.getVisibility());
+    }
+
+    @Test
+    public void destroyClearsNativeLayoutAndCache() throws Exception {
+        SecondActivity activity = open();
+        ViewGroup nativeLayout = activity.findViewById(R.id.nativeLayout);
+        nativeLayout.addView(new View(activity));
+        File cached = new File(activity.getCacheDir(), "x.tmp");
+        assertTrue(cached.createNewFile());
+        controller.pause().stop().destroy();
+        assertEquals(0, nativeLayout.getChildCount());
+        assertFalse(cached.exists());
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the ads SDK's banner view, which is not served.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import ads.AdListenerWrapper;
+
+/** A banner slot. Nothing is fetched, so it stays an empty view. */
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSize(n2.g_2 adSize) {
+    }
+
+    /** Loads a banner for the request: no banner comes, the view stays empty. */
+    public void b(AdListenerWrapper request) {
+    }
+
+    /** The same load for a request of the other SDK build (ShareImage). */
+    public void a(v3.e_2 request) {
+    }
+}
