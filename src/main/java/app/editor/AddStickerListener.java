@@ -146,7 +146,6 @@ public final class AddStickerListener implements View.OnClickListener {
 		drawDrawer2.setTextColor(ViewCompat.MEASURED_STATE_MASK);
 		// Becomes the active sticker, so the next add hides its handles.
 		EffectsActivity.textEditor = drawDrawer2;
-		editEffectActivity.textSizeSeekBar.setProgress(0);
 		// Reads the shadow back after setShadow so the activity's colour and offset match the
 		// sticker.
 		editEffectActivity.selectedColor = drawDrawer2.getShadowColor();
@@ -156,7 +155,6 @@ public final class AddStickerListener implements View.OnClickListener {
 		drawDrawer2.setTextColor(ViewCompat.MEASURED_STATE_MASK);
 		editEffectActivity.selectedColor = drawDrawer2.getShadowColor();
 		editEffectActivity.shadowOffset = drawDrawer2.getShadowWidth();
-		editEffectActivity.textSizeSeekBar.setProgress(0);
 		editEffectActivity.refreshEditorButtons();
 		drawDrawer2.setOperationListener(new ClickHandler(editEffectActivity, drawDrawer2, 22, false));
 		RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(300, 300);

@@ -348,22 +348,25 @@ public final class StickerView extends AppCompatImageView {
                 dragging = false;
                 break;
         }
-        // Hides other tools' controls and moves selection to this sticker. parent.selectedSticker
+        // In EffectsActivity (kind 22) the touched sticker becomes its textDrawer.
+        if (handled && listener != null && ((ClickHandler) listener).kind == 22) {
+            EffectsActivity activity = (EffectsActivity) ((ClickHandler) listener).owner;
+            if (EffectsActivity.textEditor != null) {
+                EffectsActivity.textEditor.setControlItemsHidden(true);
+            }
+            if (activity.textDrawer != null) {
+                activity.textDrawer.setInEdit(false);
+            }
+            activity.textDrawer = this;
+            bringToFront();
+            setInEdit(true);
+            return true;
+        }
+        // Hides other tools' controls and moves selection to this sticker. parent.currentSticker
         // must be non-null. It is cleared before reassignment, so reselecting the same sticker
         // ends with inEdit true.
         if (handled) {
-            if (listener != null && ((ClickHandler) listener).kind == 22) {
-                EffectsActivity activity = (EffectsActivity) ((ClickHandler) listener).owner;
-                if (EffectsActivity.textEditor != null) {
-                    EffectsActivity.textEditor.setControlItemsHidden(true);
-                }
-                if (activity.textDrawer != null) {
-                    activity.textDrawer.setInEdit(false);
-                }
-                activity.textDrawer = this;
-                bringToFront();
-                setInEdit(true);
-            } else if (listener != null) {
+            if (listener != null) {
                 EditingImage parent =(EditingImage) ((ClickHandler) listener).owner;
                 CurveTextView textTool = parent.currentText;
                 if (textTool != null) textTool.setControlItemsHidden(true);

@@ -478,7 +478,7 @@ public class EraseImage extends AppCompatActivity {
     // Purpose: Cleans up bitmap, views, and temporary files to avoid memory leaks
     @Override
     public final void onDestroy() {
-        // bmInput is the same bitmap held by drawView as workingBitmap and originalBitmap, so once
+        // bmInput is the same bitmap held by drawView as originalBitmap, so once
         // it is recycled here the canvas view must not draw again.
         Runtime.getRuntime().gc();
 

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
@@ -46,7 +45,6 @@ import app.editor.ProcessImageListener;
 import app.editor.RedoClickListener;
 import app.editor.UndoClickListener;
 import app.ui.player.PlayerAdBinding;
-import prefs.AppPreferenceHolder;
 
 /**
  * Touch-up eraser for a cut-out photo (extra "image_Uri": a directory holding temp_img.png):
@@ -88,6 +86,7 @@ public class ImageEraser extends AppCompatActivity {
         binding.eraseOptions.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
+    /** Loads the banner of the back box. */
     public final void loadAd() {
         ((AdView) findViewById(R.id.eraserSlot41)).b(new AdListenerWrapper(new AdCallbackB(27)));
     }
@@ -102,9 +101,6 @@ public class ImageEraser extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         binding = (PlayerAdBinding) X.b_2.a(this, R.layout.activity_image_eraser);
-        if (AppPreferenceHolder.preferences == null) {
-            new AppPreferenceHolder(this);
-        }
         Bitmap photo = null;
         try (FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("image_Uri"), "temp_img.png"))) {
             photo = BitmapFactory.decodeStream(in);

@@ -3,7 +3,7 @@ package com.lanvirel.fightphotoeditor;
 import a4.b_2;
 
 /**
- * Passed to MobileAds.a by ShareImage. Its callback intentionally does nothing.
+ * Passed to MobileAds.a by SecondActivity and ShareImage. Its callback intentionally does nothing.
  */
 public final class InitListener implements b_2 {
    @Override

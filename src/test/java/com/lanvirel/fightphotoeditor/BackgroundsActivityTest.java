@@ -2,7 +2,6 @@ package com.lanvirel.fightphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,10 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.editor.MainApplication;
+import com.google.android.gms.internal.ads.kd;
 import prefs.AppPreferenceHolder;
 
 /** BackgroundsActivity opened as ChooseActivity opens it for "bg" (issue 9). */
@@ -52,6 +55,7 @@ public class BackgroundsActivityTest {
     @Before
     public void noConsent() {
         AppPreferenceHolder.preferences = null;
+        MainApplication.rewardedAd = null;
     }
 
     /** Writes temp_img.png (a red subject on a green border, or plain green) into a directory. */
@@ -75,6 +79,13 @@ public class BackgroundsActivityTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Makes the ad stand-in deliver a rewarded ad, through its test hook. */
+    static void armRewardedAd() {
+        kd.loadNextForTest();
+        kd.load(RuntimeEnvironment.getApplication(), "test", ad -> MainApplication.rewardedAd = ad);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; worker threads get time in between. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
@@ -88,6 +99,14 @@ public class BackgroundsActivityTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /** The picture keeps the art's shape and fills the screen's width or height. */
+    static void assertFitsScreen(Bitmap picture, Bitmap art) {
+        int screenW = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        int screenH = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+        assertTrue(Math.abs(picture.getWidth() - screenW) <= 1 || Math.abs(picture.getHeight() - screenH) <= 1);
+        assertEquals(art.getWidth() / (float) art.getHeight(), picture.getWidth() / (float) picture.getHeight(), 0.02f);
+    }
+
     static void assertCutOut(Bitmap cut) {
         assertEquals(0, Color.alpha(cut.getPixel(0, 0)));
         assertEquals(SUBJECT, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
@@ -99,6 +118,13 @@ public class BackgroundsActivityTest {
 
     static Bitmap art(Activity activity, int drawable) {
         return BitmapFactory.decodeResource(activity.getResources(), drawable);
+    }
+
+    /** Reads a PNG the way the screens do. */
+    static Bitmap decode(String path) throws Exception {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     static void touch(View view, int action, float... xy) {
@@ -149,11 +175,9 @@ public class BackgroundsActivityTest {
     public void opensWithLagnaAndShowsTheCutOutPhoto() throws Exception {
         BackgroundsActivity activity = open(BackgroundsActivity.class, photoDir(true));
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertEquals("Loading", shadowOf((ProgressDialog) loading).getMessage().toString());
         Bitmap lagna = shown(activity.binding.backgroundImage);
-        int screenW = activity.getResources().getDisplayMetrics().widthPixels;
-        int screenH = activity.getResources().getDisplayMetrics().heightPixels;
-        assertTrue(lagna.getWidth() == screenW || lagna.getHeight() == screenH);
+        assertFitsScreen(lagna, art(activity, R.drawable.lagna));
         waitFor(() -> activity.eraseBitmap != null);
         assertFalse(loading.isShowing());
         assertCutOut(shown(activity.binding.photoImage));
@@ -214,6 +238,15 @@ public class BackgroundsActivityTest {
         activity.rotateButton.performClick();
         assertEquals(View.GONE, activity.toolLayout.getVisibility());
 
+        locked.findViewById(R.id.delete_button).performClick();
+        armRewardedAd();
+        activity.applyButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.getSharedPreferences("Button_Points_Wallpaper", 0).getBoolean("bg_2", false));
+        assertEquals(View.GONE, activity.toolLayout.getVisibility());
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.selected_overlay).getVisibility());
+
         Bitmap lagna = shown(activity.binding.backgroundImage);
         free.findViewById(R.id.thumbnail_image).performClick();
         assertEquals(View.INVISIBLE, activity.toolbarLayout.getVisibility());
@@ -249,7 +282,7 @@ public class BackgroundsActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareImage22.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("imageToShare-uri"), "temp_img.png");
-        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap picture = decode(saved.getPath());
         View scene = activity.findViewById(R.id.imageLayout);
         assertEquals(scene.getWidth(), picture.getWidth());
         assertEquals(scene.getHeight(), picture.getHeight());
@@ -264,7 +297,7 @@ public class BackgroundsActivityTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(211, sent.requestCode);
         assertEquals(ImageEraser.class.getName(), sent.intent.getComponent().getClassName());
-        assertCutOut(BitmapFactory.decodeFile(sent.intent.getStringExtra("image_Uri") + "/temp_img.png"));
+        assertCutOut(decode(sent.intent.getStringExtra("image_Uri") + "/temp_img.png"));
         assertTrue(activity.binding.processIcon.isClickable());
 
         File back = RuntimeEnvironment.getApplication().getDir("erased", 0);

@@ -15,21 +15,24 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,6 +42,12 @@ import java.time.Duration;
 /** ChooseActivity: pick a photo by camera or gallery, crop it, hand it to the category's editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseActivityTest {
+
+    /** FileProvider keeps its roots in a static cache; each test has its own storage dirs. */
+    @Before
+    public void forgetFileProviderRoots() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     static ChooseActivity open(String category) {
         Intent intent = new Intent().putExtra("category", category);
@@ -58,15 +67,17 @@ public class ChooseActivityTest {
     /** Takes a photo through the camera path: the test plays the camera app. */
     static Intent camera(ChooseActivity activity, byte[] garbage) throws Exception {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("cam", "cam.Camera"));
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("cam", "cam.Camera"),
-                new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("cam", "cam.Camera"), filter);
         activity.findViewById(R.id.imageCamera).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File[] photos = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         if (garbage == null) {
-            writePng(photos[photos.length - 1], 400, 200);
+            writePng(photo, 400, 200);
         } else {
-            try (FileOutputStream out = new FileOutputStream(photos[photos.length - 1])) {
+            try (FileOutputStream out = new FileOutputStream(photo)) {
                 out.write(garbage);
             }
         }
@@ -179,7 +190,7 @@ public class ChooseActivityTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("id=Demo+Apps"));
         activity.findViewById(R.id.moreAppsButton).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("id=Example+Games"));
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        SecondActivityTest.offline(activity);
         activity.findViewById(R.id.freeAppsButton).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Please Connect To Internet", ShadowToast.getTextOfLatestToast());

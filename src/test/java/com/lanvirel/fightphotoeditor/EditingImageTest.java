@@ -20,6 +20,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,9 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -175,6 +178,9 @@ public class EditingImageTest {
         editor.findViewById(R.id.filter9).performClick();
         int pixel = shown(editor).getPixel(x, 2);
         assertTrue(Color.red(pixel) > Color.green(pixel) + 40);
+        // Mode 1 keeps the red channel only.
+        editor.findViewById(R.id.filter15).performClick();
+        assertEquals(Color.rgb(100, 0, 0), shown(editor).getPixel(x, 2));
         editor.findViewById(R.id.filterOriginal).performClick();
         assertEquals(100, grey(shown(editor), x, 2));
         toggle.performClick();
@@ -262,11 +268,14 @@ public class EditingImageTest {
         assertEquals(View.VISIBLE, editor.lockPanel.getVisibility());
         View lock = editor.findViewById(R.id.lockButton);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo[] networks = cm.getAllNetworkInfo();
-        shadowOf(cm).clearAllNetworks();
+        NetworkInfo[] networks = cm.getAllNetworkInfo();
+        for (NetworkInfo info : networks) {
+            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
+        }
         lock.performClick();
         assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
-        for (android.net.NetworkInfo info : networks) {
+        for (NetworkInfo info : networks) {
             shadowOf(cm).setNetworkInfo(info.getType(), info);
         }
         assertTrue(editor.isConnected());
@@ -307,7 +316,7 @@ public class EditingImageTest {
         assertEquals(ShareImage22.class.getName(), next.getComponent().getClassName());
         assertEquals(dir.getAbsolutePath(), next.getStringExtra("imageToShare-uri"));
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        Bitmap saved = BitmapFactory.decodeFile(new File(dir, "temp_img.png").getPath());
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png")));
         Bitmap shown = shown(editor);
         assertEquals(shown.getWidth(), saved.getWidth());
         assertEquals(159, grey(saved, shown.getWidth() - 2, shown.getHeight() - 2), 2);

@@ -19,6 +19,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -30,18 +31,24 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.internal.ads.kd;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.editor.MainApplication;
 import app.editor.StickerView;
 import app.stickers.TextStickerView;
 
@@ -55,6 +62,7 @@ public class EffectsActivityTest {
     @After
     public void clearStatics() {
         EffectsActivity.textEditor = null;
+        MainApplication.rewardedAd = null;
     }
 
     /** Opens the screen on a 40x40 photo of one colour written as temp_img.png. */
@@ -157,6 +165,11 @@ public class EffectsActivityTest {
         assertNotEquals(PHOTO, shown(activity).getPixel(centre, centre));
         assertEquals(PHOTO, activity.originalBitmap.getPixel(centre, centre));
         assertSame(activity.findViewById(R.id.effect4), activity.effectButton);
+        for (int id = R.id.effect1; id <= R.id.effect19; id++) {
+            click(activity, id);
+            assertNotEquals(PHOTO, shown(activity).getPixel(centre, centre));
+            assertSame(activity.findViewById(id), activity.effectButton);
+        }
         // Effects do not stack: effect1 (contrast) starts again from the original.
         click(activity, R.id.effect1);
         Bitmap contrast = shown(activity);
@@ -198,7 +211,7 @@ public class EffectsActivityTest {
     }
 
     @Test
-    public void lockedCategoryShowsPanelAndUnlockButtonWithoutAdToasts() throws Exception {
+    public void lockedCategoryShowsPanelAndRewardedAdUnlocksIt() throws Exception {
         EffectsActivity activity = start();
         click(activity, R.id.stickerButton);
         click(activity, R.id.ghost);
@@ -206,16 +219,28 @@ public class EffectsActivityTest {
         assertEquals(36, ((RecyclerView) activity.findViewById(R.id.stickerGridView)).getAdapter().getItemCount());
         click(activity, R.id.lockButton);
         assertEquals("There is no Ad Try later", ShadowToast.getTextOfLatestToast());
-        activity.getSharedPreferences("Button_Points", Context.MODE_PRIVATE).edit().putBoolean("sticker_ghost", true).commit();
+        // A rewarded ad that the test lets the stand-in deliver unlocks the category for good.
+        kd.loadNextForTest();
+        kd.load(activity, "test", ad -> MainApplication.rewardedAd = ad);
+        idle();
+        click(activity, R.id.lockButton);
+        assertTrue(activity.getSharedPreferences("Button_Points", Context.MODE_PRIVATE).getBoolean("sticker_ghost", false));
+        assertEquals(View.GONE, activity.purchasePanel.getVisibility());
+        assertNull(MainApplication.rewardedAd);
         click(activity, R.id.ghost);
         assertEquals(View.GONE, activity.purchasePanel.getVisibility());
+        click(activity, R.id.smoke);
+        assertEquals(View.VISIBLE, activity.purchasePanel.getVisibility());
     }
 
     @Test
     public void unlockButtonOfflineAsksForInternet() throws Exception {
         EffectsActivity activity = start();
         click(activity, R.id.knife);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            network.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
         click(activity, R.id.lockButton);
         assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.purchasePanel.getVisibility());
@@ -371,17 +396,21 @@ public class EffectsActivityTest {
     public void photoPinchZoomsAndDoubleTapResets() throws Exception {
         EffectsActivity activity = start();
         View photo = activity.photoView;
-        // Spans 200 -> 210 (the pinch starts) -> 420: twice as large.
+        // Spans 200 -> 250 (the pinch starts) -> 500: twice as large.
         touch(photo, 0, MotionEvent.ACTION_DOWN, 100, 150);
         touch(photo, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 150, 300, 150);
-        touch(photo, 20, MotionEvent.ACTION_MOVE, 95, 150, 305, 150);
-        touch(photo, 30, MotionEvent.ACTION_MOVE, -10, 150, 410, 150);
+        touch(photo, 20, MotionEvent.ACTION_MOVE, 75, 150, 325, 150);
+        touch(photo, 30, MotionEvent.ACTION_MOVE, -50, 150, 450, 150);
         assertEquals(2f, activity.scaleFactor, 0.01f);
         float[] values = new float[9];
         activity.photoView.getImageMatrix().getValues(values);
         assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
-        touch(photo, 40, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -10, 150, 410, 150);
-        touch(photo, 50, MotionEvent.ACTION_UP, -10, 150);
+        // Turning the two fingers a quarter round about their midpoint turns the photo too.
+        touch(photo, 35, MotionEvent.ACTION_MOVE, 200, -100, 200, 400);
+        assertEquals(90f, activity.rotationAngle, 0.01f);
+        assertEquals(2f, activity.scaleFactor, 0.01f);
+        touch(photo, 40, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -50, 150, 450, 150);
+        touch(photo, 50, MotionEvent.ACTION_UP, -50, 150);
         touch(photo, 500, MotionEvent.ACTION_DOWN, 60, 60);
         touch(photo, 550, MotionEvent.ACTION_UP, 60, 60);
         touch(photo, 650, MotionEvent.ACTION_DOWN, 60, 60);
@@ -421,7 +450,7 @@ public class EffectsActivityTest {
         assertEquals(ShareImage22.class.getName(), next.getComponent().getClassName());
         File dir = activity.getDir("BirdPhotoEditor", Context.MODE_PRIVATE);
         assertEquals(dir.getAbsolutePath(), next.getStringExtra("imageToShare-uri"));
-        Bitmap saved = BitmapFactory.decodeFile(new File(dir, "temp_img.png").getPath());
+        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png")));
         assertEquals(EffectsActivity.imageContainer.getWidth(), saved.getWidth());
         assertEquals(EffectsActivity.imageContainer.getHeight(), saved.getHeight());
         assertEquals(PHOTO, saved.getPixel(2, 2));

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -232,7 +231,7 @@ public class EraseImageTest {
         EraseImage.optionsPanel.setVisibility(View.VISIBLE);
         activity.nextButton.performClick();
         assertEquals(View.INVISIBLE, EraseImage.optionsPanel.getVisibility());
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        ImageEraserTest.goOffline(activity);
         activity.hintButton.performClick();
         assertEquals("Please connect to internet", ShadowToast.getTextOfLatestToast());
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -23,16 +24,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.internal.ads.kd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import ads.AdFlags;
+import app.editor.MainApplication;
+import app.touch.AdFlowStarter;
+import prefs.AppPreferenceHolder;
 
 /** ImageEditor started by an explicit intent with image_Uri (issue 12, ImageEditor half). */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +66,12 @@ public class ImageEditorTest {
         photo.eraseColor(right);
         for (int x = 0; x < 20; x++) for (int y = 0; y < 20; y++) photo.setPixel(x, y, left);
         return photo;
+    }
+
+    private static Bitmap read(File dir) throws Exception {
+        try (FileInputStream in = new FileInputStream(new File(dir, "temp_img.png"))) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private static ImageEditor start(Bitmap photo) throws Exception {
@@ -123,14 +139,14 @@ public class ImageEditorTest {
 
         touch(photo, MotionEvent.ACTION_DOWN, 50, 200);
         touch(photo, pointerDown(1), 50, 200, 250, 200);
-        touch(photo, MotionEvent.ACTION_MOVE, 40, 200, 260, 200);
-        touch(photo, MotionEvent.ACTION_MOVE, 20, 200, 280, 200);
-        touch(photo, MotionEvent.ACTION_MOVE, 20, 200, 280, 260);
-        assertTrue(editor.currentScale > 1.1f);
+        touch(photo, MotionEvent.ACTION_MOVE, 30, 200, 270, 200);
+        touch(photo, MotionEvent.ACTION_MOVE, 0, 200, 300, 200);
+        touch(photo, MotionEvent.ACTION_MOVE, 0, 200, 300, 260);
+        assertTrue(editor.currentScale > 1.2f);
         assertNotEquals(0f, editor.currentRotation, 1f);
 
-        touch(photo, MotionEvent.ACTION_MOVE, 20, 240, 280, 300);
-        touch(photo, MotionEvent.ACTION_MOVE, 20, 300, 280, 360);
+        touch(photo, MotionEvent.ACTION_MOVE, 0, 240, 300, 300);
+        touch(photo, MotionEvent.ACTION_MOVE, 0, 300, 300, 360);
         assertTrue(editor.currentAlpha < 255);
         assertEquals(editor.currentAlpha, ((ImageView) photo).getImageAlpha());
     }
@@ -206,6 +222,54 @@ public class ImageEditorTest {
     }
 
     @Test
+    public void lockedBackgroundUnlocksOnlyWithReward() throws Exception {
+        ImageEditor editor = start(halves(Color.RED, Color.BLUE));
+        editor.findViewById(R.id.btn_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = editor.findViewById(R.id.recyclerview);
+        View overlay = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selected_overlay);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_button).performClick();
+        View unlock = editor.findViewById(R.id.btn_back);
+        SharedPreferences wallpaper = editor.getSharedPreferences("Button_Points_Wallpaper", 0);
+        try {
+            AppPreferenceHolder.preferences.edit().putBoolean("consent", true).commit();
+            unlock.performClick();
+            assertEquals("There is no ad,please try later", ShadowToast.getTextOfLatestToast());
+            assertFalse(wallpaper.contains("bg_2"));
+
+            MainApplication.rewardedAd = new kd();
+            unlock.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(wallpaper.getBoolean("bg_2", false));
+            assertEquals(View.GONE, editor.findViewById(R.id.frame_sub_top).getVisibility());
+            assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView
+                    .findViewById(R.id.selected_overlay).getVisibility());
+        } finally {
+            AppPreferenceHolder.preferences = null;
+            MainApplication.rewardedAd = null;
+        }
+    }
+
+    @Test
+    public void entryAdHidesItsCoverAndClearsShowingFlagWhenDismissed() throws Exception {
+        new AppPreferenceHolder(RuntimeEnvironment.getApplication());
+        AppPreferenceHolder.preferences.edit().putBoolean("consent", true).commit();
+        AdFlowStarter.instance = new kd();
+        try {
+            ImageEditor editor = start(halves(Color.RED, Color.BLUE));
+            View cover = editor.findViewById(R.id.container_main);
+            assertEquals(View.VISIBLE, cover.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+            assertEquals(View.INVISIBLE, cover.getVisibility());
+            assertFalse(AdFlags.adShowing);
+        } finally {
+            AppPreferenceHolder.preferences = null;
+            AdFlowStarter.instance = null;
+        }
+    }
+
+    @Test
     public void flipMirrorsPhotoAndResetsToolColours() throws Exception {
         ImageEditor editor = start(halves(Color.RED, Color.BLUE));
         ImageView icon = editor.findViewById(R.id.icon_flip);
@@ -231,7 +295,7 @@ public class ImageEditorTest {
         ShadowActivity.IntentForResult sent = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(3, sent.requestCode);
         assertEquals(EraseImage.class.getName(), sent.intent.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeFile(new File(sent.intent.getStringExtra("image_Uri"), "temp_img.png").getPath());
+        Bitmap saved = read(new File(sent.intent.getStringExtra("image_Uri")));
         assertEquals(Color.BLUE, saved.getPixel(0, 0));
         assertFalse(editor.progressDialog.isShowing());
 
@@ -254,7 +318,7 @@ public class ImageEditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareImage22.class.getName(), share.getComponent().getClassName());
-        Bitmap saved = BitmapFactory.decodeFile(new File(share.getStringExtra("imageToShare-uri"), "temp_img.png").getPath());
+        Bitmap saved = read(new File(share.getStringExtra("imageToShare-uri")));
         assertEquals(editor.findViewById(R.id.imageViewLx).getWidth(), saved.getWidth());
         assertEquals(Color.RED, saved.getPixel(0, 0));
         assertEquals(RESET, label(editor, R.id.label_btn_color));

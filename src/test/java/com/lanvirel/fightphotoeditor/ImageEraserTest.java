@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuffColorFilter;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -126,6 +128,12 @@ public class ImageEraserTest {
     private static void lineMode(ImageEraser activity) {
         activity.binding.repeatButton.performClick();
         activity.binding.brightnessSeekBar.setProgress(0);
+    }
+
+    /** Leaves only disconnected networks. */
+    static void goOffline(Activity activity) {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
     }
 
     static int tint(ImageButton button) {
@@ -300,7 +308,7 @@ public class ImageEraserTest {
         activity.overlayLayout.setVisibility(View.VISIBLE);
         activity.findViewById(R.id.eraserSlot31).performClick();
         assertEquals(View.INVISIBLE, activity.overlayLayout.getVisibility());
-        shadowOf(activity.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        goOffline(activity);
         activity.findViewById(R.id.eraserSlot31).performClick();
         assertEquals("Please connect to internet", ShadowToast.getTextOfLatestToast());
         activity.overlayLayout.setVisibility(View.VISIBLE);

@@ -1,7 +1,10 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.BackgroundsActivityTest.armRewardedAd;
 import static com.lanvirel.fightphotoeditor.BackgroundsActivityTest.art;
 import static com.lanvirel.fightphotoeditor.BackgroundsActivityTest.assertCutOut;
+import static com.lanvirel.fightphotoeditor.BackgroundsActivityTest.assertFitsScreen;
+import static com.lanvirel.fightphotoeditor.BackgroundsActivityTest.decode;
 import static com.lanvirel.fightphotoeditor.BackgroundsActivityTest.gestures;
 import static com.lanvirel.fightphotoeditor.BackgroundsActivityTest.open;
 import static com.lanvirel.fightphotoeditor.BackgroundsActivityTest.photoDir;
@@ -16,9 +19,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -40,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.editor.MainApplication;
 import prefs.AppPreferenceHolder;
 
 /** MovieEffectActivity opened as ChooseActivity opens it for "movie" (issue 11). */
@@ -48,6 +52,7 @@ public class MovieEffectActivityTest {
     @Before
     public void noConsent() {
         AppPreferenceHolder.preferences = null;
+        MainApplication.rewardedAd = null;
     }
 
     static MovieEffectActivity openLoaded() throws Exception {
@@ -60,11 +65,9 @@ public class MovieEffectActivityTest {
     public void opensOnBattleBackAndShowsTheCutOutPhoto() throws Exception {
         MovieEffectActivity activity = open(MovieEffectActivity.class, photoDir(true));
         Dialog loading = ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        assertEquals("Loading", shadowOf((ProgressDialog) loading).getMessage().toString());
         Bitmap back = shown(activity.binding.backgroundImage);
-        Bitmap art = art(activity, R.drawable.battle_back_2);
-        float fit = Math.min(MovieEffectActivity.screenWidth / (float) art.getWidth(), activity.screenHeight / (float) art.getHeight());
-        assertEquals((int) (art.getWidth() * fit), back.getWidth());
+        assertFitsScreen(back, art(activity, R.drawable.battle_back_2));
         waitFor(() -> activity.eraseBitmap != null);
         assertFalse(loading.isShowing());
         assertCutOut(shown(activity.binding.photoImage));
@@ -118,6 +121,15 @@ public class MovieEffectActivityTest {
         activity.cancelButton.performClick();
         assertEquals(View.GONE, activity.bottomPanel.getVisibility());
 
+        locked.findViewById(R.id.delete_button).performClick();
+        armRewardedAd();
+        activity.redoButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.getSharedPreferences("Button_Points_Wallpaper", 0).getBoolean("portrait_2", false));
+        assertEquals(View.GONE, activity.bottomPanel.getVisibility());
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.selected_overlay).getVisibility());
+
         Bitmap back = shown(activity.binding.backgroundImage);
         free.findViewById(R.id.thumbnail_image).performClick();
         assertEquals(View.INVISIBLE, activity.toolPanel.getVisibility());
@@ -145,7 +157,7 @@ public class MovieEffectActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShareImage22.class.getName(), share.getComponent().getClassName());
-        Bitmap picture = BitmapFactory.decodeFile(share.getStringExtra("imageToShare-uri") + "/temp_img.png");
+        Bitmap picture = decode(share.getStringExtra("imageToShare-uri") + "/temp_img.png");
         assertEquals(activity.findViewById(R.id.imageLayout).getWidth(), picture.getWidth());
     }
 
@@ -157,7 +169,7 @@ public class MovieEffectActivityTest {
         ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(211, sent.requestCode);
         assertEquals(ImageEraser.class.getName(), sent.intent.getComponent().getClassName());
-        assertCutOut(BitmapFactory.decodeFile(sent.intent.getStringExtra("image_Uri") + "/temp_img.png"));
+        assertCutOut(decode(sent.intent.getStringExtra("image_Uri") + "/temp_img.png"));
 
         File back = RuntimeEnvironment.getApplication().getDir("erased", 0);
         Bitmap erased = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);

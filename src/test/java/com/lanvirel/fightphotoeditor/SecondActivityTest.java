@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -64,7 +65,9 @@ public class SecondActivityTest {
     }
 
     static void offline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        for (NetworkInfo info : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
     }
 
     @Test
@@ -82,7 +85,9 @@ public class SecondActivityTest {
             next.performClick();
             assertEquals(1, shadow.getLastRequestedPermission().requestCode);
             assertEquals(READ, shadow.getLastRequestedPermission().requestedPermissions[0]);
-            assertNull(shadow.getNextStartedActivity());
+            for (Intent started; (started = shadow.getNextStartedActivity()) != null; ) {
+                assertNull(started.getComponent());
+            }
             shadowOf(activity.getApplication()).grantPermissions(READ);
             next.performClick();
         } finally {

@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -56,9 +56,6 @@ public class ShareImage22Test {
 
     /** Opens the screen the way EditingImage does: a directory holding temp_img.png. */
     private ShareImage22 open(boolean online, boolean consent) throws Exception {
-        if (!online) {
-            shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
-        }
         if (consent) {
             new AppPreferenceHolder(app);
             AppPreferenceHolder.preferences.edit().putBoolean("consent", true).commit();
@@ -70,7 +67,14 @@ public class ShareImage22Test {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(app, ShareImage22.class).putExtra("imageToShare-uri", dir.getAbsolutePath());
+        if (!online) {
+            goOffline();
+        }
         return Robolectric.buildActivity(ShareImage22.class, intent).setup().get();
+    }
+
+    private void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
     }
 
     /** Runs the main looper until the condition holds (work also runs on executor threads). */
@@ -90,16 +94,16 @@ public class ShareImage22Test {
     private void assertSavedInGallery(ShareImage22 activity) throws Exception {
         Uri uri = activity.savedImageUri;
         assertNotNull(uri);
-        try (Cursor c = app.getContentResolver().query(uri, new String[] {
-                MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.RELATIVE_PATH}, null, null, null)) {
+        try (Cursor c = app.getContentResolver().query(uri, new String[] {MediaStore.MediaColumns.DISPLAY_NAME,
+                MediaStore.MediaColumns.RELATIVE_PATH, MediaStore.MediaColumns.DATA}, null, null, null)) {
             assertTrue(c.moveToFirst());
             assertTrue(c.getString(0), c.getString(0).matches("FightPhotoEditor\\d{1,3}\\.png"));
-            assertEquals("Pictures/FightPhotoEditor/", c.getString(1));
-        }
-        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
-            Bitmap saved = BitmapFactory.decodeStream(in);
-            assertEquals(40, saved.getWidth());
-            assertEquals(Color.RED, saved.getPixel(5, 5));
+            assertTrue(c.getString(1), c.getString(1).matches("Pictures/FightPhotoEditor/?"));
+            try (FileInputStream in = new FileInputStream(c.getString(2))) {
+                Bitmap saved = BitmapFactory.decodeStream(in);
+                assertEquals(40, saved.getWidth());
+                assertEquals(Color.RED, saved.getPixel(5, 5));
+            }
         }
     }
 
@@ -172,8 +176,9 @@ public class ShareImage22Test {
 
         // The network drops while a dialog is open: no unlock, no save.
         activity.facebookButton.performClick();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        goOffline();
         activity.exitDialog.findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Please Connect to internet to unlock this Category ", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isLoading);
         assertFalse(activity.exitDialog.isShowing());

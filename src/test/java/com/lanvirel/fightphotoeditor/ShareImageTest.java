@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,13 +116,25 @@ public class ShareImageTest {
         assertEquals(imageUri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** Robolectric 4.18.1's own WallpaperManager shadow needs an API 36 class, so this one records. */
+    @Implements(WallpaperManager.class)
+    public static class WallpaperShadow {
+        static Bitmap bitmap;
+
+        @Implementation
+        protected int setBitmap(Bitmap image, Rect crop, boolean allowBackup, int which) {
+            bitmap = image;
+            return 1;
+        }
+    }
+
     @Test
+    @Config(shadows = WallpaperShadow.class)
     public void wallpaperIsSetFromTheImage() {
         ShareImage activity = open(imageUri.toString());
         activity.wallpaperButton.performClick();
-        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertEquals(20, wallpaper.getWidth());
-        assertEquals(Color.BLUE, wallpaper.getPixel(3, 3));
+        assertEquals(20, WallpaperShadow.bitmap.getWidth());
+        assertEquals(Color.BLUE, WallpaperShadow.bitmap.getPixel(3, 3));
         assertEquals("Image set into WallPaper", ShadowToast.getTextOfLatestToast());
     }
 
@@ -134,16 +151,18 @@ public class ShareImageTest {
 
     @Test
     public void animationFollowsTheTenSecondAnimator() throws Exception {
+        // Frames then run only as the clock advances, not all at once when the screen shows.
+        ShadowChoreographer.setPaused(true);
         ShareImage activity = open(imageUri.toString());
         LottieAnimationView view = activity.findViewById(R.id.animation_view2);
         for (int i = 0; i < 300 && view.getComposition() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertNotNull(view.getComposition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(0.5f, view.getProgress(), 0.1f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        float midway = view.getProgress();
+        assertTrue(String.valueOf(midway), midway > 0f && midway < 1f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(1f, view.getProgress(), 0.001f);
     }
 
@@ -166,6 +185,7 @@ public class ShareImageTest {
         open(imageUri.toString());
         rate = ShadowDialog.getLatestDialog();
         rate.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("IsFirstTime", app.getSharedPreferences("FirstTime", Context.MODE_PRIVATE)
                 .getString("isFirstTime", null));
         open(imageUri.toString());

@@ -1046,12 +1046,12 @@ public class EditingImage extends AppCompatActivity {
         selectedLayout = (RelativeLayout) view.getParent();
         selectedLayout.setBackgroundResource(2131165948);
 
+        // Every filter below reads originalBitmap, so it is captured from the scaled photo first.
+        refreshOriginalBitmap();
         int id = view.getId();
-        // This is the thumbnail onCreate highlights first. onCreate also assigns originalBitmap,
-        // which every filter case below reads.
+        // This is the thumbnail onCreate highlights first.
         if (id == 2131296939) {
             // Remove all applied filters and show the unfiltered image
-            refreshOriginalBitmap();
             imageFilter = null;
             canvasImage.setImageBitmap(originalBitmap);
             return;
@@ -1604,7 +1604,6 @@ public class EditingImage extends AppCompatActivity {
         canvasImage.getLayoutParams().width = sourceBitmap.getWidth();
         canvasImage.getLayoutParams().height = sourceBitmap.getHeight();
         canvasImage.setImageBitmap(sourceBitmap);
-        refreshOriginalBitmap();
 
         trailingIcon.setOnClickListener(new ResetControlsListener(this));
         fontSizeSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 6));
