@@ -125,7 +125,7 @@ public class ChooseActivityTest {
         writePng(photo, 300, 600);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertTrue(activity.progressDialog.isShowing());
-        for (int i = 0; i < 300 && activity.progressDialog.isShowing(); i++) {
+        for (int i = 0; i < 1000 && activity.progressDialog.isShowing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

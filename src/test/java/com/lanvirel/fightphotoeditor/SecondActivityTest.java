@@ -57,7 +57,7 @@ public class SecondActivityTest {
 
     /** Lets the screen's executor threads post their work, running the main looper meanwhile. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }

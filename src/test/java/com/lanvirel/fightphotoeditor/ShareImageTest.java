@@ -159,10 +159,10 @@ public class ShareImageTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        float midway = view.getProgress();
-        assertTrue(String.valueOf(midway), midway > 0f && midway < 1f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(0.5f, view.getProgress(), 0.05f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(1f, view.getProgress(), 0.001f);
     }
 
