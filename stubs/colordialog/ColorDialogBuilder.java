@@ -24,6 +24,11 @@ public final class ColorDialogBuilder {
         return new ColorDialogBuilder(context);
     }
 
+    /** The same as with(context). */
+    public static ColorDialogBuilder create(Context context) {
+        return with(context);
+    }
+
     public AlertDialog build() {
         if (initialColors[0] != null) {
             pickerView.setSelectedColor(initialColors[0]);

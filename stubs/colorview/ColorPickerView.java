@@ -24,6 +24,8 @@ public class ColorPickerView extends View {
     }
 
     public final List<OnColorChangedListener> colorListeners = new ArrayList<>();
+    /** The same list as colorListeners. */
+    public final List<OnColorChangedListener> colorChangeListeners = colorListeners;
     private ColorRenderer renderer = new ColorRenderer(2);
     private int density = 10;
     private int selectedColor = Color.WHITE;

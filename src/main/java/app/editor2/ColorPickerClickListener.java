@@ -28,13 +28,13 @@ public final class ColorPickerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ColorDialogBuilder colorDialogBuilder = ColorDialogBuilder.with(editor);
+        ColorDialogBuilder colorDialogBuilder = ColorDialogBuilder.create(editor);
         colorDialogBuilder.alertBuilder.setTitle("Choose color");
         ((Integer[]) colorDialogBuilder.initialColors)[0] = Integer.valueOf(Color.RED);
         ColorRenderer renderer = ColorRendererFactory.create(2);
         ((ColorPickerView) colorDialogBuilder.pickerView).setRenderer(renderer);
         ((ColorPickerView) colorDialogBuilder.pickerView).setDensity(12);
-        ((ColorPickerView) colorDialogBuilder.pickerView).colorListeners.add(new ColorChangeListener());
+        ((ColorPickerView) colorDialogBuilder.pickerView).colorChangeListeners.add(new ColorChangeListener());
         // The clicked view goes to ColorPickedListener, which the ok callback wraps.
         ColorPickerCallback positiveListener = new ColorPickerCallback(colorDialogBuilder, new ClickHandler(this, view, 23, false));
         colorDialogBuilder.alertBuilder.setPositiveButton("ok", positiveListener);

@@ -2,6 +2,7 @@ package com.lanvirel.fightphotoeditor;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.fragment.app.s_2;
 import androidx.startup.InitializationProvider;
 
 import com.google.android.gms.internal.ads.ek0;
@@ -30,7 +32,7 @@ import app.editor.MainApplication;
 public class AppOpenManagerTest {
 
     @Test
-    public void processStartAsksForAnAppOpenAdUnlessShareImageSkipsIt() {
+    public void processStartShowsFreshAdOrAsksForOne() {
         AppOpenManager manager = ((MainApplication) RuntimeEnvironment.getApplication()).appOpenManager;
         // Robolectric installs no manifest providers: run the startup provider the manifest declares.
         Robolectric.setupContentProvider(InitializationProvider.class,
@@ -44,10 +46,49 @@ public class AppOpenManagerTest {
         assertNull(manager.loadCallback);
 
         // Back in the foreground after a stop: no ad is loaded, so one is requested.
+        returnToForeground(controller);
+        assertNotNull(manager.loadCallback);
+        assertNull(manager.appOpenAd);
+
+        // An ad loaded for this test shows at the next start; closing it drops it and loads again.
+        TestAd ad = new TestAd();
+        manager.loadCallback.b(ad);
+        returnToForeground(controller);
+        assertSame(controller.get(), ad.shownOn);
+        x3.a_2.a_3 firstLoad = manager.loadCallback;
+        ad.callback.f();
+        assertNull(manager.appOpenAd);
+        assertNotSame(firstLoad, manager.loadCallback);
+
+        // A loaded ad older than four hours is stale: it is not shown, another is requested.
+        TestAd stale = new TestAd();
+        manager.loadCallback.b(stale);
+        manager.loadTime -= 5 * 3600000L;
+        x3.a_2.a_3 staleLoad = manager.loadCallback;
+        returnToForeground(controller);
+        assertNull(stale.shownOn);
+        assertNotSame(staleLoad, manager.loadCallback);
+    }
+
+    private static void returnToForeground(ActivityController<Activity> controller) {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         controller.restart().resume();
-        assertNotNull(manager.loadCallback);
-        assertNull(manager.appOpenAd);
+    }
+
+    /** An app-open ad handed to the manager's load callback by the test. */
+    private static final class TestAd extends x3.a_2 {
+        Activity shownOn;
+        s_2 callback;
+
+        @Override
+        public void c(s_2 callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void d(Activity activity) {
+            shownOn = activity;
+        }
     }
 }

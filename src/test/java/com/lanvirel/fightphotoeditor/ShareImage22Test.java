@@ -23,6 +23,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.internal.ads.kd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.editor.MainApplication;
+import app.touch.AdFlowStarter;
 import prefs.AppPreferenceHolder;
 
 /** Share screen: shows the edited image, saves it to the gallery, shares it, rate dialog. */
@@ -205,6 +208,38 @@ public class ShareImage22Test {
         assertNotNull(activity.savedImageUri);
         assertTrue(activity.facebookButton.isClickable());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void rewardedAdSavesWhenItCloses() throws Exception {
+        kd.loadNextForTest();
+        ShareImage22 activity = open(true, true);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(MainApplication.rewardedAd);
+        activity.facebookButton.performClick();
+        activity.exitDialog.findViewById(R.id.cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSavedInGallery(activity);
+        assertEquals("Image saved successfully", ShadowToast.getTextOfLatestToast());
+        assertNull(MainApplication.rewardedAd);
+        assertFalse(activity.isLoading);
+        assertTrue(activity.facebookButton.isClickable());
+    }
+
+    @Test
+    public void interstitialSavesAndSharesWhenItCloses() throws Exception {
+        ShareImage22 activity = open(true, true);
+        ShadowDialog.getLatestDialog().cancel();
+        kd.loadNextForTest();
+        new AdFlowStarter(activity, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.moreAppsButton.performClick();
+        activity.infoDialog.findViewById(R.id.cancel).performClick();
+        await(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
+        assertSavedInGallery(activity);
+        assertShared(activity);
+        assertFalse(activity.isShown);
     }
 
     @Test
