@@ -37,18 +37,22 @@ public class AppOpenManagerTest {
         // Robolectric installs no manifest providers: run the startup provider the manifest declares.
         Robolectric.setupContentProvider(InitializationProvider.class,
                 "com.lanvirel.fightphotoeditor.androidx-startup");
-
-        // ShareImage raised the flag before its interstitial: this start skips the ad and clears it.
-        ek0.o = true;
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
-        assertSame(controller.get(), manager.currentActivity);
-        assertFalse(ek0.o);
         assertNull(manager.loadCallback);
 
-        // Back in the foreground after a stop: no ad is loaded, so one is requested.
-        returnToForeground(controller);
+        // The first start of the process: no ad is loaded, so one is requested.
+        ek0.o = false;
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        assertSame(controller.get(), manager.currentActivity);
         assertNotNull(manager.loadCallback);
         assertNull(manager.appOpenAd);
+
+        // ShareImage raised the flag before its interstitial: a start skips the ad and clears it.
+        // (Called directly: managers of earlier tests in this JVM observe the process too.)
+        x3.a_2.a_3 request = manager.loadCallback;
+        ek0.o = true;
+        manager.onStart();
+        assertFalse(ek0.o);
+        assertSame(request, manager.loadCallback);
 
         // An ad loaded for this test shows at the next start; closing it drops it and loads again.
         TestAd ad = new TestAd();
@@ -68,6 +72,9 @@ public class AppOpenManagerTest {
         returnToForeground(controller);
         assertNull(stale.shownOn);
         assertNotSame(staleLoad, manager.loadCallback);
+        // Leave the process stopped for the tests that follow.
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void returnToForeground(ActivityController<Activity> controller) {
