@@ -19,7 +19,7 @@ import results.ProcessResultCallback;
  */
 public final class TaskDispatcher implements Runnable {
     /**
-     * Selects the branch in run(). Any value outside 0 to 28 reaches the default branch, which
+     * Selects the branch in run(). Any value outside 25 to 28 reaches the default branch, which
      * requires a RotateListener target.
      */
     public final int kind;
