@@ -1,24 +1,11 @@
 package listeners;
 
-import android.view.View;
-
-import com.google.android.gms.internal.ads.kd;
-
 import app.editor2.AdClickListener;
+import rewards.RewardHandler;
 
-/** Reward of EditingImage's interstitial ad (kind 23): the sticker category is unlocked. */
-public final class IndexedListener implements kd.RewardListener {
-    public final int kind;
-    public final AdClickListener owner;
-
+/** Reward of EditingImage's interstitial ad (kind 23): the same unlock as RewardHandler. */
+public final class IndexedListener extends RewardHandler {
     public IndexedListener(int kind, AdClickListener owner) {
-        this.kind = kind;
-        this.owner = owner;
-    }
-
-    @Override
-    public void onReward() {
-        owner.editor.markStickerUnlocked(owner.adId);
-        owner.editor.lockPanel.setVisibility(View.GONE);
+        super(kind, owner);
     }
 }

@@ -1,6 +1,5 @@
 package results;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 
 import app.editor.DelayedTask;
@@ -27,10 +26,6 @@ public final class ProcessResultCallback implements BitmapProcessor.ResultListen
 
     @Override
     public void onResult(Bitmap cutOut) {
-        // A screen closed while the removal ran has released its views and dialog.
-        if (((Activity) owner).isDestroyed()) {
-            return;
-        }
         if (kind == 23) {
             BackgroundsActivity activity = (BackgroundsActivity) owner;
             activity.eraseBitmap = cutOut;
@@ -46,9 +41,6 @@ public final class ProcessResultCallback implements BitmapProcessor.ResultListen
 
     @Override
     public void onError(Exception error) {
-        if (((Activity) owner).isDestroyed()) {
-            return;
-        }
         if (kind == 23) {
             BackgroundsActivity activity = (BackgroundsActivity) owner;
             activity.loadingDialog.dismiss();

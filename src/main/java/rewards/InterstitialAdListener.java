@@ -1,24 +1,10 @@
 package rewards;
 
-import android.view.View;
-
-import com.google.android.gms.internal.ads.kd;
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 
-/** Reward of BackgroundsActivity's interstitial ad (kind 22): the chosen background is unlocked. */
-public final class InterstitialAdListener implements kd.RewardListener {
-    public final int kind;
-    public final BackgroundsActivity activity;
-
+/** Reward of BackgroundsActivity's interstitial ad (kind 22): the same unlock as RewardedAdListener. */
+public final class InterstitialAdListener extends RewardedAdListener {
     public InterstitialAdListener(int kind, BackgroundsActivity activity) {
-        this.kind = kind;
-        this.activity = activity;
-    }
-
-    @Override
-    public void onReward() {
-        activity.markPointPressed(activity.selectedIndex);
-        activity.toolLayout.setVisibility(View.GONE);
-        activity.backgroundAdapter.notifyDataSetChanged();
+        super(kind, activity);
     }
 }

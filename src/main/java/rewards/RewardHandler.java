@@ -6,8 +6,11 @@ import com.google.android.gms.internal.ads.kd;
 
 import app.editor2.AdClickListener;
 
-/** Reward of EditingImage's rewarded ad (kind 28): the sticker category is unlocked. */
-public final class RewardHandler implements kd.RewardListener {
+/**
+ * Reward of EditingImage's rewarded ad (kind 28) and, through IndexedListener, its interstitial ad
+ * (kind 23): the sticker category is unlocked.
+ */
+public class RewardHandler implements kd.RewardListener {
     public final int kind;
     public final AdClickListener owner;
 

@@ -5,8 +5,11 @@ import android.view.View;
 import com.google.android.gms.internal.ads.kd;
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 
-/** Reward of BackgroundsActivity's rewarded ad (kind 21): the chosen background is unlocked. */
-public final class RewardedAdListener implements kd.RewardListener {
+/**
+ * Reward of BackgroundsActivity's rewarded ad (kind 21) and, through InterstitialAdListener, its
+ * interstitial ad (kind 22): the chosen background is unlocked.
+ */
+public class RewardedAdListener implements kd.RewardListener {
     public final int kind;
     public final BackgroundsActivity activity;
 

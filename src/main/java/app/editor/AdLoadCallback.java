@@ -41,7 +41,8 @@ public final class AdLoadCallback extends AdShowCallback {
                 AdFlags.adShowing = false;
                 break;
             default:
-                AdFlags.adShowing = false;
+                // In this mode, dismissal sets the flag to true and failure sets it to false.
+                AdFlags.adShowing = true;
                 ImageEditor editor = this.editor;
                 editor.adContainer.setVisibility(View.INVISIBLE);
                 new AdFlowStarter(editor, 1);

@@ -12,7 +12,7 @@ public final class BackgroundsBackClickListener implements android.view.View.OnC
     }
 
     /**
-     * Hides the dialog and finishes the activity before handing it to backPressedBridge.
+     * Hides the dialog and finishes the activity before handing it to callSuperBackPressed.
      */
     @Override
     public void onClick(View view) {

@@ -64,7 +64,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                     activity.transformMatrix.reset();
                     activity.transformMatrix.postScale(activity.scaleFactor, activity.scaleFactor);
                     activity.transformMatrix.postRotate(activity.rotationAngle, centerX, centerY);
-                    // Moves the scaled image's center onto (pivotX, pivotY).
+                    // Moves the scaled image's center onto (centerX, centerY).
                     activity.transformMatrix.postTranslate(activity.centerX - centerX, activity.centerY - centerY);
                     ((ImageView) v).setImageMatrix(activity.transformMatrix);
                 } catch (Exception e) {

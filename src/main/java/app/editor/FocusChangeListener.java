@@ -3,8 +3,8 @@ package app.editor;
 import android.view.View;
 
 /**
- * Runs on every focus change, gained or lost. Mode 0 posts UiTask 1 and any other mode posts
- * UiTask 2. Posting defers the task until after the current focus event.
+ * Runs on every focus change, gained or lost. Mode 0 posts DelayedTask 1 and any other mode posts
+ * DelayedTask 2. Posting defers the task until after the current focus event.
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final TextEditDialog owner;

@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Captures imageLayout to a bitmap and stores it in overlayBitmap, then continues in
- * MovieScreenshotRunnable on a worker thread.
+ * BackgroundScreenshotRunnable on a worker thread.
  */
 public final class MovieScreenshotClickListener implements View.OnClickListener {
     public final MovieEffectActivity activity;

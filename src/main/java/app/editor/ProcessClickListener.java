@@ -18,7 +18,7 @@ public final class ProcessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the ad flag and shows a progress dialog stored on the activity so later code can
-        // dismiss it. After 500 ms it runs UiTask 0.
+        // dismiss it. After 500 ms it runs DelayedTask 0.
         AdFlags.adShowing = false;
         ChooseActivity activity = this.activity;
         activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");

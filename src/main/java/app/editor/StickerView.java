@@ -14,8 +14,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import java.util.ArrayList;
-
 import app.editor2.CurveTextView;
 import handlers.ClickHandler;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
@@ -172,7 +170,6 @@ public final class StickerView extends AppCompatImageView {
                         // EffectsActivity, otherwise EditingImage) and whose target is this sticker.
                         ClickHandler handler = (ClickHandler) listener;
                         if (handler.kind == 22) {
-                            ((EffectsActivity) handler.owner).effectHistory.remove(this);
                             ((ViewGroup) getParent()).removeView(this);
                             return true;
                         }
@@ -220,9 +217,6 @@ public final class StickerView extends AppCompatImageView {
                     bringToFront();
                     if (listener != null) {
                         if (((ClickHandler) listener).kind == 22) {
-                            ArrayList history = ((EffectsActivity) ((ClickHandler) listener).owner).effectHistory;
-                            history.remove(this);
-                            history.add(this);
                             break;
                         }
                         EditingImage parent = (EditingImage) ((ClickHandler) listener).owner;
@@ -354,9 +348,7 @@ public final class StickerView extends AppCompatImageView {
             if (EffectsActivity.textEditor != null) {
                 EffectsActivity.textEditor.setControlItemsHidden(true);
             }
-            if (activity.textDrawer != null) {
-                activity.textDrawer.setInEdit(false);
-            }
+            activity.textDrawer.setInEdit(false);
             activity.textDrawer = this;
             bringToFront();
             setInEdit(true);

@@ -2,30 +2,38 @@ package app.editor2;
 
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 import styling.ViewStyler;
 
 /**
- * Click handler that aligns the current text to the left and highlights only the left alignment
- * icon.
+ * Click handler that aligns the current text to the left (gravity 3; AlignRightListener passes 5
+ * for the right) and highlights only the clicked alignment icon.
  */
-public final class AlignLeftListener implements View.OnClickListener {
+public class AlignLeftListener implements View.OnClickListener {
 
     public final EditingImage editor;
+    public final int gravity;
 
     public AlignLeftListener(EditingImage editor) {
+        this(editor, 3);
+    }
+
+    AlignLeftListener(EditingImage editor, int gravity) {
         this.editor = editor;
+        this.gravity = gravity;
     }
 
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
         editor.apply_format(view);
+        editor.alignLeftButton.setColorFilter(Color.BLACK);
         editor.alignRightButton.setColorFilter(Color.BLACK);
         editor.alignCenterButton.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, 2131034922, editor.alignLeftButton);
-        editor.currentText.setText_Allignment(3);
+        ViewStyler.tintImage(editor, 2131034922, (ImageView) view);
+        editor.currentText.setText_Allignment(gravity);
     }
 }

@@ -1,31 +1,13 @@
 package app.editor2;
 
-import android.graphics.Color;
-import android.view.View;
-
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import styling.ViewStyler;
-
 /**
- * Click handler that aligns the current text to the right and highlights only the right alignment
- * icon.
+ * Click handler that aligns the current text to the right (gravity 5), as AlignLeftListener does.
  */
-public final class AlignRightListener implements View.OnClickListener {
-
-    public final EditingImage editor;
+public final class AlignRightListener extends AlignLeftListener {
 
     public AlignRightListener(EditingImage editor) {
-        this.editor = editor;
-    }
-
-    @Override
-    public void onClick(View view) {
-        EditingImage editor = this.editor;
-        editor.apply_format(view);
-        editor.alignLeftButton.setColorFilter(Color.BLACK);
-        editor.alignCenterButton.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, 2131034922, editor.alignRightButton);
-        editor.currentText.setText_Allignment(5);
+        super(editor, 5);
     }
 }

@@ -16,7 +16,7 @@ public final class CloseEditorListener implements View.OnClickListener {
     public void onClick(View view) {
         EditingImage editor = this.editor;
         editor.hiddenPanel.setVisibility(View.INVISIBLE);
-        // finish() does not destroy the activity at once, so onClosed still gets a usable editor.
+        // finish() does not destroy the activity at once, so callSuperBackPressed still gets a usable editor.
         editor.finish();
         EditingImage.callSuperBackPressed(editor);
     }

@@ -35,7 +35,7 @@ public final class ColorPickerClickListener implements View.OnClickListener {
         ((ColorPickerView) colorDialogBuilder.pickerView).setRenderer(renderer);
         ((ColorPickerView) colorDialogBuilder.pickerView).setDensity(12);
         ((ColorPickerView) colorDialogBuilder.pickerView).colorChangeListeners.add(new ColorChangeListener());
-        // The clicked view goes to ColorPickedListener, which the ok callback wraps.
+        // The clicked view goes to ClickHandler, which the ok callback wraps.
         ColorPickerCallback positiveListener = new ColorPickerCallback(colorDialogBuilder, new ClickHandler(this, view, 23, false));
         colorDialogBuilder.alertBuilder.setPositiveButton("ok", positiveListener);
         // The negative button gets its own listener, not the picked colour callback.

@@ -55,7 +55,7 @@ public final class ColorPickerListener implements View.OnClickListener {
             builder.alertBuilder.setNegativeButton("Cancel", dismissListener);
             builder.build().show();
         } else if (currentInstance.currentText != null) {
-            // Button ids start at 1, so id 3 selects glowColors entry 2. An id past the list size
+            // Button ids start at 1, so id 3 selects colorList entry 2. An id past the list size
             // throws.
             currentInstance.selectedGlowColor = (String) currentInstance.colorList.get(id - 1);
             // The checked outer-glow button decides whether the outer or the inner glow color

@@ -18,7 +18,7 @@ public final class OutlineModeListener implements RadioGroup.OnCheckedChangeList
 
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // curvedText must be non-null here. Ids other than inner and outer are ignored.
+        // currentText must be non-null here. Ids other than inner and outer are ignored.
         switch (i) {
             case 2131297006:
                 // Seek bar progress is an int, so fractional values are truncated; for example,

@@ -26,7 +26,7 @@ public final class ProcessImageListener implements View.OnClickListener {
         ViewStyler.tintImage(editor, 2131034149, editor.stickerButton);
         ViewStyler.tintText(editor, 2131034149, editor.stickerLabel);
 
-        // Edit handles on the sticker and the text are turned off before prepareImage runs.
+        // Edit handles on the sticker and the text are turned off before resetTools runs.
         if (editor.currentSticker != null) {
             editor.currentSticker.setInEdit(false);
         }

@@ -34,12 +34,12 @@ public final class RemoveViewListener implements View.OnClickListener {
             EditingImage.secondaryPanel.setVisibility(4);
             EditingImage.firstPanel.setVisibility(4);
             EditingImage.secondPanel.setVisibility(4);
-            // fadedView may not exist yet; when present it returns to full opacity.
+            // selectedTexture may not exist yet; when present it returns to full opacity.
             if (editingImage.selectedTexture != null) {
                 editingImage.selectedTexture.setAlpha(1.0f);
             }
-            // Unlike the panel toggle, this also closes panel six and resets icon seven and label
-            // six, leaving every tool unselected.
+            // Unlike the panel toggle, this also closes fifthPanel and resets trailingIcon and
+            // trailingLabel, leaving every tool unselected.
             EditingImage.fifthPanel.setVisibility(4);
             EditingImage.styleButton.setColorFilter(ViewCompat.MEASURED_STATE_MASK);
             EditingImage.editLabel.setTextColor(ViewCompat.MEASURED_STATE_MASK);

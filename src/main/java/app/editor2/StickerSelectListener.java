@@ -88,7 +88,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 break;
         }
         // effectCount is how many thumbnails the adapter builds for effectName, for example 43 for
-        // "bandage". Some categories are only tinted, while others also call highlightCategory and
+        // "bandage". Some categories are only tinted, while others also call showUnlockPanel and
         // loadEffects.
         switch (c) {
             case 0:

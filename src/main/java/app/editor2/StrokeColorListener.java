@@ -54,7 +54,7 @@ public final class StrokeColorListener implements View.OnClickListener {
             builder.alertBuilder.setNegativeButton("Cancel", dismissListener);
             builder.build().show();
         } else if (currentInstance.currentText != null) {
-            // Ids start at 1, so id 2 uses strokeColors entry 1.
+            // Ids start at 1, so id 2 uses strokeColorList entry 1.
             String str = (String) currentInstance.strokeColorList.get(id - 1);
             currentInstance.currentText.setStrokeColor(Color.parseColor(str));
             View previousButton = currentInstance.strokeButton;

@@ -2,6 +2,8 @@ package app.tasks;
 
 import android.content.Intent;
 
+import java.util.concurrent.ExecutorService;
+
 import app.editor.BackgroundsScreenshotClickListener;
 import app.editor.MovieScreenshotClickListener;
 
@@ -12,7 +14,7 @@ import com.lanvirel.fightphotoeditor.ShareImage22;
 /**
  * Second half of a screenshot, run on the listener's executor: saves the captured picture as
  * temp_img.png, then on the UI thread opens ShareImage22 with that directory and closes the wait
- * dialog. Kind 28 serves BackgroundsActivity, 7 MovieEffectActivity.
+ * dialog; then shuts the executor down. Kind 28 serves BackgroundsActivity, 7 MovieEffectActivity.
  */
 public final class BackgroundScreenshotRunnable implements Runnable {
     public final Object listener;
@@ -46,5 +48,6 @@ public final class BackgroundScreenshotRunnable implements Runnable {
                 activity.progressDialog.dismiss();
             });
         }
+        ((ExecutorService) executor).shutdown();
     }
 }

@@ -130,7 +130,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                                 ViewStyler.tintText(selectedEditor, 2131034923, fontView);
                             }
                             // The old color swatch gets its plain background back unless
-                            // colorPickerSelected is set. The text's own swatch then becomes
+                            // colorPickerActive is set. The text's own swatch then becomes
                             // selectedColorView, with the background chosen by getIsClrPicker().
                             if (EditingImage.selectedColorView != null && selectedEditor.currentText.getColorVal() != null) {
                                 if (!selectedEditor.colorPickerActive) {
@@ -146,7 +146,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                                 }
                             }
                             // The stroke swatch is swapped the same way, guarded by
-                            // strokePickerSelected and getIsStrClrPicker().
+                            // strokeColorPickerActive and getIsStrClrPicker().
                             if (selectedEditor.strokeButton != null && selectedEditor.currentText.getStrokeVal() != null) {
                                 if (!selectedEditor.strokeColorPickerActive) {
                                     selectedEditor.strokeButton.setBackgroundResource(2131034936);

@@ -1,22 +1,7 @@
 package com.google.android.ump;
 
 /**
- * Stand-in for the consent SDK's form error, which is not served: a code and a message.
+ * Stand-in for the consent SDK's form error, which is not served: handed over when no form exists.
  */
 public final class FormError {
-    private final int errorCode;
-    private final String message;
-
-    public FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

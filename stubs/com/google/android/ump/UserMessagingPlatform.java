@@ -10,15 +10,11 @@ import android.os.Looper;
  * thread with an error instead of a form, and consent is never obtained.
  */
 public final class UserMessagingPlatform {
-    /** Error code given when no form has been loaded for the request. */
-    public static final int NO_FORM = 2;
-
     private UserMessagingPlatform() {
     }
 
     public static void showPrivacyOptionsForm(Activity activity,
             ConsentForm.OnConsentFormDismissedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(
-                new FormError(NO_FORM, "No privacy options form is available")));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(new FormError()));
     }
 }

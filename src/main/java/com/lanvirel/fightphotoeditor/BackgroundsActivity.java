@@ -416,7 +416,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
 
     @Override
     public void onBackPressed() {
-        // Toggles the tool panel visibility
+        // Toggles the exit box visibility
         if (binding.exitLayout.getVisibility() == View.VISIBLE) {
             binding.exitLayout.setVisibility(View.INVISIBLE);
         } else {

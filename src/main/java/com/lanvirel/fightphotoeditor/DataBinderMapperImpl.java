@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends a_2 {
             PlayerOverlayLiteBinding binding = new PlayerOverlayLiteBinding(view, relativeLayout0, imageButton7,
                 textView8, imageView2, imageButton11, textView12, relativeLayout15, frameLayout17, imageButton9,
                 textView10, imageView3, textView14, imageButton13);
-            // dirtyFlags is set to -1, then reset to 1 under the binding's own lock before d() is
+            // mDirtyFlags is set to -1, then to 1 under the binding's lock before requestRebind() is
             // called.
             binding.mDirtyFlags = -1L;
             binding.rootLayout.setTag(null);

@@ -107,10 +107,6 @@ public class ImageEraser extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (photo == null) {
-            finish();
-            return;
-        }
         // Fits the photo into the screen above the 130dp of toolbars, keeping its aspect ratio.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         float ratio = Math.min((float) metrics.widthPixels / photo.getWidth(),

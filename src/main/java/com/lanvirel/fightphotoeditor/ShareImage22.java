@@ -570,7 +570,7 @@ else if (file != null && file.isFile())
         super.onWindowFocusChanged(hasFocus);
         Handler handler = new Handler();
 
-        // Posted on every focus change, gained or lost, so several UiTasks can be waiting at once.
+        // Posted on every focus change, gained or lost, so several DelayedTasks can be waiting at once.
         handler.postDelayed(new DelayedTask(21,this), 5000);
 
     }

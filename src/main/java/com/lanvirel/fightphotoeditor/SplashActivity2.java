@@ -23,7 +23,7 @@ import app.editor.DelayedTask;
 
 /**
  * Launch screen. It shows a scaled background, prepares preferences and an ad flow, and hands off
- * through a delayed UiTask.
+ * through a delayed DelayedTask.
  */
 public class SplashActivity2 extends AppCompatActivity {
 
@@ -103,7 +103,7 @@ public class SplashActivity2 extends AppCompatActivity {
 
         PreferenceManager.getDefaultSharedPreferences(this);
 
-        // On first launch onCreate and onResume each post a UiTask, so two run after 5 seconds.
+        // On first launch onCreate and onResume each post a DelayedTask, so two run after 5 seconds.
         handler.postDelayed(new DelayedTask(28,this), 5000);
 
 

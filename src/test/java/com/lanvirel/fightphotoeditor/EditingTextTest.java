@@ -340,7 +340,7 @@ public class EditingTextTest {
         click(editor.findViewById(R.id.resetPanelsButton));
         assertEquals(View.VISIBLE, editor.effectPanel.getVisibility());
         assertEquals(View.INVISIBLE, editor.textPanel.getVisibility());
-        click(((ViewGroup) editor.findViewById(R.id.styleTabs)).getChildAt(2));
+        click(((ViewGroup) editor.styleContainer.getChildAt(0)).getChildAt(2));
         later(250);
         assertEquals(View.INVISIBLE, editor.styleContainer.getVisibility());
     }

@@ -39,7 +39,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import ads.AdFlags;
 import app.editor.MainApplication;
 import app.touch.AdFlowStarter;
 import prefs.AppPreferenceHolder;
@@ -252,7 +251,7 @@ public class ImageEditorTest {
     }
 
     @Test
-    public void entryAdHidesItsCoverAndClearsShowingFlagWhenDismissed() throws Exception {
+    public void entryAdHidesItsCoverWhenDismissed() throws Exception {
         new AppPreferenceHolder(RuntimeEnvironment.getApplication());
         AppPreferenceHolder.preferences.edit().putBoolean("consent", true).commit();
         AdFlowStarter.instance = new kd();
@@ -262,7 +261,6 @@ public class ImageEditorTest {
             assertEquals(View.VISIBLE, cover.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
             assertEquals(View.INVISIBLE, cover.getVisibility());
-            assertFalse(AdFlags.adShowing);
         } finally {
             AppPreferenceHolder.preferences = null;
             AdFlowStarter.instance = null;

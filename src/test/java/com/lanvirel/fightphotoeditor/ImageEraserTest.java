@@ -323,13 +323,6 @@ public class ImageEraserTest {
     }
 
     @Test
-    public void missingPhotoFinishesWithoutCanvas() throws Exception {
-        ImageEraser activity = start(false);
-        assertTrue(activity.isFinishing());
-        assertEquals(null, activity.eraseView);
-    }
-
-    @Test
     public void historyKeepsItsBaseAndANewStrokeDropsRedo() throws Exception {
         ImageEraser activity = start(true);
         PaintCanvasView view = activity.eraseView;

@@ -32,13 +32,10 @@ public final class d_2 extends AdShowCallback {
 
     @Override
     public void onAdDismissed() {
-        if (kind == 1) {
-            closeEntryAd();
+        ShareImage22 activity = endAd();
+        if (activity == null) {
             return;
         }
-        ShareImage22 activity = (ShareImage22) d;
-        MainApplication.interstitialAd = null;
-        AdFlags.adInProgress = false;
         new AdFlowStarter(activity, 5);
         activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
         Executors.newSingleThreadExecutor().execute(new DelayedTask(18, this));
@@ -46,13 +43,10 @@ public final class d_2 extends AdShowCallback {
 
     @Override
     public void onAdFailedToShow() {
-        if (kind == 1) {
-            closeEntryAd();
+        ShareImage22 activity = endAd();
+        if (activity == null) {
             return;
         }
-        ShareImage22 activity = (ShareImage22) d;
-        MainApplication.interstitialAd = null;
-        AdFlags.adInProgress = false;
         Toast.makeText(activity.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
         if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
             new AdFlowStarter(activity, 5);
@@ -68,10 +62,17 @@ public final class d_2 extends AdShowCallback {
         }
     }
 
-    private void closeEntryAd() {
-        AdFlags.adShowing = false;
-        CategorySelectionActivity activity = (CategorySelectionActivity) d;
-        activity.adContainer.setVisibility(View.INVISIBLE);
-        new AdFlowStarter(activity, 2);
+    /** Kind 1 closes the entry ad and gives null; kind 2 clears its ad and gives the screen. */
+    private ShareImage22 endAd() {
+        if (kind == 1) {
+            AdFlags.adShowing = false;
+            CategorySelectionActivity activity = (CategorySelectionActivity) d;
+            activity.adContainer.setVisibility(View.INVISIBLE);
+            new AdFlowStarter(activity, 2);
+            return null;
+        }
+        MainApplication.interstitialAd = null;
+        AdFlags.adInProgress = false;
+        return (ShareImage22) d;
     }
 }

@@ -130,7 +130,7 @@ public class EditingImage extends AppCompatActivity {
 
     /**
      * Static view fields are shared by every instance and rebound on each onCreate. Static helpers
-     * such as showTextEditor read them.
+     * such as setEditing read them.
      */
     public static LinearLayout toolPanel;
     public static RelativeLayout secondaryPanel;
@@ -641,7 +641,7 @@ public class EditingImage extends AppCompatActivity {
             fontLabels[i].setTag(i);
             fontLabels[i].setId(i);
             fontLabels[i].setText("My Fonts");
-            // Label 0 (arialbd) starts as both the selected and the default font; showTextEditor
+            // Label 0 (arialbd) starts as both the selected and the default font; setEditing
             // reverts new text to it.
             if (i == 0) {
                 TextView firstLabel = fontLabels[i];
@@ -951,7 +951,7 @@ public class EditingImage extends AppCompatActivity {
                 this.effectName = "bruises";
                 bruisesLabel.setTextColor(getResources().getColor(2131034923));
                 // showUnlockPanel shows the panel and binds the unlock button first.
-                // updateLockPanel then hides it again when the sticker is already unlocked, so
+                // loadEffects then hides it again when the sticker is already unlocked, so
                 // this order must stay.
                 showUnlockPanel("bruises");
                 loadEffects(this.effectName);
@@ -1031,7 +1031,7 @@ public class EditingImage extends AppCompatActivity {
             default:
                 break;
         }
-        // A three-column grid showing itemCount thumbnails, as set by the case above.
+        // A three-column grid showing effectCount thumbnails, as set by the case above.
         this.thumbAdapter = new EffectThumbAdapter(this, this.effectName, this.effectCount, 1);
         this.effectsList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         this.effectsList.setAdapter(thumbAdapter);
@@ -1501,7 +1501,7 @@ public class EditingImage extends AppCompatActivity {
             if (i == 1) {
                 // The second color starts selected
                 strokeButton = swatchButtons[i];
-                // strokeSwatch keeps this default. showTextEditor hands it to every new text
+                // strokeSwatch keeps this default. setEditing hands it to every new text
                 // through setStrokeVal and moves the stroke selection back to it.
                 strokeSwatch = strokeButton;
                 strokeButton.setBackgroundResource(2131165627);
@@ -1614,7 +1614,7 @@ public class EditingImage extends AppCompatActivity {
         styleButton = (ImageButton) findViewById(2131296383);
         canvasImage = (ImageView) findViewById(2131296445);
         // ViewTouchListener mode 1 drives the background image; text views use mode 2 in
-        // showTextEditor.
+        // setEditing.
         canvasImage.setOnTouchListener(new ViewTouchListener(1, this));
         secondaryPanel = (RelativeLayout) findViewById(2131296720);
         alignRightButton = (ImageButton) findViewById(2131297044);
@@ -1727,7 +1727,7 @@ public class EditingImage extends AppCompatActivity {
             colorListButton[i].setLayoutParams(colorParams);
             colorListButton[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             colorListButton[i].setColor(Color.parseColor((String) this.colorList.get(i)));
-            // The first (white) swatch is the default selection. It is also the one showTextEditor
+            // The first (white) swatch is the default selection. It is also the one setEditing
             // hands to each new text.
             if (i == 0) {
                 selectedColorView = colorListButton[i];
