@@ -1,14 +1,13 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import androidx.fragment.app.s_2;
 import androidx.startup.InitializationProvider;
@@ -22,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 import app.editor.MainApplication;
 
@@ -74,12 +71,12 @@ public class AppOpenManagerTest {
         assertNotSame(staleLoad, manager.loadCallback);
         // Leave the process stopped for the tests that follow.
         controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advance(1000);
     }
 
     private static void returnToForeground(ActivityController<Activity> controller) {
         controller.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advance(1000);
         controller.restart().resume();
     }
 

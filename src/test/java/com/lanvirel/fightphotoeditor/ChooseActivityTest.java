@@ -1,9 +1,17 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertPageOrOfflineToast;
+import static com.lanvirel.fightphotoeditor.TestSupport.decode;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.follow;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.save;
+import static com.lanvirel.fightphotoeditor.TestSupport.start;
+import static com.lanvirel.fightphotoeditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +20,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -28,16 +33,13 @@ import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
+import java.nio.file.Files;
 
 /** ChooseActivity: pick a photo by camera or gallery, crop it, hand it to the category's editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,39 +52,27 @@ public class ChooseActivityTest {
     }
 
     static ChooseActivity open(String category) {
-        Intent intent = new Intent().putExtra("category", category);
-        ChooseActivity activity = Robolectric.buildActivity(ChooseActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static void writePng(File file, int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        return start(ChooseActivity.class, new Intent().putExtra("category", category));
     }
 
     /** Takes a photo through the camera path: the test plays the camera app. */
     static Intent camera(ChooseActivity activity, byte[] garbage) throws Exception {
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("cam", "cam.Camera"));
+        ComponentName camera = new ComponentName("cam", "cam.Camera");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("cam", "cam.Camera"), filter);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, filter);
         activity.findViewById(R.id.imageCamera).performClick();
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         if (garbage == null) {
-            writePng(photo, 400, 200);
+            save(filled(400, 200, Color.RED), photo);
         } else {
-            try (FileOutputStream out = new FileOutputStream(photo)) {
-                out.write(garbage);
-            }
+            Files.write(photo.toPath(), garbage);
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return capture;
     }
 
@@ -91,8 +81,11 @@ public class ChooseActivityTest {
     }
 
     @Test
-    public void cameraPhotoIsFittedIntoTheCropper() throws Exception {
+    public void cameraPhotoIsFittedIntoTheCropperAndAnUnreadableOneToasts() throws Exception {
         ChooseActivity activity = open("bg");
+        camera(activity, new byte[] {1, 2, 3});
+        assertEquals("Incompatible image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, activity.cropContainer.getVisibility());
         Intent capture = camera(activity, null);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -106,14 +99,6 @@ public class ChooseActivityTest {
     }
 
     @Test
-    public void unreadableCameraPhotoToastsIncompatibleImage() throws Exception {
-        ChooseActivity activity = open("bg");
-        camera(activity, new byte[] {1, 2, 3});
-        assertEquals("Incompatible image", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.INVISIBLE, activity.cropContainer.getVisibility());
-    }
-
-    @Test
     public void galleryPhotoLoadsThroughGlideAndTheLoadingDialogCloses() throws Exception {
         ChooseActivity activity = open("edit");
         activity.findViewById(R.id.imageGallery).performClick();
@@ -121,15 +106,10 @@ public class ChooseActivityTest {
         Intent pick = started.intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals(20, started.requestCode);
-        File photo = new File(activity.getFilesDir(), "picked.png");
-        writePng(photo, 300, 600);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Uri photo = Uri.fromFile(save(filled(300, 600, Color.RED), new File(activity.getFilesDir(), "picked.png")));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(activity.progressDialog.isShowing());
-        for (int i = 0; i < 1000 && activity.progressDialog.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(activity.progressDialog.isShowing());
+        waitFor(() -> !activity.progressDialog.isShowing());
         assertEquals(View.VISIBLE, activity.cropContainer.getVisibility());
         assertNotNull(activity.cropImageView.getCroppedImage());
         assertEquals(color(activity, R.color.tool_reset), activity.secondButton.getCurrentTextColor());
@@ -157,7 +137,7 @@ public class ChooseActivityTest {
         activity.thirdButton.performClick();
         assertEquals(90, activity.cropImageView.getRotatedDegrees());
         assertEquals(color(activity, R.color.button_text), activity.thirdButton.getCurrentTextColor());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        advance(300);
         assertEquals(color(activity, R.color.tool_reset), activity.thirdButton.getCurrentTextColor());
     }
 
@@ -172,12 +152,11 @@ public class ChooseActivityTest {
             camera(activity, null);
             activity.fourthButton.performClick();
             assertTrue(activity.progressDialog.isShowing());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Intent editor = shadowOf(activity).getNextStartedActivity();
-            assertEquals(editors[i].getName(), editor.getComponent().getClassName());
+            advance(500);
+            Intent editor = follow(activity, editors[i]);
             assertEquals(dir.getAbsolutePath(), editor.getStringExtra("image_Uri"));
             assertEquals(1, dir.list().length);
-            assertNotNull(BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png"))));
+            assertNotNull(decode(new File(dir, "temp_img.png")));
             assertFalse(activity.progressDialog.isShowing());
             assertEquals(View.INVISIBLE, activity.cropContainer.getVisibility());
         }
@@ -186,14 +165,10 @@ public class ChooseActivityTest {
     @Test
     public void storeButtonsOpenPagesOrToastOffline() {
         ChooseActivity activity = open("bg");
-        activity.findViewById(R.id.freeAppsButton).performClick();
-        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("id=Demo+Apps"));
         activity.findViewById(R.id.moreAppsButton).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("id=Example+Games"));
-        SecondActivityTest.offline(activity);
-        activity.findViewById(R.id.freeAppsButton).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("Please Connect To Internet", ShadowToast.getTextOfLatestToast());
+        Intent page = assertPageOrOfflineToast(activity, activity.findViewById(R.id.freeAppsButton), "Please Connect To Internet");
+        assertTrue(page.getDataString().endsWith("id=Demo+Apps"));
     }
 
     @Test

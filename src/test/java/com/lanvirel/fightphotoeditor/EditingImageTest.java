@@ -1,5 +1,20 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertExitBox;
+import static com.lanvirel.fightphotoeditor.TestSupport.clearStatics;
+import static com.lanvirel.fightphotoeditor.TestSupport.consent;
+import static com.lanvirel.fightphotoeditor.TestSupport.decode;
+import static com.lanvirel.fightphotoeditor.TestSupport.fill;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.follow;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.offline;
+import static com.lanvirel.fightphotoeditor.TestSupport.photoDir;
+import static com.lanvirel.fightphotoeditor.TestSupport.shown;
+import static com.lanvirel.fightphotoeditor.TestSupport.start;
+import static com.lanvirel.fightphotoeditor.TestSupport.touch;
+import static com.lanvirel.fightphotoeditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +22,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -17,35 +31,22 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.kd;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import org.junit.After;
-import prefs.AppPreferenceHolder;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.editor.EffectThumbAdapter;
 import app.editor.MainApplication;
@@ -55,59 +56,28 @@ import app.editor.StickerView;
 @RunWith(RobolectricTestRunner.class)
 public class EditingImageTest {
 
-    @After
-    public void clearStatics() {
-        MainApplication.rewardedAd = null;
-        MainApplication.interstitialAd = null;
-        AppPreferenceHolder.preferences = null;
+    @Before
+    public void setUp() {
+        clearStatics();
     }
 
     /** A 60x40 photo: grey (100,100,100) with a blue left quarter. */
     static Bitmap photo() {
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(100, 100, 100));
-        for (int x = 0; x < 15; x++) for (int y = 0; y < 40; y++) photo.setPixel(x, y, Color.BLUE);
-        return photo;
+        return fill(filled(60, 40, Color.rgb(100, 100, 100)), Color.BLUE, 0, 0, 15, 40);
+    }
+
+    /** Writes temp_img.png where ChooseActivity does and opens the editor with image_Uri and the extras. */
+    static EditingImage open(Intent extras, Bitmap photo) throws Exception {
+        Intent intent = new Intent(extras).setClass(RuntimeEnvironment.getApplication(), EditingImage.class);
+        return start(EditingImage.class, intent.putExtra("image_Uri", photoDir(photo)));
     }
 
     static EditingImage open(Intent extras) throws Exception {
         return open(extras, photo());
     }
 
-    /** Writes temp_img.png where ChooseActivity does and opens the editor with image_Uri. */
-    static EditingImage open(Intent extras, Bitmap photo) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        File dir = app.getDir("Man Formal Photo Suit", Context.MODE_PRIVATE);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(extras).setClass(app, EditingImage.class).putExtra("image_Uri", dir.getAbsolutePath());
-        EditingImage editor = Robolectric.buildActivity(EditingImage.class, intent).setup().get();
-        idle();
-        return editor;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static Bitmap shown(EditingImage editor) {
-        return ((BitmapDrawable) EditingImage.canvasImage.getDrawable()).getBitmap();
-    }
-
-    static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    static int color(Context context, int res) {
-        return context.getResources().getColor(res);
+    static Bitmap shownPhoto() {
+        return shown(EditingImage.canvasImage);
     }
 
     static int grey(Bitmap bitmap, int x, int y) {
@@ -131,7 +101,7 @@ public class EditingImageTest {
     @Test
     public void opensWithThePhotoScaledToTheScreen() throws Exception {
         EditingImage editor = open(new Intent());
-        Bitmap shown = shown(editor);
+        Bitmap shown = shownPhoto();
         int width = editor.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, shown.getWidth());
         assertEquals(width * 40 / 60, shown.getHeight(), 1);
@@ -143,21 +113,15 @@ public class EditingImageTest {
     }
 
     @Test
-    public void colorNumberReplacesThePhotoWithAColour() throws Exception {
+    public void extrasColorNumberAndStickerCameFillTheCanvas() throws Exception {
         EditingImage editor = open(new Intent().putExtra("colorNumber", Color.GREEN));
         assertNull(EditingImage.canvasImage.getDrawable());
         assertEquals(Color.GREEN, ((ColorDrawable) EditingImage.canvasImage.getBackground()).getColor());
         assertEquals(editor.getResources().getDisplayMetrics().widthPixels, EditingImage.canvasLayout.getLayoutParams().width);
-    }
-    @Test
-    public void stickerCameIsLoadedIntoTheCanvas() throws Exception {
-        EditingImage editor = open(new Intent().putExtra("StickerCame", "alien_1"));
-        for (int i = 0; i < 100 && EditingImage.canvasImage.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertNotNull(EditingImage.canvasImage.getDrawable());
-        assertEquals(editor.sourceBitmap.getWidth(), EditingImage.canvasLayout.getLayoutParams().width);
+
+        EditingImage sticker = open(new Intent().putExtra("StickerCame", "alien_1"));
+        waitFor(() -> EditingImage.canvasImage.getDrawable() != null);
+        assertEquals(sticker.sourceBitmap.getWidth(), EditingImage.canvasLayout.getLayoutParams().width);
     }
 
     @Test
@@ -166,23 +130,23 @@ public class EditingImageTest {
         View toggle = editor.findViewById(R.id.editToggleButton);
         toggle.performClick();
         assertEquals(View.VISIBLE, editor.editPanel.getVisibility());
-        int x = shown(editor).getWidth() - 2;
+        int x = shownPhoto().getWidth() - 2;
         // Tone curve (100 -> 159) tapped before "original": it works on the photo as loaded.
         editor.findViewById(R.id.filter8).performClick();
-        assertEquals(159, grey(shown(editor), x, 2), 2);
-        assertEquals(Color.BLUE, shown(editor).getPixel(2, 2));
+        assertEquals(159, grey(shownPhoto(), x, 2), 2);
+        assertEquals(Color.BLUE, shownPhoto().getPixel(2, 2));
         // Contrast 2.3 works on the original, not on the curved photo: 128 + (100 - 128) * 2.3.
         editor.findViewById(R.id.filter1).performClick();
-        assertEquals(64, grey(shown(editor), x, 2), 1);
+        assertEquals(64, grey(shownPhoto(), x, 2), 1);
         // A red overlay (0.8, 0, 0) lifts red over green.
         editor.findViewById(R.id.filter9).performClick();
-        int pixel = shown(editor).getPixel(x, 2);
+        int pixel = shownPhoto().getPixel(x, 2);
         assertTrue(Color.red(pixel) > Color.green(pixel) + 40);
         // Mode 1 keeps the red channel only.
         editor.findViewById(R.id.filter15).performClick();
-        assertEquals(Color.rgb(100, 0, 0), shown(editor).getPixel(x, 2));
+        assertEquals(Color.rgb(100, 0, 0), shownPhoto().getPixel(x, 2));
         editor.findViewById(R.id.filterOriginal).performClick();
-        assertEquals(100, grey(shown(editor), x, 2));
+        assertEquals(100, grey(shownPhoto(), x, 2));
         toggle.performClick();
         assertEquals(View.INVISIBLE, editor.editPanel.getVisibility());
     }
@@ -242,43 +206,24 @@ public class EditingImageTest {
         assertTrue(sticker.matrix.mapRadius(1f) > scaleBefore);
         touch(sticker, MotionEvent.ACTION_UP, 0, 0);
         draw(sticker);
+        // Delete needs the sticker in edit mode.
+        sticker.setInEdit(false);
+        touch(sticker, MotionEvent.ACTION_DOWN, sticker.deleteRect.centerX(), sticker.deleteRect.centerY());
+        assertSame(EditingImage.canvasLayout, sticker.getParent());
+        sticker.setInEdit(true);
         touch(sticker, MotionEvent.ACTION_DOWN, sticker.deleteRect.centerX(), sticker.deleteRect.centerY());
         assertNull(sticker.getParent());
         assertFalse(editor.stickers.contains(sticker));
     }
 
     @Test
-    public void deleteNeedsTheStickerInEditMode() throws Exception {
-        EditingImage editor = open(new Intent());
-        StickerView sticker = addSticker(editor);
-        draw(sticker);
-        sticker.setInEdit(false);
-        touch(sticker, MotionEvent.ACTION_DOWN, sticker.deleteRect.centerX(), sticker.deleteRect.centerY());
-        assertSame(EditingImage.canvasLayout, sticker.getParent());
-    }
-
-    @Test
-    public void lockedCategoryNeedsTheRewardOnce() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("consent_preferences", Context.MODE_PRIVATE).edit().putBoolean("consent", true).commit();
-        new AppPreferenceHolder(app);
+    public void lockedCategoryNeedsTheRewardOnceAndANetwork() throws Exception {
+        consent();
         EditingImage editor = open(new Intent());
         editor.findViewById(R.id.stickerButton).performClick();
         editor.findViewById(R.id.bruises).performClick();
         assertEquals(View.VISIBLE, editor.lockPanel.getVisibility());
         View lock = editor.findViewById(R.id.lockButton);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo[] networks = cm.getAllNetworkInfo();
-        for (NetworkInfo info : networks) {
-            shadowOf(cm).setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    info.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
-        lock.performClick();
-        assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
-        for (NetworkInfo info : networks) {
-            shadowOf(cm).setNetworkInfo(info.getType(), info);
-        }
-        assertTrue(editor.isConnected());
         kd.loadNextForTest();
         MainApplication.rewardedAd = null;
         lock.performClick();
@@ -295,6 +240,10 @@ public class EditingImageTest {
         assertEquals(View.GONE, editor.lockPanel.getVisibility());
         editor.findViewById(R.id.knife).performClick();
         assertEquals(View.VISIBLE, editor.lockPanel.getVisibility());
+        offline(editor);
+        lock.performClick();
+        assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, editor.lockPanel.getVisibility());
     }
 
     @Test
@@ -309,15 +258,14 @@ public class EditingImageTest {
         assertTrue(dialog.isShowing());
         assertFalse(save.isClickable());
         assertFalse(sticker.inEdit);
-        later(3000);
+        advance(3000);
         assertFalse(dialog.isShowing());
         File dir = editor.getDir("BirdPhotoEditor", Context.MODE_PRIVATE);
-        Intent next = shadowOf(editor).getNextStartedActivity();
-        assertEquals(ShareImage22.class.getName(), next.getComponent().getClassName());
+        Intent next = follow(editor, ShareImage22.class);
         assertEquals(dir.getAbsolutePath(), next.getStringExtra("imageToShare-uri"));
         assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png")));
-        Bitmap shown = shown(editor);
+        Bitmap saved = decode(new File(dir, "temp_img.png"));
+        Bitmap shown = shownPhoto();
         assertEquals(shown.getWidth(), saved.getWidth());
         assertEquals(159, grey(saved, shown.getWidth() - 2, shown.getHeight() - 2), 2);
         Bitmap withoutSticker = Bitmap.createBitmap(saved.getWidth(), saved.getHeight(), Bitmap.Config.ARGB_8888);
@@ -335,13 +283,7 @@ public class EditingImageTest {
         idle();
         assertEquals(View.INVISIBLE, editor.styleContainer.getVisibility());
         assertEquals(View.INVISIBLE, editor.hiddenPanel.getVisibility());
-        editor.getOnBackPressedDispatcher().onBackPressed();
-        assertEquals(View.VISIBLE, editor.hiddenPanel.getVisibility());
-        editor.findViewById(R.id.sendButton).performClick();
-        assertEquals(View.INVISIBLE, editor.hiddenPanel.getVisibility());
-        assertFalse(editor.isFinishing());
-        editor.getOnBackPressedDispatcher().onBackPressed();
-        editor.findViewById(R.id.backButton).performClick();
-        assertTrue(editor.isFinishing());
+        assertExitBox(editor, editor.hiddenPanel, editor.findViewById(R.id.sendButton),
+                editor.findViewById(R.id.backButton));
     }
 }

@@ -1,22 +1,22 @@
 package com.lanvirel.fightphotoeditor;
 
-import static com.lanvirel.fightphotoeditor.EditingImageTest.color;
-import static com.lanvirel.fightphotoeditor.EditingImageTest.idle;
-import static com.lanvirel.fightphotoeditor.EditingImageTest.later;
-import static com.lanvirel.fightphotoeditor.EditingImageTest.touch;
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.clearStatics;
+import static com.lanvirel.fightphotoeditor.TestSupport.decode;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -28,27 +28,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 
 import app.editor2.AlertFragment;
 import app.editor2.CurveTextView;
-import prefs.AppPreferenceHolder;
 
 /** Curved text on EditingImage (issue 7): add, edit, move, delete and style a text. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,17 +52,15 @@ public class EditingTextTest {
     private static final int SELECTED = 2131034923;
     private static final int IDLE = 2131034149;
 
-    @After
-    public void clearStatics() {
-        AppPreferenceHolder.preferences = null;
+    @Before
+    public void setUp() {
+        clearStatics();
     }
 
     /** A portrait 60x80 grey photo, so the canvas is tall enough to drag a text on. */
     private static EditingImage open() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GRAY);
-        EditingImage editor = EditingImageTest.open(new Intent(), photo);
-        later(1000);
+        EditingImage editor = EditingImageTest.open(new Intent(), filled(60, 80, Color.GRAY));
+        advance(1000);
         return editor;
     }
 
@@ -84,7 +77,7 @@ public class EditingTextTest {
     }
 
     private static boolean tinted(ImageView view, int res) {
-        return new PorterDuffColorFilter(color(view.getContext(), res), PorterDuff.Mode.SRC_ATOP).equals(view.getColorFilter());
+        return new PorterDuffColorFilter(view.getContext().getColor(res), PorterDuff.Mode.SRC_ATOP).equals(view.getColorFilter());
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -131,7 +124,7 @@ public class EditingTextTest {
         click(editor.findViewById(R.id.textColorButton));
         assertEquals(3, EditingImage.canvasLayout.getChildCount());
         assertTrue(tinted(editor.textColorButton, SELECTED));
-        later(500);
+        advance(500);
         assertTrue(tinted(editor.textColorButton, IDLE));
     }
 
@@ -197,7 +190,7 @@ public class EditingTextTest {
         assertEquals(View.INVISIBLE, text.delete2.getVisibility());
         assertEquals(View.INVISIBLE, EditingImage.toolPanel.getVisibility());
         assertEquals(View.VISIBLE, editor.styleContainer.getVisibility());
-        later(250);
+        advance(250);
         assertEquals(View.INVISIBLE, editor.styleContainer.getVisibility());
         assertEquals(View.INVISIBLE, editor.extraPanel.getVisibility());
         // Touching the text selects it again and brings the toolbar back.
@@ -213,8 +206,8 @@ public class EditingTextTest {
         click(editor.fontLabels[5]);
         assertSame(editor.selectedTypeface, text.typeface);
         assertSame(editor.fontLabels[5], text.getFontVal());
-        assertEquals(color(editor, SELECTED), editor.fontLabels[5].getCurrentTextColor());
-        assertEquals(color(editor, 2131034234), editor.fontLabels[0].getCurrentTextColor());
+        assertEquals(editor.getColor(SELECTED), editor.fontLabels[5].getCurrentTextColor());
+        assertEquals(editor.getColor(2131034234), editor.fontLabels[0].getCurrentTextColor());
         click(child(R.id.textureScroll, editor, 44).findViewWithTag(7));
         assertNotNull(text.mainView.foregroundDrawable);
         assertEquals(0.3f, child(R.id.textureScroll, editor, 44).getAlpha(), 0f);
@@ -317,31 +310,19 @@ public class EditingTextTest {
     public void toolbarButtonsOpenOnePanelAtATime() throws Exception {
         EditingImage editor = open();
         addText(editor);
-        click(editor.findViewById(R.id.firstPanelButton));
-        assertEquals(View.VISIBLE, EditingImage.firstPanel.getVisibility());
-        click(editor.findViewById(R.id.secondPanelButton));
-        assertEquals(View.VISIBLE, EditingImage.secondPanel.getVisibility());
-        assertEquals(View.INVISIBLE, EditingImage.firstPanel.getVisibility());
-        click(editor.findViewById(R.id.backgroundButton));
-        assertEquals(View.VISIBLE, EditingImage.fourthPanel.getVisibility());
-        assertEquals(View.INVISIBLE, EditingImage.secondPanel.getVisibility());
-        click(editor.findViewById(R.id.resetButton));
-        assertEquals(View.VISIBLE, EditingImage.fifthPanel.getVisibility());
-        assertEquals(View.INVISIBLE, EditingImage.fourthPanel.getVisibility());
-        click(editor.findViewById(R.id.fontButton));
-        assertEquals(View.VISIBLE, editor.extraPanel.getVisibility());
-        assertEquals(View.INVISIBLE, EditingImage.fifthPanel.getVisibility());
-        click(editor.findViewById(R.id.styleToggleButton));
-        assertEquals(View.VISIBLE, editor.stylePanel.getVisibility());
-        assertEquals(View.INVISIBLE, editor.extraPanel.getVisibility());
-        click(editor.findViewById(R.id.showTextPanelButton));
-        assertEquals(View.VISIBLE, editor.textPanel.getVisibility());
-        assertEquals(View.INVISIBLE, editor.stylePanel.getVisibility());
-        click(editor.findViewById(R.id.resetPanelsButton));
-        assertEquals(View.VISIBLE, editor.effectPanel.getVisibility());
-        assertEquals(View.INVISIBLE, editor.textPanel.getVisibility());
+        int[] buttons = {R.id.firstPanelButton, R.id.secondPanelButton, R.id.backgroundButton, R.id.resetButton,
+                R.id.fontButton, R.id.styleToggleButton, R.id.showTextPanelButton, R.id.resetPanelsButton};
+        View[] panels = {EditingImage.firstPanel, EditingImage.secondPanel, EditingImage.fourthPanel,
+                EditingImage.fifthPanel, editor.extraPanel, editor.stylePanel, editor.textPanel, editor.effectPanel};
+        for (int i = 0; i < buttons.length; i++) {
+            click(editor.findViewById(buttons[i]));
+            assertEquals(View.VISIBLE, panels[i].getVisibility());
+            if (i > 0) {
+                assertEquals(View.INVISIBLE, panels[i - 1].getVisibility());
+            }
+        }
         click(((ViewGroup) editor.styleContainer.getChildAt(0)).getChildAt(2));
-        later(250);
+        advance(250);
         assertEquals(View.INVISIBLE, editor.styleContainer.getVisibility());
     }
 
@@ -353,9 +334,9 @@ public class EditingTextTest {
         editor.fontSizeSeek.setProgress(60);
         idle();
         editor.findViewById(R.id.processButton).performClick();
-        later(3000);
+        advance(3000);
         File saved = new File(editor.getDir("BirdPhotoEditor", Context.MODE_PRIVATE), "temp_img.png");
-        Bitmap image = BitmapFactory.decodeStream(new FileInputStream(saved));
+        Bitmap image = decode(saved);
         int red = 0;
         for (int x = 0; x < image.getWidth(); x++) {
             for (int y = 0; y < image.getHeight(); y++) {

@@ -1,5 +1,18 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.SECOND_DOWN;
+import static com.lanvirel.fightphotoeditor.TestSupport.SECOND_UP;
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.armRewardedAd;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertExitBox;
+import static com.lanvirel.fightphotoeditor.TestSupport.clearStatics;
+import static com.lanvirel.fightphotoeditor.TestSupport.decode;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.follow;
+import static com.lanvirel.fightphotoeditor.TestSupport.offline;
+import static com.lanvirel.fightphotoeditor.TestSupport.photoDir;
+import static com.lanvirel.fightphotoeditor.TestSupport.touch;
+import static com.lanvirel.fightphotoeditor.TestSupport.touchAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,11 +30,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,22 +39,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.kd;
-
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.editor.MainApplication;
 import app.editor.StickerView;
@@ -59,31 +59,24 @@ public class EffectsActivityTest {
     private static final PorterDuffColorFilter SELECTED = new PorterDuffColorFilter(0xFFFFC107, PorterDuff.Mode.SRC_ATOP);
     private static final PorterDuffColorFilter NORMAL = new PorterDuffColorFilter(0xFFBDBDBD, PorterDuff.Mode.SRC_ATOP);
 
-    @After
-    public void clearStatics() {
+    @Before
+    public void setUp() {
         EffectsActivity.textEditor = null;
-        MainApplication.rewardedAd = null;
+        clearStatics();
     }
 
     /** Opens the screen on a 40x40 photo of one colour written as temp_img.png. */
     private static EffectsActivity start() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(PHOTO);
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "effects_in");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EffectsActivity.class)
-                .putExtra("imageToShare-uri", dir.getAbsolutePath());
-        EffectsActivity activity = Robolectric.buildActivity(EffectsActivity.class, intent).setup().get();
+                .putExtra("imageToShare-uri", photoDir(filled(40, 40, PHOTO)));
+        EffectsActivity activity = TestSupport.start(EffectsActivity.class, intent);
         idle();
         return activity;
     }
 
     /** Runs what is due, including the next layout frame. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        advance(20);
     }
 
     private static void click(EffectsActivity activity, int id) {
@@ -92,7 +85,7 @@ public class EffectsActivityTest {
     }
 
     private static Bitmap shown(EffectsActivity activity) {
-        return ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();
+        return TestSupport.shown(activity.photoView);
     }
 
     /** Adds a text sticker with the Text option button and returns it. */
@@ -100,34 +93,6 @@ public class EffectsActivityTest {
         activity.optionButton3.performClick();
         idle();
         return EffectsActivity.textEditor;
-    }
-
-    /** Sends one event at raw position (x, y) to the view. */
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    /** Sends one event with the given pointers (x0,y0,x1,y1,...) at time t to the view. */
-    private static void touch(View view, long t, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-            coords[i].pressure = 1;
-            coords[i].size = 1;
-        }
-        MotionEvent event = MotionEvent.obtain(0, t, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static int stickersOf(EffectsActivity activity, Class<?> type) {
@@ -211,7 +176,7 @@ public class EffectsActivityTest {
     }
 
     @Test
-    public void lockedCategoryShowsPanelAndRewardedAdUnlocksIt() throws Exception {
+    public void lockedCategoryShowsPanelAndRewardedAdUnlocksItButNotOffline() throws Exception {
         EffectsActivity activity = start();
         click(activity, R.id.stickerButton);
         click(activity, R.id.ghost);
@@ -220,9 +185,7 @@ public class EffectsActivityTest {
         click(activity, R.id.lockButton);
         assertEquals("There is no Ad Try later", ShadowToast.getTextOfLatestToast());
         // A rewarded ad that the test lets the stand-in deliver unlocks the category for good.
-        kd.loadNextForTest();
-        kd.load(activity, "test", ad -> MainApplication.rewardedAd = ad);
-        idle();
+        armRewardedAd();
         click(activity, R.id.lockButton);
         assertTrue(activity.getSharedPreferences("Button_Points", Context.MODE_PRIVATE).getBoolean("sticker_ghost", false));
         assertEquals(View.GONE, activity.purchasePanel.getVisibility());
@@ -231,16 +194,7 @@ public class EffectsActivityTest {
         assertEquals(View.GONE, activity.purchasePanel.getVisibility());
         click(activity, R.id.smoke);
         assertEquals(View.VISIBLE, activity.purchasePanel.getVisibility());
-    }
-
-    @Test
-    public void unlockButtonOfflineAsksForInternet() throws Exception {
-        EffectsActivity activity = start();
-        click(activity, R.id.knife);
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
-        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            network.setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        offline(activity);
         click(activity, R.id.lockButton);
         assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.purchasePanel.getVisibility());
@@ -397,23 +351,23 @@ public class EffectsActivityTest {
         EffectsActivity activity = start();
         View photo = activity.photoView;
         // Spans 200 -> 250 (the pinch starts) -> 500: twice as large.
-        touch(photo, 0, MotionEvent.ACTION_DOWN, 100, 150);
-        touch(photo, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 150, 300, 150);
-        touch(photo, 20, MotionEvent.ACTION_MOVE, 75, 150, 325, 150);
-        touch(photo, 30, MotionEvent.ACTION_MOVE, -50, 150, 450, 150);
+        touchAt(photo, 0, MotionEvent.ACTION_DOWN, 100, 150);
+        touchAt(photo, 10, SECOND_DOWN, 100, 150, 300, 150);
+        touchAt(photo, 20, MotionEvent.ACTION_MOVE, 75, 150, 325, 150);
+        touchAt(photo, 30, MotionEvent.ACTION_MOVE, -50, 150, 450, 150);
         assertEquals(2f, activity.scaleFactor, 0.01f);
         float[] values = new float[9];
         activity.photoView.getImageMatrix().getValues(values);
         assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
         // Turning the two fingers a quarter round about their midpoint turns the photo too.
-        touch(photo, 35, MotionEvent.ACTION_MOVE, 200, -100, 200, 400);
+        touchAt(photo, 35, MotionEvent.ACTION_MOVE, 200, -100, 200, 400);
         assertEquals(90f, activity.rotationAngle, 0.01f);
         assertEquals(2f, activity.scaleFactor, 0.01f);
-        touch(photo, 40, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), -50, 150, 450, 150);
-        touch(photo, 50, MotionEvent.ACTION_UP, -50, 150);
-        touch(photo, 500, MotionEvent.ACTION_DOWN, 60, 60);
-        touch(photo, 550, MotionEvent.ACTION_UP, 60, 60);
-        touch(photo, 650, MotionEvent.ACTION_DOWN, 60, 60);
+        touchAt(photo, 40, SECOND_UP, -50, 150, 450, 150);
+        touchAt(photo, 50, MotionEvent.ACTION_UP, -50, 150);
+        touchAt(photo, 500, MotionEvent.ACTION_DOWN, 60, 60);
+        touchAt(photo, 550, MotionEvent.ACTION_UP, 60, 60);
+        touchAt(photo, 650, MotionEvent.ACTION_DOWN, 60, 60);
         assertEquals(1f, activity.scaleFactor, 0f);
         activity.photoView.getImageMatrix().getValues(values);
         assertEquals(1f, values[Matrix.MSCALE_X], 0f);
@@ -426,8 +380,8 @@ public class EffectsActivityTest {
         addText(activity);
         click(activity, R.id.toolButton1);
         View photo = activity.photoView;
-        touch(photo, 0, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(photo, 10, MotionEvent.ACTION_MOVE, 130, 110);
+        touchAt(photo, 0, MotionEvent.ACTION_DOWN, 100, 100);
+        touchAt(photo, 10, MotionEvent.ACTION_MOVE, 130, 110);
         float[] values = new float[9];
         activity.photoView.getImageMatrix().getValues(values);
         assertEquals(30f, values[Matrix.MTRANS_X], 0.01f);
@@ -445,12 +399,11 @@ public class EffectsActivityTest {
         assertEquals(View.INVISIBLE, sticker.rotateHandle.getVisibility());
         assertTrue(activity.progressDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShareImage22.class.getName(), next.getComponent().getClassName());
+        advance(1000);
+        Intent next = follow(activity, ShareImage22.class);
         File dir = activity.getDir("BirdPhotoEditor", Context.MODE_PRIVATE);
         assertEquals(dir.getAbsolutePath(), next.getStringExtra("imageToShare-uri"));
-        Bitmap saved = BitmapFactory.decodeStream(new FileInputStream(new File(dir, "temp_img.png")));
+        Bitmap saved = decode(new File(dir, "temp_img.png"));
         assertEquals(EffectsActivity.imageContainer.getWidth(), saved.getWidth());
         assertEquals(EffectsActivity.imageContainer.getHeight(), saved.getHeight());
         assertEquals(PHOTO, saved.getPixel(2, 2));
@@ -469,14 +422,8 @@ public class EffectsActivityTest {
         activity.onBackPressed();
         assertEquals(View.INVISIBLE, activity.overlayLayout.getVisibility());
         assertEquals(View.INVISIBLE, activity.mainPanel.getVisibility());
-        activity.onBackPressed();
-        assertEquals(View.VISIBLE, activity.mainPanel.getVisibility());
-        click(activity, R.id.sendButton);
-        assertEquals(View.INVISIBLE, activity.mainPanel.getVisibility());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        click(activity, R.id.backButton);
-        assertTrue(activity.isFinishing());
+        assertExitBox(activity, activity.mainPanel, activity.findViewById(R.id.sendButton),
+                activity.findViewById(R.id.backButton));
     }
 
     @Test

@@ -1,10 +1,18 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.ImageEraserTest.BLUE;
+import static com.lanvirel.fightphotoeditor.ImageEraserTest.RED;
 import static com.lanvirel.fightphotoeditor.ImageEraserTest.frame;
-import static com.lanvirel.fightphotoeditor.ImageEraserTest.idle;
+import static com.lanvirel.fightphotoeditor.ImageEraserTest.photo;
 import static com.lanvirel.fightphotoeditor.ImageEraserTest.pinch;
 import static com.lanvirel.fightphotoeditor.ImageEraserTest.stroke;
-import static com.lanvirel.fightphotoeditor.ImageEraserTest.touch;
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertExitBox;
+import static com.lanvirel.fightphotoeditor.TestSupport.decode;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.offline;
+import static com.lanvirel.fightphotoeditor.TestSupport.photoDir;
+import static com.lanvirel.fightphotoeditor.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -14,9 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -30,17 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.editor.EraserView;
 
 /** EraseImage started for request 3 with image_Uri, as ImageEditor starts it (issue 12). */
 @RunWith(RobolectricTestRunner.class)
 public class EraseImageTest {
-    private static final int RED = Color.rgb(220, 30, 30);
-    private static final int BLUE = Color.rgb(30, 30, 220);
     private ActivityController<EraseImage> controller;
 
     @Before
@@ -51,13 +52,8 @@ public class EraseImageTest {
 
     /** Starts the screen on ImageEraserTest's 160x100 red/blue photo and draws the canvas once. */
     private EraseImage start() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "erase_in");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img.png"))) {
-            ImageEraserTest.photo().compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EraseImage.class)
-                .putExtra("image_Uri", dir.getAbsolutePath());
+                .putExtra("image_Uri", photoDir(photo()));
         controller = Robolectric.buildActivity(EraseImage.class, intent).setup();
         idle();
         frame(controller.get().drawView);
@@ -146,8 +142,11 @@ public class EraseImageTest {
     }
 
     @Test
-    public void undoAndRedoStepThroughTheStrokes() throws Exception {
+    public void undoAndRedoStepThroughTheStrokesKeepTheFirstStateAndDestroyClearsThem() throws Exception {
         EraseImage activity = start();
+        activity.brushButton.performClick();
+        assertEquals(1, EraserView.undoPaths.size());
+        assertEquals(RED, pixel(activity, 40, 50));
         eraseRow50(activity);
         activity.brushButton.performClick();
         assertEquals(RED, pixel(activity, 40, 50));
@@ -158,7 +157,9 @@ public class EraseImageTest {
         assertTrue(Color.alpha(pixel(activity, 40, 50)) < 10);
         assertEquals(RED, pixel(activity, 40, 150));
         assertEquals(2, EraserView.undoPaths.size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        advance(300);
+        controller.pause().stop().destroy();
+        assertEquals(0, EraserView.undoPaths.size());
     }
 
     @Test
@@ -178,7 +179,7 @@ public class EraseImageTest {
     }
 
     @Test
-    public void toggleSwitchesTheTopPanelLook() throws Exception {
+    public void toggleSwitchesTheTopPanelLookAndHintAndDoneHideTheOverlay() throws Exception {
         EraseImage activity = start();
         activity.backButton.performClick();
         assertTrue(activity.isSaved);
@@ -187,6 +188,16 @@ public class EraseImageTest {
         activity.backButton.performClick();
         assertFalse(activity.isSaved);
         assertEquals(R.drawable.my_painting_top_shape_hide, shadowOf(EraseImage.topPanel.getBackground()).getCreatedFromResId());
+
+        EraseImage.optionsPanel.setVisibility(View.VISIBLE);
+        activity.hintButton.performClick();
+        assertEquals(View.INVISIBLE, EraseImage.optionsPanel.getVisibility());
+        EraseImage.optionsPanel.setVisibility(View.VISIBLE);
+        activity.nextButton.performClick();
+        assertEquals(View.INVISIBLE, EraseImage.optionsPanel.getVisibility());
+        offline(activity);
+        activity.hintButton.performClick();
+        assertEquals("Please connect to internet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -195,16 +206,13 @@ public class EraseImageTest {
         eraseRow50(activity);
         activity.clearButton.performClick();
         assertTrue(activity.progressDialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        advance(500);
         assertTrue(activity.isFinishing());
         assertFalse(activity.progressDialog.isShowing());
         assertEquals(3, shadowOf(activity).getResultCode());
         String dir = shadowOf(activity).getResultIntent().getStringExtra("image_Uri");
         assertEquals(activity.getDir("IndependenceDay", 0).getAbsolutePath(), dir);
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(new File(dir, "temp_img.png"))) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        Bitmap saved = decode(new File(dir, "temp_img.png"));
         assertTrue(Color.alpha(saved.getPixel(40, 50)) < 10);
         assertEquals(RED, saved.getPixel(40, 150));
     }
@@ -212,38 +220,6 @@ public class EraseImageTest {
     @Test
     public void backShowsTheBoxYesStaysNoLeaves() throws Exception {
         EraseImage activity = start();
-        activity.onBackPressed();
-        assertEquals(View.VISIBLE, activity.dialogOverlay.getVisibility());
-        activity.yesButton.performClick();
-        assertEquals(View.INVISIBLE, activity.dialogOverlay.getVisibility());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        activity.noButton.performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void hintAndDoneButtonsHideTheOverlayAndOfflineHintToasts() throws Exception {
-        EraseImage activity = start();
-        EraseImage.optionsPanel.setVisibility(View.VISIBLE);
-        activity.hintButton.performClick();
-        assertEquals(View.INVISIBLE, EraseImage.optionsPanel.getVisibility());
-        EraseImage.optionsPanel.setVisibility(View.VISIBLE);
-        activity.nextButton.performClick();
-        assertEquals(View.INVISIBLE, EraseImage.optionsPanel.getVisibility());
-        ImageEraserTest.goOffline(activity);
-        activity.hintButton.performClick();
-        assertEquals("Please connect to internet", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void undoKeepsTheFirstStateAndDestroyClearsTheHistory() throws Exception {
-        EraseImage activity = start();
-        activity.brushButton.performClick();
-        assertEquals(1, EraserView.undoPaths.size());
-        assertEquals(RED, pixel(activity, 40, 50));
-        eraseRow50(activity);
-        controller.pause().stop().destroy();
-        assertEquals(0, EraserView.undoPaths.size());
+        assertExitBox(activity, activity.dialogOverlay, activity.yesButton, activity.noButton);
     }
 }

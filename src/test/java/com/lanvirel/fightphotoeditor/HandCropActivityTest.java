@@ -1,39 +1,35 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertExitBox;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.open;
+import static com.lanvirel.fightphotoeditor.TestSupport.photoDir;
+import static com.lanvirel.fightphotoeditor.TestSupport.shown;
+import static com.lanvirel.fightphotoeditor.TestSupport.tint;
+import static com.lanvirel.fightphotoeditor.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.graphics.PorterDuffColorFilter;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 import app.editor.CropView;
 
@@ -41,31 +37,9 @@ import app.editor.CropView;
 @RunWith(RobolectricTestRunner.class)
 public class HandCropActivityTest {
 
-    /** Writes a 200x100 photo (blue) as temp_img.png and starts the screen on it. */
-    private static HandCropActivity start(boolean withPhoto) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir().getParentFile(), "handcrop_in");
-        dir.mkdirs();
-        File file = new File(dir, "temp_img.png");
-        file.delete();
-        if (withPhoto) {
-            Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(Color.BLUE);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HandCropActivity.class)
-                .putExtra("image_Uri", dir.getAbsolutePath());
-        HandCropActivity activity = Robolectric.buildActivity(HandCropActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+    /** Opens the screen on a blue 200x100 photo. */
+    private static HandCropActivity start() throws Exception {
+        return open(HandCropActivity.class, photoDir(filled(200, 100, Color.BLUE)));
     }
 
     /** Draws a rectangle outline of 20 points from (40,20) to (240,120), not yet closed. */
@@ -77,13 +51,14 @@ public class HandCropActivityTest {
         for (int i = 1; i < 5; i++) touch(view, MotionEvent.ACTION_MOVE, 40, 120 - i * 20);
     }
 
-    private static int tint(ImageButton button) {
-        return ((PorterDuffColorFilter) button.getColorFilter()).getColor();
-    }
-
     @Test
-    public void opensWithPhotoFittedAndCropView() throws Exception {
-        HandCropActivity activity = start(true);
+    public void opensWithPhotoFittedAndCropViewOrFinishesWithoutPhoto() throws Exception {
+        HandCropActivity missing = open(HandCropActivity.class,
+                RuntimeEnvironment.getApplication().getDir("empty", 0).getAbsolutePath());
+        assertTrue(missing.isFinishing());
+        assertNull(missing.bmInput);
+        assertNull(missing.drawView);
+        HandCropActivity activity = start();
         RelativeLayout drawLayout = activity.findViewById(R.id.draw_layout);
         float density = activity.getResources().getDisplayMetrics().density;
         int targetW = activity.getResources().getDisplayMetrics().widthPixels - (int) (40 * density);
@@ -96,16 +71,8 @@ public class HandCropActivityTest {
     }
 
     @Test
-    public void unreadablePhotoFinishesWithoutCrash() throws Exception {
-        HandCropActivity activity = start(false);
-        assertTrue(activity.isFinishing());
-        assertNull(activity.bmInput);
-        assertNull(activity.drawView);
-    }
-
-    @Test
     public void drawingAddsPointsClosesNearFirstAndShowsMagnifier() throws Exception {
-        HandCropActivity activity = start(true);
+        HandCropActivity activity = start();
         CropView view = activity.drawView;
         drawOutline(view);
         assertEquals(20, CropView.points.size());
@@ -115,7 +82,7 @@ public class HandCropActivityTest {
         touch(view, MotionEvent.ACTION_MOVE, 41, 21);
         ImageView magnifier = activity.findViewById(R.id.hand_crop);
         assertEquals(View.VISIBLE, magnifier.getVisibility());
-        Bitmap zoom = ((BitmapDrawable) magnifier.getDrawable()).getBitmap();
+        Bitmap zoom = shown(magnifier);
         assertEquals(view.cropWidth, zoom.getWidth());
         assertEquals(view.cropWidth, zoom.getHeight());
         // Within 3 px of the first point the outline closes on the first point itself.
@@ -127,29 +94,22 @@ public class HandCropActivityTest {
     }
 
     @Test
-    public void liftingAnOpenOutlineClosesIt() throws Exception {
-        HandCropActivity activity = start(true);
+    public void liftedOutlineClosesAndCropCutsItOutAndShowsTheResult() throws Exception {
+        HandCropActivity activity = start();
         CropView view = activity.drawView;
         drawOutline(view);
         touch(view, MotionEvent.ACTION_UP, 60, 100);
         assertFalse(view.open);
         assertEquals(new Point(40, 20), CropView.points.get(CropView.points.size() - 1));
-    }
-
-    @Test
-    public void cropCutsOutlinedAreaAndShowsResult() throws Exception {
-        HandCropActivity activity = start(true);
-        drawOutline(activity.drawView);
-        touch(activity.drawView, MotionEvent.ACTION_MOVE, 41, 21);
         activity.findViewById(R.id.btnClose).performClick();
         ProgressDialog dialog = activity.progressDialog;
         assertTrue(dialog.isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        advance(1000);
         assertFalse(dialog.isShowing());
         Bitmap result = activity.resultBitmap;
         assertEquals(Color.BLUE, result.getPixel(140, 70));
         assertEquals(0, Color.alpha(result.getPixel(5, 95)));
-        assertSame(result, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imgShape)).getDrawable()).getBitmap());
+        assertSame(result, shown(activity.findViewById(R.id.imgShape)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.done_cropped).getVisibility());
         activity.findViewById(R.id.btnReset).performClick();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.done_cropped).getVisibility());
@@ -157,7 +117,7 @@ public class HandCropActivityTest {
 
     @Test
     public void cropWithoutOrWithTooFewPointsAsksAgain() throws Exception {
-        HandCropActivity activity = start(true);
+        HandCropActivity activity = start();
         activity.findViewById(R.id.btnClose).performClick();
         assertEquals("Please crop it", ShadowToast.getTextOfLatestToast());
         CropView first = activity.drawView;
@@ -174,7 +134,7 @@ public class HandCropActivityTest {
 
     @Test
     public void panelButtonsHintAndBackBox() throws Exception {
-        HandCropActivity activity = start(true);
+        HandCropActivity activity = start();
         View bottom = activity.findViewById(R.id.main_bottom_layout);
         activity.findViewById(R.id.btnDone).performClick();
         assertEquals(View.VISIBLE, bottom.getVisibility());
@@ -192,14 +152,7 @@ public class HandCropActivityTest {
 
         View box = activity.findViewById(R.id.dialog_layout);
         assertEquals(View.INVISIBLE, box.getVisibility());
-        activity.onBackPressed();
-        assertEquals(View.VISIBLE, box.getVisibility());
-        activity.findViewById(R.id.yes_button).performClick();
+        assertExitBox(activity, box, activity.findViewById(R.id.yes_button), activity.findViewById(R.id.no_button));
         assertEquals(View.INVISIBLE, box.getVisibility());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        activity.findViewById(R.id.no_button).performClick();
-        assertEquals(View.INVISIBLE, box.getVisibility());
-        assertTrue(activity.isFinishing());
     }
 }

@@ -1,5 +1,20 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.SECOND_DOWN;
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.armRewardedAd;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertExitBox;
+import static com.lanvirel.fightphotoeditor.TestSupport.clearStatics;
+import static com.lanvirel.fightphotoeditor.TestSupport.consent;
+import static com.lanvirel.fightphotoeditor.TestSupport.decode;
+import static com.lanvirel.fightphotoeditor.TestSupport.fill;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.follow;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.open;
+import static com.lanvirel.fightphotoeditor.TestSupport.photoDir;
+import static com.lanvirel.fightphotoeditor.TestSupport.touch;
+import static com.lanvirel.fightphotoeditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,8 +30,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,22 +39,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.kd;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
-import app.editor.MainApplication;
 import app.touch.AdFlowStarter;
-import prefs.AppPreferenceHolder;
 
 /** ImageEditor started by an explicit intent with image_Uri (issue 12, ImageEditor half). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,74 +56,26 @@ public class ImageEditorTest {
     private static final int PRESSED = 0xFFFF5252;
     private static final int RESET = Color.WHITE;
 
-    /** Writes photo as temp_img.png into a new directory and returns that directory. */
-    private static File write(Bitmap photo, String name) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img.png"))) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return dir;
+    @Before
+    public void setUp() {
+        clearStatics();
     }
 
     /** A 40x20 photo: left half colour left, right half colour right. */
     private static Bitmap halves(int left, int right) {
-        Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(right);
-        for (int x = 0; x < 20; x++) for (int y = 0; y < 20; y++) photo.setPixel(x, y, left);
-        return photo;
-    }
-
-    private static Bitmap read(File dir) throws Exception {
-        try (FileInputStream in = new FileInputStream(new File(dir, "temp_img.png"))) {
-            return BitmapFactory.decodeStream(in);
-        }
+        return fill(filled(40, 20, right), left, 0, 0, 20, 20);
     }
 
     private static ImageEditor start(Bitmap photo) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditor.class)
-                .putExtra("image_Uri", write(photo, "editor_in").getAbsolutePath());
-        ImageEditor editor = Robolectric.buildActivity(ImageEditor.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return editor;
+        return open(ImageEditor.class, photoDir(photo));
     }
 
     private static Bitmap shown(ImageEditor editor) {
-        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.view_mask_top)).getDrawable()).getBitmap();
+        return TestSupport.shown(editor.findViewById(R.id.view_mask_top));
     }
 
     private static int label(ImageEditor editor, int id) {
         return ((TextView) editor.findViewById(id)).getCurrentTextColor();
-    }
-
-    /** Sends one event with the given pointers (x0,y0,x1,y1,...) to the view. */
-    private static void touch(View view, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
-    private static int pointerDown(int index) {
-        return MotionEvent.ACTION_POINTER_DOWN | (index << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -137,7 +96,7 @@ public class ImageEditorTest {
         assertEquals(editor.currentX - 20, m[Matrix.MTRANS_X], 0.01f);
 
         touch(photo, MotionEvent.ACTION_DOWN, 50, 200);
-        touch(photo, pointerDown(1), 50, 200, 250, 200);
+        touch(photo, SECOND_DOWN, 50, 200, 250, 200);
         touch(photo, MotionEvent.ACTION_MOVE, 30, 200, 270, 200);
         touch(photo, MotionEvent.ACTION_MOVE, 0, 200, 300, 200);
         touch(photo, MotionEvent.ACTION_MOVE, 0, 200, 300, 260);
@@ -197,74 +156,56 @@ public class ImageEditorTest {
     }
 
     @Test
-    public void backgroundGridSetsFreeBackgroundAndShowsLockedPreview() throws Exception {
+    public void backgroundGridSetsFreeBackgroundAndLockedOneUnlocksOnlyWithReward() throws Exception {
         ImageEditor editor = start(halves(Color.RED, Color.BLUE));
         editor.findViewById(R.id.btn_color).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView grid = editor.findViewById(R.id.recyclerview);
         ImageView background = editor.findViewById(R.id.view_mask_bg);
         Bitmap bg1 = BitmapFactory.decodeResource(editor.getResources(), R.drawable.bg_1);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_image).performClick();
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.frame_effect_list).getVisibility());
         waitFor(() -> background.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) background.getDrawable()).getBitmap().getPixel(1, 1) == bg1.getPixel(1, 1));
+                && TestSupport.shown(background).getPixel(1, 1) == bg1.getPixel(1, 1));
 
         editor.findViewById(R.id.btn_color).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_button).performClick();
+        idle();
+        View locked = grid.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.selected_overlay).getVisibility());
+        locked.findViewById(R.id.delete_button).performClick();
         assertEquals(2, editor.toolIndex);
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.frame_sub_top).getVisibility());
+        View preview = editor.findViewById(R.id.frame_sub_top);
+        assertEquals(View.VISIBLE, preview.getVisibility());
         ImageView logo = editor.findViewById(R.id.img_logo);
         waitFor(() -> logo.getDrawable() != null);
         editor.findViewById(R.id.btn_next).performClick();
-        assertEquals(View.GONE, editor.findViewById(R.id.frame_sub_top).getVisibility());
-    }
+        assertEquals(View.GONE, preview.getVisibility());
 
-    @Test
-    public void lockedBackgroundUnlocksOnlyWithReward() throws Exception {
-        ImageEditor editor = start(halves(Color.RED, Color.BLUE));
-        editor.findViewById(R.id.btn_color).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = editor.findViewById(R.id.recyclerview);
-        View overlay = grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.selected_overlay);
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete_button).performClick();
+        locked.findViewById(R.id.delete_button).performClick();
         View unlock = editor.findViewById(R.id.btn_back);
         SharedPreferences wallpaper = editor.getSharedPreferences("Button_Points_Wallpaper", 0);
-        try {
-            AppPreferenceHolder.preferences.edit().putBoolean("consent", true).commit();
-            unlock.performClick();
-            assertEquals("There is no ad,please try later", ShadowToast.getTextOfLatestToast());
-            assertFalse(wallpaper.contains("bg_2"));
-
-            MainApplication.rewardedAd = new kd();
-            unlock.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(wallpaper.getBoolean("bg_2", false));
-            assertEquals(View.GONE, editor.findViewById(R.id.frame_sub_top).getVisibility());
-            assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView
-                    .findViewById(R.id.selected_overlay).getVisibility());
-        } finally {
-            AppPreferenceHolder.preferences = null;
-            MainApplication.rewardedAd = null;
-        }
+        consent();
+        unlock.performClick();
+        assertEquals("There is no ad,please try later", ShadowToast.getTextOfLatestToast());
+        assertFalse(wallpaper.contains("bg_2"));
+        armRewardedAd();
+        unlock.performClick();
+        idle();
+        assertTrue(wallpaper.getBoolean("bg_2", false));
+        assertEquals(View.GONE, preview.getVisibility());
+        assertEquals(View.GONE, grid.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.selected_overlay).getVisibility());
     }
 
     @Test
     public void entryAdHidesItsCoverWhenDismissed() throws Exception {
-        new AppPreferenceHolder(RuntimeEnvironment.getApplication());
-        AppPreferenceHolder.preferences.edit().putBoolean("consent", true).commit();
+        consent();
         AdFlowStarter.instance = new kd();
-        try {
-            ImageEditor editor = start(halves(Color.RED, Color.BLUE));
-            View cover = editor.findViewById(R.id.container_main);
-            assertEquals(View.VISIBLE, cover.getVisibility());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-            assertEquals(View.INVISIBLE, cover.getVisibility());
-        } finally {
-            AppPreferenceHolder.preferences = null;
-            AdFlowStarter.instance = null;
-        }
+        ImageEditor editor = start(halves(Color.RED, Color.BLUE));
+        View cover = editor.findViewById(R.id.container_main);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        advance(2600);
+        assertEquals(View.INVISIBLE, cover.getVisibility());
     }
 
     @Test
@@ -274,13 +215,13 @@ public class ImageEditorTest {
         Bitmap on = BitmapFactory.decodeResource(editor.getResources(), R.drawable.flip_icon_on);
         icon.performClick();
         assertEquals(Color.BLUE, shown(editor).getPixel(0, 0));
-        assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().sameAs(on));
+        assertTrue(TestSupport.shown(icon).sameAs(on));
         assertEquals(PRESSED, label(editor, R.id.label_btn_share));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        advance(300);
         assertEquals(RESET, label(editor, R.id.label_btn_share));
         icon.performClick();
         assertEquals(Color.RED, shown(editor).getPixel(0, 0));
-        assertFalse(((BitmapDrawable) icon.getDrawable()).getBitmap().sameAs(on));
+        assertFalse(TestSupport.shown(icon).sameAs(on));
     }
 
     @Test
@@ -289,23 +230,21 @@ public class ImageEditorTest {
         ImageView icon = editor.findViewById(R.id.icon_flip);
         icon.performClick();
         editor.findViewById(R.id.btn_erase).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        advance(1000);
         ShadowActivity.IntentForResult sent = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(3, sent.requestCode);
         assertEquals(EraseImage.class.getName(), sent.intent.getComponent().getClassName());
-        Bitmap saved = read(new File(sent.intent.getStringExtra("image_Uri")));
+        Bitmap saved = decode(new File(sent.intent.getStringExtra("image_Uri"), "temp_img.png"));
         assertEquals(Color.BLUE, saved.getPixel(0, 0));
         assertFalse(editor.progressDialog.isShowing());
 
-        Bitmap erased = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
-        erased.eraseColor(Color.GREEN);
-        Intent result = new Intent().putExtra("image_Uri", write(erased, "erased").getAbsolutePath());
+        Intent result = new Intent().putExtra("image_Uri", photoDir(filled(60, 30, Color.GREEN)));
         shadowOf(editor).receiveResult(sent.intent, 3, result);
         int width = editor.getResources().getDisplayMetrics().widthPixels;
         assertEquals(Color.GREEN, shown(editor).getPixel(5, 5));
         assertEquals(width, shown(editor).getWidth());
         Bitmap off = BitmapFactory.decodeResource(editor.getResources(), R.drawable.flip_icon_off);
-        assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().sameAs(off));
+        assertTrue(TestSupport.shown(icon).sameAs(off));
     }
 
     @Test
@@ -313,10 +252,9 @@ public class ImageEditorTest {
         ImageEditor editor = start(halves(Color.RED, Color.BLUE));
         editor.findViewById(R.id.btn_color_frame).performClick();
         assertEquals(PRESSED, label(editor, R.id.label_btn_color));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent share = shadowOf(editor).getNextStartedActivity();
-        assertEquals(ShareImage22.class.getName(), share.getComponent().getClassName());
-        Bitmap saved = read(new File(share.getStringExtra("imageToShare-uri")));
+        advance(1000);
+        Intent share = follow(editor, ShareImage22.class);
+        Bitmap saved = decode(new File(share.getStringExtra("imageToShare-uri"), "temp_img.png"));
         assertEquals(editor.findViewById(R.id.imageViewLx).getWidth(), saved.getWidth());
         assertEquals(Color.RED, saved.getPixel(0, 0));
         assertEquals(RESET, label(editor, R.id.label_btn_color));
@@ -325,14 +263,7 @@ public class ImageEditorTest {
     @Test
     public void backShowsExitBoxThatHidesOrFinishes() throws Exception {
         ImageEditor editor = start(halves(Color.RED, Color.BLUE));
-        View box = editor.findViewById(R.id.frame_alert);
-        editor.onBackPressed();
-        assertEquals(View.VISIBLE, box.getVisibility());
-        editor.findViewById(R.id.btn_frame_close).performClick();
-        assertEquals(View.INVISIBLE, box.getVisibility());
-        assertFalse(editor.isFinishing());
-        editor.onBackPressed();
-        editor.findViewById(R.id.btn_save).performClick();
-        assertTrue(editor.isFinishing());
+        assertExitBox(editor, editor.findViewById(R.id.frame_alert), editor.findViewById(R.id.btn_frame_close),
+                editor.findViewById(R.id.btn_save));
     }
 }

@@ -1,5 +1,9 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.decode;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,12 +19,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
@@ -40,7 +41,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,17 +121,21 @@ public class MyImagesTest {
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + folder);
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        Bitmap bitmap = Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         // Like ShareImage22, the stream is left open (closing it needs java.io opened to Robolectric).
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, resolver.openOutputStream(uri));
+        filled(20, 30, color).compress(Bitmap.CompressFormat.PNG, 100, resolver.openOutputStream(uri));
         return uri;
+    }
+
+    /** Saves FightPhotoEditor1.png (red) and FightPhotoEditor2.png (blue) in the app's folder. */
+    void saveTwo() throws Exception {
+        save("FightPhotoEditor", "FightPhotoEditor1.png", Color.RED);
+        save("FightPhotoEditor", "FightPhotoEditor2.png", Color.BLUE);
     }
 
     ActivityController<MyImages> open() {
         ActivityController<MyImages> controller = Robolectric.buildActivity(MyImages.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyImages.class)).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return controller;
     }
 
@@ -140,14 +144,21 @@ public class MyImagesTest {
         grid.performItemClick(grid.getChildAt(position), position, position);
     }
 
-    static int shownColor(MyImages activity) {
-        return ((BitmapDrawable) activity.thirdImage.getDrawable()).getBitmap().getPixel(5, 5);
+    /** Opens the delete dialog for the open image and presses one of its buttons, which closes it. */
+    static void answerDelete(MyImages activity, int button) {
+        activity.firstImageButton.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
-    public void gridShowsSavedImagesOnlyFromTheAppFolderWithExistingFiles() throws Exception {
-        save("FightPhotoEditor", "FightPhotoEditor1.png", Color.RED);
-        save("FightPhotoEditor", "FightPhotoEditor2.png", Color.BLUE);
+    public void gridShowsSavedImagesOnlyFromTheAppFolderWithExistingFilesElseEmptyText() throws Exception {
+        MyImages empty = open().get();
+        assertEquals(View.VISIBLE, empty.emptyText.getVisibility());
+        assertEquals(View.INVISIBLE, empty.gridView.getVisibility());
+        saveTwo();
         save("Other", "other.png", Color.GREEN);
         Uri gone = save("FightPhotoEditor", "FightPhotoEditor3.png", Color.BLACK);
         new File((String) provider.row(gone)[1]).delete();
@@ -159,41 +170,23 @@ public class MyImagesTest {
     }
 
     @Test
-    public void noSavedImagesShowsEmptyText() {
-        MyImages activity = open().get();
-        assertEquals(View.VISIBLE, activity.emptyText.getVisibility());
-        assertEquals(View.INVISIBLE, activity.gridView.getVisibility());
-    }
-
-    @Test
     public void tappingACellOpensThatImageLarge() throws Exception {
-        save("FightPhotoEditor", "FightPhotoEditor1.png", Color.RED);
-        save("FightPhotoEditor", "FightPhotoEditor2.png", Color.BLUE);
+        saveTwo();
         MyImages activity = open().get();
         tap(activity, 1);
         assertEquals(1, activity.counter);
         assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
-        assertEquals(Color.BLUE, shownColor(activity));
+        assertEquals(Color.BLUE, shown(activity.thirdImage).getPixel(5, 5));
     }
 
     @Test
     public void deleteYesRemovesTheOpenImageAndNoKeepsIt() throws Exception {
-        save("FightPhotoEditor", "FightPhotoEditor1.png", Color.RED);
-        save("FightPhotoEditor", "FightPhotoEditor2.png", Color.BLUE);
+        saveTwo();
         MyImages activity = open().get();
         tap(activity, 1);
-        activity.firstImageButton.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
+        answerDelete(activity, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, provider.rows.size());
-
-        activity.firstImageButton.performClick();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
+        answerDelete(activity, DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("FightPhotoEditor1.png"), provider.names());
         assertEquals(1, activity.gridView.getAdapter().getCount());
         assertEquals(View.INVISIBLE, activity.overlayLayout.getVisibility());
@@ -201,8 +194,7 @@ public class MyImagesTest {
 
     @Test
     public void shareSendsAGalleryCopyThatResumeRemoves() throws Exception {
-        save("FightPhotoEditor", "FightPhotoEditor1.png", Color.RED);
-        save("FightPhotoEditor", "FightPhotoEditor2.png", Color.BLUE);
+        saveTwo();
         ActivityController<MyImages> controller = open();
         MyImages activity = controller.get();
         tap(activity, 0);
@@ -215,7 +207,7 @@ public class MyImagesTest {
         Uri copy = send.getParcelableExtra(Intent.EXTRA_STREAM);
         String copyPath = (String) provider.row(copy)[1];
         assertTrue(copyPath.endsWith("/Pictures/FightPhotoEditor/fightphotoeditor.png"));
-        assertEquals(Color.RED, BitmapFactory.decodeStream(new FileInputStream(copyPath)).getPixel(1, 1));
+        assertEquals(Color.RED, decode(new File(copyPath)).getPixel(1, 1));
 
         controller.pause().resume();
         assertNull(provider.row(copy));

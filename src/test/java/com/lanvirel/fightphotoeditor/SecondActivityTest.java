@@ -1,5 +1,11 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertPageOrOfflineToast;
+import static com.lanvirel.fightphotoeditor.TestSupport.follow;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.offline;
+import static com.lanvirel.fightphotoeditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,11 +13,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -32,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import prefs.AppPreferenceHolder;
 
@@ -51,23 +52,9 @@ public class SecondActivityTest {
         return activity;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the screen's executor threads post their work, running the main looper meanwhile. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void offline(Context context) {
-        for (NetworkInfo info : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
+    static void answerWrite(SecondActivity activity, int result) {
+        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {result});
+        idle();
     }
 
     @Test
@@ -93,7 +80,7 @@ public class SecondActivityTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
-        assertEquals(CategorySelectionActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        follow(activity, CategorySelectionActivity.class);
     }
 
     @Test
@@ -121,14 +108,8 @@ public class SecondActivityTest {
     @Test
     public void privacyIconOpensPolicyPageOrToastsOffline() {
         SecondActivity activity = open();
-        activity.leftImage.performClick();
-        Intent page = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        Intent page = assertPageOrOfflineToast(activity, activity.leftImage, "Please connect to Internet");
         assertEquals("http://203.0.113.10/privacypolicynew.php", page.getDataString());
-        offline(activity);
-        activity.leftImage.performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("Please connect to Internet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -149,8 +130,7 @@ public class SecondActivityTest {
     @Test
     public void refusedWritePermissionShowsBarWhoseEnableOpensAppSettings() {
         SecondActivity activity = open();
-        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {-1});
-        idle();
+        answerWrite(activity, -1);
         assertTrue(activity.snackbar.isShown());
         SnackbarContentLayout content = (SnackbarContentLayout) ((ViewGroup) activity.snackbar.getView()).getChildAt(0);
         assertEquals("App Requires Storage Permissions Please Enable it", content.getMessageView().getText().toString());
@@ -167,19 +147,16 @@ public class SecondActivityTest {
     public void barGoesAfterTwoSecondsOrWhenGrantedOrOnBack() {
         SecondActivity activity = open();
         activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {-1});
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        advance(1900);
         assertTrue(activity.snackbar.isShownOrQueued());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        advance(1000);
         assertFalse(activity.snackbar.isShownOrQueued());
 
-        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {-1});
-        idle();
-        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {0});
-        idle();
+        answerWrite(activity, -1);
+        answerWrite(activity, 0);
         assertFalse(activity.snackbar.isShownOrQueued());
 
-        activity.onRequestPermissionsResult(51, new String[] {WRITE}, new int[] {-1});
-        idle();
+        answerWrite(activity, -1);
         activity.onBackPressed();
         idle();
         assertFalse(activity.snackbar.isShownOrQueued());
@@ -191,20 +168,20 @@ public class SecondActivityTest {
     public void startUpShowsConsentIconThenFocusRefreshHidesIt() throws Exception {
         SecondActivity activity = open();
         // no consent is obtained and none is stored: the load task ends with rightImage shown
-        await(() -> activity.rightImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.rightImage.getVisibility() == View.VISIBLE);
         assertNotNull(AppPreferenceHolder.consentInformation);
         activity.onWindowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> activity.rightImage.getVisibility() == View.GONE);
+        advance(5000);
+        waitFor(() -> activity.rightImage.getVisibility() == View.GONE);
     }
 
     @Test
     public void focusRefreshNeedsANetwork() throws Exception {
         SecondActivity activity = open();
-        await(() -> activity.rightImage.getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.rightImage.getVisibility() == View.VISIBLE);
         offline(activity);
         activity.onWindowFocusChanged(true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        advance(5000);
         Thread.sleep(200);
         idle();
         assertEquals(View.VISIBLE, activity.rightImage.getVisibility());

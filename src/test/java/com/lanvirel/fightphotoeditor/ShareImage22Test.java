@@ -1,5 +1,17 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertExitBox;
+import static com.lanvirel.fightphotoeditor.TestSupport.clearStatics;
+import static com.lanvirel.fightphotoeditor.TestSupport.consent;
+import static com.lanvirel.fightphotoeditor.TestSupport.decode;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.follow;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.offline;
+import static com.lanvirel.fightphotoeditor.TestSupport.photoDir;
+import static com.lanvirel.fightphotoeditor.TestSupport.shown;
+import static com.lanvirel.fightphotoeditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,19 +21,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.android.gms.internal.ads.kd;
 
@@ -35,14 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.editor.MainApplication;
 import app.touch.AdFlowStarter;
-import prefs.AppPreferenceHolder;
 
 /** Share screen: shows the edited image, saves it to the gallery, shares it, rate dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,45 +53,17 @@ public class ShareImage22Test {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppPreferenceHolder.preferences = null;
-        MainApplication.rewardedAd = null;
-        MainApplication.interstitialAd = null;
+        clearStatics();
     }
 
     /** Opens the screen the way EditingImage does: a directory holding temp_img.png. */
-    private ShareImage22 open(boolean online, boolean consent) throws Exception {
+    private ShareImage22 open(boolean consent) throws Exception {
         if (consent) {
-            new AppPreferenceHolder(app);
-            AppPreferenceHolder.preferences.edit().putBoolean("consent", true).commit();
+            consent();
         }
-        File dir = app.getDir("BirdPhotoEditor", Context.MODE_PRIVATE);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img.png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(app, ShareImage22.class).putExtra("imageToShare-uri", dir.getAbsolutePath());
-        if (!online) {
-            goOffline();
-        }
-        return Robolectric.buildActivity(ShareImage22.class, intent).setup().get();
-    }
-
-    private void goOffline() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
-    }
-
-    /** Runs the main looper until the condition holds (work also runs on executor threads). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        String dir = photoDir(filled(40, 30, Color.RED));
+        return Robolectric.buildActivity(ShareImage22.class,
+                new Intent(app, ShareImage22.class).putExtra("imageToShare-uri", dir)).setup().get();
     }
 
     /** The saved row is a 40x30 PNG named FightPhotoEditor<n>.png under Pictures/FightPhotoEditor. */
@@ -102,11 +75,9 @@ public class ShareImage22Test {
             assertTrue(c.moveToFirst());
             assertTrue(c.getString(0), c.getString(0).matches("FightPhotoEditor\\d{1,3}\\.png"));
             assertTrue(c.getString(1), c.getString(1).matches("Pictures/FightPhotoEditor/?"));
-            try (FileInputStream in = new FileInputStream(c.getString(2))) {
-                Bitmap saved = BitmapFactory.decodeStream(in);
-                assertEquals(40, saved.getWidth());
-                assertEquals(Color.RED, saved.getPixel(5, 5));
-            }
+            Bitmap saved = decode(new File(c.getString(2)));
+            assertEquals(40, saved.getWidth());
+            assertEquals(Color.RED, saved.getPixel(5, 5));
         }
     }
 
@@ -122,19 +93,19 @@ public class ShareImage22Test {
 
     @Test
     public void showsImageAndHidesLockedButtonsOffline() throws Exception {
-        ShareImage22 activity = open(true, false);
-        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.shure)).getDrawable()).getBitmap();
-        assertEquals(40, shown.getWidth());
+        ShareImage22 activity = open(false);
+        assertEquals(40, shown(activity.findViewById(R.id.shure)).getWidth());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ic_more_apps).getVisibility());
 
-        ShareImage22 offline = open(false, false);
+        offline(app);
+        ShareImage22 offline = open(false);
         assertEquals(View.GONE, offline.findViewById(R.id.ic_more_apps).getVisibility());
         assertEquals(View.GONE, offline.findViewById(R.id.facebook_post).getVisibility());
     }
 
     @Test
     public void saveButtonSavesToGallery() throws Exception {
-        ShareImage22 activity = open(true, false);
+        ShareImage22 activity = open(false);
         activity.findViewById(R.id.ic_save).performClick();
         assertTrue(activity.progressDialog.isShowing());
         advance(500);
@@ -145,7 +116,7 @@ public class ShareImage22Test {
 
     @Test
     public void moreAppsUnlocksWithoutAdThenSavesAndShares() throws Exception {
-        ShareImage22 activity = open(true, false);
+        ShareImage22 activity = open(false);
         activity.findViewById(R.id.ic_more_apps).performClick();
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info.isShowing());
@@ -153,7 +124,7 @@ public class ShareImage22Test {
         assertFalse(info.isShowing());
         assertEquals(View.GONE, activity.moreAppsButton.getVisibility());
         assertTrue(activity.isShown);
-        await(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
+        waitFor(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
         assertSavedInGallery(activity);
         assertShared(activity);
 
@@ -161,13 +132,13 @@ public class ShareImage22Test {
         activity.savedImageUri = null;
         activity.moreAppsButton.performClick();
         assertTrue(activity.infoDialog == info);
-        await(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
+        waitFor(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
         assertShared(activity);
     }
 
     @Test
     public void lockDialogsCloseAndOfflineUnlockOnlyToasts() throws Exception {
-        ShareImage22 activity = open(true, false);
+        ShareImage22 activity = open(false);
         activity.moreAppsButton.performClick();
         activity.infoDialog.findViewById(R.id.cross).performClick();
         assertFalse(activity.infoDialog.isShowing());
@@ -179,9 +150,9 @@ public class ShareImage22Test {
 
         // The network drops while a dialog is open: no unlock, no save.
         activity.facebookButton.performClick();
-        goOffline();
+        offline(app);
         activity.exitDialog.findViewById(R.id.cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Please Connect to internet to unlock this Category ", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isLoading);
         assertFalse(activity.exitDialog.isShowing());
@@ -190,7 +161,7 @@ public class ShareImage22Test {
 
     @Test
     public void facebookPostUnlocksWithoutAdThenSaves() throws Exception {
-        ShareImage22 activity = open(true, false);
+        ShareImage22 activity = open(false);
         activity.facebookButton.performClick();
         assertTrue(activity.exitDialog.isShowing());
         activity.exitDialog.findViewById(R.id.cancel).performClick();
@@ -213,13 +184,13 @@ public class ShareImage22Test {
     @Test
     public void rewardedAdSavesWhenItCloses() throws Exception {
         kd.loadNextForTest();
-        ShareImage22 activity = open(true, true);
+        ShareImage22 activity = open(true);
         ShadowDialog.getLatestDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNotNull(MainApplication.rewardedAd);
         activity.facebookButton.performClick();
         activity.exitDialog.findViewById(R.id.cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertSavedInGallery(activity);
         assertEquals("Image saved successfully", ShadowToast.getTextOfLatestToast());
         assertNull(MainApplication.rewardedAd);
@@ -229,14 +200,14 @@ public class ShareImage22Test {
 
     @Test
     public void interstitialSavesAndSharesWhenItCloses() throws Exception {
-        ShareImage22 activity = open(true, true);
+        ShareImage22 activity = open(true);
         ShadowDialog.getLatestDialog().cancel();
         kd.loadNextForTest();
         new AdFlowStarter(activity, 5);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         activity.moreAppsButton.performClick();
         activity.infoDialog.findViewById(R.id.cancel).performClick();
-        await(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
+        waitFor(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
         assertSavedInGallery(activity);
         assertShared(activity);
         assertFalse(activity.isShown);
@@ -244,48 +215,41 @@ public class ShareImage22Test {
 
     @Test
     public void tryMoreSavesAndShares() throws Exception {
-        ShareImage22 activity = open(true, false);
+        ShareImage22 activity = open(false);
         activity.findViewById(R.id.try_more).performClick();
-        await(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
+        waitFor(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
         assertSavedInGallery(activity);
         assertShared(activity);
     }
 
     @Test
     public void homeButtonReturnsToSecondActivity() throws Exception {
-        ShareImage22 activity = open(true, false);
+        ShareImage22 activity = open(false);
         activity.findViewById(R.id.ic_share).performClick();
-        Intent home = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SecondActivity.class.getName(), home.getComponent().getClassName());
+        Intent home = follow(activity, SecondActivity.class);
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void backShowsExitOverlay() throws Exception {
-        ShareImage22 activity = open(true, false);
+        ShareImage22 activity = open(false);
         View overlay = activity.findViewById(R.id.activity_2_exit_view);
         assertEquals(View.GONE, overlay.getVisibility());
-        activity.onBackPressed();
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        activity.findViewById(R.id.activity_2_herical_ads_loading2).performClick();
-        assertEquals(View.INVISIBLE, overlay.getVisibility());
-        assertFalse(activity.isFinishing());
-        activity.onBackPressed();
-        activity.findViewById(R.id.activity_2_herical_ads_loading1).performClick();
-        assertTrue(activity.isFinishing());
+        assertExitBox(activity, overlay, activity.findViewById(R.id.activity_2_herical_ads_loading2),
+                activity.findViewById(R.id.activity_2_herical_ads_loading1));
     }
 
     @Test
     public void rateDialogShowsUntilAnswered() throws Exception {
-        ShareImage22 activity = open(true, true);
+        ShareImage22 activity = open(true);
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.appInfoClose).performClick();
         assertFalse(rate.isShowing());
 
         // Closed without an answer: it comes again; "New Apps" opens the developer page.
-        activity = open(true, true);
+        activity = open(true);
         rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.newAppInside).performClick();
@@ -293,24 +257,24 @@ public class ShareImage22Test {
                 shadowOf(activity).getNextStartedActivity().getData());
         assertFalse(rate.isShowing());
 
-        activity = open(true, true);
+        activity = open(true);
         rate = ShadowDialog.getLatestDialog();
         rate.findViewById(R.id.rateOnPlay).performClick();
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
         assertFalse(rate.isShowing());
 
-        open(true, true);
+        open(true);
         assertTrue(ShadowDialog.getLatestDialog() == rate);
     }
 
     @Test
     public void adsRunThroughStandInAndShowNothing() throws Exception {
-        ShareImage22 activity = open(true, true);
+        ShareImage22 activity = open(true);
         ShadowDialog.getLatestDialog().cancel();
         activity.onWindowFocusChanged(true);
         advance(5000);
         Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(MainApplication.rewardedAd);
         assertNull(MainApplication.interstitialAd);
         assertEquals(0, activity.adView.getChildCount());

@@ -1,5 +1,10 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.filled;
+import static com.lanvirel.fightphotoeditor.TestSupport.idle;
+import static com.lanvirel.fightphotoeditor.TestSupport.save;
+import static com.lanvirel.fightphotoeditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +22,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -36,8 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 
 /** Other-version share screen, started by an explicit intent with the image as a URI. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +50,12 @@ public class ShareImageTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        File file = new File(app.getCacheDir(), "shared.png");
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        imageUri = Uri.fromFile(file);
+        imageUri = Uri.fromFile(save(filled(20, 10, Color.BLUE), new File(app.getCacheDir(), "shared.png")));
     }
 
     private ShareImage open(String uri) {
-        Intent intent = new Intent(app, ShareImage.class).putExtra("imageToShare-uri", uri);
-        return Robolectric.buildActivity(ShareImage.class, intent).setup().get();
+        return Robolectric.buildActivity(ShareImage.class,
+                new Intent(app, ShareImage.class).putExtra("imageToShare-uri", uri)).setup().get();
     }
 
     /** Installs an app whose one activity is its launcher and takes image shares. */
@@ -88,7 +83,7 @@ public class ShareImageTest {
     }
 
     @Test
-    public void facebookSharesToItsActivityOrToasts() throws Exception {
+    public void facebookAndInstagramShareToTheirAppsOrToast() throws Exception {
         ShareImage activity = open(imageUri.toString());
         activity.facebookButton.performClick();
         assertEquals("Facebook not installed, please try later", ShadowToast.getTextOfLatestToast());
@@ -99,17 +94,13 @@ public class ShareImageTest {
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertEquals(facebook, sent.getComponent());
         assertEquals(imageUri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
-    }
 
-    @Test
-    public void instagramSharesToItsPackageOrToasts() throws Exception {
-        ShareImage activity = open(imageUri.toString());
         activity.instagramButton.performClick();
         assertEquals("Instagram not installed, please try later", ShadowToast.getTextOfLatestToast());
 
         install("com.instagram.android", "com.instagram.share.ShareHandlerActivity");
         activity.instagramButton.performClick();
-        Intent sent = shadowOf(activity).getNextStartedActivity();
+        sent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.instagram.android", sent.getPackage());
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals(imageUri, sent.getParcelableExtra(Intent.EXTRA_STREAM));
@@ -154,14 +145,11 @@ public class ShareImageTest {
         ShadowChoreographer.setPaused(true);
         ShareImage activity = open(imageUri.toString());
         LottieAnimationView view = activity.findViewById(R.id.animation_view2);
-        for (int i = 0; i < 300 && view.getComposition() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> view.getComposition() != null);
+        advance(100);
+        advance(5000);
         assertEquals(0.5f, view.getProgress(), 0.05f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        advance(6000);
         assertEquals(1f, view.getProgress(), 0.001f);
     }
 
@@ -184,7 +172,7 @@ public class ShareImageTest {
         open(imageUri.toString());
         rate = ShadowDialog.getLatestDialog();
         rate.cancel();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("IsFirstTime", app.getSharedPreferences("FirstTime", Context.MODE_PRIVATE)
                 .getString("isFirstTime", null));
         open(imageUri.toString());
@@ -194,7 +182,7 @@ public class ShareImageTest {
     @Test
     public void adsFailQuietlyAndShowTheFallbackCard() {
         ShareImage activity = open(imageUri.toString());
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, activity.findViewById(R.id.fullscreenAd_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.cardView.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.template_preferences).getVisibility());

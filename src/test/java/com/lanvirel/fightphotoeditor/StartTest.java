@@ -1,18 +1,19 @@
 package com.lanvirel.fightphotoeditor;
 
+import static com.lanvirel.fightphotoeditor.TestSupport.advance;
+import static com.lanvirel.fightphotoeditor.TestSupport.follow;
+import static com.lanvirel.fightphotoeditor.TestSupport.start;
+import static com.lanvirel.fightphotoeditor.TestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -22,25 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-
 import prefs.AppPreferenceHolder;
 
 /** The start: splash, home, categories, with the ad stand-in and no consent. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static Intent follow(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
 
     static Intent launcher() {
         return RuntimeEnvironment.getApplication().getPackageManager()
@@ -50,16 +37,16 @@ public class StartTest {
     @Test
     public void splashShowsArtAndOpensSecondActivityAfterFiveSeconds() {
         SplashActivity2 splash = start(SplashActivity2.class, launcher());
-        Bitmap art = ((BitmapDrawable) splash.splashImage.getDrawable()).getBitmap();
+        Bitmap art = shown(splash.splashImage);
         Bitmap source = BitmapFactory.decodeResource(splash.getResources(), R.drawable.home_back_screen);
         int room = (int) (splash.screenHeight - 120 * splash.getResources().getDisplayMetrics().density);
         // fits width x (height - 120dp), touches one side, keeps the aspect ratio
         assertTrue(art.getWidth() <= splash.screenWidth && art.getHeight() <= room);
         assertTrue(art.getWidth() >= splash.screenWidth - 1 || art.getHeight() >= room - 1);
         assertEquals((float) source.getWidth() / source.getHeight(), (float) art.getWidth() / art.getHeight(), 0.02f);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4900));
+        advance(4900);
         assertNull(shadowOf(splash).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        advance(200);
         follow(splash, SecondActivity.class);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -69,10 +56,10 @@ public class StartTest {
     public void splashPausedBeforeFiveSecondsHandsOverOnlyAfterResuming() {
         ActivityController<SplashActivity2> controller = Robolectric.buildActivity(SplashActivity2.class, launcher()).setup();
         controller.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        advance(6000);
         assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        advance(5000);
         follow(controller.get(), SecondActivity.class);
     }
 
@@ -101,11 +88,11 @@ public class StartTest {
     @Test
     public void chainRunsWithAdsOffAndConsentUnwritten() {
         SplashActivity2 splash = start(SplashActivity2.class, launcher());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        advance(5000);
         SecondActivity home = start(SecondActivity.class, follow(splash, SecondActivity.class));
         home.findViewById(R.id.nextButton).performClick();
         CategorySelectionActivity menu = start(CategorySelectionActivity.class, follow(home, CategorySelectionActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        advance(3000);
         assertEquals(View.INVISIBLE, menu.adContainer.getVisibility());
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertEquals(0, home.<android.view.ViewGroup>findViewById(R.id.nativeLayout).getChildCount());
