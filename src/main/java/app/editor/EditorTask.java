@@ -91,13 +91,14 @@ public final class EditorTask implements Runnable {
                 return;
             }
             case 11: {
-                // SecondActivity's consent refresh: rightImage shows for an obtained consent (status
-                // 3) and hides otherwise; the last step hides it and shuts the executor down.
+                // SecondActivity's consent refresh, as SecondActivityLoadTask: rightImage shows for
+                // an obtained consent (status 3) and hides otherwise; with "consent" stored the last
+                // step hides it and shuts the executor down, without it rightImage shows.
                 SecondActivity activity = ((SingleThreadTaskRunnable) this.secondArg).activity;
                 new AppPreferenceHolder(activity);
                 boolean obtained = AppPreferenceHolder.consentInformation.b() == 3;
                 activity.runOnUiThread(new OwnerTaskRunnable(this, obtained ? 0 : 1));
-                activity.runOnUiThread(new OwnerTaskRunnable(this, 2));
+                activity.runOnUiThread(new OwnerTaskRunnable(this, AppPreferenceHolder.preferences.getBoolean("consent", false) ? 2 : 0));
                 return;
             }
             case 2: {

@@ -165,11 +165,18 @@ public class SecondActivityTest {
     }
 
     @Test
-    public void startUpShowsConsentIconThenFocusRefreshHidesIt() throws Exception {
+    public void consentIconFollowsStoredConsent() throws Exception {
         SecondActivity activity = open();
         // no consent is obtained and none is stored: the load task ends with rightImage shown
         waitFor(() -> activity.rightImage.getVisibility() == View.VISIBLE);
         assertNotNull(AppPreferenceHolder.consentInformation);
+        // the focus refresh ends the same way, also from a hidden button
+        activity.rightImage.setVisibility(View.GONE);
+        activity.onWindowFocusChanged(true);
+        advance(5000);
+        waitFor(() -> activity.rightImage.getVisibility() == View.VISIBLE);
+        // with consent stored the refresh's last step hides it
+        TestSupport.consent();
         activity.onWindowFocusChanged(true);
         advance(5000);
         waitFor(() -> activity.rightImage.getVisibility() == View.GONE);
@@ -179,12 +186,13 @@ public class SecondActivityTest {
     public void focusRefreshNeedsANetwork() throws Exception {
         SecondActivity activity = open();
         waitFor(() -> activity.rightImage.getVisibility() == View.VISIBLE);
+        activity.rightImage.setVisibility(View.GONE);
         offline(activity);
         activity.onWindowFocusChanged(true);
         advance(5000);
         Thread.sleep(200);
         idle();
-        assertEquals(View.VISIBLE, activity.rightImage.getVisibility());
+        assertEquals(View.GONE, activity.rightImage.getVisibility());
     }
 
     @Test
