@@ -12,6 +12,7 @@ import static com.lanvirel.fightphotoeditor.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -96,6 +98,13 @@ public class ChooseActivityTest {
         assertEquals(width / 2, activity.currentBitmap.getHeight(), 1);
         assertEquals(width, activity.cropImageView.getLayoutParams().width);
         assertFalse(activity.cropImageView.isFixAspectRatio());
+        // the shown crop panel lies over the camera/gallery card: a tap there starts no camera
+        View card = activity.findViewById(R.id.cv_image_eraser_gallery);
+        float x = card.getLeft() + card.getWidth() / 4f, y = card.getTop() + card.getHeight() / 2f;
+        TestSupport.touch((View) card.getParent(), MotionEvent.ACTION_DOWN, x, y);
+        TestSupport.touch((View) card.getParent(), MotionEvent.ACTION_UP, x, y);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
