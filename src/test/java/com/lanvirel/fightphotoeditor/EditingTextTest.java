@@ -8,6 +8,7 @@ import static com.lanvirel.fightphotoeditor.TestSupport.idle;
 import static com.lanvirel.fightphotoeditor.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -18,6 +19,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -126,6 +128,11 @@ public class EditingTextTest {
         assertTrue(tinted(editor.textColorButton, SELECTED));
         advance(500);
         assertTrue(tinted(editor.textColorButton, IDLE));
+        // idle, pressed and selected tints all show on the bar
+        int bar = ((ColorDrawable) ((View) editor.textColorButton.getParent().getParent()).getBackground()).getColor();
+        for (int state : new int[] {IDLE, PRESSED, SELECTED}) {
+            assertNotEquals(bar, editor.getResources().getColor(state));
+        }
     }
 
     @Test
