@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -84,10 +85,19 @@ public class SecondActivityTest {
     }
 
     @Test
-    public void grantButtonClosesTheApp() {
+    public void backThenExitClosesTheApp() {
         SecondActivity activity = open();
-        activity.grantButton.performClick();
+        activity.onBackPressed();
+        // the exit box lies over "Start": a tap at the centre of "Exit" reaches "Exit"
+        int[] at = new int[2];
+        activity.grantButton.getLocationInWindow(at);
+        float x = at[0] + activity.grantButton.getWidth() / 2f, y = at[1] + activity.grantButton.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        TestSupport.touch(window, MotionEvent.ACTION_DOWN, x, y);
+        TestSupport.touch(window, MotionEvent.ACTION_UP, x, y);
+        idle();
         assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
