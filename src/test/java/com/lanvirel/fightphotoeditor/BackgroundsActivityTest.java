@@ -288,5 +288,7 @@ public class BackgroundsActivityTest {
         BackgroundsActivity activity = loaded();
         assertExitBox(activity, activity.binding.exitLayout, activity.findViewById(R.id.close),
                 activity.findViewById(R.id.back_arrow));
+        TestSupport.assertReadable(activity.findViewById(R.id.close), 4.5);
+        TestSupport.assertReadable(activity.findViewById(R.id.back_arrow), 4.5);
     }
 }

@@ -129,10 +129,14 @@ public class ChooseActivityTest {
     public void aspectButtonsFixAndFreeTheFrame() throws Exception {
         ChooseActivity activity = open("bg");
         camera(activity, null);
+        // one grey under every label colour the bar gets, the loaded photo's dark Square included
+        TestSupport.assertReadable(activity.secondButton, 3);
         activity.secondButton.performClick();
         assertTrue(activity.cropImageView.isFixAspectRatio());
         assertEquals(color(activity, R.color.button_text), activity.secondButton.getCurrentTextColor());
         assertEquals(color(activity, R.color.white), activity.firstButton.getCurrentTextColor());
+        TestSupport.assertReadable(activity.secondButton, 3);
+        TestSupport.assertReadable(activity.firstButton, 3);
         activity.firstButton.performClick();
         assertFalse(activity.cropImageView.isFixAspectRatio());
         assertEquals(color(activity, R.color.white), activity.secondButton.getCurrentTextColor());

@@ -5,6 +5,7 @@ import static com.lanvirel.fightphotoeditor.TestSupport.SECOND_UP;
 import static com.lanvirel.fightphotoeditor.TestSupport.advance;
 import static com.lanvirel.fightphotoeditor.TestSupport.armRewardedAd;
 import static com.lanvirel.fightphotoeditor.TestSupport.assertExitBox;
+import static com.lanvirel.fightphotoeditor.TestSupport.assertReadable;
 import static com.lanvirel.fightphotoeditor.TestSupport.clearStatics;
 import static com.lanvirel.fightphotoeditor.TestSupport.decode;
 import static com.lanvirel.fightphotoeditor.TestSupport.filled;
@@ -156,6 +157,8 @@ public class EffectsActivityTest {
         click(activity, R.id.fire);
         RecyclerView grid = activity.findViewById(R.id.stickerGridView);
         assertEquals(37, grid.getAdapter().getItemCount());
+        assertReadable(activity.findViewById(R.id.fire), 4.5);
+        assertReadable(activity.findViewById(R.id.characters), 4.5);
         assertEquals(View.GONE, activity.purchasePanel.getVisibility());
         click(activity, R.id.vehicle);
         assertEquals("emergency", activity.categoryName);
@@ -280,6 +283,7 @@ public class EffectsActivityTest {
         assertEquals(0xFFD50000, sticker.getShadowColor());
         assertEquals(0xFFD50000, sticker.label.getShadowColor());
         click(activity, R.id.fontBellButton);
+        assertReadable(activity.findViewById(R.id.fontBellButton), 4.5);
         assertSame(activity.currentTypeface, sticker.getTypefaceFonts());
         assertFalse(sticker.getFonttype());
         click(activity, R.id.boldButton);

@@ -81,5 +81,7 @@ public class MovieEffectActivityTest {
         MovieEffectActivity activity = loaded();
         assertExitBox(activity, activity.binding.exitLayout, activity.findViewById(R.id.hideButton),
                 activity.findViewById(R.id.closeButton));
+        TestSupport.assertReadable(activity.findViewById(R.id.hideButton), 4.5);
+        TestSupport.assertReadable(activity.findViewById(R.id.closeButton), 4.5);
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.kd;
 
@@ -32,6 +34,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.editor.MainApplication;
@@ -143,6 +147,23 @@ final class TestSupport {
         MotionEvent event = MotionEvent.obtain(time, time, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** The label's colour reads on the colour that fills most of the drawn button. */
+    static void assertReadable(TextView button, double contrast) {
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        Map<Integer, Integer> counts = new HashMap<>();
+        int fill = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                int pixel = drawn.getPixel(x, y);
+                if (Color.alpha(pixel) == 255 && counts.merge(pixel, 1, Integer::sum) > counts.getOrDefault(fill, 0)) fill = pixel;
+            }
+        }
+        float text = Color.luminance(button.getCurrentTextColor()), back = Color.luminance(fill);
+        assertTrue(button.getText() + " on " + Integer.toHexString(fill),
+                (Math.max(text, back) + 0.05) / (Math.min(text, back) + 0.05) >= contrast);
     }
 
     /** Back shows the box; the stay button hides it again, back and the leave button finish. */
