@@ -41,8 +41,8 @@ public final class AdLoadCallback extends AdShowCallback {
                 AdFlags.adShowing = false;
                 break;
             default:
-                // In this mode, dismissal sets the flag to true and failure sets it to false.
-                AdFlags.adShowing = true;
+                // In this mode, dismissal and failure both clear the flag.
+                AdFlags.adShowing = false;
                 ImageEditor editor = this.editor;
                 editor.adContainer.setVisibility(View.INVISIBLE);
                 new AdFlowStarter(editor, 1);

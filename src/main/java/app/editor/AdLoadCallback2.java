@@ -43,7 +43,7 @@ public final class AdLoadCallback2 extends callbacks.AdShowCallback {
                 }
                 break;
             default:
-                AdFlags.adInProgress = true;
+                AdFlags.adInProgress = false;
                 Toast.makeText(owner.activity.getApplicationContext(),
                         "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {

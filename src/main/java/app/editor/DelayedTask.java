@@ -38,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -84,9 +85,14 @@ public final class DelayedTask implements Runnable {
                     croppedImage.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing was written, so no editor is opened on a missing image.
+                    chooseActivity.progressDialog.dismiss();
+                    return;
                 } finally {
                     try {
-                        fileOutputStream.close();
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -182,9 +188,14 @@ public final class DelayedTask implements Runnable {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // Nothing was saved, so no result is handed back.
+                    eraseImage.progressDialog.dismiss();
+                    return;
                 } finally {
                     try {
-                        fileOutputStream.close();
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -242,6 +253,9 @@ public final class DelayedTask implements Runnable {
                 // Trace the hand-drawn outline, then keep only the image inside it
                 Path path = new Path();
                 for (int i = 0; i < CropView.points.size(); i++) {
+                    if (i == 0) {
+                        path.moveTo(((Point) CropView.points.get(i)).x, ((Point) CropView.points.get(i)).y);
+                    }
                     path.lineTo(((Point) CropView.points.get(i)).x, ((Point) CropView.points.get(i)).y);
                 }
                 System.out.println("points" + CropView.points.size());
@@ -359,7 +373,9 @@ public final class DelayedTask implements Runnable {
                 if (AppPreferenceHolder.appInstance == null && ((ShareImage22) this.target).isNetworkConnected()) {
                     // Each call makes a new single-thread executor, so case 20 runs off the UI
                     // thread. It unwraps this task to reach the share screen.
-                    Executors.newSingleThreadExecutor().execute(new DelayedTask(20, this));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new DelayedTask(20, this));
+                    executor.shutdown();
                 }
                 return;
             case 22: {

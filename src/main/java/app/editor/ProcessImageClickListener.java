@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.ShareImage22;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Shows a progress dialog and processes the image in the background */
@@ -16,8 +17,13 @@ public final class ProcessImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ShareImage22 a = activity;
+        if (a.progressDialog != null && a.progressDialog.isShowing()) {
+            return;
+        }
         a.progressDialog = ProgressDialog.show(a, "Please Wait", "Image is processing");
-        // No gate and no button lock here; task 23 runs on a new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new DelayedTask(23, this));
+        // A showing dialog gates repeat taps; task 23 runs on a new single-thread executor.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DelayedTask(23, this));
+        executor.shutdown();
     }
 }

@@ -12,6 +12,7 @@ import prefs.AppPreferenceHolder;
 import callbacks.AdLoadCallback;
 import app.touch.AdFlowStarter;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -29,8 +30,8 @@ public final class ProcessWithAdListener implements View.OnClickListener {
 	public void onClick(View view) {
 		ShareImage22 shareActivity = this.activity;
 		if (shareActivity.isNetworkConnected()) {
-			if (MainApplication.interstitialAd != null) {
-				// Without consent nothing is shown, but infoDialog is still cancelled below.
+			if (MainApplication.interstitialAd != null && AppPreferenceHolder.preferences.getBoolean("consent", false)) {
+				// Without consent the ad is not shown; the no-ad path below processes instead.
 				if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
 					kd fullScreenContentCallback = MainApplication.interstitialAd;
 					if (fullScreenContentCallback != null) {
@@ -51,7 +52,9 @@ public final class ProcessWithAdListener implements View.OnClickListener {
 				AdFlags.adInProgress = false;
 				shareActivity.progressDialog = ProgressDialog.show(shareActivity, "Please Wait", "Image is processing");
 				// The work runs off the UI thread on a fresh single-thread executor.
-				Executors.newSingleThreadExecutor().execute(new DelayedTask(27, this));
+				ExecutorService executor = Executors.newSingleThreadExecutor();
+				executor.execute(new DelayedTask(27, this));
+				executor.shutdown();
 				new AdFlowStarter(shareActivity, 5);
 			}
 		} else {

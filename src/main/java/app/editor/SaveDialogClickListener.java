@@ -8,6 +8,7 @@ import android.widget.Button;
 import com.lanvirel.fightphotoeditor.R;
 import com.lanvirel.fightphotoeditor.ShareImage22;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Processes the image when allowed, otherwise shows the info dialog */
@@ -26,7 +27,9 @@ public final class SaveDialogClickListener implements View.OnClickListener {
                     activity, "Please Wait", "Image is processing");
             // Each click creates a new single-thread executor that runs task 16 off the main
             // thread.
-            Executors.newSingleThreadExecutor().execute(new DelayedTask(16, this));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DelayedTask(16, this));
+            executor.shutdown();
         } else {
             activity.infoDialog = new Dialog(activity, R.style.DialogTheme);
             activity.infoDialog.setContentView(R.layout.saveinfo_dialog);

@@ -43,6 +43,7 @@ public final class SecondActivityPostTask implements Runnable {
                 // consent task is shut down last; shutdown lets its queued work finish.
                 ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
                 newSingleThreadExecutor.execute(new SecondActivityLoadTask(mainActivity, newSingleThreadExecutor, 0));
+                newSingleThreadExecutor.shutdown();
                 new AdFlowStarter(mainActivity, 2);
                 new AdFlowStarter(mainActivity, 1);
                 new AppPreferenceHolder(mainActivity);

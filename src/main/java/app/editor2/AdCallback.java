@@ -57,7 +57,7 @@ public final class AdCallback extends AdShowCallback {
                 }
                 return;
             default:
-                AdFlags.loading = true;
+                AdFlags.loading = false;
                 AdClickListener otherListener = this.owner;
                 Toast.makeText(otherListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {

@@ -257,6 +257,10 @@ public class SecondActivity extends AppCompatActivity
     @Override
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A cancelled request delivers no results.
+        if (grantResults.length == 0) {
+            return;
+        }
         // Only request code 51, the write-permission request, is handled here. A grantResults[0]
         // of 0 means granted, so this branch handles a refusal.
         if (requestCode == 51) {

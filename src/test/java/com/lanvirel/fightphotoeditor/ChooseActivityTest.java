@@ -176,6 +176,20 @@ public class ChooseActivityTest {
     }
 
     @Test
+    public void processThatCannotWriteTheCropOpensNoEditor() throws Exception {
+        ChooseActivity activity = open("bg");
+        File dir = activity.getDir("Man Formal Photo Suit", Context.MODE_PRIVATE);
+        // a folder in the way of temp_img.png: the file cannot be opened for writing
+        assertTrue(new File(dir, "temp_img.png/x").mkdirs());
+        camera(activity, null);
+        activity.fourthButton.performClick();
+        advance(500);
+        // the last screen started is still the camera
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
     public void storeButtonsOpenPagesOrToastOffline() {
         ChooseActivity activity = open("bg");
         activity.findViewById(R.id.moreAppsButton).performClick();

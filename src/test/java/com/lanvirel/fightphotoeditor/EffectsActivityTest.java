@@ -49,6 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import ads.AdFlags;
+import app.editor.AdLoadCallback2;
+import app.editor.AdShowClickListener;
 import app.editor.MainApplication;
 import app.editor.StickerView;
 import app.stickers.TextStickerView;
@@ -201,6 +204,15 @@ public class EffectsActivityTest {
         click(activity, R.id.lockButton);
         assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.purchasePanel.getVisibility());
+    }
+
+    @Test
+    public void interstitialThatFailsToShowClearsTheBusyFlag() throws Exception {
+        EffectsActivity activity = start();
+        AdFlags.adInProgress = true;
+        new AdLoadCallback2(new AdShowClickListener(activity, "ghost"), 1).c();
+        assertFalse(AdFlags.adInProgress);
+        assertEquals("There is no Ad Try later ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

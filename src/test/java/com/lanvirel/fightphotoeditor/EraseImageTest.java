@@ -218,6 +218,17 @@ public class EraseImageTest {
     }
 
     @Test
+    public void saveThatCannotWriteReturnsNoResult() throws Exception {
+        EraseImage activity = start();
+        // a folder in the way of temp_img.png: the file cannot be opened for writing
+        assertTrue(new File(activity.getDir("IndependenceDay", 0), "temp_img.png/x").mkdirs());
+        activity.clearButton.performClick();
+        advance(500);
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
     public void backShowsTheBoxYesStaysNoLeaves() throws Exception {
         EraseImage activity = start();
         assertExitBox(activity, activity.dialogOverlay, activity.yesButton, activity.noButton);

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import ads.AdFlags;
 import app.touch.AdFlowStarter;
 
 /** ImageEditor started by an explicit intent with image_Uri (issue 12, ImageEditor half). */
@@ -206,6 +207,7 @@ public class ImageEditorTest {
         assertEquals(View.VISIBLE, cover.getVisibility());
         advance(2600);
         assertEquals(View.INVISIBLE, cover.getVisibility());
+        assertFalse(AdFlags.adShowing);
     }
 
     @Test

@@ -140,6 +140,9 @@ public class SecondActivityTest {
     @Test
     public void refusedWritePermissionShowsBarWhoseEnableOpensAppSettings() {
         SecondActivity activity = open();
+        // a cancelled request delivers no results and shows no bar
+        activity.onRequestPermissionsResult(51, new String[0], new int[0]);
+        assertNull(activity.snackbar);
         answerWrite(activity, -1);
         assertTrue(activity.snackbar.isShown());
         SnackbarContentLayout content = (SnackbarContentLayout) ((ViewGroup) activity.snackbar.getView()).getChildAt(0);

@@ -214,6 +214,18 @@ public class ShareImage22Test {
     }
 
     @Test
+    public void moreAppsWithAnAdButNoConsentUnlocksWithoutTheAd() throws Exception {
+        ShareImage22 activity = open(false);
+        MainApplication.interstitialAd = new kd();
+        activity.moreAppsButton.performClick();
+        activity.infoDialog.findViewById(R.id.cancel).performClick();
+        assertTrue(activity.isShown);
+        waitFor(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
+        assertSavedInGallery(activity);
+        assertShared(activity);
+    }
+
+    @Test
     public void tryMoreSavesAndShares() throws Exception {
         ShareImage22 activity = open(false);
         activity.findViewById(R.id.try_more).performClick();
