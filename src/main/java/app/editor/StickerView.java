@@ -130,7 +130,7 @@ public final class StickerView extends AppCompatImageView {
         flipIcon.getWidth();
         flipIcon.getHeight();
         layerSize = (int)(layerIcon.getWidth() * 0.2f);
-        // layerSize and rotateHandleHeight set the size of the flip control in onDraw, not the
+        // layerSize and rotateHandleHeight set the size of the flip control in onDraw, and of the
         // layer control.
         rotateHandleHeight = (int)(layerIcon.getHeight() * 0.2f);
 
@@ -559,6 +559,11 @@ public final class StickerView extends AppCompatImageView {
             flipRect.right = (int)(x3 + layerSize / 2);
             flipRect.top = (int)(y3 - rotateHandleHeight / 2);
             flipRect.bottom = (int)(y3 + rotateHandleHeight / 2);
+
+            layerRect.left = (int)(x1 - layerSize / 2);
+            layerRect.right = (int)(x1 + layerSize / 2);
+            layerRect.top = (int)(y1 - rotateHandleHeight / 2);
+            layerRect.bottom = (int)(y1 + rotateHandleHeight / 2);
 
             // Shrinks to the single point at the top-left corner.
             bodyRect.left = (int)(x1 - 0);

@@ -25,10 +25,11 @@ public final class ZoomScaleListener extends ScaleGestureDetector.SimpleOnScaleG
                 return true;
             }
             default: {
-                // The per-event factor is clamped to 0.1..0.5 and set as an absolute scale rather
-                // than accumulated, so each pinch step leaves the image at half size or less.
-                float scale = Math.max(0.1f, Math.min(scaleGestureDetector.getScaleFactor(), 0.5f));
+                // Accumulates and clamps the zoom to 0.1..10 as mode 0 does, then sets it as the
+                // image's scale.
+                float scale = Math.max(0.1f, Math.min(this.activity.scaleFactor * scaleGestureDetector.getScaleFactor(), 10.0f));
                 EffectsActivity activity = this.activity;
+                activity.scaleFactor = scale;
                 activity.touchMatrix.setScale(scale, scale);
                 activity.photoView.setImageMatrix(activity.touchMatrix);
                 return true;

@@ -62,19 +62,23 @@ public final class EditingSeekBarListener implements SeekBar.OnSeekBarChangeList
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (mode) {
             case 5: {
-                if (editor.outerToggle.isChecked()) {
-                    editor.currentText.setODy(progress);
-                    return;
+                if (editor.currentText != null) {
+                    if (editor.outerToggle.isChecked()) {
+                        editor.currentText.setODy(progress);
+                        return;
+                    }
+                    editor.currentText.setIDy(progress);
                 }
-                editor.currentText.setIDy(progress);
                 return;
             }
             case 4: {
-                if (editor.outerToggle.isChecked()) {
-                    editor.currentText.setODx(progress);
-                    return;
+                if (editor.currentText != null) {
+                    if (editor.outerToggle.isChecked()) {
+                        editor.currentText.setODx(progress);
+                        return;
+                    }
+                    editor.currentText.setIDx(progress);
                 }
-                editor.currentText.setIDx(progress);
                 return;
             }
             case 3: {
@@ -88,7 +92,9 @@ public final class EditingSeekBarListener implements SeekBar.OnSeekBarChangeList
                 return;
             }
             case 2: {
-                editor.currentText.setStrokeWidth(progress);
+                if (editor.currentText != null) {
+                    editor.currentText.setStrokeWidth(progress);
+                }
                 return;
             }
             case 1: {
@@ -138,7 +144,9 @@ public final class EditingSeekBarListener implements SeekBar.OnSeekBarChangeList
         }
 
         // Sizes below 10 are raised to 10, so progress 4 sets size 10.
-        editor.currentText.setTextSize(progress);
+        if (editor.currentText != null) {
+            editor.currentText.setTextSize(progress);
+        }
     }
 
     @Override

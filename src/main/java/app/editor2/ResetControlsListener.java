@@ -24,6 +24,7 @@ public final class ResetControlsListener implements View.OnClickListener {
         this.editor.styleContainer.setVisibility(4);
         EditingImage.firstPanel.setVisibility(4);
         EditingImage.secondPanel.setVisibility(4);
+        this.editor.editPanel.setVisibility(4);
         // selectedTexture may not exist yet; when present it returns to full opacity.
         if (this.editor.selectedTexture != null) {
             this.editor.selectedTexture.setAlpha(1.0f);

@@ -41,7 +41,7 @@ public final class UnderlineToggleListener implements View.OnClickListener {
             if (textView2.getPaintFlags() == 8) {
                 curveTextView.mainView.setPaintFlags(0);
             } else {
-                curveTextView.mainView.setPaintFlags(8);
+                curveTextView.mainView.setPaintFlags(textView2.getPaintFlags() | 8);
             }
         }
         ViewStyler.tintImage(editor, 2131034922, editor.underlineButton);

@@ -60,7 +60,7 @@ import subfilters.SubFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import app.touch.AdFlowStarter;
@@ -690,14 +690,20 @@ public class EffectsActivity extends AppCompatActivity {
             File file = new File(imagePath, "temp_img.png");
             // When the file is missing, the exception is only printed and originalBitmap stays
             // null.
-            originalBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(file);
+            originalBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
+        }
+        // Without a picture the screen ends here.
+        if (originalBitmap == null) {
+            finish();
+            return;
         }
         // The bounds are the full screen width and the screen height minus 95 dp (65 + 30)
         // converted to pixels. With density 2.0 and a 1920 px screen height, that is 1920 − 190 =
-        // 1730 px. If the file above could not be opened, originalBitmap is still null here and
-        // scaleBitmapDown throws.
+        // 1730 px.
         originalBitmap = scaleBitmapDown(originalBitmap, screenWidth, (int) ((screenHeight - (65 + 30) * screenDensity)));
 
         // The ImageView and its container are sized to the scaled bitmap exactly, so at scale 1

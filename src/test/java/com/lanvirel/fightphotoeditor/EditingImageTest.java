@@ -41,6 +41,7 @@ import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,6 +111,11 @@ public class EditingImageTest {
         assertEquals(Color.rgb(100, 100, 100), shown.getPixel(shown.getWidth() - 2, 2));
         assertEquals(View.INVISIBLE, editor.hiddenPanel.getVisibility());
         assertEquals(32, editor.fontLabels.length);
+        // Without temp_img.png in the directory the screen ends in onCreate, which on a device
+        // goes straight on to onDestroy.
+        String empty = RuntimeEnvironment.getApplication().getDir("empty", 0).getAbsolutePath();
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), EditingImage.class).putExtra("image_Uri", empty);
+        assertTrue(Robolectric.buildActivity(EditingImage.class, none).create().get().isFinishing());
     }
 
     @Test
@@ -194,6 +200,9 @@ public class EditingImageTest {
         assertEquals(before[Matrix.MTRANS_X] + 12, after[Matrix.MTRANS_X], 0.5f);
         assertEquals(before[Matrix.MTRANS_Y] + 6, after[Matrix.MTRANS_Y], 0.5f);
         draw(sticker);
+        // The layer control sits on the top-left corner and moves with the art.
+        assertEquals(after[Matrix.MTRANS_X], sticker.layerRect.centerX(), 1f);
+        assertEquals(after[Matrix.MTRANS_Y], sticker.layerRect.centerY(), 1f);
         // Flip mirrors the art and swaps the flag.
         Bitmap unflipped = sticker.bitmap;
         touch(sticker, MotionEvent.ACTION_DOWN, sticker.flipRect.centerX(), sticker.flipRect.centerY());

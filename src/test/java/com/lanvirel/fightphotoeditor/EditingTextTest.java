@@ -275,8 +275,9 @@ public class EditingTextTest {
         click(editor.findViewById(R.id.italicButton));
         assertTrue(text.getItalic());
         assertEquals(Typeface.BOLD_ITALIC, text.mainView.getTypeface().getStyle());
+        int flags = text.mainView.getPaintFlags();
         click(editor.findViewById(R.id.underlineButton));
-        assertEquals(Paint.UNDERLINE_TEXT_FLAG, text.mainView.getPaintFlags());
+        assertEquals(flags | Paint.UNDERLINE_TEXT_FLAG, text.mainView.getPaintFlags());
         click(editor.findViewById(R.id.underlineButton));
         assertEquals(0, text.mainView.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
         click(editor.findViewById(R.id.alignLeftButton));
@@ -294,6 +295,11 @@ public class EditingTextTest {
     @Test
     public void seekBarsSetSpacingStrokeGlowAndSize() throws Exception {
         EditingImage editor = open();
+        // Before any text exists the bars have nothing to style.
+        editor.strokeSeek.setProgress(2);
+        editor.outlineSeek.setProgress(3);
+        editor.lineSeek.setProgress(6);
+        editor.fontSizeSeek.setProgress(44);
         CurveTextView text = addText(editor);
         editor.innerSeek.setProgress(4);
         assertEquals(0.4f, text.mainView.getLetterSpacing(), 0.001f);
@@ -316,7 +322,13 @@ public class EditingTextTest {
     @Test
     public void toolbarButtonsOpenOnePanelAtATime() throws Exception {
         EditingImage editor = open();
-        addText(editor);
+        CurveTextView text = addText(editor);
+        // The filter strip, still open when a text is picked again, closes with the last tool.
+        click(editor.findViewById(R.id.editToggleButton));
+        touch(text, MotionEvent.ACTION_DOWN, 100, 60);
+        click(editor.findViewById(R.id.resetButton));
+        assertEquals(View.INVISIBLE, editor.editPanel.getVisibility());
+        click(editor.findViewById(R.id.resetButton));
         int[] buttons = {R.id.firstPanelButton, R.id.secondPanelButton, R.id.backgroundButton, R.id.resetButton,
                 R.id.fontButton, R.id.styleToggleButton, R.id.showTextPanelButton, R.id.resetPanelsButton};
         View[] panels = {EditingImage.firstPanel, EditingImage.secondPanel, EditingImage.fourthPanel,

@@ -33,6 +33,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -51,6 +52,7 @@ import java.io.File;
 
 import app.editor.MainApplication;
 import app.editor.StickerView;
+import app.editor.ZoomScaleListener;
 import app.stickers.TextStickerView;
 
 /** EffectsActivity started by an explicit intent with imageToShare-uri (issue 13). */
@@ -118,6 +120,10 @@ public class EffectsActivityTest {
         RecyclerView grid = activity.findViewById(R.id.stickerGridView);
         assertEquals(90, grid.getAdapter().getItemCount());
         assertEquals("characters", activity.categoryName);
+        // Without temp_img.png in the directory the screen ends.
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), EffectsActivity.class)
+                .putExtra("imageToShare-uri", RuntimeEnvironment.getApplication().getDir("empty", 0).getAbsolutePath());
+        assertTrue(TestSupport.start(EffectsActivity.class, none).isFinishing());
     }
 
     @Test
@@ -376,6 +382,17 @@ public class EffectsActivityTest {
         activity.photoView.getImageMatrix().getValues(values);
         assertEquals(1f, values[Matrix.MSCALE_X], 0f);
         assertEquals(0f, values[Matrix.MTRANS_X], 0f);
+        // The mode-1 zoom listener, fed the same pinch, zooms in from the zoom it has.
+        ScaleGestureDetector detector = new ScaleGestureDetector(activity, new ZoomScaleListener(activity, 1));
+        View pad = new View(activity);
+        pad.setOnTouchListener((v, e) -> detector.onTouchEvent(e));
+        touchAt(pad, 700, MotionEvent.ACTION_DOWN, 100, 150);
+        touchAt(pad, 710, SECOND_DOWN, 100, 150, 300, 150);
+        touchAt(pad, 720, MotionEvent.ACTION_MOVE, 75, 150, 325, 150);
+        touchAt(pad, 730, MotionEvent.ACTION_MOVE, -50, 150, 450, 150);
+        assertEquals(2f, activity.scaleFactor, 0.01f);
+        activity.photoView.getImageMatrix().getValues(values);
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
     }
 
     @Test

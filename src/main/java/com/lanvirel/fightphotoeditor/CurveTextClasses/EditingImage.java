@@ -69,7 +69,6 @@ import geometry.CurvePoint;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -423,6 +422,7 @@ public class EditingImage extends AppCompatActivity {
         }
         // currentText is switched before the seek bars are reset, so any change listener fired by
         // setProgress acts on the new view.
+        CurveTextView previousText = editor.currentText;
         editor.currentText = tv;
         editor.currentText.setTextSize(30);
         editor.currentText.setStrokeWidth(0);
@@ -513,8 +513,8 @@ public class EditingImage extends AppCompatActivity {
         RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(280, 150);
         rlParams.addRule(13, -1);
         canvasLayout.addView(tv, rlParams);
-        if (editor.currentText != null) {
-            editor.currentText.setControlItemsHidden(true);
+        if (previousText != null) {
+            previousText.setControlItemsHidden(true);
         }
         editor.currentText = tv;
         // Only the newest text shows its control handles.
@@ -1588,12 +1588,18 @@ public class EditingImage extends AppCompatActivity {
         // Load the image handed over by the previous screen
         String s = getIntent().getStringExtra("image_Uri");
         // image_Uri holds a directory path. The picture is always the file temp_img.png inside it,
-        // the same name saveImage writes for the next screen. A missing file is only logged.
+        // the same name saveImage writes for the next screen. A missing file ends the screen.
         try {
             File f = new File(s, "temp_img.png");
-            sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(f);
+            sourceBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (sourceBitmap == null) {
+            finish();
+            return;
         }
         // The height budget is the screen height minus 120 dp. At density 3 on a 2400 px screen
         // that is 2400 - 360 = 2040 px. The canvas layout and image view are then sized to the
@@ -1876,10 +1882,13 @@ public class EditingImage extends AppCompatActivity {
         try {
             fos = new FileOutputStream(mypath);
             // PNG is lossless, so the quality argument 100 has no effect. A failed write is
-            // logged, and the next screen is still started.
-            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            // not followed by the next screen.
+            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             if (fos != null) {
                 try {
