@@ -90,6 +90,11 @@ public final class CropView extends View implements View.OnTouchListener {
             this.cropWidth = 400;
             this.cropHeight = 200;
         }
+        // The window must fit inside the image, or onTouch clamps it to a negative offset.
+        if (this.cropWidth > Math.min(this.imageWidth, this.imageHeight)) {
+            this.cropWidth = Math.min(this.imageWidth, this.imageHeight);
+            this.cropHeight = this.cropWidth / 2;
+        }
 
         setFocusable(true);
         setFocusableInTouchMode(true);

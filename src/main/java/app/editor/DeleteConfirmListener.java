@@ -39,7 +39,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         } else {
             myActivity.imageUri = Uri.parse((String) myActivity.savedPaths.get(position));
             File file = new File(myActivity.imageUri.getPath());
-            new DeleteFileTask(myActivity, file).execute(new Void[0]);
+            // The reload below must see the file gone, so the task is waited for.
+            try {
+                new DeleteFileTask(myActivity, file).execute(new Void[0]).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         myActivity.loadImages();
         // An unchanged count after reloading is shown as a failed delete, only below API 29.

@@ -12,6 +12,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.lanvirel.fightphotoeditor.MyImages;
 
 import java.io.File;
@@ -29,7 +31,7 @@ public final class ShareImageClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Set for both branches, but only the pre-13 branch uses this URI for sharing.
+        // Set for both branches; only the pre-13 branch shares this file, through the FileProvider.
         activity.imageUri = Uri.parse("file://" + Uri.parse((String) activity.savedPaths.get(activity.counter)));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
@@ -51,6 +53,10 @@ public final class ShareImageClickListener2 implements View.OnClickListener {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+                if (bitmapDuplicateImage == null) {
+                    Toast.makeText(activity, "Image is not found in gallery to share", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // now save duplicate bitmap into gallery and get uri from it
                 ContentResolver resolver = activity.getContentResolver();
@@ -71,6 +77,7 @@ public final class ShareImageClickListener2 implements View.OnClickListener {
                     stream = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imgUri));
                     // Quality 100 is ignored for PNG, which is lossless.
                     bitmapDuplicateImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.close();
 
                     Objects.requireNonNull(stream);
                 } catch (FileNotFoundException e) {
@@ -100,7 +107,7 @@ public final class ShareImageClickListener2 implements View.OnClickListener {
 
         } else {
             Intent share = new Intent(Intent.ACTION_SEND);
-            Uri uri = activity.imageUri;
+            Uri uri = FileProvider.getUriForFile(activity, "com.lanvirel.fightphotoeditor.fileprovider", new File(activity.imageUri.getPath()));
             share.setType("image/png");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             share.putExtra(Intent.EXTRA_TEXT, "FightPhotoEditor  App");

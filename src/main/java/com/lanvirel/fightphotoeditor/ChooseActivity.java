@@ -216,6 +216,7 @@ public class ChooseActivity extends AppCompatActivity {
                     String mCurrentPhotoPath = photoFile.getAbsolutePath();
                     System.out.println("#### photoFile " + photoFile);
                 } catch (IOException e) {
+                    Toast.makeText(ChooseActivity.this, "Camera can not be opened", Toast.LENGTH_SHORT).show();
                 }
                 if (photoFile != null) {
                     // The authority string must match the FileProvider declared for this package,
@@ -262,6 +263,9 @@ public class ChooseActivity extends AppCompatActivity {
                         // If openInputStream failed, in is null. decodeStream then returns null,
                         // scaleBitmap throws, and currentBitmap ends up null.
                         Bitmap bit1 = BitmapFactory.decodeStream(in);
+                        if (in != null) {
+                            in.close();
+                        }
 
                         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
@@ -326,6 +330,9 @@ public class ChooseActivity extends AppCompatActivity {
                         }
 
                         Bitmap bit1 = BitmapFactory.decodeStream(in);
+                        if (in != null) {
+                            in.close();
+                        }
 
                         DisplayMetrics metrics = getResources().getDisplayMetrics();
 

@@ -182,8 +182,10 @@ public class HandCropActivity extends AppCompatActivity {
 
         try {
             File f = new File(path, "temp_img.png");
-            bmInput = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e1) {
+            FileInputStream in = new FileInputStream(f);
+            bmInput = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e1) {
             e1.printStackTrace();
         }
 

@@ -35,6 +35,7 @@ import prefs.AppPreferenceHolder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -181,6 +182,12 @@ public class MyImages extends AppCompatActivity
                     }
                     if (openInputStream != null) {
                         loadedBitmaps.add(BitmapFactory.decodeStream(openInputStream));
+                        try {
+                            openInputStream.close();
+                        }
+                        catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 query.close();

@@ -181,6 +181,11 @@ public class ShareImage extends AppCompatActivity {
             // Only the wallpaper button uses the decoded bitmap. The share buttons pass the URI
             // instead.
             final Bitmap bitmap = BitmapFactory.decodeStream(imStream);
+            try {
+                imStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
 
             this.multipleButton.setOnClickListener(new View.OnClickListener() {
@@ -213,6 +218,7 @@ public class ShareImage extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Image set into WallPaper", 0).show();
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Wallpaper can not be set", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -384,6 +390,8 @@ public class ShareImage extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        // The delayed interstitial must not be shown on this screen once it is gone.
+        handler.removeCallbacksAndMessages(null);
         // Empties all of getCacheDir(), not only files from this screen. Any failure is ignored so
         // that destruction always continues.
         Runtime.getRuntime().gc();

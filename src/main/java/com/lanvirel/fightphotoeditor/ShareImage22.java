@@ -39,6 +39,7 @@ import com.google.android.gms.internal.ads.b8;
 import com.google.android.gms.internal.ads.z8;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import callbacks.NativeAdCallback;
 
@@ -52,6 +53,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 import java.util.Random;
@@ -139,6 +141,11 @@ else if (file != null && file.isFile())
      * point at the saved PNG.
      */
     public final void onImageSaved() {
+        // saveImage leaves savedImageUri null when the write failed, so there is nothing to share.
+        if (savedImageUri == null) {
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/png");
 
@@ -206,8 +213,12 @@ else if (file != null && file.isFile())
 
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 Objects.requireNonNull(fos);
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                // The write failed, so the row is removed and nothing is shared.
+                resolver.delete(imageUri, null, null);
+                savedImageUri = null;
             }
             System.out.println("#### savedImageUri >Q " + savedImageUri);
         } else {
@@ -227,14 +238,19 @@ else if (file != null && file.isFile())
             try {
                 FileOutputStream fos = new FileOutputStream(f);
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             } catch (Exception exception) {
+                // The file was not written, so it is neither registered nor shared.
+                exception.printStackTrace();
+                savedImageUri = null;
+                return;
             }
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "FightPhotoEditor");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
             values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
 
-            savedImageUri = Uri.fromFile(f.getAbsoluteFile());
+            savedImageUri = FileProvider.getUriForFile(this, "com.lanvirel.fightphotoeditor.fileprovider", f);
 
             ContentResolver cr = getContentResolver();
             // Registers the written file with the media store so galleries list it.
@@ -456,8 +472,10 @@ else if (file != null && file.isFile())
             // inside it.
             File publicDirectory = new File(directoryPath, "temp_img" + ".png");
 
-            editedBitmap = BitmapFactory.decodeStream(new FileInputStream(publicDirectory));
-        } catch (FileNotFoundException ex) {
+            FileInputStream in = new FileInputStream(publicDirectory);
+            editedBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException ex) {
             // On a missing file editedBitmap stays null and the image view is left empty.
             ex.printStackTrace();
         }

@@ -94,6 +94,15 @@ public class HandCropActivityTest {
     }
 
     @Test
+    public void magnifierFitsAnImageSmallerThanItsWindow() throws Exception {
+        HandCropActivity activity = open(HandCropActivity.class, photoDir(filled(400, 40, Color.BLUE)));
+        CropView view = activity.drawView;
+        view.draw(new Canvas(Bitmap.createBitmap(view.bmp.getWidth(), view.bmp.getHeight(), Bitmap.Config.ARGB_8888)));
+        touch(view, MotionEvent.ACTION_DOWN, 100, 10);
+        assertEquals(view.bmp.getHeight(), shown(activity.findViewById(R.id.hand_crop)).getWidth());
+    }
+
+    @Test
     public void liftedOutlineClosesAndCropCutsItOutAndShowsTheResult() throws Exception {
         HandCropActivity activity = start();
         CropView view = activity.drawView;

@@ -6,6 +6,7 @@ import static com.lanvirel.fightphotoeditor.TestSupport.idle;
 import static com.lanvirel.fightphotoeditor.TestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -28,7 +31,9 @@ import android.view.View;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -111,6 +118,8 @@ public class MyImagesTest {
     public void setUp() {
         MediaProvider.root = tmp.getRoot();
         provider = Robolectric.setupContentProvider(MediaProvider.class, "media");
+        // FileProvider keeps its roots in a static cache; each test has its own storage dirs.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Saves a one-colour image the way ShareImage22.saveImage does on API 29+. */
@@ -121,7 +130,6 @@ public class MyImagesTest {
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + File.separator + folder);
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        // Like ShareImage22, the stream is left open (closing it needs java.io opened to Robolectric).
         filled(20, 30, color).compress(Bitmap.CompressFormat.PNG, 100, resolver.openOutputStream(uri));
         return uri;
     }
@@ -213,6 +221,45 @@ public class MyImagesTest {
         assertNull(provider.row(copy));
         assertEquals(2, provider.rows.size());
         assertFalse(activity.refreshPending);
+    }
+
+    /** Below API 29 the screen lists PNG files of <external storage>/FightPhotoEditor; SDK_INT is set to 28. */
+    MyImages openBelowApi29(int... colors) throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "FightPhotoEditor");
+        for (int i = 0; i < colors.length; i++) {
+            TestSupport.save(filled(20, 30, colors[i]), new File(dir, "FightPhotoEditor_" + i + ".png"));
+        }
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        return open().get();
+    }
+
+    final int sdk = Build.VERSION.SDK_INT;
+
+    @After
+    public void restoreSdk() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+    }
+
+    @Test
+    public void deleteBelowApi29ListsTheImageGoneWithNoFailureToast() throws Exception {
+        MyImages activity = openBelowApi29(Color.RED, Color.BLUE);
+        assertEquals(2, activity.gridView.getAdapter().getCount());
+        tap(activity, 1);
+        answerDelete(activity, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, activity.savedPaths.size());
+        assertEquals(1, activity.gridView.getAdapter().getCount());
+        assertNotEquals("Image File can not be deleted", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareBelowApi33SendsAContentUriOfTheImage() throws Exception {
+        MyImages activity = openBelowApi29(Color.RED);
+        tap(activity, 0);
+        activity.secondImageButton.performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertEquals(Color.RED, BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri)).getPixel(1, 1));
     }
 
     @Test

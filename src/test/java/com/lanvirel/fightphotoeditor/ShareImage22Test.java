@@ -26,6 +26,8 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -220,6 +223,25 @@ public class ShareImage22Test {
         waitFor(() -> activity.savedImageUri != null && !activity.progressDialog.isShowing());
         assertSavedInGallery(activity);
         assertShared(activity);
+    }
+
+    @Test
+    public void tryMoreBelowApi29SharesNothingWhenTheFileCannotBeWritten() throws Exception {
+        ShareImage22 activity = open(false);
+        File folder = new File(Environment.getExternalStorageDirectory(), "FightPhotoEditor");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            activity.findViewById(R.id.try_more).performClick();
+            waitFor(() -> !activity.progressDialog.isShowing());
+            assertNull(activity.savedImageUri);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test
