@@ -341,12 +341,12 @@ public final class EraserView extends View implements View.OnTouchListener {
                             this.drawPaint.setXfermode(null);
                             refreshWorkBitmap();
                             this.bitmapPaint.setAlpha(255);
-                            this.workCanvas.drawBitmap(this.workBitmap, 0.0f, 0.0f, this.bitmapPaint);
                             invalidate();
                         }
                         updateToolButtons(true);
                     } catch (Exception e) {
                         // failures such as a touch outside the bitmap are ignored
+                        updateToolButtons(true);
                     }
                 }
             } else if (EraseImage.isEraseMode) {
@@ -439,10 +439,13 @@ public final class EraserView extends View implements View.OnTouchListener {
     /**
      * Replaces workBitmap with a fresh bitmap sized to erasedBitmap and retargets workCanvas to
      * it. Later strokes go to the new bitmap.
+     * The copy is drawn with drawPaint, whose blur mask filter is removed first so the copy keeps
+     * its edges; the next setMode(0) puts the blur back.
      */
     public final void refreshWorkBitmap() {
         this.workBitmap = Bitmap.createBitmap(this.erasedBitmap.getWidth(), this.erasedBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         this.workCanvas.setBitmap(this.workBitmap);
+        this.drawPaint.setMaskFilter(null);
         this.workCanvas.drawBitmap(this.erasedBitmap, 0.0f, 0.0f, this.drawPaint);
         invalidate();
     }

@@ -109,13 +109,15 @@ public final class PaintCanvasView  extends View implements View.OnTouchListener
     /**
      * Needs originalBitmap and bitmapCanvas set. The copy is drawn through strokePaint, so its
      * xfermode applies. The wand path clears that xfermode first so this copies instead of
-     * erasing.
+     * erasing. Its blur mask filter is removed here so the copy keeps its edges; the next
+     * setMode(0) puts the blur back.
      */
     public final void resetWorkingBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         workingBitmap = bitmap;
         Canvas canvas = this.bitmapCanvas;
         canvas.setBitmap(bitmap);
+        this.strokePaint.setMaskFilter(null);
         canvas.drawBitmap(originalBitmap, 0.0f, 0.0f, this.strokePaint);
         invalidate();
     }
@@ -335,13 +337,13 @@ public final class PaintCanvasView  extends View implements View.OnTouchListener
                             this.strokePaint.setXfermode(null);
                             resetWorkingBitmap();
                             this.bitmapPaint.setAlpha(255);
-                            this.bitmapCanvas.drawBitmap(workingBitmap, 0.0f, 0.0f, this.bitmapPaint);
                             invalidate();
                         }
-                        // Skipped when getPixel throws, so the controls then stay hidden.
+                        // Skipped when getPixel throws; the catch then shows the controls.
                         this.eraser.setControlsVisible(true);
                     } catch (Exception e) {
                         // e.g. a tap outside the bitmap
+                        this.eraser.setControlsVisible(true);
                     }
                 }
             } else if (this.panZoomMode) {

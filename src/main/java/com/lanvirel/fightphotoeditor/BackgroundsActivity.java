@@ -44,7 +44,6 @@ import prefs.AppPreferenceHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -272,8 +271,10 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         // read from temp_img.png inside it.
         File f = new File(imagePath, "temp_img.png");
         try {
-            photoBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(f);
+            photoBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -370,6 +371,8 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
     @Override
     public void onDestroy() {
         rootLayout = null;
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         loadingDialog = null;
         scaleDetector = null;
         rotationDetector = null;
@@ -446,9 +449,11 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
                     String resultUri = data.getExtras().getString("erase_image");
                     try {
                         File f = new File(resultUri, "temp_img_erase.png");
-                        eraseBitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+                        FileInputStream in = new FileInputStream(f);
+                        eraseBitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         binding.photoImage.setImageBitmap(eraseBitmap);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -553,7 +558,8 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
             exception.printStackTrace();
         } finally {
             try {
-                fileOutputStream.close();
+                if (fileOutputStream != null)
+                    fileOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -50,7 +50,7 @@ import prefs.AppPreferenceHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import app.editor.BrushUpdateTask;
 import app.editor.EraserView;
@@ -314,12 +314,18 @@ public class EraseImage extends AppCompatActivity {
         String imagePath = getIntent().getStringExtra("image_Uri");
         try {
             // The image is read from temp_img.png inside the directory passed as "image_Uri". If
-            // the file is missing, only the stack trace is printed and bmInput keeps its previous
-            // value.
+            // the file is missing, the stack trace is printed, bmInput keeps its previous value,
+            // null, and the screen finishes below.
             File f = new File(imagePath, "temp_img.png");
-            bmInput = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e1) {
+            FileInputStream in = new FileInputStream(f);
+            bmInput = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e1) {
             e1.printStackTrace();
+        }
+        if (bmInput == null) {
+            finish();
+            return;
         }
 
         // resize the image to fit the screen, keeping its aspect ratio

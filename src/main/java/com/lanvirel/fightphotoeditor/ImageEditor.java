@@ -51,7 +51,6 @@ import subfilters.CurveFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -576,8 +575,10 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             String imagePath = data.getStringExtra("image_Uri");
             try {
                 File imageFile = new File(imagePath, "temp_img.png");
-                this.sourceBitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile));
-            } catch (FileNotFoundException e) {
+                FileInputStream in = new FileInputStream(imageFile);
+                this.sourceBitmap = BitmapFactory.decodeStream(in);
+                in.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -713,9 +714,16 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         String imagePath = dataIntent.getStringExtra("image_Uri");
         try {
             File imageFile = new File(imagePath, "temp_img.png");
-            this.imageBitmap = BitmapFactory.decodeStream(new FileInputStream(imageFile));
-        } catch (FileNotFoundException e) {
+            FileInputStream in = new FileInputStream(imageFile);
+            this.imageBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
+        }
+        // A missing or undecodable photo ends the screen before anything below reads it.
+        if (this.imageBitmap == null) {
+            this.finish();
+            return;
         }
 
         // sourceBitmap, originalBitmap and imageBitmap start as one object.

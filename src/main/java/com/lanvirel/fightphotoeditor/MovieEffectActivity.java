@@ -65,7 +65,6 @@ import prefs.AppPreferenceHolder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -268,9 +267,11 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
                 // The "erase_image" extra is read the same way, as a directory that holds
                 // temp_img_erase.png.
                 final File exexterPath = new File(temp, "temp_img_erase.png");
-                eraseBitmap = BitmapFactory.decodeStream(new FileInputStream(exexterPath));
+                final FileInputStream in = new FileInputStream(exexterPath);
+                eraseBitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 binding.photoImage.setImageBitmap(eraseBitmap);
-            } catch (final FileNotFoundException e) {
+            } catch (final IOException e) {
                 e.printStackTrace();
             }
         }
@@ -369,8 +370,10 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         // is added here.
         final File exexterPath = new File(imageDir, "temp_img.png");
         try {
-            workBitmap = BitmapFactory.decodeStream(new FileInputStream(exexterPath));
-        } catch (final FileNotFoundException e) {
+            final FileInputStream in = new FileInputStream(exexterPath);
+            workBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (final IOException e) {
             e.printStackTrace();
         }
         try {
@@ -432,6 +435,8 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         // activity is gone.
         imageFrame = null;
 
+        if (progressDialog != null)
+            progressDialog.dismiss();
         progressDialog = null;
         scaleDetector = null;
         rotateDetector = null;

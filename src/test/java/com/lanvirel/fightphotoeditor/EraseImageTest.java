@@ -92,6 +92,9 @@ public class EraseImageTest {
     @Test
     public void magicWandClearsTheTouchedColour() throws Exception {
         EraseImage activity = start();
+        // A pan touch first puts the erase brush's blur on the stroke paint.
+        touch(activity.drawView, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(activity.drawView, MotionEvent.ACTION_UP, 5, 5);
         activity.colorButton.performClick();
         assertTrue(EraseImage.isBlurMode);
         assertEquals(View.VISIBLE, EraseImage.brushPanel.getVisibility());
@@ -101,6 +104,9 @@ public class EraseImageTest {
         assertEquals(0, Color.alpha(pixel(activity, 40, 100)));
         assertEquals(0, Color.alpha(pixel(activity, 150, 10)));
         assertEquals(BLUE, pixel(activity, 280, 100));
+        // The kept half keeps hard edges, next to the cleared half and at the border.
+        assertEquals(BLUE, pixel(activity, 161, 100));
+        assertEquals(BLUE, pixel(activity, 319, 199));
         assertEquals(2, EraserView.undoPaths.size());
     }
 

@@ -114,6 +114,9 @@ public class ImageEraserTest {
     public void magicWandClearsColoursNearTheTouchedOne() throws Exception {
         ImageEraser activity = start();
         PaintCanvasView view = activity.eraseView;
+        // A pan touch first puts the erase brush's blur on the stroke paint.
+        touch(view, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(view, MotionEvent.ACTION_UP, 5, 5);
         activity.binding.backButton.performClick();
         assertTrue(view.magicWandMode);
         assertEquals(View.VISIBLE, activity.binding.magicWandPanel.getVisibility());
@@ -128,6 +131,9 @@ public class ImageEraserTest {
         assertEquals(0, Color.alpha(pixel(40, 100)));
         assertEquals(0, Color.alpha(pixel(150, 10)));
         assertEquals(BLUE, pixel(280, 100));
+        // The kept half keeps hard edges, next to the cleared half and at the border.
+        assertEquals(BLUE, pixel(161, 100));
+        assertEquals(BLUE, pixel(319, 199));
         assertEquals(2, view.strokeHistory.size());
         // A tap on a cleared pixel removes nothing and stores no state.
         touch(view, MotionEvent.ACTION_DOWN, 40, 200);
