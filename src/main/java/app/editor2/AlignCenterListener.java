@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -24,7 +25,7 @@ public final class AlignCenterListener implements View.OnClickListener {
         editor.apply_format(view);
         editor.alignLeftButton.setColorFilter(Color.BLACK);
         editor.alignRightButton.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, 2131034922, editor.alignCenterButton);
+        ViewStyler.tintImage(editor, R.color.tool_pressed, editor.alignCenterButton);
         // 17 is the value of Gravity.CENTER.
         editor.currentText.setText_Allignment(17);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -33,7 +34,7 @@ public class AlignLeftListener implements View.OnClickListener {
         editor.alignLeftButton.setColorFilter(Color.BLACK);
         editor.alignRightButton.setColorFilter(Color.BLACK);
         editor.alignCenterButton.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, 2131034922, (ImageView) view);
+        ViewStyler.tintImage(editor, R.color.tool_pressed, (ImageView) view);
         editor.currentText.setText_Allignment(gravity);
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -43,8 +44,8 @@ public final class BackgroundToggleListener implements View.OnClickListener {
         EditingImage.secondPanelLabel.setTextColor(Color.BLACK);
         if (EditingImage.fourthPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.fourthPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.leadingIcon);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.leadingLabel);
+            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.leadingIcon);
+            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.leadingLabel);
         } else {
             EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
             EditingImage.leadingIcon.setColorFilter(Color.BLACK);

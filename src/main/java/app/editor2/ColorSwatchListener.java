@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Applies one preset colour from colorList to the current text and marks the clicked swatch as
@@ -37,10 +38,10 @@ public final class ColorSwatchListener implements View.OnClickListener {
         // The previous swatch's background is reset only when the last colour did not come from
         // the picker.
         if (imageView != null && !editor.colorPickerActive) {
-            imageView.setBackgroundResource(2131034936);
+            imageView.setBackgroundResource(R.color.swatch_plain);
         }
         EditingImage.selectedColorView = (ImageView) view;
-        view.setBackgroundResource(2131165627);
+        view.setBackgroundResource(R.drawable.swatch_selected_ring);
         editor.currentText.setColorVal(EditingImage.selectedColorView);
         editor.currentText.setIsClrPicker(false);
         editor.colorPickerActive = false;

@@ -1,6 +1,7 @@
 package app.editor2;
 
 import styling.ViewStyler;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Posted by ShowTextColorListener 500 ms after a tap: kind 1 gives the add-text button and its
@@ -20,8 +21,8 @@ public final class DelayedTask implements Runnable {
         switch (kind) {
             case 1: {
                 ShowTextColorListener listener = (ShowTextColorListener) owner;
-                ViewStyler.tintImage(listener.editor, 2131034149, listener.editor.textColorButton);
-                ViewStyler.tintText(listener.editor, 2131034149, listener.editor.textColorLabel);
+                ViewStyler.tintImage(listener.editor, R.color.tool_idle, listener.editor.textColorButton);
+                ViewStyler.tintText(listener.editor, R.color.tool_idle, listener.editor.textColorLabel);
                 return;
             }
             default:

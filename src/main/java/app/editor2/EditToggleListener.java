@@ -3,6 +3,7 @@ package app.editor2;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -34,12 +35,12 @@ public final class EditToggleListener implements View.OnClickListener {
         if (currentInstance.editPanel.getVisibility() == View.INVISIBLE) {
             currentInstance.editPanel.setVisibility(View.VISIBLE);
             // Icon and label are tinted together so the tab always matches the panel state.
-            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.editToggleButton);
-            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.editToggleLabel);
+            ViewStyler.tintIcon(currentInstance, R.color.tool_selected, currentInstance.editToggleButton);
+            ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.editToggleLabel);
         } else {
             currentInstance.editPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.editToggleButton);
-            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.editToggleLabel);
+            ViewStyler.tintIcon(currentInstance, R.color.tool_idle, currentInstance.editToggleButton);
+            ViewStyler.tintText(currentInstance, R.color.tool_idle, currentInstance.editToggleLabel);
         }
     }
 }

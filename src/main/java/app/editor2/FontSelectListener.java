@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -156,10 +157,10 @@ public final class FontSelectListener implements View.OnClickListener {
             // The previously selected label is retinted before the reference is replaced.
             // Otherwise the old label would keep its highlight.
             if (this.editor.selectedFontLabel != null) {
-                ViewStyler.tintText(this.editor, 2131034234, this.editor.selectedFontLabel);
+                ViewStyler.tintText(this.editor, R.color.font_label_idle, this.editor.selectedFontLabel);
             }
             this.editor.selectedFontLabel = (TextView) view;
-            ViewStyler.tintText(this.editor, 2131034923, this.editor.selectedFontLabel);
+            ViewStyler.tintText(this.editor, R.color.tool_selected, this.editor.selectedFontLabel);
             // Records the chosen label on the text so the selection is tied to it.
             this.editor.currentText.setFontVal(this.editor.selectedFontLabel);
         }

@@ -20,14 +20,14 @@ public final class OutlineModeListener implements RadioGroup.OnCheckedChangeList
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
         // currentText must be non-null here. Ids other than inner and outer are ignored.
         switch (i) {
-            case 2131297006:
+            case R.id.outerRadio:
                 // Seek bar progress is an int, so fractional values are truncated; for example,
                 // 4.7 shows as 4.
                 this.editor.shadowSeek.setProgress((int) this.editor.currentText.getIRadius());
                 this.editor.outlineSeek.setProgress((int) this.editor.currentText.getIdx());
                 this.editor.strokeSeek.setProgress((int) this.editor.currentText.getIdy());
                 return;
-            case 2131297005:
+            case R.id.sizeRadio:
                 this.editor.shadowSeek.setProgress((int) this.editor.currentText.getORadius());
                 this.editor.outlineSeek.setProgress((int) this.editor.currentText.getOdx());
                 this.editor.strokeSeek.setProgress((int) this.editor.currentText.getOdy());

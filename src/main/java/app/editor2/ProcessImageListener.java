@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import app.editor.EditorTask;
 import styling.ViewStyler;
@@ -23,8 +24,8 @@ public final class ProcessImageListener implements View.OnClickListener {
         // scheduled.
         editor.processButton.setClickable(false);
         editor.effectsPanel.setVisibility(View.INVISIBLE);
-        ViewStyler.tintImage(editor, 2131034149, editor.stickerButton);
-        ViewStyler.tintText(editor, 2131034149, editor.stickerLabel);
+        ViewStyler.tintImage(editor, R.color.tool_idle, editor.stickerButton);
+        ViewStyler.tintText(editor, R.color.tool_idle, editor.stickerLabel);
 
         // Edit handles on the sticker and the text are turned off before resetTools runs.
         if (editor.currentSticker != null) {
@@ -44,8 +45,8 @@ public final class ProcessImageListener implements View.OnClickListener {
             EditingImage.editLabel.setTextColor(Color.BLACK);
             EditingImage.styleButton.setColorFilter(Color.BLACK);
             EditingImage.editLabel.setTextColor(Color.BLACK);
-            ViewStyler.tintImage(editor, 2131034922, editor.processButton);
-            editor.toolLabel.setTextColor(editor.getResources().getColor(2131034922));
+            ViewStyler.tintImage(editor, R.color.tool_pressed, editor.processButton);
+            editor.toolLabel.setTextColor(editor.getResources().getColor(R.color.tool_pressed));
             Handler handler = new Handler();
             // Stored before posting so the delayed task can read the clicked view.
             editor.clickedView = view;

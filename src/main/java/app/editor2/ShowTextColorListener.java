@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -22,8 +23,8 @@ public final class ShowTextColorListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ViewStyler.tintImage(editor, 2131034923, editor.textColorButton);
-        editor.textColorLabel.setTextColor(editor.getResources().getColor(2131034923));
+        ViewStyler.tintImage(editor, R.color.tool_selected, editor.textColorButton);
+        editor.textColorLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
         new Handler().postDelayed(new DelayedTask(1, this), 500L);
         EditingImage.setEditing(editor, false);
     }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.editor.EffectThumbAdapter;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -97,25 +98,25 @@ public final class StickerSelectListener implements View.OnClickListener {
                 // Clears the old thumbnails before the new adapter is attached, so categories
                 // never mix.
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bandageLabel);
+                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.bandageLabel);
                 break;
             case 1:
                 currentInstance.effectCount = 20;
                 currentInstance.effectName = "alien";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.alienLabel);
+                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.alienLabel);
                 break;
             case 2:
                 currentInstance.effectCount = 46;
                 currentInstance.effectName = "blood";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bloodLabel);
+                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.bloodLabel);
                 break;
             case 3:
                 currentInstance.effectCount = 36;
                 currentInstance.effectName = "ghost";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.ghostLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.ghostLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
                 currentInstance.showUnlockPanel("ghost");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
@@ -123,7 +124,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 54;
                 currentInstance.effectName = "knife";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.knifeLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.knifeLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
                 currentInstance.showUnlockPanel("knife");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
@@ -131,7 +132,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 28;
                 currentInstance.effectName = "emergency";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.emergencyLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.emergencyLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
                 currentInstance.showUnlockPanel("emergency");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
@@ -139,19 +140,19 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 30;
                 currentInstance.effectName = "smoke";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.smokeLabel);
+                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.smokeLabel);
                 break;
             case 7:
                 currentInstance.effectCount = 64;
                 currentInstance.effectName = "stiches";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.stitchesLabel);
+                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.stitchesLabel);
                 break;
             case '\b':
                 currentInstance.effectCount = 68;
                 currentInstance.effectName = "scratch";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.scratchLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.scratchLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
                 currentInstance.showUnlockPanel("scratch");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
@@ -159,7 +160,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 38;
                 currentInstance.effectName = "eyes";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.eyesLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.eyesLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
                 currentInstance.showUnlockPanel("eyes");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
@@ -167,13 +168,13 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 37;
                 currentInstance.effectName = "fire";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.fireLabel);
+                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.fireLabel);
                 break;
             case 11:
                 currentInstance.effectCount = 20;
                 currentInstance.effectName = "mask";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.maskLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.maskLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
                 currentInstance.showUnlockPanel("mask");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
@@ -181,7 +182,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 37;
                 currentInstance.effectName = "bruises";
                 currentInstance.effectsList.removeAllViews();
-                currentInstance.bruisesLabel.setTextColor(currentInstance.getResources().getColor(2131034923));
+                currentInstance.bruisesLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
                 currentInstance.showUnlockPanel("bruises");
                 currentInstance.loadEffects(currentInstance.effectName);
                 break;
@@ -189,7 +190,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 30;
                 currentInstance.effectName = "hair";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.hairLabel);
+                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.hairLabel);
                 break;
         }
         // The adapter is built from whatever effectName and effectCount hold at this point,
@@ -204,12 +205,12 @@ public final class StickerSelectListener implements View.OnClickListener {
             currentInstance.effectCount = 30;
             currentInstance.effectName = "blood";
             currentInstance.effectsPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.stickerButton);
-            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.stickerLabel);
+            ViewStyler.tintIcon(currentInstance, R.color.tool_selected, currentInstance.stickerButton);
+            ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.stickerLabel);
         } else {
             currentInstance.effectsPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.stickerButton);
-            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.stickerLabel);
+            ViewStyler.tintIcon(currentInstance, R.color.tool_idle, currentInstance.stickerButton);
+            ViewStyler.tintText(currentInstance, R.color.tool_idle, currentInstance.stickerLabel);
         }
     }
 }

@@ -14,6 +14,7 @@ import colordialog.ColorDialogBuilder;
 import colorview.ColorPickerView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import pickercallbacks.ColorPickerCallback;
 
@@ -61,12 +62,12 @@ public final class StrokeColorListener implements View.OnClickListener {
             // The previous button is reset only when it was chosen as a preset. A picker-chosen
             // stroke skips the reset.
             if (previousButton != null && !currentInstance.strokeColorPickerActive) {
-                previousButton.setBackgroundResource(2131034936);
+                previousButton.setBackgroundResource(R.color.swatch_plain);
             }
             // The reference is replaced only after the old button has been reset; swapping the
             // order would reset the new button instead.
             currentInstance.strokeButton = circleButton;
-            circleButton.setBackgroundResource(2131165627);
+            circleButton.setBackgroundResource(R.drawable.swatch_selected_ring);
             // Stores the selected button on the text and clears the picker flags in both places so
             // they stay in step.
             currentInstance.currentText.setStrokeVal(currentInstance.strokeButton);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -46,8 +47,8 @@ public final class ToggleFirstPanelListener implements View.OnClickListener {
         // Only INVISIBLE counts as closed; a panel left GONE is treated as open and gets hidden.
         if (EditingImage.firstPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.firstPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.firstPanelIcon);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.firstPanelLabel);
+            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.firstPanelIcon);
+            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.firstPanelLabel);
         } else {
             EditingImage.firstPanel.setVisibility(View.INVISIBLE);
             EditingImage.firstPanelIcon.setColorFilter(Color.BLACK);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -42,8 +43,8 @@ public final class ToggleSecondPanelListener implements View.OnClickListener {
         // Only INVISIBLE counts as closed; GONE takes the hide branch.
         if (EditingImage.secondPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.secondPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.secondPanelIcon);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.secondPanelLabel);
+            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.secondPanelIcon);
+            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.secondPanelLabel);
         } else {
             EditingImage.secondPanel.setVisibility(View.INVISIBLE);
             EditingImage.secondPanelIcon.setColorFilter(Color.BLACK);

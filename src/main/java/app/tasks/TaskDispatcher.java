@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 import com.lanvirel.fightphotoeditor.CategorySelectionActivity;
+import com.lanvirel.fightphotoeditor.R;
 
 import ads.AdFlags;
 
@@ -54,8 +55,8 @@ public final class TaskDispatcher implements Runnable {
             return;
         case 27:
             BackgroundsFlipListener flipListener = (BackgroundsFlipListener) target;
-            flipListener.activity.binding.actionIcon.setColorFilter(flipListener.activity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
-            flipListener.activity.binding.actionLabel.setTextColor(flipListener.activity.getResources().getColor(2131034942));
+            flipListener.activity.binding.actionIcon.setColorFilter(flipListener.activity.getResources().getColor(R.color.tool_reset), PorterDuff.Mode.MULTIPLY);
+            flipListener.activity.binding.actionLabel.setTextColor(flipListener.activity.getResources().getColor(R.color.tool_reset));
             return;
         case 28:
             CategorySelectionActivity categoryActivity = (CategorySelectionActivity) target;
@@ -64,7 +65,7 @@ public final class TaskDispatcher implements Runnable {
             return;
         default:
             RotateListener rotateListener = (RotateListener) target;
-            rotateListener.activity.thirdButton.setTextColor(rotateListener.activity.getResources().getColor(2131034942));
+            rotateListener.activity.thirdButton.setTextColor(rotateListener.activity.getResources().getColor(R.color.tool_reset));
             return;
         }
     }

@@ -15,6 +15,7 @@ import app.editor2.ItemSelectionListener;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.R;
 
 import handlers.ClickHandler;
 import styling.ViewStyler;
@@ -122,50 +123,50 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             // text's own font view replaces it and gets the second. So only one
                             // view keeps the second tint.
                             if (selectedEditor.selectedFontLabel != null && selectedEditor.currentText.getFontVal() != null) {
-                                ViewStyler.tintText(selectedEditor, 2131034234, selectedEditor.selectedFontLabel);
+                                ViewStyler.tintText(selectedEditor, R.color.font_label_idle, selectedEditor.selectedFontLabel);
                                 selectedEditor.selectedFontLabel = selectedEditor.currentText.getFontVal();
                             }
                             TextView fontView = selectedEditor.selectedFontLabel;
                             if (fontView != null) {
-                                ViewStyler.tintText(selectedEditor, 2131034923, fontView);
+                                ViewStyler.tintText(selectedEditor, R.color.tool_selected, fontView);
                             }
                             // The old color swatch gets its plain background back unless
                             // colorPickerActive is set. The text's own swatch then becomes
                             // selectedColorView, with the background chosen by getIsClrPicker().
                             if (EditingImage.selectedColorView != null && selectedEditor.currentText.getColorVal() != null) {
                                 if (!selectedEditor.colorPickerActive) {
-                                    EditingImage.selectedColorView.setBackgroundResource(2131034936);
+                                    EditingImage.selectedColorView.setBackgroundResource(R.color.swatch_plain);
                                 }
                                 EditingImage.selectedColorView = selectedEditor.currentText.getColorVal();
                             }
                             if (EditingImage.selectedColorView != null) {
                                 if (selectedEditor.currentText.getIsClrPicker()) {
-                                    EditingImage.selectedColorView.setBackgroundResource(2131165630);
+                                    EditingImage.selectedColorView.setBackgroundResource(R.drawable.color_picker_icon);
                                 } else {
-                                    EditingImage.selectedColorView.setBackgroundResource(2131165627);
+                                    EditingImage.selectedColorView.setBackgroundResource(R.drawable.swatch_selected_ring);
                                 }
                             }
                             // The stroke swatch is swapped the same way, guarded by
                             // strokeColorPickerActive and getIsStrClrPicker().
                             if (selectedEditor.strokeButton != null && selectedEditor.currentText.getStrokeVal() != null) {
                                 if (!selectedEditor.strokeColorPickerActive) {
-                                    selectedEditor.strokeButton.setBackgroundResource(2131034936);
+                                    selectedEditor.strokeButton.setBackgroundResource(R.color.swatch_plain);
                                 }
                                 selectedEditor.strokeButton = selectedEditor.currentText.getStrokeVal();
                             }
                             if (selectedEditor.strokeButton != null) {
                                 if (selectedEditor.currentText.getIsStrClrPicker()) {
-                                    selectedEditor.strokeButton.setBackgroundResource(2131165630);
+                                    selectedEditor.strokeButton.setBackgroundResource(R.drawable.color_picker_icon);
                                 } else {
-                                    selectedEditor.strokeButton.setBackgroundResource(2131165627);
+                                    selectedEditor.strokeButton.setBackgroundResource(R.drawable.swatch_selected_ring);
                                 }
                             }
                             selectedEditor.resetTools();
                             ((EditingImage) selectCallback.owner).effectsPanel.setVisibility(4);
                             EditingImage iconEditor = (EditingImage) selectCallback.owner;
-                            ViewStyler.tintIcon(iconEditor, 2131034922, EditingImage.styleButton);
+                            ViewStyler.tintIcon(iconEditor, R.color.tool_pressed, EditingImage.styleButton);
                             EditingImage labelEditor = (EditingImage) selectCallback.owner;
-                            ViewStyler.tintText(labelEditor, 2131034922, EditingImage.editLabel);
+                            ViewStyler.tintText(labelEditor, R.color.tool_pressed, EditingImage.editLabel);
                         }
                         ItemSelectionListener reorderListener = draggedText.operationListener;
                         if (reorderListener != null) {
@@ -447,8 +448,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         EffectsActivity.textEditor = selectedSticker;
                         effectsActivity.currentTypeface = selectedSticker.getFontType();
                         effectsActivity.commentDialog.bind(EffectsActivity.textEditor);
-                        ViewStyler.tintButtonIcon(effectsActivity, 2131034923, effectsActivity.optionButton3);
-                        ViewStyler.tintButtonText(effectsActivity, 2131034923, effectsActivity.optionLabel3);
+                        ViewStyler.tintButtonIcon(effectsActivity, R.color.tool_selected, effectsActivity.optionButton3);
+                        ViewStyler.tintButtonText(effectsActivity, R.color.tool_selected, effectsActivity.optionLabel3);
                         effectsActivity.toolPanel.setVisibility(0);
                         EffectsActivity.textEditor.setControlItemsHidden(false);
                         effectsActivity.refreshEditorButtons();
@@ -593,8 +594,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     // retinted and the tool panel hidden. Without a selection listener, the delete
                     // tag falls through to the plain consumed return.
                     EffectsActivity.imageContainer.removeView((TextStickerView) deleteHandler.target);
-                    ViewStyler.tintButtonIcon(deleteActivity, 2131034941, deleteActivity.optionButton3);
-                    ViewStyler.tintButtonText(deleteActivity, 2131034941, deleteActivity.optionLabel3);
+                    ViewStyler.tintButtonIcon(deleteActivity, R.color.option_normal, deleteActivity.optionButton3);
+                    ViewStyler.tintButtonText(deleteActivity, R.color.option_normal, deleteActivity.optionLabel3);
                     deleteActivity.toolPanel.setVisibility(4);
                     deleteActivity.refreshEditorButtons();
                     return true;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdView;
 
 import binding.BindingMapper;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Binds the ad variant of the player layout into the shared fields of PlayerBaseBinding.
@@ -28,51 +29,51 @@ public final class PlayerAdBinding extends PlayerBaseBinding {
     static {
         SparseIntArray viewsWithIds = new SparseIntArray();
         sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131296847, 1);
-        sViewsWithIds.put(2131297047, 2);
-        sViewsWithIds.put(2131296458, 3);
-        sViewsWithIds.put(2131296951, 4);
-        sViewsWithIds.put(2131297088, 5);
-        sViewsWithIds.put(2131297087, 6);
-        sViewsWithIds.put(2131296457, 7);
-        sViewsWithIds.put(2131297086, 8);
-        sViewsWithIds.put(2131297085, 9);
-        sViewsWithIds.put(2131297260, 10);
-        sViewsWithIds.put(2131297094, 11);
-        sViewsWithIds.put(2131297093, 12);
-        sViewsWithIds.put(2131297142, 13);
-        sViewsWithIds.put(2131297091, 14);
-        sViewsWithIds.put(2131297092, 15);
-        sViewsWithIds.put(2131296371, 16);
-        sViewsWithIds.put(2131296707, 17);
-        sViewsWithIds.put(2131296531, 18);
-        sViewsWithIds.put(2131296446, 19);
-        sViewsWithIds.put(2131296412, 20);
-        sViewsWithIds.put(2131296411, 21);
-        sViewsWithIds.put(2131296666, 22);
-        sViewsWithIds.put(2131296667, 23);
-        sViewsWithIds.put(2131297032, 24);
-        sViewsWithIds.put(2131297033, 25);
-        sViewsWithIds.put(2131297320, 26);
-        sViewsWithIds.put(2131297321, 27);
-        sViewsWithIds.put(2131296436, 28);
-        sViewsWithIds.put(2131296437, 29);
-        sViewsWithIds.put(2131296745, 30);
-        sViewsWithIds.put(2131296361, 31);
-        sViewsWithIds.put(2131296376, 32);
-        sViewsWithIds.put(2131297285, 33);
-        sViewsWithIds.put(2131297286, 34);
-        sViewsWithIds.put(2131297014, 35);
-        sViewsWithIds.put(2131297015, 36);
-        sViewsWithIds.put(2131296606, 37);
-        sViewsWithIds.put(2131296607, 38);
-        sViewsWithIds.put(2131296671, 39);
-        sViewsWithIds.put(2131296405, 40);
-        sViewsWithIds.put(2131296426, 41);
-        sViewsWithIds.put(2131296779, 42);
-        sViewsWithIds.put(2131296971, 43);
-        sViewsWithIds.put(2131297318, 44);
-        sViewsWithIds.put(2131296934, 45);
+        viewsWithIds.put(R.id.eraserBottomRow, 1);
+        sViewsWithIds.put(R.id.overlaySlot1, 2);
+        sViewsWithIds.put(R.id.eraserControlsLayout, 3);
+        sViewsWithIds.put(R.id.eraserSlot4, 4);
+        sViewsWithIds.put(R.id.eraserSlot5, 5);
+        sViewsWithIds.put(R.id.eraserVolumeSeekBar, 6);
+        sViewsWithIds.put(R.id.eraserSlot7, 7);
+        sViewsWithIds.put(R.id.eraserSlot8, 8);
+        sViewsWithIds.put(R.id.eraserProgressSeekBar, 9);
+        sViewsWithIds.put(R.id.eraserRightPanel, 10);
+        sViewsWithIds.put(R.id.eraserSlot11, 11);
+        sViewsWithIds.put(R.id.eraserSpeedSeekBar, 12);
+        sViewsWithIds.put(R.id.eraserLeftPanel, 13);
+        sViewsWithIds.put(R.id.eraserSlot14, 14);
+        sViewsWithIds.put(R.id.eraserBrightnessSeekBar, 15);
+        sViewsWithIds.put(R.id.eraserSlot16, 16);
+        sViewsWithIds.put(R.id.eraserAdFrame, 17);
+        sViewsWithIds.put(R.id.eraserSlot18, 18);
+        sViewsWithIds.put(R.id.eraserSlot19, 19);
+        sViewsWithIds.put(R.id.eraserBackButton, 20);
+        sViewsWithIds.put(R.id.eraserTitleText, 21);
+        sViewsWithIds.put(R.id.eraserRepeatButton, 22);
+        sViewsWithIds.put(R.id.eraserPositionText, 23);
+        sViewsWithIds.put(R.id.eraserCloseButton, 24);
+        sViewsWithIds.put(R.id.eraserSubtitleText, 25);
+        sViewsWithIds.put(R.id.eraserMoreButton, 26);
+        sViewsWithIds.put(R.id.eraserFooterText, 27);
+        sViewsWithIds.put(R.id.eraserNextButton, 28);
+        sViewsWithIds.put(R.id.eraserTimeText, 29);
+        sViewsWithIds.put(R.id.eraserSlot30, 30);
+        sViewsWithIds.put(R.id.eraserSlot31, 31);
+        sViewsWithIds.put(R.id.eraserSlot32, 32);
+        sViewsWithIds.put(R.id.eraserFavoriteButton, 33);
+        sViewsWithIds.put(R.id.eraserInfoText, 34);
+        sViewsWithIds.put(R.id.eraserMenuButton, 35);
+        sViewsWithIds.put(R.id.eraserTitleLabel, 36);
+        sViewsWithIds.put(R.id.eraserShuffleButton, 37);
+        sViewsWithIds.put(R.id.eraserDurationText, 38);
+        sViewsWithIds.put(R.id.hiddenPanel, 39);
+        sViewsWithIds.put(R.id.eraserSlot40, 40);
+        sViewsWithIds.put(R.id.eraserSlot41, 41);
+        sViewsWithIds.put(R.id.overlaySlot19, 42);
+        sViewsWithIds.put(R.id.eraserSlot43, 43);
+        sViewsWithIds.put(R.id.backButton, 44);
+        sViewsWithIds.put(R.id.sendButton, 45);
     }
 
     /**
@@ -117,7 +118,7 @@ public final class PlayerAdBinding extends PlayerBaseBinding {
         rootLayout.setTag(null);
         // Stores this binding on the root view under a keyed tag, separate from the plain tag
         // cleared above.
-        rootView.setTag(2131296581, this);
+        rootView.setTag(R.id.dataBinding, this);
         // The flag is raised only after every field is set, and a rebind is requested after that.
         synchronized (this) {
             this.mDirtyFlags = 1L;

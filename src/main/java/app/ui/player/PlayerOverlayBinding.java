@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import binding.BindingMapper;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Binds the player overlay layout. Its views are looked up once into a slot array, and the
@@ -32,35 +33,35 @@ public final class PlayerOverlayBinding extends BindingBase {
     static {
         SparseIntArray viewsWithIds = new SparseIntArray();
         sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131297047, 1);
-        sViewsWithIds.put(2131296443, 2);
-        sViewsWithIds.put(2131296972, 3);
-        sViewsWithIds.put(2131297072, 4);
-        sViewsWithIds.put(2131297013, 5);
-        sViewsWithIds.put(2131296493, 6);
-        sViewsWithIds.put(2131296416, 7);
-        sViewsWithIds.put(2131296417, 8);
-        sViewsWithIds.put(2131296709, 9);
-        sViewsWithIds.put(2131296710, 10);
-        sViewsWithIds.put(2131296664, 11);
-        sViewsWithIds.put(2131296665, 12);
-        sViewsWithIds.put(2131297129, 13);
-        sViewsWithIds.put(2131297063, 14);
-        sViewsWithIds.put(2131296671, 15);
-        sViewsWithIds.put(2131296363, 16);
-        sViewsWithIds.put(2131296708, 17);
-        sViewsWithIds.put(2131296923, 18);
-        sViewsWithIds.put(2131296779, 19);
-        sViewsWithIds.put(2131297318, 20);
-        sViewsWithIds.put(2131296934, 21);
-        sViewsWithIds.put(2131297021, 22);
-        sViewsWithIds.put(2131296396, 23);
-        sViewsWithIds.put(2131297003, 24);
-        sViewsWithIds.put(2131297031, 25);
-        sViewsWithIds.put(2131297030, 26);
-        sViewsWithIds.put(2131296842, 27);
-        sViewsWithIds.put(2131296840, 28);
-        sViewsWithIds.put(2131297303, 29);
+        viewsWithIds.put(R.id.overlaySlot1, 1);
+        sViewsWithIds.put(R.id.overlaySlot2, 2);
+        sViewsWithIds.put(R.id.overlaySlot3, 3);
+        sViewsWithIds.put(R.id.overlayLayout, 4);
+        sViewsWithIds.put(R.id.stickerGridView, 5);
+        sViewsWithIds.put(R.id.overlaySlot6, 6);
+        sViewsWithIds.put(R.id.overlaySlot7, 7);
+        sViewsWithIds.put(R.id.overlaySlot8, 8);
+        sViewsWithIds.put(R.id.overlaySlot9, 9);
+        sViewsWithIds.put(R.id.overlaySlot10, 10);
+        sViewsWithIds.put(R.id.overlaySlot11, 11);
+        sViewsWithIds.put(R.id.overlaySlot12, 12);
+        sViewsWithIds.put(R.id.overlaySlot13, 13);
+        sViewsWithIds.put(R.id.toolLabel, 14);
+        sViewsWithIds.put(R.id.hiddenPanel, 15);
+        sViewsWithIds.put(R.id.overlaySlot16, 16);
+        sViewsWithIds.put(R.id.adFrame, 17);
+        sViewsWithIds.put(R.id.overlaySlot18, 18);
+        sViewsWithIds.put(R.id.overlaySlot19, 19);
+        sViewsWithIds.put(R.id.backButton, 20);
+        sViewsWithIds.put(R.id.sendButton, 21);
+        sViewsWithIds.put(R.id.overlaySlot22, 22);
+        sViewsWithIds.put(R.id.overlaySlot23, 23);
+        sViewsWithIds.put(R.id.overlaySlot24, 24);
+        sViewsWithIds.put(R.id.overlaySlot25, 25);
+        sViewsWithIds.put(R.id.overlaySlot26, 26);
+        sViewsWithIds.put(R.id.overlaySlot27, 27);
+        sViewsWithIds.put(R.id.overlaySlot28, 28);
+        sViewsWithIds.put(R.id.overlaySlot29, 29);
     }
 
     public PlayerOverlayBinding(View rootView) {
@@ -80,7 +81,7 @@ public final class PlayerOverlayBinding extends BindingBase {
         rootLayout.setTag(null);
         // Keeps this binding reachable from the root view through a keyed tag. A keyed tag is
         // stored apart from the plain tag cleared above.
-        rootView.setTag(2131296581, this);
+        rootView.setTag(R.id.dataBinding, this);
         // The flags are written under the same lock that executeBindings and hasPendingBindings
         // take. The rebind requested next therefore reads as pending until executeBindings clears
         // it.

@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Takes views already resolved by the caller. Unlike PlayerOverlayBinding, it does not read them
@@ -27,35 +28,35 @@ public final class PlayerOverlayLiteBinding extends BindingBase {
         SparseIntArray viewsWithIds = new SparseIntArray();
             sViewsWithIds = viewsWithIds;
 
-        viewsWithIds.put(2131297047, 1);
-        viewsWithIds.put(2131296443, 2);
-        viewsWithIds.put(2131296972, 3);
-        viewsWithIds.put(2131297072, 4);
-        viewsWithIds.put(2131297013, 5);
-        viewsWithIds.put(2131296493, 6);
-        viewsWithIds.put(2131296416, 7);
-        viewsWithIds.put(2131296417, 8);
-        viewsWithIds.put(2131296709, 9);
-        viewsWithIds.put(2131296710, 10);
-        viewsWithIds.put(2131296664, 11);
-        viewsWithIds.put(2131296665, 12);
-        viewsWithIds.put(2131297129, 13);
-        viewsWithIds.put(2131297063, 14);
-        viewsWithIds.put(2131296671, 15);
-        viewsWithIds.put(2131296363, 16);
-        viewsWithIds.put(2131296708, 17);
-        viewsWithIds.put(2131296923, 18);
-        viewsWithIds.put(2131296779, 19);
-        viewsWithIds.put(2131297318, 20);
-        viewsWithIds.put(2131296934, 21);
-        viewsWithIds.put(2131297021, 22);
-        viewsWithIds.put(2131296396, 23);
-        viewsWithIds.put(2131297003, 24);
-        viewsWithIds.put(2131297031, 25);
-        viewsWithIds.put(2131297030, 26);
-        viewsWithIds.put(2131296842, 27);
-        viewsWithIds.put(2131296840, 28);
-        viewsWithIds.put(2131297303, 29);
+        viewsWithIds.put(R.id.overlaySlot1, 1);
+        viewsWithIds.put(R.id.overlaySlot2, 2);
+        viewsWithIds.put(R.id.overlaySlot3, 3);
+        viewsWithIds.put(R.id.overlayLayout, 4);
+        viewsWithIds.put(R.id.stickerGridView, 5);
+        viewsWithIds.put(R.id.overlaySlot6, 6);
+        viewsWithIds.put(R.id.overlaySlot7, 7);
+        viewsWithIds.put(R.id.overlaySlot8, 8);
+        viewsWithIds.put(R.id.overlaySlot9, 9);
+        viewsWithIds.put(R.id.overlaySlot10, 10);
+        viewsWithIds.put(R.id.overlaySlot11, 11);
+        viewsWithIds.put(R.id.overlaySlot12, 12);
+        viewsWithIds.put(R.id.overlaySlot13, 13);
+        viewsWithIds.put(R.id.toolLabel, 14);
+        viewsWithIds.put(R.id.hiddenPanel, 15);
+        viewsWithIds.put(R.id.overlaySlot16, 16);
+        viewsWithIds.put(R.id.adFrame, 17);
+        viewsWithIds.put(R.id.overlaySlot18, 18);
+        viewsWithIds.put(R.id.overlaySlot19, 19);
+        viewsWithIds.put(R.id.backButton, 20);
+        viewsWithIds.put(R.id.sendButton, 21);
+        viewsWithIds.put(R.id.overlaySlot22, 22);
+        viewsWithIds.put(R.id.overlaySlot23, 23);
+        viewsWithIds.put(R.id.overlaySlot24, 24);
+        viewsWithIds.put(R.id.overlaySlot25, 25);
+        viewsWithIds.put(R.id.overlaySlot26, 26);
+        viewsWithIds.put(R.id.overlaySlot27, 27);
+        viewsWithIds.put(R.id.overlaySlot28, 28);
+        viewsWithIds.put(R.id.overlaySlot29, 29);
     }
 
     @Override
