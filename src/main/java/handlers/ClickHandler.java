@@ -39,7 +39,7 @@ public final class ClickHandler implements EditorCallback, ItemSelectionListener
                 if (editor.currentText == null) {
                     return;
                 }
-                editor.currentText.setForegroundDrawable1(null);
+                editor.currentText.setForegroundTexture(null);
                 editor.currentText.setTextColor(color);
                 if (EditingImage.selectedColorView != null && !editor.colorPickerActive) {
                     EditingImage.selectedColorView.setBackgroundResource(2131034936);

@@ -30,7 +30,7 @@ public final class ColorSwatchListener implements View.OnClickListener {
             return;
         }
         // The foreground texture is cleared so the flat colour shows.
-        editor.currentText.setForegroundDrawable1(null);
+        editor.currentText.setForegroundTexture(null);
         // colorIndex must be in range, and the entry must be a string Color.parseColor accepts, or
         // this throws.
         editor.currentText.setTextColor(Color.parseColor((String) editor.colorList.get(this.colorIndex)));

@@ -22,18 +22,18 @@ public final class CurveTextView extends FrameLayout {
     /**
      * Static, so every instance shares these angles.
      */
-    public static double startAngle = 0.0d;
-    public static double prevAngle = 0.0d;
+    public static double centerY = 0.0d;
+    public static double centerX = 0.0d;
     public int alignment;
     public boolean bold;
-    public double angle;
+    public double layoutWidth;
     public float charSpacing;
     public ImageView colorView;
     public Context context;
-    public ImageView scale2;
-    public ImageView circle1;
-    public ImageView edit2;
-    public ImageView delete2;
+    public ImageView rotateHandle;
+    public ImageView scaleHandle;
+    public ImageView editHandle;
+    public ImageView deleteHandle;
     public float innerDx;
     public float innerDy;
     public int innerColor;
@@ -47,21 +47,21 @@ public final class CurveTextView extends FrameLayout {
     public float downX;
     public float downY;
     public float lineSpacing;
-    public DashedBorderView leftBitmap;
+    public DashedBorderView leftBorder;
     public OutlinedTextView mainView;
-    public int outlineColor;
-    public float outlineDx;
-    public float outlineDy;
-    public float outlineRadius;
+    public int outerColor;
+    public float outerDx;
+    public float outerDy;
+    public float outerRadius;
     public ItemSelectionListener operationListener;
-    public DashedBorderView rightBitmap;
-    public double scale;
-    public float shadowSpread;
+    public DashedBorderView rightBorder;
+    public double layoutHeight;
+    public float rotationAngle;
     public CircleButton strokeButton;
     public int strokeWidthPx;
     public String text;
     public TextView fontView;
-    public int textSizePx;
+    public int textSize;
     public Typeface typeface;
     public boolean underlined;
 
@@ -181,22 +181,22 @@ public final class CurveTextView extends FrameLayout {
 
 
     public int getOClr() {
-        return this.outlineColor;
+        return this.outerColor;
     }
 
 
     public float getORadius() {
-        return this.outlineRadius;
+        return this.outerRadius;
     }
 
 
     public float getOdx() {
-        return this.outlineDx;
+        return this.outerDx;
     }
 
 
     public float getOdy() {
-        return this.outlineDy;
+        return this.outerDy;
     }
 
 
@@ -220,7 +220,7 @@ public final class CurveTextView extends FrameLayout {
      * call.
      */
     public float getTextSize() {
-        return (float) this.textSizePx;
+        return (float) this.textSize;
     }
 
 
@@ -251,17 +251,17 @@ public final class CurveTextView extends FrameLayout {
      * have run. Style 0 reapplies the stored typeface and clears only the bold flag, leaving
      * italic as it was.
      */
-    public void setBold(int i) {
-        if (i == 0) {
-            this.mainView.setTypeface(getTypefaceFonts(), i);
+    public void setBold(int style) {
+        if (style == 0) {
+            this.mainView.setTypeface(getTypefaceFonts(), style);
             this.bold = false;
             return;
         }
         // Nonzero styles are applied on top of the current typeface.
-        this.mainView.setTypeface(this.mainView.getTypeface(), i);
-        if (i == 1) {
+        this.mainView.setTypeface(this.mainView.getTypeface(), style);
+        if (style == 1) {
             this.bold = true;
-        } else if (i == 3) {
+        } else if (style == 3) {
             this.italic = true;
             this.bold = true;
         } else {
@@ -279,22 +279,22 @@ public final class CurveTextView extends FrameLayout {
      * The borders and handles must be assigned before this is called. INVISIBLE (4) keeps their
      * layout space.
      */
-    public void setControlItemsHidden(boolean z) {
-        if (z) {
-            this.leftBitmap.setVisibility(4);
-            this.rightBitmap.setVisibility(4);
-            this.edit2.setVisibility(4);
-            this.delete2.setVisibility(4);
-            this.circle1.setVisibility(4);
-            this.scale2.setVisibility(4);
+    public void setControlItemsHidden(boolean hidden) {
+        if (hidden) {
+            this.leftBorder.setVisibility(4);
+            this.rightBorder.setVisibility(4);
+            this.editHandle.setVisibility(4);
+            this.deleteHandle.setVisibility(4);
+            this.scaleHandle.setVisibility(4);
+            this.rotateHandle.setVisibility(4);
             return;
         }
-        this.leftBitmap.setVisibility(0);
-        this.rightBitmap.setVisibility(0);
-        this.edit2.setVisibility(0);
-        this.delete2.setVisibility(0);
-        this.circle1.setVisibility(0);
-        this.scale2.setVisibility(0);
+        this.leftBorder.setVisibility(0);
+        this.rightBorder.setVisibility(0);
+        this.editHandle.setVisibility(0);
+        this.deleteHandle.setVisibility(0);
+        this.scaleHandle.setVisibility(0);
+        this.rotateHandle.setVisibility(0);
     }
 
 
@@ -317,7 +317,7 @@ public final class CurveTextView extends FrameLayout {
     }
 
 
-    public void setForegroundDrawable1(Drawable drawable) {
+    public void setForegroundTexture(Drawable drawable) {
         if (this.mainView != null) {
             this.mainView.setForegroundDraw(drawable);
         }
@@ -328,58 +328,58 @@ public final class CurveTextView extends FrameLayout {
      * Each shadow setter stores its value only when the inner view exists, so the getters and the
      * inner view stay in step.
      */
-    public void setIClr(int i) {
+    public void setIClr(int color) {
         if (this.mainView != null) {
-            this.innerColor = i;
-            this.mainView.setIClr(i);
+            this.innerColor = color;
+            this.mainView.setIClr(color);
         }
     }
 
 
-    public void setIDx(float f) {
+    public void setIDx(float dx) {
         if (this.mainView != null) {
-            this.innerDx = f;
-            this.mainView.setIDx(f);
+            this.innerDx = dx;
+            this.mainView.setIDx(dx);
         }
     }
 
 
-    public void setIDy(float f) {
+    public void setIDy(float dy) {
         if (this.mainView != null) {
-            this.innerDy = f;
-            this.mainView.setIDy(f);
+            this.innerDy = dy;
+            this.mainView.setIDy(dy);
         }
     }
 
 
-    public void setIRadius(float f) {
+    public void setIRadius(float radius) {
         if (this.mainView != null) {
-            this.innerRadius = f;
-            this.mainView.setIRadius(f);
+            this.innerRadius = radius;
+            this.mainView.setIRadius(radius);
         }
     }
 
 
-    public void setIsClrPicker(boolean z) {
-        this.isColorPicker = z;
+    public void setIsClrPicker(boolean isColorPicker) {
+        this.isColorPicker = isColorPicker;
     }
 
 
-    public void setIsStrClrPicker(boolean z) {
-        this.isStrokeColorPicker = z;
+    public void setIsStrClrPicker(boolean isStrokeColorPicker) {
+        this.isStrokeColorPicker = isStrokeColorPicker;
     }
 
 
-    public void setItalic(int i) {
-        if (i == 0) {
-            this.mainView.setTypeface(getTypefaceFonts(), i);
+    public void setItalic(int style) {
+        if (style == 0) {
+            this.mainView.setTypeface(getTypefaceFonts(), style);
             this.italic = false;
             return;
         }
-        this.mainView.setTypeface(this.mainView.getTypeface(), i);
-        if (i == 2) {
+        this.mainView.setTypeface(this.mainView.getTypeface(), style);
+        if (style == 2) {
             this.italic = true;
-        } else if (i == 3) {
+        } else if (style == 3) {
             this.italic = true;
             this.bold = true;
         } else {
@@ -388,34 +388,34 @@ public final class CurveTextView extends FrameLayout {
     }
 
 
-    public void setOClr(int i) {
+    public void setOClr(int color) {
         if (this.mainView != null) {
-            this.outlineColor = i;
-            this.mainView.setOClr(i);
+            this.outerColor = color;
+            this.mainView.setOClr(color);
         }
     }
 
 
-    public void setODx(float f) {
+    public void setODx(float dx) {
         if (this.mainView != null) {
-            this.outlineDx = f;
-            this.mainView.setODx(f);
+            this.outerDx = dx;
+            this.mainView.setODx(dx);
         }
     }
 
 
-    public void setODy(float f) {
+    public void setODy(float dy) {
         if (this.mainView != null) {
-            this.outlineDy = f;
-            this.mainView.setODy(f);
+            this.outerDy = dy;
+            this.mainView.setODy(dy);
         }
     }
 
 
-    public void setORadius(float f) {
+    public void setORadius(float radius) {
         if (this.mainView != null) {
-            this.outlineRadius = f;
-            this.mainView.setORadius(f);
+            this.outerRadius = radius;
+            this.mainView.setORadius(radius);
         }
     }
 
@@ -428,9 +428,9 @@ public final class CurveTextView extends FrameLayout {
     /**
      * The stroke colour and text colour are passed through without being stored in a field.
      */
-    public void setStrokeColor(int i) {
+    public void setStrokeColor(int color) {
         if (this.mainView != null) {
-            this.mainView.setStrokeColor(i);
+            this.mainView.setStrokeColor(color);
         }
     }
 
@@ -440,33 +440,33 @@ public final class CurveTextView extends FrameLayout {
     }
 
 
-    public void setStrokeWidth(int i) {
+    public void setStrokeWidth(int width) {
         if (this.mainView != null) {
-            this.mainView.setStrokeWidth(i);
-            this.strokeWidthPx = i;
+            this.mainView.setStrokeWidth(width);
+            this.strokeWidthPx = width;
         }
     }
 
 
-    public void setText(String str) {
+    public void setText(String text) {
         if (this.mainView != null) {
-            this.mainView.setText(str);
-            this.text = str;
+            this.mainView.setText(text);
+            this.text = text;
         }
     }
 
 
-    public void setTextColor(int i) {
+    public void setTextColor(int color) {
         if (this.mainView != null) {
-            this.mainView.setTextColor(i);
+            this.mainView.setTextColor(color);
         }
     }
 
 
-    public void setTextSize(int i) {
+    public void setTextSize(int size) {
         if (this.mainView != null) {
-            this.mainView.setTextSize((float) i);
-            this.textSizePx = i;
+            this.mainView.setTextSize((float) size);
+            this.textSize = size;
         }
     }
 
@@ -475,22 +475,22 @@ public final class CurveTextView extends FrameLayout {
      * Maps gravity to a stored code: LEFT (3) becomes 3, RIGHT (5) becomes 1, CENTER (17) becomes
      * 2. Any other gravity is applied but leaves the stored code unchanged.
      */
-    public void setText_Allignment(int i) {
+    public void setText_Allignment(int gravity) {
         if (this.mainView != null) {
-            this.mainView.setGravity(i);
-            if (i == 3) {
+            this.mainView.setGravity(gravity);
+            if (gravity == 3) {
                 this.alignment = 3;
-            } else if (i == 5) {
+            } else if (gravity == 5) {
                 this.alignment = 1;
-            } else if (i == 17) {
+            } else if (gravity == 17) {
                 this.alignment = 2;
             }
         }
     }
 
 
-    public void setUnderlineVal(boolean z) {
-        this.underlined = z;
+    public void setUnderlineVal(boolean underlined) {
+        this.underlined = underlined;
     }
 
     public CurveTextView(Context context) {

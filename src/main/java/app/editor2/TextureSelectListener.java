@@ -39,7 +39,7 @@ public final class TextureSelectListener implements View.OnClickListener {
             i = editor.getResources().getIdentifier("fake_luxury_tiled", "drawable", editor.getPackageName());
         }
         Drawable drawable = ContextCompat.getDrawable(editor, i);
-        editor.currentText.setForegroundDrawable1(drawable);
+        editor.currentText.setForegroundTexture(drawable);
         View view2 = editor.selectedTexture;
         if (view2 != null) {
             view2.setAlpha(1.0f);

@@ -242,26 +242,26 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     CurveTextView rotatedText = (CurveTextView) this.target;
                     // Rotation changes only on move; down and up are consumed without change.
                     if (motionEvent.getAction() == 2) {
-                        // prevAngle and startAngle receive the screen x and y of the text's
+                        // centerX and centerY receive the screen x and y of the text's
                         // centre. The parent's offset is added because getX/getY are
                         // parent-relative while the touch uses raw screen coordinates.
-                        CurveTextView.prevAngle = rotatedText.getX() + ((View) rotatedText.getParent()).getX() + (rotatedText.getWidth() / 2.0f);
+                        CurveTextView.centerX = rotatedText.getX() + ((View) rotatedText.getParent()).getX() + (rotatedText.getWidth() / 2.0f);
                         int identifier = rotatedText.getResources().getIdentifier("status_bar_height", "dimen", "android");
                         // Raw y includes the status bar, so its height is added to the view
                         // positions. It is 0 when the dimen is not found.
                         double statusBarHeight = identifier > 0 ? rotatedText.getResources().getDimensionPixelSize(identifier) : 0;
-                        CurveTextView.startAngle = ((View) rotatedText.getParent()).getY() + rotatedText.getY() + statusBarHeight + (rotatedText.getHeight() / 2.0f);
+                        CurveTextView.centerY = ((View) rotatedText.getParent()).getY() + rotatedText.getY() + statusBarHeight + (rotatedText.getHeight() / 2.0f);
                         // atan2 gives the finger's direction from the centre in degrees, from -180
                         // to 180, with y pointing down. Subtracting 135 makes that direction read
                         // 0 when the finger is below and to the left of the centre. With the
                         // finger straight to the right, 0 - 135 gives a rotation of -135.
-                        rotatedText.setRotation(((float) ((Math.atan2(motionEvent.getRawY() - CurveTextView.startAngle, motionEvent.getRawX() - CurveTextView.prevAngle) * 180.0d) / 3.141592653589793d)) - 135.0f);
+                        rotatedText.setRotation(((float) ((Math.atan2(motionEvent.getRawY() - CurveTextView.centerY, motionEvent.getRawX() - CurveTextView.centerX) * 180.0d) / 3.141592653589793d)) - 135.0f);
                         float rotation = rotatedText.getRotation();
-                        // shadowSpread keeps the rotation in the range (0, 360]. For example, -135
+                        // rotationAngle keeps the rotation in the range (0, 360]. For example, -135
                         // becomes 225 and 0 becomes 360, so this handler never stores 0.
-                        rotatedText.shadowSpread = rotation;
+                        rotatedText.rotationAngle = rotation;
                         if (rotation <= 0.0f) {
-                            rotatedText.shadowSpread = rotation + 360.0f;
+                            rotatedText.rotationAngle = rotation + 360.0f;
                         }
                         rotatedText.lastX = motionEvent.getRawX();
                         rotatedText.lastY = motionEvent.getRawY();
@@ -272,7 +272,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     CurveTextView scaledText = (CurveTextView) this.target;
                     if (view.getTag().equals("iv_scale")) {
                         int scaleAction = motionEvent.getAction();
-                        // On down the layout size is captured into angle (width) and scale
+                        // On down the layout size is captured into layoutWidth (width) and layoutHeight
                         // (height). A side under 100 is set to 101, and the pivot is then not
                         // recomputed, so the previous pivot stays in use for the following moves.
                         if (scaleAction == 0) {
@@ -280,35 +280,35 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             scaledText.getY();
                             scaledText.lastX = motionEvent.getRawX();
                             scaledText.lastY = motionEvent.getRawY();
-                            scaledText.angle = scaledText.getLayoutParams().width;
-                            scaledText.scale = scaledText.getLayoutParams().height;
-                            System.out.println("@@@@@@@@@@@ scale_orgWidth " + scaledText.angle + " scale_orgHeight " + scaledText.scale);
-                            if (scaledText.angle < 100) {
+                            scaledText.layoutWidth = scaledText.getLayoutParams().width;
+                            scaledText.layoutHeight = scaledText.getLayoutParams().height;
+                            System.out.println("@@@@@@@@@@@ scale_orgWidth " + scaledText.layoutWidth + " scale_orgHeight " + scaledText.layoutHeight);
+                            if (scaledText.layoutWidth < 100) {
                                 scaledText.getLayoutParams().width = 101;
-                            } else if (scaledText.scale < 100) {
+                            } else if (scaledText.layoutHeight < 100) {
                                 scaledText.getLayoutParams().height = 101;
                             } else {
                                 motionEvent.getRawX();
                                 motionEvent.getRawY();
                                 // The scaling pivot is a quarter of the way into the view, not its
                                 // centre as in the rotate branch.
-                                CurveTextView.prevAngle = scaledText.getX() + ((View) scaledText.getParent()).getX() + (scaledText.getWidth() / 4.0f);
+                                CurveTextView.centerX = scaledText.getX() + ((View) scaledText.getParent()).getX() + (scaledText.getWidth() / 4.0f);
                                 int identifier = scaledText.getResources().getIdentifier("status_bar_height", "dimen", "android");
                                 double statusBarHeight = identifier > 0 ? scaledText.getResources().getDimensionPixelSize(identifier) : 0;
-                                CurveTextView.startAngle = ((View) scaledText.getParent()).getY() + scaledText.getY() + statusBarHeight + (scaledText.getHeight() / 4.0f);
+                                CurveTextView.centerY = ((View) scaledText.getParent()).getY() + scaledText.getY() + statusBarHeight + (scaledText.getHeight() / 4.0f);
                             }
                         } else if (scaleAction == 1) {
                             System.out.println("%%%%%%%%%%%%%%%%%%%%%%");
                         } else if (scaleAction == 2) {
-                            scaledText.angle = scaledText.getLayoutParams().width;
-                            scaledText.scale = scaledText.getLayoutParams().height;
+                            scaledText.layoutWidth = scaledText.getLayoutParams().width;
+                            scaledText.layoutHeight = scaledText.getLayoutParams().height;
                             // Width is capped at the screen width minus 2 dp, and height at the
                             // editing layout's height minus 2 dp. Only one cap is applied per
                             // event, and no resizing happens on that event. At density 3 on a 1080
                             // px screen the width cap is 1074.
-                            if (scaledText.angle > scaledText.context.getResources().getDisplayMetrics().widthPixels - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
+                            if (scaledText.layoutWidth > scaledText.context.getResources().getDisplayMetrics().widthPixels - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
                                 scaledText.getLayoutParams().width = (int) (scaledText.context.getResources().getDisplayMetrics().widthPixels - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f));
-                            } else if (scaledText.scale > EditingImage.canvasLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
+                            } else if (scaledText.layoutHeight > EditingImage.canvasLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f)) {
                                 scaledText.getLayoutParams().height = (int) (EditingImage.canvasLayout.getLayoutParams().height - (scaledText.context.getResources().getDisplayMetrics().density * 2.0f));
                             } else {
                                 scaledText.getX();
@@ -324,19 +324,19 @@ public final class ViewTouchListener implements View.OnTouchListener {
                                 // Both distance pairs measure the finger's distance from the
                                 // pivot, with the terms only swapped. So width and height grow or
                                 // shrink together, each by the finger's travel along its own axis.
-                                double lastHeightDistance = Math.sqrt(Math.pow((double) scaledText.lastX - CurveTextView.prevAngle, 2.0d) + Math.pow((double) scaledText.lastY - CurveTextView.startAngle, 2.0d));
-                                double currentHeightDistance = Math.sqrt(Math.pow((double) motionEvent.getRawX() - CurveTextView.prevAngle, 2.0d) + Math.pow((double) motionEvent.getRawY() - CurveTextView.startAngle, 2.0d));
-                                double lastWidthDistance = Math.sqrt(Math.pow((double) scaledText.lastY - CurveTextView.startAngle, 2.0d) + Math.pow((double) scaledText.lastX - CurveTextView.prevAngle, 2.0d));
-                                double currentWidthDistance = Math.sqrt(Math.pow((double) motionEvent.getRawY() - CurveTextView.startAngle, 2.0d) + Math.pow((double) motionEvent.getRawX() - CurveTextView.prevAngle, 2.0d));
+                                double lastHeightDistance = Math.sqrt(Math.pow((double) scaledText.lastX - CurveTextView.centerX, 2.0d) + Math.pow((double) scaledText.lastY - CurveTextView.centerY, 2.0d));
+                                double currentHeightDistance = Math.sqrt(Math.pow((double) motionEvent.getRawX() - CurveTextView.centerX, 2.0d) + Math.pow((double) motionEvent.getRawY() - CurveTextView.centerY, 2.0d));
+                                double lastWidthDistance = Math.sqrt(Math.pow((double) scaledText.lastY - CurveTextView.centerY, 2.0d) + Math.pow((double) scaledText.lastX - CurveTextView.centerX, 2.0d));
+                                double currentWidthDistance = Math.sqrt(Math.pow((double) motionEvent.getRawY() - CurveTextView.centerY, 2.0d) + Math.pow((double) motionEvent.getRawX() - CurveTextView.centerX, 2.0d));
                                 // minSize is 150 dp in pixels. A side only shrinks while it is
                                 // larger than half of that, e.g. 150 px at density 2.
                                 int minSize = CurveTextView.dpToPx(150.0f, scaledText.getContext());
-                                float rotationAngle = scaledText.shadowSpread;
-                                // When shadowSpread is 0 or in (270, 360], a finger left of or
+                                float rotationAngle = scaledText.rotationAngle;
+                                // When rotationAngle is 0 or in (270, 360], a finger left of or
                                 // above the pivot is ignored. False is returned and lastX/lastY
                                 // are not updated, so the next move measures from the older point.
                                 if ((rotationAngle == 0.0f || rotationAngle <= 360.0f && rotationAngle > 270.0f)
-                                        && (motionEvent.getRawX() <= CurveTextView.prevAngle || motionEvent.getRawY() <= CurveTextView.startAngle)) {
+                                        && (motionEvent.getRawX() <= CurveTextView.centerX || motionEvent.getRawY() <= CurveTextView.centerY)) {
                                     return false;
                                 }
                                 // Moving 8 px right and 6 px down, farther from the pivot, adds 6

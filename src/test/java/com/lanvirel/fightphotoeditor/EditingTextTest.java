@@ -117,11 +117,11 @@ public class EditingTextTest {
         assertEquals(Color.WHITE, text.mainView.getCurrentTextColor());
         assertEquals(30f, text.getTextSize(), 0f);
         assertSame(editor.selectedTypeface, text.typeface);
-        assertEquals(View.VISIBLE, text.circle1.getVisibility());
+        assertEquals(View.VISIBLE, text.scaleHandle.getVisibility());
         assertTrue(tinted(EditingImage.styleButton, PRESSED));
         click(editor.findViewById(R.id.styleButton));
         assertEquals(View.INVISIBLE, EditingImage.toolPanel.getVisibility());
-        assertEquals(View.INVISIBLE, text.circle1.getVisibility());
+        assertEquals(View.INVISIBLE, text.scaleHandle.getVisibility());
         // Add text: one more text, the button flashes and gets its idle tint back after 500 ms.
         click(editor.findViewById(R.id.textColorButton));
         assertEquals(3, EditingImage.canvasLayout.getChildCount());
@@ -153,7 +153,7 @@ public class EditingTextTest {
         assertEquals("Round one", text.mainView.getText().toString());
         click(editor.findViewById(R.id.styleButton));
         CurveTextView second = addText(editor);
-        click(second.edit2);
+        click(second.editHandle);
         assertSame(second, editor.dialogFragment.curveText);
         assertTrue(editor.dialogFragment.getDialog().isShowing());
     }
@@ -170,19 +170,19 @@ public class EditingTextTest {
         assertEquals(y - 10, text.getY(), 0.5f);
         // Rotate handle: a finger far to the right of the centre reads 0 degrees, less 135.
         float centreY = EditingImage.canvasLayout.getY() + text.getY() + text.getHeight() / 2f;
-        touch(text.scale2, MotionEvent.ACTION_MOVE, 5000, centreY);
+        touch(text.rotateHandle, MotionEvent.ACTION_MOVE, 5000, centreY);
         assertEquals(-135f, text.getRotation(), 3f);
         text.setRotation(0);
-        text.shadowSpread = 0;
+        text.rotationAngle = 0;
         // Resize handle: moving away from the pivot grows the box by the finger's travel.
         int width = text.getLayoutParams().width;
         int height = text.getLayoutParams().height;
-        touch(text.circle1, MotionEvent.ACTION_DOWN, 1000, 1000);
-        touch(text.circle1, MotionEvent.ACTION_MOVE, 1030, 1020);
+        touch(text.scaleHandle, MotionEvent.ACTION_DOWN, 1000, 1000);
+        touch(text.scaleHandle, MotionEvent.ACTION_MOVE, 1030, 1020);
         assertEquals(width + 30, text.getLayoutParams().width);
         assertEquals(height + 20, text.getLayoutParams().height);
         assertEquals(width + 30, text.mainView.getLayoutParams().width);
-        click(text.delete2);
+        click(text.deleteHandle);
         assertNull(text.getParent());
         assertEquals(View.INVISIBLE, EditingImage.toolPanel.getVisibility());
     }
@@ -194,7 +194,7 @@ public class EditingTextTest {
         click(editor.findViewById(R.id.fontButton));
         assertEquals(View.VISIBLE, editor.styleContainer.getVisibility());
         touch(EditingImage.canvasImage, MotionEvent.ACTION_DOWN, 5, 5);
-        assertEquals(View.INVISIBLE, text.delete2.getVisibility());
+        assertEquals(View.INVISIBLE, text.deleteHandle.getVisibility());
         assertEquals(View.INVISIBLE, EditingImage.toolPanel.getVisibility());
         assertEquals(View.VISIBLE, editor.styleContainer.getVisibility());
         advance(250);
@@ -203,7 +203,7 @@ public class EditingTextTest {
         // Touching the text selects it again and brings the toolbar back.
         touch(text, MotionEvent.ACTION_DOWN, 100, 60);
         assertEquals(View.VISIBLE, EditingImage.toolPanel.getVisibility());
-        assertEquals(View.VISIBLE, text.delete2.getVisibility());
+        assertEquals(View.VISIBLE, text.deleteHandle.getVisibility());
     }
 
     @Test
@@ -366,6 +366,6 @@ public class EditingTextTest {
             }
         }
         assertTrue(red > 20);
-        assertEquals(View.INVISIBLE, text.delete2.getVisibility());
+        assertEquals(View.INVISIBLE, text.deleteHandle.getVisibility());
     }
 }

@@ -329,16 +329,16 @@ public class EditingImage extends AppCompatActivity {
         CurveTextView tv = new CurveTextView(ctx);
         tv.downTime = -1;
         tv.lastX = tv.lastY = -1;
-        tv.angle = -1;
-        tv.scale = -1;
-        tv.shadowSpread = 0;
+        tv.layoutWidth = -1;
+        tv.layoutHeight = -1;
+        tv.rotationAngle = 0;
         ViewTouchListener moveListener = new ViewTouchListener(2, tv);
         tv.charSpacing = 0;
         tv.lineSpacing = 0.7f;
-        tv.outlineRadius = 0;
-        tv.outlineDx = 0;
-        tv.outlineDy = 0;
-        tv.outlineColor = Color.BLACK;
+        tv.outerRadius = 0;
+        tv.outerDx = 0;
+        tv.outerDy = 0;
+        tv.outerColor = Color.BLACK;
         tv.innerRadius = 0;
         tv.innerDx = 0;
         tv.innerDy = 0;
@@ -354,36 +354,35 @@ public class EditingImage extends AppCompatActivity {
         tv.context = ctx;
 
         // Border and control items
-        tv.leftBitmap = new DashedBorderView(ctx);
-        tv.rightBitmap = new DashedBorderView(ctx);
-        tv.circle1 = new ImageView(ctx);
-        tv.delete2 = new ImageView(ctx);
-        tv.edit2 = new ImageView(ctx);
-        tv.scale2 = new ImageView(ctx);
-        tv.circle1.setImageResource(2131166508);
-        tv.delete2.setImageResource(2131165533);
-        tv.edit2.setImageResource(2131165664);
-        tv.scale2.setImageResource(2131166250);
-        // The tags do not follow the field names: circle1 is tagged iv_scale and scale2 iv_rotate.
+        tv.leftBorder = new DashedBorderView(ctx);
+        tv.rightBorder = new DashedBorderView(ctx);
+        tv.scaleHandle = new ImageView(ctx);
+        tv.deleteHandle = new ImageView(ctx);
+        tv.editHandle = new ImageView(ctx);
+        tv.rotateHandle = new ImageView(ctx);
+        tv.scaleHandle.setImageResource(2131166508);
+        tv.deleteHandle.setImageResource(2131165533);
+        tv.editHandle.setImageResource(2131165664);
+        tv.rotateHandle.setImageResource(2131166250);
         // Keep tag and view together when changing either handle.
         tv.setTag("DraggableViewGroup");
-        tv.leftBitmap.setTag("iv_fullMyView");
-        tv.rightBitmap.setTag("iv_border");
-        tv.circle1.setTag("iv_scale");
-        tv.delete2.setTag("iv_delete");
-        tv.edit2.setTag("iv_edit");
-        tv.scale2.setTag("iv_rotate");
-        tv.leftBitmap.setBackgroundDrawable(tv.getResources().getDrawable(2131165890));
+        tv.leftBorder.setTag("iv_fullMyView");
+        tv.rightBorder.setTag("iv_border");
+        tv.scaleHandle.setTag("iv_scale");
+        tv.deleteHandle.setTag("iv_delete");
+        tv.editHandle.setTag("iv_edit");
+        tv.rotateHandle.setTag("iv_rotate");
+        tv.leftBorder.setBackgroundDrawable(tv.getResources().getDrawable(2131165890));
         // Both borders use the same dashed drawable. The first is fully transparent; the second
         // shows at 30 % alpha.
-        tv.leftBitmap.setAlpha(0.0f);
-        tv.rightBitmap.setBackgroundDrawable(tv.getResources().getDrawable(2131165890));
-        tv.rightBitmap.setAlpha(0.3f);
+        tv.leftBorder.setAlpha(0.0f);
+        tv.rightBorder.setBackgroundDrawable(tv.getResources().getDrawable(2131165890));
+        tv.rightBorder.setAlpha(0.3f);
         CurveTextView.dpToPx(26.0F, tv.getContext());
         int textViewSize = CurveTextView.dpToPx(150.0F, tv.getContext());
         android.widget.FrameLayout.LayoutParams leftLparams = new FrameLayout.LayoutParams(textViewSize, textViewSize);
-        // Gravity 17 is CENTER. The 26 dp corner handles use 85 bottom-right (circle1), 53
-        // top-right (delete2), 51 top-left (edit2) and 83 bottom-left (scale2).
+        // Gravity 17 is CENTER. The 26 dp corner handles use 85 bottom-right (scaleHandle), 53
+        // top-right (deleteHandle), 51 top-left (editHandle) and 83 bottom-left (rotateHandle).
         leftLparams.gravity = 17;
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -1);
         FrameLayout.LayoutParams rightLparams = new FrameLayout.LayoutParams(-1, -1);
@@ -397,18 +396,18 @@ public class EditingImage extends AppCompatActivity {
         FrameLayout.LayoutParams imageParams4 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
         imageParams4.gravity = 83;
         tv.setLayoutParams(leftLparams);
-        tv.addView(tv.leftBitmap, rightLparams);
-        tv.addView(tv.rightBitmap, borderParams);
+        tv.addView(tv.leftBorder, rightLparams);
+        tv.addView(tv.rightBorder, borderParams);
         tv.addView(tv.getMainView(), textParams);
-        tv.addView(tv.circle1, imageParams2);
-        tv.addView(tv.delete2, imageParams3);
-        tv.addView(tv.edit2, imageParams1);
-        tv.addView(tv.scale2, imageParams4);
+        tv.addView(tv.scaleHandle, imageParams2);
+        tv.addView(tv.deleteHandle, imageParams3);
+        tv.addView(tv.editHandle, imageParams1);
+        tv.addView(tv.rotateHandle, imageParams4);
         tv.setOnTouchListener(moveListener);
-        tv.scale2.setOnTouchListener(moveListener);
-        tv.circle1.setOnTouchListener(moveListener);
-        tv.delete2.setOnClickListener(new RemoveViewListener(tv));
-        tv.edit2.setOnClickListener(new ShowAlertListener(tv));
+        tv.rotateHandle.setOnTouchListener(moveListener);
+        tv.scaleHandle.setOnTouchListener(moveListener);
+        tv.deleteHandle.setOnClickListener(new RemoveViewListener(tv));
+        tv.editHandle.setOnClickListener(new ShowAlertListener(tv));
         tv.setText("Hello");
         tv.setTextColor(Color.WHITE);
         tv.setText_Allignment(17);
