@@ -8,7 +8,7 @@ import at.markushi.ui.CircleButton;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 import app.editor.EditorCallback;
-import app.editor2.ColorPickerClickListener;
+import app.editor2.TextColorPickerListener;
 import app.editor2.ItemSelectionListener;
 import app.editor2.StrokeColorListener;
 import pickercallbacks.ColorPickerCallback;
@@ -17,7 +17,7 @@ import pickercallbacks.ColorPickerCallback;
  * One callback class for several callers, chosen by kind. As the operation listener of a sticker
  * (22 EffectsActivity, 25 EditingImage) or of a CurveTextView (24) it only carries owner (the
  * screen) and target (the sticker or text) for the touch code. As a colour-picker callback, 23
- * gives the current text the picked colour (owner ColorPickerClickListener) and 24 gives it the
+ * gives the current text the picked colour (owner TextColorPickerListener) and 24 gives it the
  * picked stroke colour (owner StrokeColorListener); target is then the picker button.
  */
 public final class ClickHandler implements EditorCallback, ItemSelectionListener, ColorPickerCallback.Listener {
@@ -35,7 +35,7 @@ public final class ClickHandler implements EditorCallback, ItemSelectionListener
     public void onClick(DialogInterface dialog, int color, Integer[] colors) {
         switch (kind) {
             case 23: {
-                EditingImage editor = ((ColorPickerClickListener) owner).editor;
+                EditingImage editor = ((TextColorPickerListener) owner).editor;
                 if (editor.currentText == null) {
                     return;
                 }

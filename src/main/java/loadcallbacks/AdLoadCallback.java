@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import app.editor2.ColorPickerListener;
+import app.editor2.ShadowColorListener;
 import pickercallbacks.ColorPickerCallback;
 
 /**
- * Colour-picker callback of the glow row (kind 24, owner ColorPickerListener): the picked colour
+ * Colour-picker callback of the glow row (kind 24, owner ShadowColorListener): the picked colour
  * becomes the outer glow colour of the current text while the outer radio button is checked, the
  * inner glow colour otherwise.
  */
@@ -23,7 +23,7 @@ public final class AdLoadCallback implements ColorPickerCallback.Listener {
 
     @Override
     public void onClick(DialogInterface dialog, int color, Integer[] colors) {
-        EditingImage editor = ((ColorPickerListener) owner).editor;
+        EditingImage editor = ((ShadowColorListener) owner).editor;
         if (kind != 24 || editor.currentText == null) {
             return;
         }

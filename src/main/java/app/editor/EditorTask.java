@@ -127,7 +127,7 @@ public final class EditorTask implements Runnable {
             case 20: {
                 // EditingImage's save, 3 s after the tap: the canvas goes to a file and ShareImage22
                 // opens, then the progress dialog closes.
-                app.editor2.ProcessImageListener listener = (app.editor2.ProcessImageListener) this.secondArg;
+                app.editor2.SaveEditedImageListener listener = (app.editor2.SaveEditedImageListener) this.secondArg;
                 listener.editor.saveImage(listener.editor.clickedView);
                 ((android.app.ProgressDialog) this.firstArg).dismiss();
                 return;

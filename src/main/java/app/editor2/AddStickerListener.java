@@ -20,20 +20,20 @@ import styling.ViewStyler;
 import handlers.ClickHandler;
 
 public final class AddStickerListener implements View.OnClickListener {
-    public final EffectThumbAdapter source;
+    public final EffectThumbAdapter adapter;
     public final int index;
 
-    public AddStickerListener(EffectThumbAdapter adapter, int i) {
-        this.source = adapter;
-        this.index = i;
+    public AddStickerListener(EffectThumbAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.index = index;
     }
 
     // Builds a sticker from the tapped thumbnail's drawable and puts it on the canvas in edit mode
     @Override
     public void onClick(View view) {
-        EditingImage editingImage = (EditingImage) this.source.host;
-        String str = this.source.resourcePrefix;
-        int i = this.index + 1;
+        EditingImage editingImage = (EditingImage) this.adapter.host;
+        String prefix = this.adapter.resourcePrefix;
+        int number = this.index + 1;
         LinearLayout toolPanel = EditingImage.toolPanel;
         StickerView stickerView = new StickerView(editingImage.getApplicationContext());
         stickerView.center = new PointF();
@@ -61,7 +61,7 @@ public final class AddStickerListener implements View.OnClickListener {
         DisplayMetrics displayMetrics = stickerView.getResources().getDisplayMetrics();
         stickerView.maxSize = displayMetrics.widthPixels;
         stickerView.viewHeight = displayMetrics.heightPixels;
-        stickerView.setBitmap(BitmapFactory.decodeResource(editingImage.getResources(), editingImage.getResources().getIdentifier(str + "_" + i, "drawable", editingImage.getPackageName())));
+        stickerView.setBitmap(BitmapFactory.decodeResource(editingImage.getResources(), editingImage.getResources().getIdentifier(prefix + "_" + number, "drawable", editingImage.getPackageName())));
         CurveTextView curveTextView = editingImage.currentText;
         // Hides the active text box's border and handles so that only the new sticker shows edit
         // controls.
@@ -77,17 +77,17 @@ public final class AddStickerListener implements View.OnClickListener {
         editingImage.stickers.add(stickerView);
         // The previous sticker leaves edit mode before the new one becomes current, so at most one
         // sticker is in edit mode.
-        StickerView stickerView2 = editingImage.currentSticker;
-        if (stickerView2 != null) {
-            stickerView2.setInEdit(false);
+        StickerView previousSticker = editingImage.currentSticker;
+        if (previousSticker != null) {
+            previousSticker.setInEdit(false);
         }
         editingImage.currentSticker = stickerView;
         editingImage.currentSticker.setInEdit(true);
-        EditingImage editingImage2 = (EditingImage) this.source.host;
-        ViewStyler.tintText(editingImage2, R.color.main_bg_color, editingImage2.stickerLabel);
-        ViewStyler.tintImage(editingImage2, R.color.main_bg_color, editingImage2.stickerButton);
+        EditingImage host = (EditingImage) this.adapter.host;
+        ViewStyler.tintText(host, R.color.main_bg_color, host.stickerLabel);
+        ViewStyler.tintImage(host, R.color.main_bg_color, host.stickerButton);
         // Clearing the thumbnails and hiding the picker closes the sticker chooser after one pick.
-        editingImage2.effectsList.removeAllViews();
-        editingImage2.effectsPanel.setVisibility(4);
+        host.effectsList.removeAllViews();
+        host.effectsPanel.setVisibility(4);
     }
 }

@@ -28,9 +28,9 @@ public final class ChangeFontListener implements View.OnClickListener {
         EditingImage.secondPanel.setVisibility(View.INVISIBLE);
         // Restores full opacity on the previously selected texture, which stays dimmed while it is
         // selected.
-        View view2 = editor.selectedTexture;
-        if (view2 != null) {
-            view2.setAlpha(1.0f);
+        View selectedTexture = editor.selectedTexture;
+        if (selectedTexture != null) {
+            selectedTexture.setAlpha(1.0f);
         }
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
         editor.editPanel.setVisibility(View.INVISIBLE);
@@ -46,7 +46,7 @@ public final class ChangeFontListener implements View.OnClickListener {
         EditingImage.secondPanelLabel.setTextColor(Color.BLACK);
         // The font icon is skipped by the black reset above, so changeFont gets it in its current
         // colour.
-        ImageView imageView = EditingImage.fontIcon;
-        editor.changeFont(imageView);
+        ImageView fontIcon = EditingImage.fontIcon;
+        editor.changeFont(fontIcon);
     }
 }

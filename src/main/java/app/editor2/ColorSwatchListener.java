@@ -17,9 +17,9 @@ public final class ColorSwatchListener implements View.OnClickListener {
 
     public final int colorIndex;
 
-    public ColorSwatchListener(EditingImage editor, int i) {
+    public ColorSwatchListener(EditingImage editor, int colorIndex) {
         this.editor = editor;
-        this.colorIndex = i;
+        this.colorIndex = colorIndex;
     }
 
     @Override
@@ -34,11 +34,11 @@ public final class ColorSwatchListener implements View.OnClickListener {
         // colorIndex must be in range, and the entry must be a string Color.parseColor accepts, or
         // this throws.
         editor.currentText.setTextColor(Color.parseColor((String) editor.colorList.get(this.colorIndex)));
-        ImageView imageView = EditingImage.selectedColorView;
+        ImageView previousSwatch = EditingImage.selectedColorView;
         // The previous swatch's background is reset only when the last colour did not come from
         // the picker.
-        if (imageView != null && !editor.colorPickerActive) {
-            imageView.setBackgroundResource(R.color.swatch_plain);
+        if (previousSwatch != null && !editor.colorPickerActive) {
+            previousSwatch.setBackgroundResource(R.color.swatch_plain);
         }
         EditingImage.selectedColorView = (ImageView) view;
         view.setBackgroundResource(R.drawable.swatch_selected_ring);

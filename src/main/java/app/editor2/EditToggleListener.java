@@ -16,12 +16,12 @@ public final class EditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditingImage currentInstance = this.editor;
-        currentInstance.resetTools();
-        if (currentInstance.currentSticker != null) {
-            currentInstance.currentSticker.setInEdit(false);
+        EditingImage editor = this.editor;
+        editor.resetTools();
+        if (editor.currentSticker != null) {
+            editor.currentSticker.setInEdit(false);
         }
-        currentInstance.effectsPanel.setVisibility(View.INVISIBLE);
+        editor.effectsPanel.setVisibility(View.INVISIBLE);
         // These option panels are static on EditingImage, so hiding them affects every editor
         // instance.
         EditingImage.toolPanel.setVisibility(View.INVISIBLE);
@@ -29,18 +29,18 @@ public final class EditToggleListener implements View.OnClickListener {
         EditingImage.firstPanel.setVisibility(View.INVISIBLE);
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
         EditingImage.secondPanel.setVisibility(View.INVISIBLE);
-        currentInstance.styleContainer.setVisibility(View.INVISIBLE);
+        editor.styleContainer.setVisibility(View.INVISIBLE);
         // Only INVISIBLE counts as closed; any other state, GONE included, is treated as open and
         // hides the panel.
-        if (currentInstance.editPanel.getVisibility() == View.INVISIBLE) {
-            currentInstance.editPanel.setVisibility(View.VISIBLE);
+        if (editor.editPanel.getVisibility() == View.INVISIBLE) {
+            editor.editPanel.setVisibility(View.VISIBLE);
             // Icon and label are tinted together so the tab always matches the panel state.
-            ViewStyler.tintIcon(currentInstance, R.color.tool_selected, currentInstance.editToggleButton);
-            ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.editToggleLabel);
+            ViewStyler.tintIcon(editor, R.color.tool_selected, editor.editToggleButton);
+            ViewStyler.tintText(editor, R.color.tool_selected, editor.editToggleLabel);
         } else {
-            currentInstance.editPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(currentInstance, R.color.tool_idle, currentInstance.editToggleButton);
-            ViewStyler.tintText(currentInstance, R.color.tool_idle, currentInstance.editToggleLabel);
+            editor.editPanel.setVisibility(View.INVISIBLE);
+            ViewStyler.tintIcon(editor, R.color.tool_idle, editor.editToggleButton);
+            ViewStyler.tintText(editor, R.color.tool_idle, editor.editToggleLabel);
         }
     }
 }

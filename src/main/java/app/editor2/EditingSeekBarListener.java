@@ -100,9 +100,9 @@ public final class EditingSeekBarListener implements SeekBar.OnSeekBarChangeList
             case 1: {
                 // Scale by 0.1 with a floor of 0.7. Progress 5 gives 0.5, which is raised to 0.7;
                 // progress 12 gives 1.2.
-                float f = ((float) progress) * 0.1f;
-                editor.lineSpacing = f;
-                if (f <= 0.7f) {
+                float spacing = ((float) progress) * 0.1f;
+                editor.lineSpacing = spacing;
+                if (spacing <= 0.7f) {
                     editor.lineSpacing = 0.7f;
                 }
                 System.out.println("###### spacing " + editor.lineSpacing);

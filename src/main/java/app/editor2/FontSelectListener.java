@@ -131,28 +131,28 @@ public final class FontSelectListener implements View.OnClickListener {
             // with italic gives 3.
             if (this.editor.boldMode == 1) {
                 if (this.editor.currentText.getItalic()) {
-                    CurveTextView textView = this.editor.currentText;
+                    CurveTextView curveText = this.editor.currentText;
                     Typeface typeface = this.editor.selectedTypeface;
-                    textView.mainView.setTypeface(typeface, 3);
+                    curveText.mainView.setTypeface(typeface, 3);
                     // The base typeface is kept on the view as well, so later style changes can
                     // start from it.
-                    textView.typeface = typeface;
+                    curveText.typeface = typeface;
                 } else {
-                    CurveTextView textView = this.editor.currentText;
+                    CurveTextView curveText = this.editor.currentText;
                     Typeface typeface = this.editor.selectedTypeface;
-                    textView.mainView.setTypeface(typeface, 1);
-                    textView.typeface = typeface;
+                    curveText.mainView.setTypeface(typeface, 1);
+                    curveText.typeface = typeface;
                 }
             } else if (this.editor.currentText.getItalic()) {
-                CurveTextView textView = this.editor.currentText;
+                CurveTextView curveText = this.editor.currentText;
                 Typeface typeface = this.editor.selectedTypeface;
-                textView.mainView.setTypeface(typeface, 2);
-                textView.typeface = typeface;
+                curveText.mainView.setTypeface(typeface, 2);
+                curveText.typeface = typeface;
             } else {
-                CurveTextView textView = this.editor.currentText;
+                CurveTextView curveText = this.editor.currentText;
                 Typeface typeface = this.editor.selectedTypeface;
-                textView.mainView.setTypeface(typeface, 0);
-                textView.typeface = typeface;
+                curveText.mainView.setTypeface(typeface, 0);
+                curveText.typeface = typeface;
             }
             // The previously selected label is retinted before the reference is replaced.
             // Otherwise the old label would keep its highlight.

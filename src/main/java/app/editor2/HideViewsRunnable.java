@@ -11,9 +11,9 @@ public final class HideViewsRunnable implements Runnable {
     public final int mode;
     public final EditingImage owner;
 
-    public HideViewsRunnable(EditingImage editingImage, int i) {
-        this.mode = i;
-        this.owner = editingImage;
+    public HideViewsRunnable(EditingImage owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class ShowStylePanelListener implements View.OnClickListener {
         EditingImage.firstPanel.setVisibility(View.INVISIBLE);
         EditingImage.secondPanel.setVisibility(View.INVISIBLE);
         EditingImage editor = this.editor;
-        View view2 = editor.selectedTexture;
-        if (view2 != null) {
-            view2.setAlpha(1.0f);
+        View selectedTexture = editor.selectedTexture;
+        if (selectedTexture != null) {
+            selectedTexture.setAlpha(1.0f);
         }
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
         editor.editPanel.setVisibility(View.INVISIBLE);

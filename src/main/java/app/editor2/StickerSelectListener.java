@@ -24,66 +24,66 @@ public final class StickerSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditingImage currentInstance = this.editor;
-        currentInstance.resetTools();
-        if (currentInstance.currentSticker != null) {
-            currentInstance.currentSticker.setInEdit(false);
+        EditingImage editor = this.editor;
+        editor.resetTools();
+        if (editor.currentSticker != null) {
+            editor.currentSticker.setInEdit(false);
         }
-        currentInstance.editPanel.setVisibility(View.INVISIBLE);
+        editor.editPanel.setVisibility(View.INVISIBLE);
         EditingImage.toolPanel.setVisibility(View.INVISIBLE);
         EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
         EditingImage.firstPanel.setVisibility(View.INVISIBLE);
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
         EditingImage.secondPanel.setVisibility(View.INVISIBLE);
-        currentInstance.styleContainer.setVisibility(View.INVISIBLE);
-        currentInstance.lockPanel.setVisibility(View.GONE);
-        String str = currentInstance.currentCategory;
+        editor.styleContainer.setVisibility(View.INVISIBLE);
+        editor.lockPanel.setVisibility(View.GONE);
+        String category = editor.currentCategory;
         // 65535 is the char maximum and matches no case below. An unknown category therefore skips
         // the second switch and reuses the previous effectName and effectCount.
-        char c = 65535;
-        // Switching on a String throws NullPointerException when selectedCategory is null.
-        switch (str) {
+        char categoryIndex = 65535;
+        // Switching on a String throws NullPointerException when category is null.
+        switch (category) {
             case "bandageC":
-                c = 0;
+                categoryIndex = 0;
                 break;
             case "alienC":
-                c = 1;
+                categoryIndex = 1;
                 break;
             case "bloodC":
-                c = 2;
+                categoryIndex = 2;
                 break;
             case "ghostC":
-                c = 3;
+                categoryIndex = 3;
                 break;
             case "knifeC":
-                c = 4;
+                categoryIndex = 4;
                 break;
             case "emergencyC":
-                c = 5;
+                categoryIndex = 5;
                 break;
             case "smokeC":
-                c = 6;
+                categoryIndex = 6;
                 break;
             case "stichesC":
-                c = 7;
+                categoryIndex = 7;
                 break;
             case "scratchC":
-                c = '\b';
+                categoryIndex = '\b';
                 break;
             case "eyesC":
-                c = '\t';
+                categoryIndex = '\t';
                 break;
             case "fireC":
-                c = '\n';
+                categoryIndex = '\n';
                 break;
             case "maskC":
-                c = 11;
+                categoryIndex = 11;
                 break;
             case "bruisesC":
-                c = '\f';
+                categoryIndex = '\f';
                 break;
             case "hairC":
-                c = '\r';
+                categoryIndex = '\r';
                 break;
             default:
                 break;
@@ -91,126 +91,126 @@ public final class StickerSelectListener implements View.OnClickListener {
         // effectCount is how many thumbnails the adapter builds for effectName, for example 43 for
         // "bandage". Some categories are only tinted, while others also call showUnlockPanel and
         // loadEffects.
-        switch (c) {
+        switch (categoryIndex) {
             case 0:
-                currentInstance.effectCount = 43;
-                currentInstance.effectName = "bandage";
+                editor.effectCount = 43;
+                editor.effectName = "bandage";
                 // Clears the old thumbnails before the new adapter is attached, so categories
                 // never mix.
-                currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.bandageLabel);
+                editor.effectsList.removeAllViews();
+                ViewStyler.tintText(editor, R.color.tool_selected, editor.bandageLabel);
                 break;
             case 1:
-                currentInstance.effectCount = 20;
-                currentInstance.effectName = "alien";
-                currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.alienLabel);
+                editor.effectCount = 20;
+                editor.effectName = "alien";
+                editor.effectsList.removeAllViews();
+                ViewStyler.tintText(editor, R.color.tool_selected, editor.alienLabel);
                 break;
             case 2:
-                currentInstance.effectCount = 46;
-                currentInstance.effectName = "blood";
-                currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.bloodLabel);
+                editor.effectCount = 46;
+                editor.effectName = "blood";
+                editor.effectsList.removeAllViews();
+                ViewStyler.tintText(editor, R.color.tool_selected, editor.bloodLabel);
                 break;
             case 3:
-                currentInstance.effectCount = 36;
-                currentInstance.effectName = "ghost";
-                currentInstance.effectsList.removeAllViews();
-                currentInstance.ghostLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
-                currentInstance.showUnlockPanel("ghost");
-                currentInstance.loadEffects(currentInstance.effectName);
+                editor.effectCount = 36;
+                editor.effectName = "ghost";
+                editor.effectsList.removeAllViews();
+                editor.ghostLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
+                editor.showUnlockPanel("ghost");
+                editor.loadEffects(editor.effectName);
                 break;
             case 4:
-                currentInstance.effectCount = 54;
-                currentInstance.effectName = "knife";
-                currentInstance.effectsList.removeAllViews();
-                currentInstance.knifeLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
-                currentInstance.showUnlockPanel("knife");
-                currentInstance.loadEffects(currentInstance.effectName);
+                editor.effectCount = 54;
+                editor.effectName = "knife";
+                editor.effectsList.removeAllViews();
+                editor.knifeLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
+                editor.showUnlockPanel("knife");
+                editor.loadEffects(editor.effectName);
                 break;
             case 5:
-                currentInstance.effectCount = 28;
-                currentInstance.effectName = "emergency";
-                currentInstance.effectsList.removeAllViews();
-                currentInstance.emergencyLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
-                currentInstance.showUnlockPanel("emergency");
-                currentInstance.loadEffects(currentInstance.effectName);
+                editor.effectCount = 28;
+                editor.effectName = "emergency";
+                editor.effectsList.removeAllViews();
+                editor.emergencyLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
+                editor.showUnlockPanel("emergency");
+                editor.loadEffects(editor.effectName);
                 break;
             case 6:
-                currentInstance.effectCount = 30;
-                currentInstance.effectName = "smoke";
-                currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.smokeLabel);
+                editor.effectCount = 30;
+                editor.effectName = "smoke";
+                editor.effectsList.removeAllViews();
+                ViewStyler.tintText(editor, R.color.tool_selected, editor.smokeLabel);
                 break;
             case 7:
-                currentInstance.effectCount = 64;
-                currentInstance.effectName = "stiches";
-                currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.stitchesLabel);
+                editor.effectCount = 64;
+                editor.effectName = "stiches";
+                editor.effectsList.removeAllViews();
+                ViewStyler.tintText(editor, R.color.tool_selected, editor.stitchesLabel);
                 break;
             case '\b':
-                currentInstance.effectCount = 68;
-                currentInstance.effectName = "scratch";
-                currentInstance.effectsList.removeAllViews();
-                currentInstance.scratchLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
-                currentInstance.showUnlockPanel("scratch");
-                currentInstance.loadEffects(currentInstance.effectName);
+                editor.effectCount = 68;
+                editor.effectName = "scratch";
+                editor.effectsList.removeAllViews();
+                editor.scratchLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
+                editor.showUnlockPanel("scratch");
+                editor.loadEffects(editor.effectName);
                 break;
             case '\t':
-                currentInstance.effectCount = 38;
-                currentInstance.effectName = "eyes";
-                currentInstance.effectsList.removeAllViews();
-                currentInstance.eyesLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
-                currentInstance.showUnlockPanel("eyes");
-                currentInstance.loadEffects(currentInstance.effectName);
+                editor.effectCount = 38;
+                editor.effectName = "eyes";
+                editor.effectsList.removeAllViews();
+                editor.eyesLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
+                editor.showUnlockPanel("eyes");
+                editor.loadEffects(editor.effectName);
                 break;
             case '\n':
-                currentInstance.effectCount = 37;
-                currentInstance.effectName = "fire";
-                currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.fireLabel);
+                editor.effectCount = 37;
+                editor.effectName = "fire";
+                editor.effectsList.removeAllViews();
+                ViewStyler.tintText(editor, R.color.tool_selected, editor.fireLabel);
                 break;
             case 11:
-                currentInstance.effectCount = 20;
-                currentInstance.effectName = "mask";
-                currentInstance.effectsList.removeAllViews();
-                currentInstance.maskLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
-                currentInstance.showUnlockPanel("mask");
-                currentInstance.loadEffects(currentInstance.effectName);
+                editor.effectCount = 20;
+                editor.effectName = "mask";
+                editor.effectsList.removeAllViews();
+                editor.maskLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
+                editor.showUnlockPanel("mask");
+                editor.loadEffects(editor.effectName);
                 break;
             case '\f':
-                currentInstance.effectCount = 37;
-                currentInstance.effectName = "bruises";
-                currentInstance.effectsList.removeAllViews();
-                currentInstance.bruisesLabel.setTextColor(currentInstance.getResources().getColor(R.color.tool_selected));
-                currentInstance.showUnlockPanel("bruises");
-                currentInstance.loadEffects(currentInstance.effectName);
+                editor.effectCount = 37;
+                editor.effectName = "bruises";
+                editor.effectsList.removeAllViews();
+                editor.bruisesLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
+                editor.showUnlockPanel("bruises");
+                editor.loadEffects(editor.effectName);
                 break;
             case '\r':
-                currentInstance.effectCount = 30;
-                currentInstance.effectName = "hair";
-                currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.hairLabel);
+                editor.effectCount = 30;
+                editor.effectName = "hair";
+                editor.effectsList.removeAllViews();
+                ViewStyler.tintText(editor, R.color.tool_selected, editor.hairLabel);
                 break;
         }
         // The adapter is built from whatever effectName and effectCount hold at this point,
         // including values left from an earlier click.
-        currentInstance.thumbAdapter = new EffectThumbAdapter(currentInstance, currentInstance.effectName, currentInstance.effectCount, 1);
-        currentInstance.getApplicationContext();
+        editor.thumbAdapter = new EffectThumbAdapter(editor, editor.effectName, editor.effectCount, 1);
+        editor.getApplicationContext();
         // Lays the thumbnails out in a grid of three columns.
-        currentInstance.effectsList.setLayoutManager(new GridLayoutManager(currentInstance.getApplicationContext(), 3));
-        currentInstance.effectsList.setAdapter(currentInstance.thumbAdapter);
+        editor.effectsList.setLayoutManager(new GridLayoutManager(editor.getApplicationContext(), 3));
+        editor.effectsList.setAdapter(editor.thumbAdapter);
         // Only INVISIBLE counts as closed, so a GONE effects panel is hidden rather than shown.
-        if (currentInstance.effectsPanel.getVisibility() == View.INVISIBLE) {
-            currentInstance.effectCount = 30;
-            currentInstance.effectName = "blood";
-            currentInstance.effectsPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintIcon(currentInstance, R.color.tool_selected, currentInstance.stickerButton);
-            ViewStyler.tintText(currentInstance, R.color.tool_selected, currentInstance.stickerLabel);
+        if (editor.effectsPanel.getVisibility() == View.INVISIBLE) {
+            editor.effectCount = 30;
+            editor.effectName = "blood";
+            editor.effectsPanel.setVisibility(View.VISIBLE);
+            ViewStyler.tintIcon(editor, R.color.tool_selected, editor.stickerButton);
+            ViewStyler.tintText(editor, R.color.tool_selected, editor.stickerLabel);
         } else {
-            currentInstance.effectsPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(currentInstance, R.color.tool_idle, currentInstance.stickerButton);
-            ViewStyler.tintText(currentInstance, R.color.tool_idle, currentInstance.stickerLabel);
+            editor.effectsPanel.setVisibility(View.INVISIBLE);
+            ViewStyler.tintIcon(editor, R.color.tool_idle, editor.stickerButton);
+            ViewStyler.tintText(editor, R.color.tool_idle, editor.stickerLabel);
         }
     }
 }

@@ -37,9 +37,9 @@ public final class StrokeColorListener implements View.OnClickListener {
     public void onClick(View view) {
         CircleButton circleButton = (CircleButton) view;
         int id = circleButton.getId();
-        EditingImage currentInstance = this.editor;
+        EditingImage editor = this.editor;
         if (id == 0) {
-            ColorDialogBuilder builder = ColorDialogBuilder.with(currentInstance);
+            ColorDialogBuilder builder = ColorDialogBuilder.with(editor);
             builder.alertBuilder.setTitle("Choose color");
             ((Integer[]) builder.initialColors)[0] = Integer.valueOf(-8388353);
             ColorRenderer renderer = ColorRendererFactory.create(1);
@@ -54,25 +54,25 @@ public final class StrokeColorListener implements View.OnClickListener {
             DialogDismissListener dismissListener = new DialogDismissListener(3);
             builder.alertBuilder.setNegativeButton("Cancel", dismissListener);
             builder.build().show();
-        } else if (currentInstance.currentText != null) {
+        } else if (editor.currentText != null) {
             // Ids start at 1, so id 2 uses strokeColorList entry 1.
-            String str = (String) currentInstance.strokeColorList.get(id - 1);
-            currentInstance.currentText.setStrokeColor(Color.parseColor(str));
-            View previousButton = currentInstance.strokeButton;
+            String color = (String) editor.strokeColorList.get(id - 1);
+            editor.currentText.setStrokeColor(Color.parseColor(color));
+            View previousButton = editor.strokeButton;
             // The previous button is reset only when it was chosen as a preset. A picker-chosen
             // stroke skips the reset.
-            if (previousButton != null && !currentInstance.strokeColorPickerActive) {
+            if (previousButton != null && !editor.strokeColorPickerActive) {
                 previousButton.setBackgroundResource(R.color.swatch_plain);
             }
             // The reference is replaced only after the old button has been reset; swapping the
             // order would reset the new button instead.
-            currentInstance.strokeButton = circleButton;
+            editor.strokeButton = circleButton;
             circleButton.setBackgroundResource(R.drawable.swatch_selected_ring);
             // Stores the selected button on the text and clears the picker flags in both places so
             // they stay in step.
-            currentInstance.currentText.setStrokeVal(currentInstance.strokeButton);
-            currentInstance.currentText.setIsStrClrPicker(false);
-            currentInstance.strokeColorPickerActive = false;
+            editor.currentText.setStrokeVal(editor.strokeButton);
+            editor.currentText.setIsStrClrPicker(false);
+            editor.strokeColorPickerActive = false;
         }
     }
 }

@@ -18,9 +18,9 @@ public final class TextureSelectListener implements View.OnClickListener {
 
     public final LinearLayout container;
 
-    public TextureSelectListener(EditingImage editor, LinearLayout linearLayout) {
+    public TextureSelectListener(EditingImage editor, LinearLayout container) {
         this.editor = editor;
-        this.container = linearLayout;
+        this.container = container;
     }
 
     @Override
@@ -32,17 +32,17 @@ public final class TextureSelectListener implements View.OnClickListener {
         // Looks up the drawable "g" plus the tag, so tag 7 gives "g7". getIdentifier returns 0
         // when there is no such drawable. The tag must not be null, because toString is called on
         // it below.
-        int i = editor.getResources().getIdentifier("g" + view.getTag(), "drawable", editor.getPackageName());
+        int textureId = editor.getResources().getIdentifier("g" + view.getTag(), "drawable", editor.getPackageName());
         System.out.println("@@@@@@@@@@@@ viewTag " + view.getTag());
         // Tag "51" uses fake_luxury_tiled instead.
         if (view.getTag().toString().equals("51")) {
-            i = editor.getResources().getIdentifier("fake_luxury_tiled", "drawable", editor.getPackageName());
+            textureId = editor.getResources().getIdentifier("fake_luxury_tiled", "drawable", editor.getPackageName());
         }
-        Drawable drawable = ContextCompat.getDrawable(editor, i);
+        Drawable drawable = ContextCompat.getDrawable(editor, textureId);
         editor.currentText.setForegroundTexture(drawable);
-        View view2 = editor.selectedTexture;
-        if (view2 != null) {
-            view2.setAlpha(1.0f);
+        View previousTexture = editor.selectedTexture;
+        if (previousTexture != null) {
+            previousTexture.setAlpha(1.0f);
         }
         // The container, not the clicked view, becomes the selected texture; the previous one has
         // already been given back full opacity.

@@ -37,12 +37,12 @@ public final class UnderlineToggleListener implements View.OnClickListener {
             return;
         }
         CurveTextView curveTextView = editor.currentText;
-        TextView textView2 = curveTextView.mainView;
-        if (textView2 != null) {
-            if (textView2.getPaintFlags() == 8) {
+        TextView mainView = curveTextView.mainView;
+        if (mainView != null) {
+            if (mainView.getPaintFlags() == 8) {
                 curveTextView.mainView.setPaintFlags(0);
             } else {
-                curveTextView.mainView.setPaintFlags(textView2.getPaintFlags() | 8);
+                curveTextView.mainView.setPaintFlags(mainView.getPaintFlags() | 8);
             }
         }
         ViewStyler.tintImage(editor, R.color.tool_pressed, editor.underlineButton);

@@ -88,35 +88,35 @@ import ads.AdListenerWrapper;
 
 import app.editor2.EditToggleListener;
 import app.editor2.StickerSelectListener;
-import app.editor2.AdClickListener;
-import app.editor2.ColorPickerListener;
+import app.editor2.StickerUnlockClickListener;
+import app.editor2.ShadowColorListener;
 import app.editor2.StrokeColorListener;
 import app.editor2.HideViewsRunnable;
 import app.editor2.FontSelectListener;
-import app.editor2.OutlineModeListener;
+import app.editor2.ShadowSideListener;
 import app.editor2.ResetControlsListener;
 import app.editor2.RemoveViewListener;
 import app.editor2.ShowAlertListener;
 import app.editor2.DashedBorderView;
 import app.editor2.CurveTextView;
 import app.editor2.AlertFragment;
-import app.editor2.BackgroundToggleListener;
+import app.editor2.ToggleSizePanelListener;
 import app.editor2.AlignRightListener;
 import app.editor2.AlignLeftListener;
 import app.editor2.AlignCenterListener;
 import app.editor2.UnderlineToggleListener;
-import app.editor2.ToggleFirstPanelListener;
-import app.editor2.ToggleSecondPanelListener;
+import app.editor2.ToggleColorPanelListener;
+import app.editor2.ToggleTexturePanelListener;
 import app.editor2.ChangeFontListener;
 import app.editor2.ShowStylePanelListener;
 import app.editor2.HideOverlayListener;
-import app.editor2.ProcessImageListener;
-import app.editor2.ConfirmEditListener;
+import app.editor2.SaveEditedImageListener;
+import app.editor2.ToggleTextToolsListener;
 import app.editor2.ShowTextPanelListener;
 import app.editor2.EditingSeekBarListener;
-import app.editor2.ShowTextColorListener;
-import app.editor2.ResetPanelsListener;
-import app.editor2.ColorPickerClickListener;
+import app.editor2.AddTextListener;
+import app.editor2.ShowShadowPanelListener;
+import app.editor2.TextColorPickerListener;
 import app.editor2.ColorSwatchListener;
 import app.editor2.CloseEditorListener;
 import app.editor2.TextureSelectListener;
@@ -276,7 +276,7 @@ public class EditingImage extends AppCompatActivity {
     public String effectName = "blood";
     public boolean colorPickerActive = false;
     public boolean strokeColorPickerActive = false;
-    public final ColorPickerListener colorPickerListener = new ColorPickerListener(this);
+    public final ShadowColorListener colorPickerListener = new ShadowColorListener(this);
     public final StrokeColorListener strokeColorListener = new StrokeColorListener(this);
     public final FontSelectListener fontSelectListener = new FontSelectListener(this);
 
@@ -619,7 +619,7 @@ public class EditingImage extends AppCompatActivity {
 
     public final void showUnlockPanel(String stickerName) {
         lockPanel.setVisibility(View.VISIBLE);
-        lockButton.setOnClickListener(new AdClickListener(this, stickerName));
+        lockButton.setOnClickListener(new StickerUnlockClickListener(this, stickerName));
     }
 
     /**
@@ -1546,7 +1546,7 @@ public class EditingImage extends AppCompatActivity {
         outlineSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 4));
         strokeSeek.setProgress(0);
         strokeSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 5));
-        modeGroup.setOnCheckedChangeListener(new OutlineModeListener(this));
+        modeGroup.setOnCheckedChangeListener(new ShadowSideListener(this));
         this.displayMetrics = getResources().getDisplayMetrics();
         this.dialogFragment = new AlertFragment();
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -1613,7 +1613,7 @@ public class EditingImage extends AppCompatActivity {
         trailingIcon.setOnClickListener(new ResetControlsListener(this));
         fontSizeSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 6));
         leadingIcon = (ImageButton) findViewById(2131296714);
-        leadingIcon.setOnClickListener(new BackgroundToggleListener(this));
+        leadingIcon.setOnClickListener(new ToggleSizePanelListener(this));
         processButton = (ImageButton) findViewById(2131297059);
         toolLabel = (TextView) findViewById(2131297063);
         styleButton = (ImageButton) findViewById(2131296383);
@@ -1635,10 +1635,10 @@ public class EditingImage extends AppCompatActivity {
         firstPanel = (HorizontalScrollView) findViewById(2131296557);
         firstPanelIcon = (ImageButton) findViewById(2131296515);
         fourthPanel = (RelativeLayout) findViewById(2131297028);
-        firstPanelIcon.setOnClickListener(new ToggleFirstPanelListener(this));
+        firstPanelIcon.setOnClickListener(new ToggleColorPanelListener(this));
         secondPanel = (HorizontalScrollView) findViewById(2131296734);
         secondPanelIcon = (ImageButton) findViewById(2131296516);
-        secondPanelIcon.setOnClickListener(new ToggleSecondPanelListener(this));
+        secondPanelIcon.setOnClickListener(new ToggleTexturePanelListener(this));
         fontRow1 = (LinearLayout) findViewById(2131296830);
         fontRow2 = (LinearLayout) findViewById(2131296831);
         fontRow1.removeAllViews();
@@ -1649,9 +1649,9 @@ public class EditingImage extends AppCompatActivity {
         styleToggleButton = (ImageButton) findViewById(2131297106);
         styleToggleButton.setOnClickListener(new ShowStylePanelListener(this));
         processButton = (ImageButton) findViewById(2131297059);
-        processButton.setOnClickListener(new ProcessImageListener(this));
+        processButton.setOnClickListener(new SaveEditedImageListener(this));
         toolPanel = (LinearLayout) findViewById(2131296833);
-        styleButton.setOnClickListener(new ConfirmEditListener(this));
+        styleButton.setOnClickListener(new ToggleTextToolsListener(this));
         // 0 means no color was passed. Any other ARGB value replaces the image with a solid color,
         // so fully transparent cannot be requested. Either way the canvas keeps the size of the
         // scaled source image.
@@ -1687,9 +1687,9 @@ public class EditingImage extends AppCompatActivity {
         spacingSeek.setMax(25);
         spacingSeek.setProgress(0);
         spacingSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 1));
-        findViewById(2131296378).setOnClickListener(new ShowTextColorListener(this));
+        findViewById(2131296378).setOnClickListener(new AddTextListener(this));
         textPanel = (RelativeLayout) findViewById(2131297025);
-        findViewById(2131296380).setOnClickListener(new ResetPanelsListener(this));
+        findViewById(2131296380).setOnClickListener(new ShowShadowPanelListener(this));
         lineSeek = (SeekBar) findViewById(2131297098);
         lineSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 2));
         firstPanel = (HorizontalScrollView) findViewById(2131296557);
@@ -1717,7 +1717,7 @@ public class EditingImage extends AppCompatActivity {
         colorPickerButton.setLayoutParams(colorPickerParams);
         colorPickerButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         colorPickerButton.setBackground(getResources().getDrawable(2131165630));
-        colorPickerButton.setOnClickListener(new ColorPickerClickListener(this));
+        colorPickerButton.setOnClickListener(new TextColorPickerListener(this));
         colorLayout.addView(colorPickerButton);
 
         // The 21 buttons read colorList entries 0–20, so the count must not exceed the 21 hex

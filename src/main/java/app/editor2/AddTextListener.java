@@ -9,14 +9,14 @@ import com.lanvirel.fightphotoeditor.R;
 import styling.ViewStyler;
 
 /**
- * Highlights the second tool and schedules DelayedTask on this thread's looper after 500 ms. The
+ * Highlights the second tool and schedules AddTextButtonResetTask on this thread's looper after 500 ms. The
  * editing flag is cleared right away, before that task runs.
  */
-public final class ShowTextColorListener implements View.OnClickListener {
+public final class AddTextListener implements View.OnClickListener {
 
     public final EditingImage editor;
 
-    public ShowTextColorListener(EditingImage editor) {
+    public AddTextListener(EditingImage editor) {
         this.editor = editor;
     }
 
@@ -25,7 +25,7 @@ public final class ShowTextColorListener implements View.OnClickListener {
         EditingImage editor = this.editor;
         ViewStyler.tintImage(editor, R.color.tool_selected, editor.textColorButton);
         editor.textColorLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
-        new Handler().postDelayed(new DelayedTask(1, this), 500L);
+        new Handler().postDelayed(new AddTextButtonResetTask(1, this), 500L);
         EditingImage.setEditing(editor, false);
     }
 }

@@ -14,15 +14,15 @@ import ads.AdFlags;
 
 /**
  * adType 0 handles the rewarded ad; any other value handles the interstitial, matching the values
- * AdClickListener passes.
+ * StickerUnlockClickListener passes.
  */
-public final class AdCallback extends AdShowCallback {
+public final class StickerUnlockAdCallback extends AdShowCallback {
     public final int adType;
-    public final AdClickListener owner;
+    public final StickerUnlockClickListener owner;
 
-    public AdCallback(AdClickListener adClickListener, int i) {
-        this.adType = i;
-        this.owner = adClickListener;
+    public StickerUnlockAdCallback(StickerUnlockClickListener owner, int adType) {
+        this.adType = adType;
+        this.owner = owner;
     }
 
     @Override // adshow.FullScreenCallback
@@ -47,21 +47,21 @@ public final class AdCallback extends AdShowCallback {
             case 0:
                 // Tells the user nothing could be shown, then starts a new ad flow only if the
                 // "consent" preference is true.
-                AdClickListener adClickListener = this.owner;
-                Toast.makeText(adClickListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
+                StickerUnlockClickListener listener = this.owner;
+                Toast.makeText(listener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
                 AdFlags.loading = false;
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                     // The AdFlowStarter is not kept; constructing it is the only effect used here.
-                    new AdFlowStarter(adClickListener.editor, 4);
+                    new AdFlowStarter(listener.editor, 4);
                     return;
                 }
                 return;
             default:
                 AdFlags.loading = false;
-                AdClickListener otherListener = this.owner;
-                Toast.makeText(otherListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
+                StickerUnlockClickListener clickListener = this.owner;
+                Toast.makeText(clickListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                    new AdFlowStarter(otherListener.editor, 5);
+                    new AdFlowStarter(clickListener.editor, 5);
                     return;
                 }
                 return;

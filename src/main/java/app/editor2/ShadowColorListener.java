@@ -25,19 +25,19 @@ import util.ColorRendererFactory;
  * Handles the glow color buttons. Id 0 opens a free color picker, and any other id picks a preset
  * glow color.
  */
-public final class ColorPickerListener implements View.OnClickListener {
+public final class ShadowColorListener implements View.OnClickListener {
     public final EditingImage editor;
 
-    public ColorPickerListener(EditingImage editingImage) {
+    public ShadowColorListener(EditingImage editingImage) {
         this.editor = editingImage;
     }
 
     @Override
     public void onClick(View view) {
         int id = ((CircleButton) view).getId();
-        EditingImage currentInstance = this.editor;
+        EditingImage editor = this.editor;
         if (id == 0) {
-            ColorDialogBuilder builder = ColorDialogBuilder.with(currentInstance);
+            ColorDialogBuilder builder = ColorDialogBuilder.with(editor);
             builder.alertBuilder.setTitle("Choose color");
             ((Integer[]) builder.initialColors)[0] = Integer.valueOf(-8388353);
             ColorRenderer renderer = ColorRendererFactory.create(1);
@@ -54,16 +54,16 @@ public final class ColorPickerListener implements View.OnClickListener {
             DialogDismissListener dismissListener = new DialogDismissListener(2);
             builder.alertBuilder.setNegativeButton("Cancel", dismissListener);
             builder.build().show();
-        } else if (currentInstance.currentText != null) {
+        } else if (editor.currentText != null) {
             // Button ids start at 1, so id 3 selects colorList entry 2. An id past the list size
             // throws.
-            currentInstance.selectedGlowColor = (String) currentInstance.colorList.get(id - 1);
+            editor.selectedGlowColor = (String) editor.colorList.get(id - 1);
             // The checked outer-glow button decides whether the outer or the inner glow color
             // changes. parseColor throws on a string it cannot parse.
-            if (currentInstance.outerToggle.isChecked()) {
-                currentInstance.currentText.setOClr(Color.parseColor(currentInstance.selectedGlowColor));
+            if (editor.outerToggle.isChecked()) {
+                editor.currentText.setOClr(Color.parseColor(editor.selectedGlowColor));
             } else {
-                currentInstance.currentText.setIClr(Color.parseColor(currentInstance.selectedGlowColor));
+                editor.currentText.setIClr(Color.parseColor(editor.selectedGlowColor));
             }
         }
     }

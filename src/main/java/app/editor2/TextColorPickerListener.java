@@ -17,11 +17,11 @@ import renderers.ColorRenderer;
  * Builds and shows a colour picker dialog titled "Choose color" and preset to red, with ok and
  * cancel buttons.
  */
-public final class ColorPickerClickListener implements View.OnClickListener {
+public final class TextColorPickerListener implements View.OnClickListener {
 
     public final EditingImage editor;
 
-    public ColorPickerClickListener(EditingImage editor) {
+    public TextColorPickerListener(EditingImage editor) {
         this.editor = editor;
     }
 

@@ -4,14 +4,14 @@ import styling.ViewStyler;
 import com.lanvirel.fightphotoeditor.R;
 
 /**
- * Posted by ShowTextColorListener 500 ms after a tap: kind 1 gives the add-text button and its
+ * Posted by AddTextListener 500 ms after a tap: kind 1 gives the add-text button and its
  * label their idle tint back.
  */
-public final class DelayedTask implements Runnable {
+public final class AddTextButtonResetTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public DelayedTask(int kind, Object owner) {
+    public AddTextButtonResetTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ public final class DelayedTask implements Runnable {
     public void run() {
         switch (kind) {
             case 1: {
-                ShowTextColorListener listener = (ShowTextColorListener) owner;
+                AddTextListener listener = (AddTextListener) owner;
                 ViewStyler.tintImage(listener.editor, R.color.tool_idle, listener.editor.textColorButton);
                 ViewStyler.tintText(listener.editor, R.color.tool_idle, listener.editor.textColorLabel);
                 return;

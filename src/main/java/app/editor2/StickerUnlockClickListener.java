@@ -22,46 +22,46 @@ import ads.AdFlags;
  * Shows the rewarded ad if one is loaded, otherwise the interstitial, otherwise tells the user and
  * starts a new ad flow.
  */
-public final class AdClickListener implements View.OnClickListener {
-    public final String adId;
+public final class StickerUnlockClickListener implements View.OnClickListener {
+    public final String stickerName;
     public final EditingImage editor;
 
-    public AdClickListener(EditingImage editingImage, String str) {
-        this.editor = editingImage;
-        this.adId = str;
+    public StickerUnlockClickListener(EditingImage editor, String stickerName) {
+        this.editor = editor;
+        this.stickerName = stickerName;
     }
 
     @Override
     public void onClick(View view) {
-        EditingImage currentInstance = this.editor;
+        EditingImage editor = this.editor;
         // Nothing is attempted offline; only a toast is shown.
-        if (currentInstance.isConnected()) {
+        if (editor.isConnected()) {
             if (MainApplication.rewardedAd != null) {
-                // loading is set before showing so AdCallback can clear it on dismissal.
+                // loading is set before showing so StickerUnlockAdCallback can clear it on dismissal.
                 AdFlags.loading = true;
                 System.out.println("@@@@@@@@@@ add entered");
-                MainApplication.rewardedAd.b(currentInstance, new RewardHandler(28, this));
+                MainApplication.rewardedAd.b(editor, new RewardHandler(28, this));
                 // The callback is attached right after the show call and carries type 0, which
-                // AdCallback treats as rewarded.
-                MainApplication.rewardedAd.c.h = new AdCallback(this, 0);
+                // StickerUnlockAdCallback treats as rewarded.
+                MainApplication.rewardedAd.c.h = new StickerUnlockAdCallback(this, 0);
             } else {
                 kd interstitial = MainApplication.interstitialAd;
                 if (interstitial != null) {
                     AdFlags.loading = true;
-                    interstitial.b(currentInstance, new IndexedListener(23, this));
-                    MainApplication.interstitialAd.c.h = new AdCallback(this, 1);
+                    interstitial.b(editor, new IndexedListener(23, this));
+                    MainApplication.interstitialAd.c.h = new StickerUnlockAdCallback(this, 1);
                 } else {
-                    Toast.makeText(currentInstance, "There is no Ad Try later", 0).show();
+                    Toast.makeText(editor, "There is no Ad Try later", 0).show();
                     // New ad flows start only when the "consent" preference is true; both flows
                     // are started here.
                     if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                        new AdFlowStarter(currentInstance, 4);
-                        new AdFlowStarter(currentInstance, 5);
+                        new AdFlowStarter(editor, 4);
+                        new AdFlowStarter(editor, 5);
                     }
                 }
             }
         } else {
-            Toast.makeText(currentInstance.activity, "Please Connect Internet", 0).show();
+            Toast.makeText(editor.activity, "Please Connect Internet", 0).show();
         }
     }
 }

@@ -12,11 +12,11 @@ import styling.ViewStyler;
  * Opens or closes the second panel. The other panels are hidden and their icons and labels blacked
  * out first, so only this one can end up highlighted.
  */
-public final class ToggleSecondPanelListener implements View.OnClickListener {
+public final class ToggleTexturePanelListener implements View.OnClickListener {
 
     public final EditingImage editor;
 
-    public ToggleSecondPanelListener(EditingImage editor) {
+    public ToggleTexturePanelListener(EditingImage editor) {
         this.editor = editor;
     }
 

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Both fields stay null after construction; whoever creates the holder must assign them.
  */
-public final class ItemViewHolder extends RecyclerView.ViewHolder {
+public final class ThumbnailItemViewHolder extends RecyclerView.ViewHolder {
     public ImageView thumbnail;
     public RelativeLayout container;
 
-    public ItemViewHolder(View view) { super(view); }
+    public ThumbnailItemViewHolder(View view) { super(view); }
 }

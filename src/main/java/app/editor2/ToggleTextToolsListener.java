@@ -8,10 +8,10 @@ import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
  * Takes the sticker out of edit mode and hides the control and confirm panels. Only then does it
  * apply the edits and mark the editor as editing.
  */
-public final class ConfirmEditListener implements View.OnClickListener {
+public final class ToggleTextToolsListener implements View.OnClickListener {
     public final EditingImage editor;
 
-    public ConfirmEditListener(EditingImage editor) {
+    public ToggleTextToolsListener(EditingImage editor) {
         this.editor = editor;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-public final class ResetPanelsListener implements View.OnClickListener {
+public final class ShowShadowPanelListener implements View.OnClickListener {
 
     public final EditingImage editor;
 
-    public ResetPanelsListener(EditingImage editor) {
+    public ShowShadowPanelListener(EditingImage editor) {
         this.editor = editor;
     }
 
@@ -25,9 +25,9 @@ public final class ResetPanelsListener implements View.OnClickListener {
         EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
         EditingImage.firstPanel.setVisibility(View.INVISIBLE);
         EditingImage.secondPanel.setVisibility(View.INVISIBLE);
-        View view2 = editor.selectedTexture;
-        if (view2 != null) {
-            view2.setAlpha(1.0f);
+        View selectedTexture = editor.selectedTexture;
+        if (selectedTexture != null) {
+            selectedTexture.setAlpha(1.0f);
         }
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
         editor.editPanel.setVisibility(View.INVISIBLE);

@@ -9,17 +9,17 @@ import com.lanvirel.fightphotoeditor.R;
  * Loads the selected glow side's radius and offsets into the seek bars when switching between
  * inner and outer.
  */
-public final class OutlineModeListener implements RadioGroup.OnCheckedChangeListener {
+public final class ShadowSideListener implements RadioGroup.OnCheckedChangeListener {
     public final EditingImage editor;
 
-    public OutlineModeListener(EditingImage editingImage) {
+    public ShadowSideListener(EditingImage editingImage) {
         this.editor = editingImage;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // currentText must be non-null here. Ids other than inner and outer are ignored.
-        switch (i) {
+        switch (checkedId) {
             case R.id.outerRadio:
                 // Seek bar progress is an int, so fractional values are truncated; for example,
                 // 4.7 shows as 4.

@@ -10,13 +10,13 @@ import styling.ViewStyler;
 
 /**
  * Opens or closes the text size panel (fourthPanel, with the size seek bar). The other panels are
- * hidden and their icons and labels turned black first, as in ToggleFirstPanelListener.
+ * hidden and their icons and labels turned black first, as in ToggleColorPanelListener.
  */
-public final class BackgroundToggleListener implements View.OnClickListener {
+public final class ToggleSizePanelListener implements View.OnClickListener {
 
     public final EditingImage editor;
 
-    public BackgroundToggleListener(EditingImage editor) {
+    public ToggleSizePanelListener(EditingImage editor) {
         this.editor = editor;
     }
 

@@ -12,11 +12,11 @@ import styling.ViewStyler;
  * Opens or closes the first panel. Every other panel is hidden and its icon and label turned black
  * first, so at most one panel ends up highlighted.
  */
-public final class ToggleFirstPanelListener implements View.OnClickListener {
+public final class ToggleColorPanelListener implements View.OnClickListener {
 
     public final EditingImage editor;
 
-    public ToggleFirstPanelListener(EditingImage editor) {
+    public ToggleColorPanelListener(EditingImage editor) {
         this.editor = editor;
     }
 
@@ -29,10 +29,10 @@ public final class ToggleFirstPanelListener implements View.OnClickListener {
         EditingImage.fifthPanel.setVisibility(View.INVISIBLE);
         editor.editPanel.setVisibility(View.INVISIBLE);
         EditingImage.secondPanel.setVisibility(View.INVISIBLE);
-        View view2 = editor.selectedTexture;
-        if (view2 != null) {
+        View selectedTexture = editor.selectedTexture;
+        if (selectedTexture != null) {
             // Full opacity undoes the dimming that marks the selected texture.
-            view2.setAlpha(1.0f);
+            selectedTexture.setAlpha(1.0f);
         }
         EditingImage.styleToggleButton.setColorFilter(Color.BLACK);
         EditingImage.leadingIcon.setColorFilter(Color.BLACK);

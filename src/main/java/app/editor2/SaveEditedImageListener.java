@@ -11,10 +11,10 @@ import com.lanvirel.fightphotoeditor.R;
 import app.editor.EditorTask;
 import styling.ViewStyler;
 
-public final class ProcessImageListener implements View.OnClickListener {
+public final class SaveEditedImageListener implements View.OnClickListener {
     public final EditingImage editor;
 
-    public ProcessImageListener(EditingImage editor) {
+    public SaveEditedImageListener(EditingImage editor) {
         this.editor = editor;
     }
 
@@ -39,7 +39,7 @@ public final class ProcessImageListener implements View.OnClickListener {
         // When processing is blocked, nothing is scheduled and no dialog is shown.
         if (!editor.isAppInBackground(editor.getApplicationContext())) {
             editor.styleContainer.setVisibility(View.INVISIBLE);
-            final ProgressDialog show = ProgressDialog.show(editor, "Please Wait", "Image is processing");
+            final ProgressDialog progressDialog = ProgressDialog.show(editor, "Please Wait", "Image is processing");
             editor.resetTools();
             EditingImage.styleButton.setColorFilter(0);
             EditingImage.editLabel.setTextColor(Color.BLACK);
@@ -52,7 +52,7 @@ public final class ProcessImageListener implements View.OnClickListener {
             editor.clickedView = view;
             // The task runs on this thread's looper 3000 ms later and receives the progress
             // dialog.
-            handler.postDelayed(new EditorTask(this, 20, show), 3000L);
+            handler.postDelayed(new EditorTask(this, 20, progressDialog), 3000L);
         }
     }
 }
