@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import app.bridge.ListenerBridge;
+import app.bridge.WallpaperInterstitialListener;
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
-import app.relay.ListenerRelay;
+import app.relay.WallpaperRewardListener;
 import app.touch.AdFlowStarter;
 
 import com.lanvirel.fightphotoeditor.ImageEditor;
@@ -42,7 +42,7 @@ public final class AdClickListener implements View.OnClickListener {
                         // The flag is set before show. The AdLoadCallback attached below resets it
                         // when the ad is dismissed or fails to show.
                         AdFlags.adShowing = true;
-                        rewardedAd.b(editor, new ListenerRelay(20, editor));
+                        rewardedAd.b(editor, new WallpaperRewardListener(20, editor));
                         AdLoadCallback adLoadCallback = new AdLoadCallback(editor, 0);
                         kd rewardedAd2 = MainApplication.rewardedAd;
                         // Mode 0 selects the rewarded-ad branch of AdLoadCallback, and mode 1
@@ -52,7 +52,7 @@ public final class AdClickListener implements View.OnClickListener {
                         kd interstitialAd = MainApplication.interstitialAd;
                         if (interstitialAd != null) {
                             AdFlags.adShowing = true;
-                            interstitialAd.b(editor, new ListenerBridge(23, editor));
+                            interstitialAd.b(editor, new WallpaperInterstitialListener(23, editor));
                             AdLoadCallback adLoadCallback2 = new AdLoadCallback(editor, 1);
                             kd interstitialAd2 = MainApplication.interstitialAd;
                             interstitialAd2.c.h = adLoadCallback2;

@@ -27,8 +27,8 @@ public final class BackgroundsFlipListener implements View.OnClickListener {
         activity.applyTextColors();
 
         activity.toolbarLayout.setVisibility(View.INVISIBLE);
-        activity.binding.actionIcon.setColorFilter(activity.getResources().getColor(R.color.grayColor), PorterDuff.Mode.MULTIPLY);
-        activity.binding.actionLabel.setTextColor(activity.getResources().getColor(R.color.grayColor));
+        activity.binding.flipIcon.setColorFilter(activity.getResources().getColor(R.color.grayColor), PorterDuff.Mode.MULTIPLY);
+        activity.binding.flipLabel.setTextColor(activity.getResources().getColor(R.color.grayColor));
         // Posted before the drawable check, so it runs even when there is nothing to flip.
         new Handler().postDelayed(new TaskDispatcher(27, this), 300L);
         // Without a drawable in previewImage, nothing is flipped and the icon state is left
@@ -38,10 +38,10 @@ public final class BackgroundsFlipListener implements View.OnClickListener {
             // adLoaded follows the icon state, and each tap inverts it.
             if (activity.adLoaded) {
                 activity.adLoaded = false;
-                activity.binding.actionIcon.setImageResource(R.drawable.flip_hor);
+                activity.binding.flipIcon.setImageResource(R.drawable.flip_hor);
             } else {
                 activity.adLoaded = Boolean.TRUE;
-                activity.binding.actionIcon.setImageResource(R.drawable.flip_hor_clicked);
+                activity.binding.flipIcon.setImageResource(R.drawable.flip_hor_clicked);
             }
 
             // Both bitmaps use the same flipHorizontalMode, so they stay aligned. Only eraseBitmap

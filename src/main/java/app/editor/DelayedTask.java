@@ -277,19 +277,19 @@ public final class DelayedTask implements Runnable {
             }
             case 9: {
                 ImageEraser imageEraser = ((UndoClickListener) this.target).eraser;
-                imageEraser.binding.nextButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
-                imageEraser.binding.timeText.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.undoButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.undoLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
             case 10: {
                 ImageEraser imageEraser = ((RedoClickListener) this.target).eraser;
-                imageEraser.binding.favoriteButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
-                imageEraser.binding.infoText.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.redoButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.redoLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
             case 11: {
                 ImageEraser imageEraser = ((EraserToggleListener) this.target).eraser;
-                imageEraser.binding.titleLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.backgroundLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
                 return;
             }
             case 12: {
@@ -297,7 +297,7 @@ public final class DelayedTask implements Runnable {
                 AdFlags.adShown = true;
                 MovieEffectActivity movieEffectActivity = (MovieEffectActivity) this.target;
                 movieEffectActivity.adContainer.setVisibility(4);
-                AdFlowStarter.loadedAd.show(movieEffectActivity);
+                AdFlowStarter.entryAdTwo.show(movieEffectActivity);
                 return;
             }
             case 13: {
@@ -311,8 +311,8 @@ public final class DelayedTask implements Runnable {
             }
             case 14: {
                 MovieEffectActivity movieEffectActivity = ((MovieMirrorListener) this.target).activity;
-                movieEffectActivity.binding.actionIcon.setColorFilter(movieEffectActivity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
-                movieEffectActivity.binding.actionLabel.setTextColor(movieEffectActivity.getResources().getColor(2131034942));
+                movieEffectActivity.binding.flipIcon.setColorFilter(movieEffectActivity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
+                movieEffectActivity.binding.flipLabel.setTextColor(movieEffectActivity.getResources().getColor(2131034942));
                 return;
             }
             case 15: {

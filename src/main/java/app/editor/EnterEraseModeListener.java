@@ -21,8 +21,8 @@ public final class EnterEraseModeListener implements View.OnClickListener {
 		// Called before the magic wand highlight, so that highlight is applied last.
 		ImageEraser.tintControls(this.eraser);
 		ImageEraser imageEraser = this.eraser;
-		imageEraser.binding.backButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
-		imageEraser.binding.titleText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.magicWandButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.magicWandLabel.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		// Exactly one of the four mode flags is left true.
 		imageEraser.eraseView.magicWandMode = true;
 		imageEraser.eraseView.lineMode = false;

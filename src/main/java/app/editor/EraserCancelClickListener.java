@@ -24,8 +24,8 @@ public final class EraserCancelClickListener implements View.OnClickListener {
         ImageEraser.tintControls(eraser);
 
         // Update UI highlight for selected tool
-        eraser.binding.moreButton.setColorFilter(eraser.getResources().getColor(2131034923));
-        eraser.binding.footerText.setTextColor(eraser.getResources().getColor(2131034923));
+        eraser.binding.zoomButton.setColorFilter(eraser.getResources().getColor(2131034923));
+        eraser.binding.zoomLabel.setTextColor(eraser.getResources().getColor(2131034923));
 
         // Switch PaintCanvasView to pan/zoom mode
         PaintCanvasView canvas = eraser.eraseView;

@@ -23,7 +23,7 @@ public final class EraserModeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reset mode indicators and tint
         ImageEraser.tintControls(eraser);
-        eraser.binding.subtitleText.setTextColor(eraser.getResources().getColor(2131034923));
+        eraser.binding.restoreLabel.setTextColor(eraser.getResources().getColor(2131034923));
 
         // Switch the erase view to mode 1
         PaintCanvasView canvas = eraser.eraseView;

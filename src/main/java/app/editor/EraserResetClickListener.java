@@ -12,7 +12,7 @@ public final class EraserResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hides the panel first, then resets the erase state through the static resetErase.
-        eraser.binding.panelView.setVisibility(View.INVISIBLE);
+        eraser.binding.exitLayout.setVisibility(View.INVISIBLE);
         ImageEraser.resetErase(eraser);
     }
 }

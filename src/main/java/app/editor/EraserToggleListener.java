@@ -19,18 +19,18 @@ public final class EraserToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        eraser.binding.titleLabel.setTextColor(eraser.getResources().getColor(R.color.white));
+        eraser.binding.backgroundLabel.setTextColor(eraser.getResources().getColor(R.color.white));
         // The text turns white at once, and the task with code 11 runs 300 ms later.
         eraser.handler.postDelayed(new DelayedTask(11, this), 300L);
         // The flag's current value decides the branch, so successive clicks alternate between the
         // two looks.
         if (!eraser.isSaving) {
             eraser.isSaving = true;
-            eraser.binding.toggleImage.setImageResource(R.drawable.ic_transparentback);
+            eraser.binding.backgroundButton.setImageResource(R.drawable.ic_transparentback);
             eraser.binding.previewLayout.setBackgroundResource(R.drawable.checkerboard_bg);
         } else {
             eraser.isSaving = false;
-            eraser.binding.toggleImage.setImageResource(R.drawable.ic_transparent_pic);
+            eraser.binding.backgroundButton.setImageResource(R.drawable.ic_transparent_pic);
             eraser.binding.previewLayout.setBackgroundResource(R.drawable.checkerboard_bg1);
         }
     }

@@ -20,8 +20,8 @@ public final class ExitEraseModeListener implements View.OnClickListener {
 		// Called before the line highlight, so that highlight is applied last.
 		ImageEraser.tintControls(this.eraser);
 		ImageEraser imageEraser = this.eraser;
-		imageEraser.binding.repeatButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
-		imageEraser.binding.positionText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.lineModeButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.lineModeLabel.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		// Exactly one of the four mode flags is left true, and mode 0 goes with line mode.
 		imageEraser.eraseView.magicWandMode = false;
 		imageEraser.eraseView.lineMode = true;

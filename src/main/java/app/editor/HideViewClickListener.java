@@ -12,6 +12,6 @@ public final class HideViewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hides the panel only; unlike EraserResetClickListener the erase state is kept.
-        eraser.binding.panelView.setVisibility(View.INVISIBLE);
+        eraser.binding.exitLayout.setVisibility(View.INVISIBLE);
     }
 }

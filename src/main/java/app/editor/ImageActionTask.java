@@ -68,7 +68,7 @@ public final class ImageActionTask implements Runnable {
                 ImageEditor editor3 = this.editor;
                 // Hides the ad container before showing the loader.
                 editor3.adContainer.setVisibility(View.INVISIBLE);
-                AdFlowStarter.instance.show(editor3);
+                AdFlowStarter.entryAdOne.show(editor3);
                 break;
         }
     }

@@ -24,8 +24,8 @@ public final class MovieMirrorListener implements View.OnClickListener {
         activity.applyIconTint();
 
         activity.toolPanel.setVisibility(View.INVISIBLE);
-        activity.binding.actionIcon.setColorFilter(activity.getResources().getColor(R.color.grayColor), PorterDuff.Mode.MULTIPLY);
-        activity.binding.actionLabel.setTextColor(activity.getResources().getColor(R.color.grayColor));
+        activity.binding.flipIcon.setColorFilter(activity.getResources().getColor(R.color.grayColor), PorterDuff.Mode.MULTIPLY);
+        activity.binding.flipLabel.setTextColor(activity.getResources().getColor(R.color.grayColor));
         // Posted before the drawable check, so it runs even when there is nothing to flip.
         new Handler().postDelayed(new DelayedTask(14, this), 300L);
         // With no drawable in previewImage, nothing is flipped and the icon keeps its state.
@@ -34,10 +34,10 @@ public final class MovieMirrorListener implements View.OnClickListener {
             // adEnabled follows the icon state, and each tap inverts it.
             if (activity.adEnabled) {
                 activity.adEnabled = Boolean.FALSE;
-                activity.binding.actionIcon.setImageResource(R.drawable.flip_hor);
+                activity.binding.flipIcon.setImageResource(R.drawable.flip_hor);
             } else {
                 activity.adEnabled = Boolean.TRUE;
-                activity.binding.actionIcon.setImageResource(R.drawable.flip_hor_clicked);
+                activity.binding.flipIcon.setImageResource(R.drawable.flip_hor_clicked);
             }
 
             // Both bitmaps are flipped with the same flipHorizontal, so they stay aligned. Only

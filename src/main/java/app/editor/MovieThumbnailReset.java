@@ -30,8 +30,8 @@ public final class MovieThumbnailReset implements View.OnClickListener {
         Glide.with(activity).load(packageName).into(activity.binding.backgroundImage);
 
         // textGray here, unlike the grayColor that the toggle listener sets.
-        activity.binding.colorIcon.setColorFilter(activity.getResources().getColor(R.color.textGray));
-        activity.binding.colorLabel.setTextColor(activity.getResources().getColor(R.color.textGray));
+        activity.binding.panelIcon.setColorFilter(activity.getResources().getColor(R.color.textGray));
+        activity.binding.panelLabel.setTextColor(activity.getResources().getColor(R.color.textGray));
         activity.effectList.removeAllViews();
         activity.toolPanel.setVisibility(View.INVISIBLE);
     }

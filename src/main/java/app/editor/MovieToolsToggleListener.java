@@ -29,8 +29,8 @@ public final class MovieToolsToggleListener implements View.OnClickListener {
         } else {
             activity.toolPanel.setVisibility(View.VISIBLE);
             activity.toolPanel.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_in_up));
-            activity.binding.colorIcon.setColorFilter(activity.getResources().getColor(R.color.grayColor));
-            activity.binding.colorLabel.setTextColor(activity.getResources().getColor(R.color.grayColor));
+            activity.binding.panelIcon.setColorFilter(activity.getResources().getColor(R.color.grayColor));
+            activity.binding.panelLabel.setTextColor(activity.getResources().getColor(R.color.grayColor));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ProcessImageListener implements View.OnClickListener {
 		imageEraser.binding.processIcon.setClickable(false);
 		imageEraser.progressDialog = ProgressDialog.show(imageEraser, "Please Wait", "Image is processing");
 		imageEraser.binding.processIcon.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
-		imageEraser.binding.durationText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.processLabel.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		// Captured on the UI thread before the hand-off, so the task works on this snapshot.
 		imageEraser.cropBitmap = imageEraser.eraseView.getBitmap();
 		Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();

@@ -24,8 +24,8 @@ public final class RedoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ImageEraser imageEraser = this.eraser;
-		imageEraser.binding.favoriteButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
-		imageEraser.binding.infoText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.redoButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.redoLabel.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		PaintCanvasView segmentedImageView = imageEraser.eraseView;
 		ArrayList arrayList = segmentedImageView.redoHistory;
 		// An empty redoHistory leaves the image unchanged, though the delayed task still runs.

@@ -24,8 +24,8 @@ public final class UndoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ImageEraser imageEraser = this.eraser;
-		imageEraser.binding.nextButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
-		imageEraser.binding.timeText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.undoButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
+		imageEraser.binding.undoLabel.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		PaintCanvasView segmentedImageView = imageEraser.eraseView;
 		ArrayList arrayList = segmentedImageView.strokeHistory;
 		// Requires more than one entry, so the base snapshot is never popped and the inner check

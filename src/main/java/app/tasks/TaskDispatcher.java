@@ -44,24 +44,24 @@ public final class TaskDispatcher implements Runnable {
             AdFlags.adRequested = true;
             BackgroundsActivity backgroundsActivity = (BackgroundsActivity) target;
             backgroundsActivity.adContainer.setVisibility(4);
-            app.touch.AdFlowStarter.loadedAd.show(backgroundsActivity);
+            app.touch.AdFlowStarter.entryAdTwo.show(backgroundsActivity);
             return;
         case 26:
-            ProcessResultCallback activityHolder = (ProcessResultCallback) target;
+            ProcessResultCallback resultCallback = (ProcessResultCallback) target;
             // The toast is shown before the activity finishes, so the message stays visible after
             // the screen closes.
-            Toast.makeText((BackgroundsActivity) activityHolder.owner, "Unable to remove the background of the image", Toast.LENGTH_SHORT).show();
-            ((BackgroundsActivity) activityHolder.owner).finish();
+            Toast.makeText((BackgroundsActivity) resultCallback.owner, "Unable to remove the background of the image", Toast.LENGTH_SHORT).show();
+            ((BackgroundsActivity) resultCallback.owner).finish();
             return;
         case 27:
             BackgroundsFlipListener flipListener = (BackgroundsFlipListener) target;
-            flipListener.activity.binding.actionIcon.setColorFilter(flipListener.activity.getResources().getColor(R.color.tool_reset), PorterDuff.Mode.MULTIPLY);
-            flipListener.activity.binding.actionLabel.setTextColor(flipListener.activity.getResources().getColor(R.color.tool_reset));
+            flipListener.activity.binding.flipIcon.setColorFilter(flipListener.activity.getResources().getColor(R.color.tool_reset), PorterDuff.Mode.MULTIPLY);
+            flipListener.activity.binding.flipLabel.setTextColor(flipListener.activity.getResources().getColor(R.color.tool_reset));
             return;
         case 28:
             CategorySelectionActivity categoryActivity = (CategorySelectionActivity) target;
             categoryActivity.adContainer.setVisibility(4);
-            app.touch.AdFlowStarter.loadedAd.show(categoryActivity);
+            app.touch.AdFlowStarter.entryAdTwo.show(categoryActivity);
             return;
         default:
             RotateListener rotateListener = (RotateListener) target;

@@ -10,15 +10,15 @@ import app.editor.MainApplication;
 
 /**
  * Starts loading one ad into its slot: kind 4 the rewarded ad (MainApplication.rewardedAd), 5 the
- * interstitial (MainApplication.interstitialAd), 1 and 2 the ads screens show on entry (instance,
- * loadedAd); without a kind, the native ad (MainApplication.adManager). The slot gets the loaded
+ * interstitial (MainApplication.interstitialAd), 1 and 2 the ads screens show on entry (entryAdOne,
+ * entryAdTwo); without a kind, the native ad (MainApplication.adManager). The slot gets the loaded
  * ad, or null when none loaded.
  */
 public final class AdFlowStarter {
     /** Entry ad of kind 2 (category, backgrounds, movie and choose screens). */
-    public static kd loadedAd;
+    public static kd entryAdTwo;
     /** Entry ad of kind 1 (image editor, share and choose screens). */
-    public static kd instance;
+    public static kd entryAdOne;
 
     public AdFlowStarter(Context context) {
         n2.e loader = new n2.d_2(context, context.getString(R.string.ad_unit_native))
@@ -33,10 +33,10 @@ public final class AdFlowStarter {
     public AdFlowStarter(Context context, int kind) {
         switch (kind) {
             case 1:
-                kd.load(context, context.getString(R.string.ad_unit_entry_one), ad -> instance = ad);
+                kd.load(context, context.getString(R.string.ad_unit_entry_one), ad -> entryAdOne = ad);
                 break;
             case 2:
-                kd.load(context, context.getString(R.string.ad_unit_entry_two), ad -> loadedAd = ad);
+                kd.load(context, context.getString(R.string.ad_unit_entry_two), ad -> entryAdTwo = ad);
                 break;
             case 4:
                 kd.load(context, context.getString(R.string.ad_unit_rewarded),

@@ -34,9 +34,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
 
     public final Object target;
 
-    public ViewTouchListener(int kind, Object obj) {
+    public ViewTouchListener(int kind, Object target) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -246,10 +246,10 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         // centre. The parent's offset is added because getX/getY are
                         // parent-relative while the touch uses raw screen coordinates.
                         CurveTextView.centerX = rotatedText.getX() + ((View) rotatedText.getParent()).getX() + (rotatedText.getWidth() / 2.0f);
-                        int identifier = rotatedText.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                        int statusBarHeightId = rotatedText.getResources().getIdentifier("status_bar_height", "dimen", "android");
                         // Raw y includes the status bar, so its height is added to the view
                         // positions. It is 0 when the dimen is not found.
-                        double statusBarHeight = identifier > 0 ? rotatedText.getResources().getDimensionPixelSize(identifier) : 0;
+                        double statusBarHeight = statusBarHeightId > 0 ? rotatedText.getResources().getDimensionPixelSize(statusBarHeightId) : 0;
                         CurveTextView.centerY = ((View) rotatedText.getParent()).getY() + rotatedText.getY() + statusBarHeight + (rotatedText.getHeight() / 2.0f);
                         // atan2 gives the finger's direction from the centre in degrees, from -180
                         // to 180, with y pointing down. Subtracting 135 makes that direction read
@@ -293,8 +293,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                                 // The scaling pivot is a quarter of the way into the view, not its
                                 // centre as in the rotate branch.
                                 CurveTextView.centerX = scaledText.getX() + ((View) scaledText.getParent()).getX() + (scaledText.getWidth() / 4.0f);
-                                int identifier = scaledText.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                                double statusBarHeight = identifier > 0 ? scaledText.getResources().getDimensionPixelSize(identifier) : 0;
+                                int statusBarHeightId = scaledText.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                                double statusBarHeight = statusBarHeightId > 0 ? scaledText.getResources().getDimensionPixelSize(statusBarHeightId) : 0;
                                 CurveTextView.centerY = ((View) scaledText.getParent()).getY() + scaledText.getY() + statusBarHeight + (scaledText.getHeight() / 4.0f);
                             }
                         } else if (scaleAction == 1) {
@@ -314,9 +314,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                                 scaledText.getX();
                                 ((View) scaledText.getParent()).getX();
                                 scaledText.getWidth();
-                                int identifier = scaledText.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                                if (identifier > 0) {
-                                    scaledText.getResources().getDimensionPixelSize(identifier);
+                                int statusBarHeightId = scaledText.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                                if (statusBarHeightId > 0) {
+                                    scaledText.getResources().getDimensionPixelSize(statusBarHeightId);
                                 }
                                 scaledText.getY();
                                 ((View) scaledText.getParent()).getY();
@@ -383,9 +383,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
             case 3:
                 // Kind 3 does the same jobs for a TextStickerView inside EffectsActivity, with
                 // iv_delete added, matching tags in the same order.
-                boolean equals = view.getTag().equals("DraggableViewGroup");
+                boolean draggableTouched = view.getTag().equals("DraggableViewGroup");
                 TextStickerView sticker = (TextStickerView) this.target;
-                if (equals) {
+                if (draggableTouched) {
                     int stickerAction = motionEvent.getAction();
                     if (stickerAction != 0) {
                         if (stickerAction != 1) {
@@ -436,9 +436,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     if (sticker.selectionListener != null) {
                         ClickHandler clickHandler = (ClickHandler) sticker.selectionListener;
                         EffectsActivity effectsActivity = (EffectsActivity) clickHandler.owner;
-                        StickerView stickerEditState = effectsActivity.textDrawer;
-                        if (stickerEditState != null) {
-                            stickerEditState.setInEdit(false);
+                        StickerView textDrawer = effectsActivity.textDrawer;
+                        if (textDrawer != null) {
+                            textDrawer.setInEdit(false);
                         }
                         effectsActivity.resetOptionButtons();
                         effectsActivity.hidePanels();
@@ -490,8 +490,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         // kept in TextStickerView.angle and offset by 135 as in kind 2, but
                         // without the (0, 360] copy.
                         TextStickerView.centerX = sticker.getX() + ((View) sticker.getParent()).getX() + (sticker.getWidth() / 2.0f);
-                        int identifier = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                        double statusBarHeight = identifier > 0 ? sticker.getResources().getDimensionPixelSize(identifier) : 0;
+                        int statusBarHeightId = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                        double statusBarHeight = statusBarHeightId > 0 ? sticker.getResources().getDimensionPixelSize(statusBarHeightId) : 0;
                         TextStickerView.centerY = sticker.getY() + ((View) sticker.getParent()).getY() + statusBarHeight + (sticker.getHeight() / 2.0f);
                         TextStickerView.angle = (Math.atan2(motionEvent.getRawY() - TextStickerView.centerY, motionEvent.getRawX() - TextStickerView.centerX) * 180.0d) / 3.141592653589793d;
                         Log.v("sample.touchlog", "log angle: " + TextStickerView.angle);
@@ -513,9 +513,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             sticker.getX();
                             ((View) sticker.getParent()).getX();
                             sticker.getWidth();
-                            int identifier = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                            if (identifier > 0) {
-                                sticker.getResources().getDimensionPixelSize(identifier);
+                            int statusBarHeightId = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                            if (statusBarHeightId > 0) {
+                                sticker.getResources().getDimensionPixelSize(statusBarHeightId);
                             }
                             sticker.getY();
                             ((View) sticker.getParent()).getY();
@@ -581,8 +581,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     // The scaling pivot is a quarter of the way into the sticker. Unlike kind 2,
                     // it is recomputed on every down whatever the size.
                     TextStickerView.centerX = sticker.getX() + ((View) sticker.getParent()).getX() + (sticker.getWidth() / 4.0f);
-                    int identifier = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                    double statusBarHeight = identifier > 0 ? sticker.getResources().getDimensionPixelSize(identifier) : 0;
+                    int statusBarHeightId = sticker.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                    double statusBarHeight = statusBarHeightId > 0 ? sticker.getResources().getDimensionPixelSize(statusBarHeightId) : 0;
                     TextStickerView.centerY = sticker.getY() + ((View) sticker.getParent()).getY() + statusBarHeight + (sticker.getHeight() / 4.0f);
                     return true;
                 } else if (view.getTag().equals("iv_delete") && sticker.selectionListener != null) {

@@ -16,34 +16,34 @@ import binding.BindingMapper;
  */
 public abstract class BindingBase extends BindingMapper {
     public final RelativeLayout rootLayout;
-    public final ImageButton colorIcon;
-    public final TextView colorLabel;
+    public final ImageButton panelIcon;
+    public final TextView panelLabel;
     public final ImageView backgroundImage;
     public final ImageButton processIcon;
     public final TextView processLabel;
     public final RelativeLayout exitLayout;
     public final FrameLayout adFrame;
-    public final ImageButton actionIcon;
-    public final TextView actionLabel;
+    public final ImageButton flipIcon;
+    public final TextView flipLabel;
     public final ImageView photoImage;
     public final TextView screenshotLabel;
     public final ImageButton screenshotIcon;
 
-    public BindingBase(View rootView, RelativeLayout rootLayout, ImageButton colorIcon, TextView colorLabel,
+    public BindingBase(View rootView, RelativeLayout rootLayout, ImageButton panelIcon, TextView panelLabel,
             ImageView backgroundImage, ImageButton processIcon, TextView processLabel, RelativeLayout exitLayout,
-            FrameLayout adFrame, ImageButton actionIcon, TextView actionLabel, ImageView photoImage,
+            FrameLayout adFrame, ImageButton flipIcon, TextView flipLabel, ImageView photoImage,
             TextView screenshotLabel, ImageButton screenshotIcon) {
         super(rootView);
         this.rootLayout = rootLayout;
-        this.colorIcon = colorIcon;
-        this.colorLabel = colorLabel;
+        this.panelIcon = panelIcon;
+        this.panelLabel = panelLabel;
         this.backgroundImage = backgroundImage;
         this.processIcon = processIcon;
         this.processLabel = processLabel;
         this.exitLayout = exitLayout;
         this.adFrame = adFrame;
-        this.actionIcon = actionIcon;
-        this.actionLabel = actionLabel;
+        this.flipIcon = flipIcon;
+        this.flipLabel = flipLabel;
         this.photoImage = photoImage;
         this.screenshotLabel = screenshotLabel;
         this.screenshotIcon = screenshotIcon;

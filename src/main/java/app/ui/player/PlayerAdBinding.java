@@ -99,8 +99,8 @@ public final class PlayerAdBinding extends PlayerBaseBinding {
     }
 
     private PlayerAdBinding(View rootView, Object[] views) {
-        // Slots are passed in PlayerBaseBinding's parameter order, for example titleText from slot
-        // 21, backButton from 20 and rootLayout from 0. If a slot changes in sViewsWithIds, the
+        // Slots are passed in PlayerBaseBinding's parameter order, for example magicWandLabel from slot
+        // 21, magicWandButton from 20 and rootLayout from 0. If a slot changes in sViewsWithIds, the
         // matching index here must change too.
         super(
                 rootView,

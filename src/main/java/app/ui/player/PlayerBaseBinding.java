@@ -16,81 +16,81 @@ import binding.BindingMapper;
  * in the constructor, in parameter order.
  */
 public abstract class PlayerBaseBinding extends BindingMapper {
-    public final TextView titleText;
-    public final ImageButton backButton;
-    public final ImageButton nextButton;
-    public final TextView timeText;
+    public final TextView magicWandLabel;
+    public final ImageButton magicWandButton;
+    public final ImageButton undoButton;
+    public final TextView undoLabel;
     public final LinearLayout eraseOptions;
     public final ImageButton processIcon;
-    public final TextView durationText;
-    public final ImageButton repeatButton;
-    public final TextView positionText;
-    public final RelativeLayout panelView;
+    public final TextView processLabel;
+    public final ImageButton lineModeButton;
+    public final TextView lineModeLabel;
+    public final RelativeLayout exitLayout;
     public final FrameLayout adFrame;
     public final RelativeLayout bottomRow;
-    public final Button actionButton;
-    public final ImageButton toggleImage;
-    public final TextView titleLabel;
-    public final ImageButton closeButton;
-    public final TextView subtitleText;
+    public final Button exitCancelButton;
+    public final ImageButton backgroundButton;
+    public final TextView backgroundLabel;
+    public final ImageButton restoreButton;
+    public final TextView restoreLabel;
     public final RelativeLayout previewLayout;
     public final RelativeLayout rootLayout;
-    public final SeekBar progressSeekBar;
-    public final SeekBar volumeSeekBar;
-    public final SeekBar brightnessSeekBar;
-    public final SeekBar speedSeekBar;
+    public final SeekBar offsetSeekBar;
+    public final SeekBar brushSizeSeekBar;
+    public final SeekBar smoothnessSeekBar;
+    public final SeekBar thresholdSeekBar;
     public final RelativeLayout lineModePanel;
     public final RelativeLayout magicWandPanel;
-    public final ImageButton favoriteButton;
-    public final TextView infoText;
-    public final Button doneButton;
-    public final ImageButton moreButton;
-    public final TextView footerText;
+    public final ImageButton redoButton;
+    public final TextView redoLabel;
+    public final Button exitConfirmButton;
+    public final ImageButton zoomButton;
+    public final TextView zoomLabel;
 
     /**
      * Arguments are positional. Many parameters share a type (TextView, ImageButton, SeekBar,
      * RelativeLayout), so a subclass that swaps two of them still compiles and binds the wrong
      * views. Subclass super calls must follow this exact order.
      */
-    public PlayerBaseBinding(View rootView, TextView titleText, ImageButton backButton, ImageButton nextButton,
-            TextView timeText, LinearLayout controlsLayout, ImageButton shuffleButton, TextView durationText,
-            ImageButton repeatButton, TextView positionText, RelativeLayout seekRow, FrameLayout adFrame,
-            RelativeLayout bottomRow, Button actionButton, ImageButton menuButton, TextView titleLabel,
-            ImageButton closeButton, TextView subtitleText, RelativeLayout topBar, RelativeLayout rootLayout,
-            SeekBar progressSeekBar, SeekBar volumeSeekBar, SeekBar brightnessSeekBar, SeekBar speedSeekBar,
-            RelativeLayout leftPanel, RelativeLayout rightPanel, ImageButton favoriteButton, TextView infoText,
-            Button doneButton, ImageButton moreButton, TextView footerText) {
+    public PlayerBaseBinding(View rootView, TextView magicWandLabel, ImageButton magicWandButton, ImageButton undoButton,
+            TextView undoLabel, LinearLayout eraseOptions, ImageButton processIcon, TextView processLabel,
+            ImageButton lineModeButton, TextView lineModeLabel, RelativeLayout exitLayout, FrameLayout adFrame,
+            RelativeLayout bottomRow, Button exitCancelButton, ImageButton backgroundButton, TextView backgroundLabel,
+            ImageButton restoreButton, TextView restoreLabel, RelativeLayout previewLayout, RelativeLayout rootLayout,
+            SeekBar offsetSeekBar, SeekBar brushSizeSeekBar, SeekBar smoothnessSeekBar, SeekBar thresholdSeekBar,
+            RelativeLayout lineModePanel, RelativeLayout magicWandPanel, ImageButton redoButton, TextView redoLabel,
+            Button exitConfirmButton, ImageButton zoomButton, TextView zoomLabel) {
         // Only the root view goes to BindingMapper. The thirty views below are stored here.
         super(rootView);
-        this.titleText = titleText;
-        this.backButton = backButton;
-        this.nextButton = nextButton;
-        this.timeText = timeText;
-        this.eraseOptions = controlsLayout;
-        this.processIcon = shuffleButton;
-        this.durationText = durationText;
-        this.repeatButton = repeatButton;
-        this.positionText = positionText;
-        this.panelView = seekRow;
+        this.magicWandLabel = magicWandLabel;
+        this.magicWandButton = magicWandButton;
+        this.undoButton = undoButton;
+        this.undoLabel = undoLabel;
+        this.eraseOptions = eraseOptions;
+        this.processIcon = processIcon;
+        this.processLabel = processLabel;
+        this.lineModeButton = lineModeButton;
+        this.lineModeLabel = lineModeLabel;
+        this.exitLayout = exitLayout;
         this.adFrame = adFrame;
         this.bottomRow = bottomRow;
-        this.actionButton = actionButton;
-        this.toggleImage = menuButton;
-        this.titleLabel = titleLabel;
-        this.closeButton = closeButton;
-        this.subtitleText = subtitleText;
-        this.previewLayout = topBar;
+        this.exitCancelButton = exitCancelButton;
+        this.backgroundButton = backgroundButton;
+        this.backgroundLabel = backgroundLabel;
+        this.restoreButton = restoreButton;
+        this.restoreLabel = restoreLabel;
+        this.previewLayout = previewLayout;
         this.rootLayout = rootLayout;
-        this.progressSeekBar = progressSeekBar;
-        this.volumeSeekBar = volumeSeekBar;
-        this.brightnessSeekBar = brightnessSeekBar;
-        this.speedSeekBar = speedSeekBar;
-        this.lineModePanel = leftPanel;
-        this.magicWandPanel = rightPanel;
-        this.favoriteButton = favoriteButton;
-        this.infoText = infoText;
-        this.doneButton = doneButton;
-        this.moreButton = moreButton;
-        this.footerText = footerText;
+        this.offsetSeekBar = offsetSeekBar;
+        this.brushSizeSeekBar = brushSizeSeekBar;
+        this.smoothnessSeekBar = smoothnessSeekBar;
+        this.thresholdSeekBar = thresholdSeekBar;
+        this.lineModePanel = lineModePanel;
+        this.magicWandPanel = magicWandPanel;
+        this.redoButton = redoButton;
+        this.redoLabel = redoLabel;
+        this.exitConfirmButton = exitConfirmButton;
+        this.zoomButton = zoomButton;
+        this.zoomLabel = zoomLabel;
     }
 }

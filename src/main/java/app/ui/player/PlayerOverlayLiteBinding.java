@@ -77,11 +77,11 @@ public final class PlayerOverlayLiteBinding extends BindingBase {
      * Arguments go to the superclass in the order received, so a caller that swaps two views of
      * the same type binds them wrongly without any error.
      */
-    public PlayerOverlayLiteBinding(View rootView, RelativeLayout rootLayout, ImageButton firstButton,
-            TextView firstText, ImageView firstImage, ImageButton secondButton, TextView secondText,
-            RelativeLayout innerLayout, FrameLayout frameLayout, ImageButton thirdButton, TextView thirdText,
-            ImageView secondImage, TextView fourthText, ImageButton fourthButton) {
-        super(rootView, rootLayout, firstButton, firstText, firstImage, secondButton, secondText, innerLayout,
-                frameLayout, thirdButton, thirdText, secondImage, fourthText, fourthButton);
+    public PlayerOverlayLiteBinding(View rootView, RelativeLayout rootLayout, ImageButton panelIcon,
+            TextView panelLabel, ImageView backgroundImage, ImageButton processIcon, TextView processLabel,
+            RelativeLayout exitLayout, FrameLayout adFrame, ImageButton flipIcon, TextView flipLabel,
+            ImageView photoImage, TextView screenshotLabel, ImageButton screenshotIcon) {
+        super(rootView, rootLayout, panelIcon, panelLabel, backgroundImage, processIcon, processLabel, exitLayout,
+                adFrame, flipIcon, flipLabel, photoImage, screenshotLabel, screenshotIcon);
     }
 }

@@ -222,10 +222,10 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
                     }
                 //************************************************************************************************************
 
-                if (AdFlowStarter.loadedAd != null) {
+                if (AdFlowStarter.entryAdTwo != null) {
                     adContainer.setVisibility(View.VISIBLE);
                     handler.postDelayed(new TaskDispatcher(25, this), 2500);
-                    AdFlowStarter.loadedAd.b(new BackgroundsAdCallback(this, 2));
+                    AdFlowStarter.entryAdTwo.b(new BackgroundsAdCallback(this, 2));
                 } else {
                     AdFlowStarter admobLoader = new AdFlowStarter(this, 2);
                 }
@@ -322,8 +322,8 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         moveDetector = new MoveGestureDetector(getApplicationContext(), new ItemPosition(this, 0));
         //#######################################################################################################
         new Matrix();
-        binding.colorIcon.setOnClickListener(new BackgroundsPanelToggleListener(this));
-        binding.actionIcon.setOnClickListener(new BackgroundsFlipListener(this));
+        binding.panelIcon.setOnClickListener(new BackgroundsPanelToggleListener(this));
+        binding.flipIcon.setOnClickListener(new BackgroundsFlipListener(this));
         binding.processIcon.setOnClickListener(new BackgroundsProcessListener(this));
         rootLayout.setOnClickListener(new NoOpClickListener2());
         findViewById(R.id.back_arrow).setOnClickListener(new BackgroundsBackClickListener(this));
@@ -465,12 +465,12 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
      * Puts all four icons and labels in the same in_selected colour.
      */
     public void applyTextColors() {
-        binding.colorIcon.setColorFilter(getResources().getColor(R.color.in_selected));
-        binding.actionIcon.setColorFilter(getResources().getColor(R.color.in_selected));
+        binding.panelIcon.setColorFilter(getResources().getColor(R.color.in_selected));
+        binding.flipIcon.setColorFilter(getResources().getColor(R.color.in_selected));
         binding.processIcon.setColorFilter(getResources().getColor(R.color.in_selected));
         binding.screenshotIcon.setColorFilter(getResources().getColor(R.color.in_selected));
-        binding.colorLabel.setTextColor(getResources().getColor(R.color.in_selected));
-        binding.actionLabel.setTextColor(getResources().getColor(R.color.in_selected));
+        binding.panelLabel.setTextColor(getResources().getColor(R.color.in_selected));
+        binding.flipLabel.setTextColor(getResources().getColor(R.color.in_selected));
         binding.processLabel.setTextColor(getResources().getColor(R.color.in_selected));
         binding.screenshotLabel.setTextColor(getResources().getColor(R.color.in_selected));
     }

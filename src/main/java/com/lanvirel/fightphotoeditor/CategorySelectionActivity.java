@@ -167,13 +167,13 @@ public class CategorySelectionActivity extends AppCompatActivity
                         }
                     //************************************************************************************************************
 
-                    if (AdFlowStarter.loadedAd != null) {
-                        // An ad already held in AdFlowStarter.loadedAd is shown after a 2.5 s
+                    if (AdFlowStarter.entryAdTwo != null) {
+                        // An ad already held in AdFlowStarter.entryAdTwo is shown after a 2.5 s
                         // delayed task. Otherwise the flag is cleared and a new AdFlowStarter is
                         // created.
                         adContainer.setVisibility(View.VISIBLE);
                         uiHandler.postDelayed(new TaskDispatcher(28, this), 2500);
-                        AdFlowStarter.loadedAd.b(new com.google.ads.mediation.d_2(1, this));
+                        AdFlowStarter.entryAdTwo.b(new com.google.ads.mediation.d_2(1, this));
                     } else {
                         AdFlags.adsEnabled = false;
                         AdFlowStarter admobLoader = new AdFlowStarter(this, 2);

@@ -464,9 +464,9 @@ public class ChooseActivity extends AppCompatActivity {
 
                 // At most one slot is requested per onCreate. Slot two goes first, and slot one
                 // only once slot two exists.
-                if (AdFlowStarter.loadedAd == null) {
+                if (AdFlowStarter.entryAdTwo == null) {
                     new AdFlowStarter(this, 2);
-                } else if (AdFlowStarter.instance == null) {
+                } else if (AdFlowStarter.entryAdOne == null) {
                     new AdFlowStarter(this, 1);
                 }
             }

@@ -645,10 +645,10 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 }
                 // When a flow instance exists, the container is shown and task 2 is posted 2.5 s
                 // later, alongside the load.
-                if (AdFlowStarter.instance != null) {
+                if (AdFlowStarter.entryAdOne != null) {
                     this.adContainer.setVisibility(View.VISIBLE);
                     this.uiHandler.postDelayed(new ImageActionTask(this, 2), 2500);
-                    AdFlowStarter.instance.b(new AdLoadCallback(this, 2));
+                    AdFlowStarter.entryAdOne.b(new AdLoadCallback(this, 2));
                 } else {
                     AdFlags.enabled = false;
                     new AdFlowStarter(this, 1);

@@ -66,14 +66,14 @@ public class ImageEraser extends AppCompatActivity {
     public static void tintControls(ImageEraser eraser) {
         int tint = eraser.getResources().getColor(R.color.tool_reset);
         PlayerAdBinding b = eraser.binding;
-        b.backButton.setColorFilter(tint);
-        b.titleText.setTextColor(tint);
-        b.repeatButton.setColorFilter(tint);
-        b.positionText.setTextColor(tint);
-        b.closeButton.setColorFilter(tint);
-        b.subtitleText.setTextColor(tint);
-        b.moreButton.setColorFilter(tint);
-        b.footerText.setTextColor(tint);
+        b.magicWandButton.setColorFilter(tint);
+        b.magicWandLabel.setTextColor(tint);
+        b.lineModeButton.setColorFilter(tint);
+        b.lineModeLabel.setTextColor(tint);
+        b.restoreButton.setColorFilter(tint);
+        b.restoreLabel.setTextColor(tint);
+        b.zoomButton.setColorFilter(tint);
+        b.zoomLabel.setTextColor(tint);
     }
 
     /** Leaves the screen without a result, past the confirmation box. */
@@ -93,7 +93,7 @@ public class ImageEraser extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        binding.panelView.setVisibility(View.VISIBLE);
+        binding.exitLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -150,23 +150,23 @@ public class ImageEraser extends AppCompatActivity {
 
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_up);
         overlayLayout = (RelativeLayout) findViewById(R.id.eraserSlot16);
-        binding.backButton.setOnClickListener(new EnterEraseModeListener(this));
-        binding.repeatButton.setOnClickListener(new ExitEraseModeListener(this));
-        binding.closeButton.setOnClickListener(new EraserModeClickListener(this));
-        binding.moreButton.setOnClickListener(new EraserCancelClickListener(this));
-        binding.nextButton.setOnClickListener(new UndoClickListener(this));
-        binding.favoriteButton.setOnClickListener(new RedoClickListener(this));
-        binding.toggleImage.setOnClickListener(new EraserToggleListener(this));
+        binding.magicWandButton.setOnClickListener(new EnterEraseModeListener(this));
+        binding.lineModeButton.setOnClickListener(new ExitEraseModeListener(this));
+        binding.restoreButton.setOnClickListener(new EraserModeClickListener(this));
+        binding.zoomButton.setOnClickListener(new EraserCancelClickListener(this));
+        binding.undoButton.setOnClickListener(new UndoClickListener(this));
+        binding.redoButton.setOnClickListener(new RedoClickListener(this));
+        binding.backgroundButton.setOnClickListener(new EraserToggleListener(this));
         binding.processIcon.setOnClickListener(new ProcessImageListener(this));
-        binding.doneButton.setOnClickListener(new EraserResetClickListener(this));
-        binding.actionButton.setOnClickListener(new HideViewClickListener(this));
+        binding.exitConfirmButton.setOnClickListener(new EraserResetClickListener(this));
+        binding.exitCancelButton.setOnClickListener(new HideViewClickListener(this));
         findViewById(R.id.eraserSlot31).setOnClickListener(new InternetCheckClickListener(this));
         findViewById(R.id.eraserSlot18).setOnClickListener(new HideAndResetClickListener(this));
         // Size 0-100 (+8 px), offset 0-200, wand threshold 0-50, edge smoothness 0-40 (+2).
-        setUpBar(binding.volumeSeekBar, 3, 100, 30);
-        setUpBar(binding.progressSeekBar, 0, 200, 100);
-        setUpBar(binding.speedSeekBar, 1, 50, 20);
-        setUpBar(binding.brightnessSeekBar, 2, 40, 15);
+        setUpBar(binding.brushSizeSeekBar, 3, 100, 30);
+        setUpBar(binding.offsetSeekBar, 0, 200, 100);
+        setUpBar(binding.thresholdSeekBar, 1, 50, 20);
+        setUpBar(binding.smoothnessSeekBar, 2, 40, 15);
     }
 
     // The listener is attached first, so the starting position sets the canvas value.

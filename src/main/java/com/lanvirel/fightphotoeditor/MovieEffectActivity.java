@@ -247,12 +247,12 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
     }
 
     public final void applyIconTint() {
-        binding.colorIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
-        binding.actionIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
+        binding.panelIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
+        binding.flipIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
         binding.processIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
         binding.screenshotIcon.setColorFilter(getResources().getColor(R.color.TVOffWhite));
-        binding.colorLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
-        binding.actionLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
+        binding.panelLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
+        binding.flipLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
         binding.processLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
         binding.screenshotLabel.setTextColor(getResources().getColor(R.color.TVOffWhite));
     }
@@ -326,10 +326,10 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
                     }
                     // If an interstitial is already loaded, the ad container is shown and a task
                     // is posted after 2500 ms. Otherwise a new ad flow is started.
-                    if (AdFlowStarter.loadedAd != null) {
+                    if (AdFlowStarter.entryAdTwo != null) {
                         adContainer.setVisibility(View.VISIBLE);
                         handler.postDelayed(new DelayedTask(12, this), 2500);
-                        AdFlowStarter.loadedAd.b(new MovieAdCallback(this, 2));
+                        AdFlowStarter.entryAdTwo.b(new MovieAdCallback(this, 2));
                     } else {
                         new AdFlowStarter(this, 2);
                     }
@@ -417,8 +417,8 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         rotateDetector = new RotateGestureDetector(getApplicationContext(), new PositionEntry(this, 3));
         dragDetector = new MoveGestureDetector(getApplicationContext(), new ItemPosition(this, 3));
         final Matrix matrix = new Matrix();
-        binding.colorIcon.setOnClickListener(new MovieToolsToggleListener(this));
-        binding.actionIcon.setOnClickListener(new MovieMirrorListener(this));
+        binding.panelIcon.setOnClickListener(new MovieToolsToggleListener(this));
+        binding.flipIcon.setOnClickListener(new MovieMirrorListener(this));
         binding.processIcon.setOnClickListener(new MovieProcessListener(this));
         imageFrame.setOnClickListener(new NoOpClickListener());
         this.findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));

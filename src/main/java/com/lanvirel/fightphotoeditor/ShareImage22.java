@@ -306,7 +306,7 @@ else if (file != null && file.isFile())
                         new AdFlowStarter(this,5);
                     }
 
-                    if(AdFlowStarter.loadedAd == null){
+                    if(AdFlowStarter.entryAdTwo == null){
                         new AdFlowStarter(this,1);
                     }
 

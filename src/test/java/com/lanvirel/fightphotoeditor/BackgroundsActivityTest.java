@@ -152,7 +152,7 @@ public class BackgroundsActivityTest {
      */
     static void assertGridUnlocks(Activity activity, BindingBase binding, View panel, RecyclerView grid, int count,
             View lockPanel, View adButton, View hideButton, String key) throws Exception {
-        binding.colorIcon.performClick();
+        binding.panelIcon.performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(count, grid.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
@@ -190,13 +190,13 @@ public class BackgroundsActivityTest {
     /** The flip icon mirrors the cut-out and greys; its tint comes back 400 ms later. */
     static void assertFlips(Activity activity, BindingBase binding, Bitmap cutOut) {
         cutOut.setPixel(0, 0, Color.BLUE);
-        binding.actionIcon.performClick();
+        binding.flipIcon.performClick();
         Bitmap flipped = shown(binding.photoImage);
         assertNotSame(cutOut, flipped);
         assertEquals(Color.BLUE, flipped.getPixel(cutOut.getWidth() - 1, 0));
-        assertEquals(tint(activity, R.color.grayColor), binding.actionIcon.getColorFilter());
+        assertEquals(tint(activity, R.color.grayColor), binding.flipIcon.getColorFilter());
         advance(400);
-        assertEquals(tint(activity, R.color.tool_reset), binding.actionIcon.getColorFilter());
+        assertEquals(tint(activity, R.color.tool_reset), binding.flipIcon.getColorFilter());
     }
 
     static void assertScreenshotOpensShare(Activity activity, BindingBase binding) throws Exception {
@@ -264,9 +264,9 @@ public class BackgroundsActivityTest {
     public void flipMirrorsTheCutOutAndTogglesItsIcon() throws Exception {
         BackgroundsActivity activity = loaded();
         assertFlips(activity, activity.binding, activity.eraseBitmap);
-        assertTrue(shown(activity.binding.actionIcon).sameAs(art(activity, R.drawable.flip_hor)));
-        activity.binding.actionIcon.performClick();
-        assertTrue(shown(activity.binding.actionIcon).sameAs(art(activity, R.drawable.flip_hor_clicked)));
+        assertTrue(shown(activity.binding.flipIcon).sameAs(art(activity, R.drawable.flip_hor)));
+        activity.binding.flipIcon.performClick();
+        assertTrue(shown(activity.binding.flipIcon).sameAs(art(activity, R.drawable.flip_hor_clicked)));
         assertEquals(Color.BLUE, shown(activity.binding.photoImage).getPixel(0, 0));
     }
 

@@ -201,7 +201,7 @@ public class ImageEditorTest {
     @Test
     public void entryAdHidesItsCoverWhenDismissed() throws Exception {
         consent();
-        AdFlowStarter.instance = new kd();
+        AdFlowStarter.entryAdOne = new kd();
         ImageEditor editor = start(halves(Color.RED, Color.BLUE));
         View cover = editor.findViewById(R.id.container_main);
         assertEquals(View.VISIBLE, cover.getVisibility());

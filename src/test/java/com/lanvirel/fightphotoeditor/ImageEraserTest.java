@@ -81,8 +81,8 @@ public class ImageEraserTest {
 
     /** Erase-line mode with a sharp edge (smoothness bar at 0). */
     private static void lineMode(ImageEraser activity) {
-        activity.binding.repeatButton.performClick();
-        activity.binding.brightnessSeekBar.setProgress(0);
+        activity.binding.lineModeButton.performClick();
+        activity.binding.smoothnessSeekBar.setProgress(0);
     }
 
     private static int pixel(int x, int y) {
@@ -117,11 +117,11 @@ public class ImageEraserTest {
         // A pan touch first puts the erase brush's blur on the stroke paint.
         touch(view, MotionEvent.ACTION_DOWN, 5, 5);
         touch(view, MotionEvent.ACTION_UP, 5, 5);
-        activity.binding.backButton.performClick();
+        activity.binding.magicWandButton.performClick();
         assertTrue(view.magicWandMode);
         assertEquals(View.VISIBLE, activity.binding.magicWandPanel.getVisibility());
         assertEquals(View.INVISIBLE, activity.binding.lineModePanel.getVisibility());
-        assertEquals(activity.getColor(R.color.selectedcolor), tint(activity.binding.backButton));
+        assertEquals(activity.getColor(R.color.selectedcolor), tint(activity.binding.magicWandButton));
         // The cursor sits 100 px (the offset bar) above the finger.
         touch(view, MotionEvent.ACTION_DOWN, 40, 200);
         assertEquals(View.INVISIBLE, activity.binding.eraseOptions.getVisibility());
@@ -147,11 +147,11 @@ public class ImageEraserTest {
     public void eraseLineClearsAndRestorePaintsBackAlongTheFinger() throws Exception {
         ImageEraser activity = start();
         PaintCanvasView view = activity.eraseView;
-        activity.binding.repeatButton.performClick();
+        activity.binding.lineModeButton.performClick();
         assertTrue(view.lineMode);
         assertEquals(View.VISIBLE, activity.binding.lineModePanel.getVisibility());
-        activity.binding.volumeSeekBar.setProgress(12);
-        activity.binding.brightnessSeekBar.setProgress(0);
+        activity.binding.brushSizeSeekBar.setProgress(12);
+        activity.binding.smoothnessSeekBar.setProgress(0);
         assertEquals(20, view.strokeWidthRaw);
         assertEquals(2, view.smoothness);
         stroke(view, 20, 300, 150);
@@ -161,10 +161,10 @@ public class ImageEraserTest {
         assertEquals(RED, pixel(40, 150));
         assertEquals(2, view.strokeHistory.size());
 
-        activity.binding.closeButton.performClick();
+        activity.binding.restoreButton.performClick();
         assertTrue(view.lockedMode);
         assertEquals(View.INVISIBLE, activity.binding.lineModePanel.getVisibility());
-        activity.binding.progressSeekBar.setProgress(0);
+        activity.binding.offsetSeekBar.setProgress(0);
         stroke(view, 20, 120, 50);
         assertEquals(RED, pixel(40, 50));
         assertTrue(Color.alpha(pixel(280, 50)) < 10);
@@ -174,8 +174,8 @@ public class ImageEraserTest {
     public void panAndPinchMoveAndZoomThePicture() throws Exception {
         ImageEraser activity = start();
         PaintCanvasView view = activity.eraseView;
-        activity.binding.repeatButton.performClick();
-        activity.binding.moreButton.performClick();
+        activity.binding.lineModeButton.performClick();
+        activity.binding.zoomButton.performClick();
         assertTrue(view.panZoomMode);
         assertEquals(View.INVISIBLE, activity.binding.eraseOptions.getVisibility());
         touch(view, MotionEvent.ACTION_DOWN, 100, 100);
@@ -197,34 +197,34 @@ public class ImageEraserTest {
     public void undoAndRedoStepThroughTheStrokesAndKeepTheBase() throws Exception {
         ImageEraser activity = start();
         PaintCanvasView view = activity.eraseView;
-        activity.binding.nextButton.performClick();
-        activity.binding.favoriteButton.performClick();
+        activity.binding.undoButton.performClick();
+        activity.binding.redoButton.performClick();
         assertEquals(1, view.strokeHistory.size());
         assertEquals(RED, pixel(40, 50));
         lineMode(activity);
         stroke(view, 20, 300, 150);
-        activity.binding.nextButton.performClick();
+        activity.binding.undoButton.performClick();
         assertEquals(RED, pixel(40, 50));
         assertEquals(1, view.strokeHistory.size());
         assertEquals(1, view.redoHistory.size());
-        assertEquals(activity.getColor(R.color.selectedcolor), tint(activity.binding.nextButton));
+        assertEquals(activity.getColor(R.color.selectedcolor), tint(activity.binding.undoButton));
         advance(300);
-        assertEquals(activity.getColor(R.color.tool_reset), tint(activity.binding.nextButton));
+        assertEquals(activity.getColor(R.color.tool_reset), tint(activity.binding.undoButton));
 
         // Redo right after erase-mode touches: it must copy, not clear.
         touch(view, MotionEvent.ACTION_MOVE, 5, 5);
-        activity.binding.favoriteButton.performClick();
+        activity.binding.redoButton.performClick();
         assertTrue(Color.alpha(pixel(40, 50)) < 10);
         assertEquals(RED, pixel(40, 150));
         assertEquals(2, view.strokeHistory.size());
         advance(300);
-        assertEquals(activity.getColor(R.color.tool_reset), tint(activity.binding.favoriteButton));
+        assertEquals(activity.getColor(R.color.tool_reset), tint(activity.binding.redoButton));
 
         // A new stroke after an undo drops what could be redone.
-        activity.binding.nextButton.performClick();
+        activity.binding.undoButton.performClick();
         stroke(view, 20, 300, 250);
         assertEquals(0, view.redoHistory.size());
-        activity.binding.favoriteButton.performClick();
+        activity.binding.redoButton.performClick();
         assertEquals(RED, pixel(40, 50));
         assertTrue(Color.alpha(pixel(40, 150)) < 10);
     }
@@ -250,10 +250,10 @@ public class ImageEraserTest {
     @Test
     public void panelsBackBoxToggleAndAdButtonDoWhatTheirListenersSay() throws Exception {
         ImageEraser activity = start();
-        activity.binding.toggleImage.performClick();
+        activity.binding.backgroundButton.performClick();
         assertTrue(activity.isSaving);
         assertEquals(R.drawable.checkerboard_bg, shadowOf(activity.binding.previewLayout.getBackground()).getCreatedFromResId());
-        activity.binding.toggleImage.performClick();
+        activity.binding.backgroundButton.performClick();
         assertEquals(R.drawable.checkerboard_bg1, shadowOf(activity.binding.previewLayout.getBackground()).getCreatedFromResId());
 
         activity.overlayLayout.setVisibility(View.VISIBLE);
@@ -266,8 +266,8 @@ public class ImageEraserTest {
         activity.findViewById(R.id.eraserSlot18).performClick();
         assertEquals(View.INVISIBLE, activity.overlayLayout.getVisibility());
 
-        assertExitBox(activity, activity.binding.panelView, activity.binding.actionButton, activity.binding.doneButton);
-        assertEquals(View.INVISIBLE, activity.binding.panelView.getVisibility());
+        assertExitBox(activity, activity.binding.exitLayout, activity.binding.exitCancelButton, activity.binding.exitConfirmButton);
+        assertEquals(View.INVISIBLE, activity.binding.exitLayout.getVisibility());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

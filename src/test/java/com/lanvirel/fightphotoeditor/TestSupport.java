@@ -213,6 +213,6 @@ final class TestSupport {
         AppPreferenceHolder.preferences = null;
         MainApplication.rewardedAd = null;
         MainApplication.interstitialAd = null;
-        AdFlowStarter.instance = null;
+        AdFlowStarter.entryAdOne = null;
     }
 }

@@ -6,11 +6,11 @@ import com.google.android.gms.internal.ads.kd;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 
 /** Reward of ImageEditor's interstitial ad (kind 23): the chosen background is unlocked. */
-public final class ListenerBridge implements kd.RewardListener {
+public final class WallpaperInterstitialListener implements kd.RewardListener {
     public final int kind;
     public final ImageEditor editor;
 
-    public ListenerBridge(int kind, ImageEditor editor) {
+    public WallpaperInterstitialListener(int kind, ImageEditor editor) {
         this.kind = kind;
         this.editor = editor;
     }

@@ -6,11 +6,11 @@ import com.google.android.gms.internal.ads.kd;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 
 /** Reward listener chosen by kind; 20 is ImageEditor's rewarded ad: the background is unlocked. */
-public final class ListenerRelay implements kd.RewardListener {
+public final class WallpaperRewardListener implements kd.RewardListener {
     public final int kind;
     public final Object owner;
 
-    public ListenerRelay(int kind, Object owner) {
+    public WallpaperRewardListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
