@@ -1,6 +1,7 @@
 package app.editor2;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
@@ -26,7 +27,6 @@ public final class AlignCenterListener implements View.OnClickListener {
         editor.alignLeftButton.setColorFilter(Color.BLACK);
         editor.alignRightButton.setColorFilter(Color.BLACK);
         ViewStyler.tintImage(editor, R.color.tool_pressed, editor.alignCenterButton);
-        // 17 is the value of Gravity.CENTER.
-        editor.currentText.setText_Allignment(17);
+        editor.currentText.setText_Allignment(Gravity.CENTER);
     }
 }

@@ -1,6 +1,7 @@
 package app.editor2;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -10,8 +11,8 @@ import com.lanvirel.fightphotoeditor.R;
 import styling.ViewStyler;
 
 /**
- * Click handler that aligns the current text to the left (gravity 3; AlignRightListener passes 5
- * for the right) and highlights only the clicked alignment icon.
+ * Click handler that aligns the current text to the left (Gravity.LEFT; AlignRightListener passes
+ * Gravity.RIGHT for the right) and highlights only the clicked alignment icon.
  */
 public class AlignLeftListener implements View.OnClickListener {
 
@@ -19,7 +20,7 @@ public class AlignLeftListener implements View.OnClickListener {
     public final int gravity;
 
     public AlignLeftListener(EditingImage editor) {
-        this(editor, 3);
+        this(editor, Gravity.LEFT);
     }
 
     AlignLeftListener(EditingImage editor, int gravity) {

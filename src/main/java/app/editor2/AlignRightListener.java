@@ -1,13 +1,15 @@
 package app.editor2;
 
+import android.view.Gravity;
+
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 /**
- * Click handler that aligns the current text to the right (gravity 5), as AlignLeftListener does.
+ * Click handler that aligns the current text to the right (Gravity.RIGHT), as AlignLeftListener does.
  */
 public final class AlignRightListener extends AlignLeftListener {
 
     public AlignRightListener(EditingImage editor) {
-        super(editor, 5);
+        super(editor, Gravity.RIGHT);
     }
 }

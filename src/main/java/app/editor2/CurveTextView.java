@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -166,14 +167,14 @@ public final class CurveTextView extends FrameLayout {
             textView.canvasCache = new WeakHashMap<>();
         }
         if (textView.innerShadows.size() > 0 || textView.foregroundDrawable != null) {
-            textView.setLayerType(1, null);
+            textView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         this.mainView = textView;
         textView.setText("Hello");
         // Text size is in sp, and gravity 17 centres the text in a view that fills the frame.
         this.mainView.setTextSize(58.0f);
         LayoutParams layoutParams = new LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.mainView.setLayoutParams(layoutParams);
         this.mainView.setPadding(2, 20, 20, 2);
         return this.mainView;
@@ -240,7 +241,7 @@ public final class CurveTextView extends FrameLayout {
      */
     public int getUnderlineFind() {
         if (this.mainView != null) {
-            return this.mainView.getPaintFlags() == 8 ? 0 : 1;
+            return this.mainView.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG ? 0 : 1;
         }
         return 0;
     }
@@ -281,20 +282,20 @@ public final class CurveTextView extends FrameLayout {
      */
     public void setControlItemsHidden(boolean hidden) {
         if (hidden) {
-            this.leftBorder.setVisibility(4);
-            this.rightBorder.setVisibility(4);
-            this.editHandle.setVisibility(4);
-            this.deleteHandle.setVisibility(4);
-            this.scaleHandle.setVisibility(4);
-            this.rotateHandle.setVisibility(4);
+            this.leftBorder.setVisibility(View.INVISIBLE);
+            this.rightBorder.setVisibility(View.INVISIBLE);
+            this.editHandle.setVisibility(View.INVISIBLE);
+            this.deleteHandle.setVisibility(View.INVISIBLE);
+            this.scaleHandle.setVisibility(View.INVISIBLE);
+            this.rotateHandle.setVisibility(View.INVISIBLE);
             return;
         }
-        this.leftBorder.setVisibility(0);
-        this.rightBorder.setVisibility(0);
-        this.editHandle.setVisibility(0);
-        this.deleteHandle.setVisibility(0);
-        this.scaleHandle.setVisibility(0);
-        this.rotateHandle.setVisibility(0);
+        this.leftBorder.setVisibility(View.VISIBLE);
+        this.rightBorder.setVisibility(View.VISIBLE);
+        this.editHandle.setVisibility(View.VISIBLE);
+        this.deleteHandle.setVisibility(View.VISIBLE);
+        this.scaleHandle.setVisibility(View.VISIBLE);
+        this.rotateHandle.setVisibility(View.VISIBLE);
     }
 
 
@@ -478,11 +479,11 @@ public final class CurveTextView extends FrameLayout {
     public void setText_Allignment(int gravity) {
         if (this.mainView != null) {
             this.mainView.setGravity(gravity);
-            if (gravity == 3) {
+            if (gravity == Gravity.LEFT) {
                 this.alignment = 3;
-            } else if (gravity == 5) {
+            } else if (gravity == Gravity.RIGHT) {
                 this.alignment = 1;
-            } else if (gravity == 17) {
+            } else if (gravity == Gravity.CENTER) {
                 this.alignment = 2;
             }
         }

@@ -48,7 +48,7 @@ public final class StickerUnlockAdCallback extends AdShowCallback {
                 // Tells the user nothing could be shown, then starts a new ad flow only if the
                 // "consent" preference is true.
                 StickerUnlockClickListener listener = this.owner;
-                Toast.makeText(listener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
+                Toast.makeText(listener.editor.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
                 AdFlags.loading = false;
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                     // The AdFlowStarter is not kept; constructing it is the only effect used here.
@@ -59,7 +59,7 @@ public final class StickerUnlockAdCallback extends AdShowCallback {
             default:
                 AdFlags.loading = false;
                 StickerUnlockClickListener clickListener = this.owner;
-                Toast.makeText(clickListener.editor.getApplicationContext(), "There is no Ad Try later ", 0).show();
+                Toast.makeText(clickListener.editor.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                     new AdFlowStarter(clickListener.editor, 5);
                     return;

@@ -51,7 +51,7 @@ public final class StickerUnlockClickListener implements View.OnClickListener {
                     interstitial.b(editor, new IndexedListener(23, this));
                     MainApplication.interstitialAd.c.h = new StickerUnlockAdCallback(this, 1);
                 } else {
-                    Toast.makeText(editor, "There is no Ad Try later", 0).show();
+                    Toast.makeText(editor, "There is no Ad Try later", Toast.LENGTH_SHORT).show();
                     // New ad flows start only when the "consent" preference is true; both flows
                     // are started here.
                     if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
@@ -61,7 +61,7 @@ public final class StickerUnlockClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Toast.makeText(editor.activity, "Please Connect Internet", 0).show();
+            Toast.makeText(editor.activity, "Please Connect Internet", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.editor2;
 
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public final class UnderlineToggleListener implements View.OnClickListener {
             if (textView != null) {
                 // Flag 8 is Paint.UNDERLINE_TEXT_FLAG; the XOR clears just that bit and keeps the
                 // other paint flags.
-                textView.setPaintFlags(textView.getPaintFlags() ^ 8);
+                textView.setPaintFlags(textView.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
             }
             ViewStyler.tintImage(editor, R.color.tool_idle, editor.underlineButton);
             // The stored value turns false, so the next click takes the other branch.
@@ -39,10 +40,10 @@ public final class UnderlineToggleListener implements View.OnClickListener {
         CurveTextView curveTextView = editor.currentText;
         TextView mainView = curveTextView.mainView;
         if (mainView != null) {
-            if (mainView.getPaintFlags() == 8) {
+            if (mainView.getPaintFlags() == Paint.UNDERLINE_TEXT_FLAG) {
                 curveTextView.mainView.setPaintFlags(0);
             } else {
-                curveTextView.mainView.setPaintFlags(mainView.getPaintFlags() | 8);
+                curveTextView.mainView.setPaintFlags(mainView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
         }
         ViewStyler.tintImage(editor, R.color.tool_pressed, editor.underlineButton);

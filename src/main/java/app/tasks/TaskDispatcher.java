@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.graphics.PorterDuff;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
@@ -43,7 +44,7 @@ public final class TaskDispatcher implements Runnable {
             // container's layout space.
             AdFlags.adRequested = true;
             BackgroundsActivity backgroundsActivity = (BackgroundsActivity) target;
-            backgroundsActivity.adContainer.setVisibility(4);
+            backgroundsActivity.adContainer.setVisibility(View.INVISIBLE);
             app.touch.AdFlowStarter.entryAdTwo.show(backgroundsActivity);
             return;
         case 26:
@@ -60,7 +61,7 @@ public final class TaskDispatcher implements Runnable {
             return;
         case 28:
             CategorySelectionActivity categoryActivity = (CategorySelectionActivity) target;
-            categoryActivity.adContainer.setVisibility(4);
+            categoryActivity.adContainer.setVisibility(View.INVISIBLE);
             app.touch.AdFlowStarter.entryAdTwo.show(categoryActivity);
             return;
         default:

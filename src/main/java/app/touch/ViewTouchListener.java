@@ -1,5 +1,6 @@
 package app.touch;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -63,10 +64,10 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     curveTextView.setControlItemsHidden(true);
                     // 4 is View.INVISIBLE. The text tool button returns to its unselected look,
                     // with no color filter and an opaque black label (-16777216 is 0xFF000000).
-                    EditingImage.toolPanel.setVisibility(4);
+                    EditingImage.toolPanel.setVisibility(View.INVISIBLE);
                     editingImage.resetToolColors();
                     EditingImage.styleButton.setColorFilter(0);
-                    EditingImage.editLabel.setTextColor(-16777216);
+                    EditingImage.editLabel.setTextColor(Color.BLACK);
                 }
                 return true;
             case 2:
@@ -100,7 +101,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             editorToSelect.currentText.setControlItemsHidden(false);
                             EditingImage selectedEditor = (EditingImage) selectCallback.owner;
                             selectedEditor.currentText.bringToFront();
-                            EditingImage.toolPanel.setVisibility(0);
+                            EditingImage.toolPanel.setVisibility(View.VISIBLE);
                             selectedEditor.updateFormatButtons();
                             // The seek bars are loaded from the newly selected text, and the int
                             // casts truncate, e.g. a text size of 42.7 shows as 42.
@@ -162,7 +163,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                                 }
                             }
                             selectedEditor.resetTools();
-                            ((EditingImage) selectCallback.owner).effectsPanel.setVisibility(4);
+                            ((EditingImage) selectCallback.owner).effectsPanel.setVisibility(View.INVISIBLE);
                             EditingImage iconEditor = (EditingImage) selectCallback.owner;
                             ViewStyler.tintIcon(iconEditor, R.color.tool_pressed, EditingImage.styleButton);
                             EditingImage labelEditor = (EditingImage) selectCallback.owner;
@@ -191,7 +192,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             return true;
                         } else if (draggedText.operationListener != null) {
                             ClickHandler doubleTapCallback = (ClickHandler) draggedText.operationListener;
-                            EditingImage.toolPanel.setVisibility(0);
+                            EditingImage.toolPanel.setVisibility(View.VISIBLE);
                             EditingImage doubleTapEditor = (EditingImage) doubleTapCallback.owner;
                             // The fragment is still attached from an earlier double tap, so it is
                             // not added again.
@@ -443,18 +444,18 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         effectsActivity.resetOptionButtons();
                         effectsActivity.hidePanels();
                         effectsActivity.resetStyleHighlights();
-                        effectsActivity.toolPanel.setVisibility(0);
+                        effectsActivity.toolPanel.setVisibility(View.VISIBLE);
                         TextStickerView selectedSticker = (TextStickerView) clickHandler.target;
                         EffectsActivity.textEditor = selectedSticker;
                         effectsActivity.currentTypeface = selectedSticker.getFontType();
                         effectsActivity.commentDialog.bind(EffectsActivity.textEditor);
                         ViewStyler.tintButtonIcon(effectsActivity, R.color.tool_selected, effectsActivity.optionButton3);
                         ViewStyler.tintButtonText(effectsActivity, R.color.tool_selected, effectsActivity.optionLabel3);
-                        effectsActivity.toolPanel.setVisibility(0);
+                        effectsActivity.toolPanel.setVisibility(View.VISIBLE);
                         EffectsActivity.textEditor.setControlItemsHidden(false);
                         effectsActivity.refreshEditorButtons();
                         effectsActivity.textSizeSeekBar.setProgress((int) EffectsActivity.textEditor.getTextSize());
-                        effectsActivity.overlayLayout.setVisibility(4);
+                        effectsActivity.overlayLayout.setVisibility(View.INVISIBLE);
                     }
                     if (sticker.selectionListener != null) {
                         ClickHandler reorderHandler = (ClickHandler) sticker.selectionListener;
@@ -596,7 +597,7 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     EffectsActivity.imageContainer.removeView((TextStickerView) deleteHandler.target);
                     ViewStyler.tintButtonIcon(deleteActivity, R.color.option_normal, deleteActivity.optionButton3);
                     ViewStyler.tintButtonText(deleteActivity, R.color.option_normal, deleteActivity.optionLabel3);
-                    deleteActivity.toolPanel.setVisibility(4);
+                    deleteActivity.toolPanel.setVisibility(View.INVISIBLE);
                     deleteActivity.refreshEditorButtons();
                     return true;
                 } else {
