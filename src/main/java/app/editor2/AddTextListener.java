@@ -9,8 +9,8 @@ import com.lanvirel.fightphotoeditor.R;
 import styling.ViewStyler;
 
 /**
- * Highlights the second tool and schedules AddTextButtonResetTask on this thread's looper after 500 ms. The
- * editing flag is cleared right away, before that task runs.
+ * Highlights the add-text button and schedules AddTextButtonResetTask on this thread's looper
+ * after 500 ms. The editing flag is cleared right away, before that task runs.
  */
 public final class AddTextListener implements View.OnClickListener {
 

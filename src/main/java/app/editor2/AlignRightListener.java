@@ -5,7 +5,8 @@ import android.view.Gravity;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 /**
- * Click handler that aligns the current text to the right (Gravity.RIGHT), as AlignLeftListener does.
+ * Click handler that aligns the current text to the right (Gravity.RIGHT), as AlignLeftListener
+ * does for the left.
  */
 public final class AlignRightListener extends AlignLeftListener {
 

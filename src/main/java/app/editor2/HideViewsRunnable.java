@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 /**
- * Hides the four gesture hints and their container. Both modes do the same work.
+ * Hides the four style panels and their container. Both modes do the same work.
  */
 public final class HideViewsRunnable implements Runnable {
     public final int mode;

@@ -62,8 +62,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 CurveTextView curveTextView = editingImage.currentText;
                 if (curveTextView != null) {
                     curveTextView.setControlItemsHidden(true);
-                    // 4 is View.INVISIBLE. The text tool button returns to its unselected look,
-                    // with no color filter and an opaque black label (-16777216 is 0xFF000000).
+                    // The text tool button returns to its unselected look, with no color filter
+                    // and an opaque black label.
                     EditingImage.toolPanel.setVisibility(View.INVISIBLE);
                     editingImage.resetToolColors();
                     EditingImage.styleButton.setColorFilter(0);
