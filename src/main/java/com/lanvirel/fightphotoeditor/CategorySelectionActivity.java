@@ -191,7 +191,7 @@ public class CategorySelectionActivity extends AppCompatActivity
 
         ImageButton editTag = (ImageButton) findViewById(R.id.edit_tags_button);
         ImageButton bgTagButton = (ImageButton) findViewById(R.id.bg_tag_button);
-        CardView movieTagButton = (CardView)findViewById(2131296502);
+        CardView movieTagButton = findViewById(R.id.movie_tag_button);
         shimmerAnimation = AnimationUtils.loadAnimation(CategorySelectionActivity.this,R.anim.shimmer_animation);
 
         //*******************************************************************************************************************************

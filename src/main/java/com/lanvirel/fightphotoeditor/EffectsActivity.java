@@ -265,42 +265,42 @@ public class EffectsActivity extends AppCompatActivity {
      * whenever the value changes, so EffectsSeekBarListener sees these values too.
      */
     public void refreshEditorButtons() {
-        // All three alignment buttons start in the 2131034941 style, so at most one ends in
-        // 2131034923.
-        ViewStyler.setImageStyle(this, 2131034941, alignLeftButton);
-        ViewStyler.setImageStyle(this, 2131034941, alignCenterButton);
-        ViewStyler.setImageStyle(this, 2131034941, alignRightButton);
+        // All three alignment buttons start in the option_normal style, so at most one ends in
+        // tool_selected.
+        ViewStyler.setImageStyle(this, R.color.option_normal, alignLeftButton);
+        ViewStyler.setImageStyle(this, R.color.option_normal, alignCenterButton);
+        ViewStyler.setImageStyle(this, R.color.option_normal, alignRightButton);
         int alignment = EffectsActivity.textEditor.getAllignmentIntValue();
         System.out.println("getting align val" + alignment);
         // Alignment codes: 1 marks the right button, 2 the centre button, 3 the left button. 0 or
-        // any other value leaves all three in the 2131034941 style.
+        // any other value leaves all three in the option_normal style.
         if (alignment != 0) {
             if (alignment == 1) {
-                ViewStyler.setImageStyle(this, 2131034923, alignRightButton);
+                ViewStyler.setImageStyle(this, R.color.tool_selected, alignRightButton);
             } else if (alignment == 2) {
-                ViewStyler.setImageStyle(this, 2131034923, alignCenterButton);
+                ViewStyler.setImageStyle(this, R.color.tool_selected, alignCenterButton);
             } else if (alignment == 3) {
-                ViewStyler.setImageStyle(this, 2131034923, alignLeftButton);
+                ViewStyler.setImageStyle(this, R.color.tool_selected, alignLeftButton);
             } else {
-                ViewStyler.setImageStyle(this, 2131034941, alignLeftButton);
-                ViewStyler.setImageStyle(this, 2131034941, alignCenterButton);
-                ViewStyler.setImageStyle(this, 2131034941, alignRightButton);
+                ViewStyler.setImageStyle(this, R.color.option_normal, alignLeftButton);
+                ViewStyler.setImageStyle(this, R.color.option_normal, alignCenterButton);
+                ViewStyler.setImageStyle(this, R.color.option_normal, alignRightButton);
             }
         }
         TextStickerView editor = EffectsActivity.textEditor;
         if (editor != null) {
             currentTypeface = editor.getTypefaceFonts();
             // Underline works the other way round from bold: a value of 0 gives the button the
-            // 2131034923 style.
+            // tool_selected style.
             if (EffectsActivity.textEditor.getUnderlineFind() == 0) {
-                ViewStyler.setImageStyle(this, 2131034923, underlineButton);
+                ViewStyler.setImageStyle(this, R.color.tool_selected, underlineButton);
             } else {
-                ViewStyler.setImageStyle(this, 2131034941, underlineButton);
+                ViewStyler.setImageStyle(this, R.color.option_normal, underlineButton);
             }
             if (EffectsActivity.textEditor.getFonttype()) {
-                ViewStyler.setImageStyle(this, 2131034923, boldButton);
+                ViewStyler.setImageStyle(this, R.color.tool_selected, boldButton);
             } else {
-                ViewStyler.setImageStyle(this, 2131034941, boldButton);
+                ViewStyler.setImageStyle(this, R.color.option_normal, boldButton);
             }
             // getTextSize returns a float and the cast drops the fraction, so 24.7 shows as 24.
             // SeekBar clamps values outside its range.
@@ -318,7 +318,7 @@ public class EffectsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
+        setContentView(R.layout.activity_effects);
         purchasePanel = (RelativeLayout) findViewById(2131297104);
         purchaseButton = (ImageButton) findViewById(2131297305);
 
@@ -476,88 +476,88 @@ public class EffectsActivity extends AppCompatActivity {
         smokeButton = (Button) findViewById(R.id.smoke);
         stitchesButton = (Button) findViewById(R.id.stiches);
 
-        RelativeLayout fontContainer = (RelativeLayout) findViewById(2131297050);
+        RelativeLayout fontContainer = findViewById(R.id.fontContainer);
         // Font buttons. applyFonts switches on these same ids.
-        fontAlgerButton = (Button) findViewById(2131296459);
-        fontArialButton = (Button) findViewById(2131296468);
-        fontArizoniaButton = (Button) findViewById(2131296478);
-        fontBackToBlackButton = (Button) findViewById(2131296484);
-        fontBellButton = (Button) findViewById(2131296485);
-        fontBellBButton = (Button) findViewById(2131296486);
-        fontBelliButton = (Button) findViewById(2131296487);
-        fontBernhcButton = (Button) findViewById(2131296488);
-        fontBroadwButton = (Button) findViewById(2131296489);
-        fontBrushButton = (Button) findViewById(2131296460);
-        fontCastelarButton = (Button) findViewById(2131296461);
-        fontDancingButton = (Button) findViewById(2131296462);
-        fontForteButton = (Button) findViewById(2131296463);
-        fontHugsButton = (Button) findViewById(2131296464);
-        fontMagnetButton = (Button) findViewById(2131296465);
-        fontMisteralButton = (Button) findViewById(2131296466);
-        fontRageButton = (Button) findViewById(2131296467);
-        fontScriptBlButton = (Button) findViewById(2131296469);
-        fontShowgButton = (Button) findViewById(2131296470);
-        fontSofiaButton = (Button) findViewById(2131296471);
-        fontMaturaButton = (Button) findViewById(2131296472);
-        fontVineritcButton = (Button) findViewById(2131296473);
-        fontVivaldiButton = (Button) findViewById(2131296474);
-        fontVladimirButton = (Button) findViewById(2131296475);
-        fontHarangtonButton = (Button) findViewById(2131296476);
-        fontGigiButton = (Button) findViewById(2131296477);
-        fontMathleteButton = (Button) findViewById(2131296479);
-        fontMtCorsvaButton = (Button) findViewById(2131296480);
-        fontNiagengButton = (Button) findViewById(2131296481);
+        fontAlgerButton = findViewById(R.id.fontAlgerButton);
+        fontArialButton = findViewById(R.id.fontArialButton);
+        fontArizoniaButton = findViewById(R.id.fontArizoniaButton);
+        fontBackToBlackButton = findViewById(R.id.fontBackToBlackButton);
+        fontBellButton = findViewById(R.id.fontBellButton);
+        fontBellBButton = findViewById(R.id.fontBellBButton);
+        fontBelliButton = findViewById(R.id.fontBelliButton);
+        fontBernhcButton = findViewById(R.id.fontBernhcButton);
+        fontBroadwButton = findViewById(R.id.fontBroadwButton);
+        fontBrushButton = findViewById(R.id.fontBrushButton);
+        fontCastelarButton = findViewById(R.id.fontCastelarButton);
+        fontDancingButton = findViewById(R.id.fontDancingButton);
+        fontForteButton = findViewById(R.id.fontForteButton);
+        fontHugsButton = findViewById(R.id.fontHugsButton);
+        fontMagnetButton = findViewById(R.id.fontMagnetButton);
+        fontMisteralButton = findViewById(R.id.fontMisteralButton);
+        fontRageButton = findViewById(R.id.fontRageButton);
+        fontScriptBlButton = findViewById(R.id.fontScriptBlButton);
+        fontShowgButton = findViewById(R.id.fontShowgButton);
+        fontSofiaButton = findViewById(R.id.fontSofiaButton);
+        fontMaturaButton = findViewById(R.id.fontMaturaButton);
+        fontVineritcButton = findViewById(R.id.fontVineritcButton);
+        fontVivaldiButton = findViewById(R.id.fontVivaldiButton);
+        fontVladimirButton = findViewById(R.id.fontVladimirButton);
+        fontHarangtonButton = findViewById(R.id.fontHarangtonButton);
+        fontGigiButton = findViewById(R.id.fontGigiButton);
+        fontMathleteButton = findViewById(R.id.fontMathleteButton);
+        fontMtCorsvaButton = findViewById(R.id.fontMtCorsvaButton);
+        fontNiagengButton = findViewById(R.id.fontNiagengButton);
 
-        fontBodBlarButton = (Button) findViewById(2131296482);
-        fontMtScriptButton = (Button) findViewById(2131296483);
+        fontBodBlarButton = findViewById(R.id.fontBodBlarButton);
+        fontMtScriptButton = findViewById(R.id.fontMtScriptButton);
 
-        stickerPanel = (LinearLayout) findViewById(2131296824);
-        toolPanel = (LinearLayout) findViewById(2131296719);
-        toolButton1 = (ImageButton) findViewById(2131297124);
-        toolButton5 = (ImageButton) findViewById(2131297216);
-        toolButton2 = (ImageButton) findViewById(2131297213);
-        toolButton3 = (ImageButton) findViewById(2131296717);
-        toolButton4 = (ImageButton) findViewById(2131297210);
-        alignLeftButton = (ImageButton) findViewById(2131297044);
-        alignRightButton = (ImageButton) findViewById(2131296816);
-        alignCenterButton = (ImageButton) findViewById(2131296509);
-        boldButton = (ImageButton) findViewById(2131296441);
-        underlineButton = (ImageButton) findViewById(2131297284);
+        stickerPanel = findViewById(R.id.effectsStickerPanel);
+        toolPanel = findViewById(R.id.effectsToolPanel);
+        toolButton1 = findViewById(R.id.toolButton1);
+        toolButton5 = findViewById(R.id.toolButton5);
+        toolButton2 = findViewById(R.id.toolButton2);
+        toolButton3 = findViewById(R.id.toolButton3);
+        toolButton4 = findViewById(R.id.toolButton4);
+        alignLeftButton = findViewById(R.id.alignRightButton);
+        alignRightButton = findViewById(R.id.alignLeftButton);
+        alignCenterButton = findViewById(R.id.alignCenterButton);
+        boldButton = findViewById(R.id.boldButton);
+        underlineButton = findViewById(R.id.underlineButton);
 
-        styleLabel1 = (TextView) findViewById(2131297205);
-        styleLabel2 = (TextView) findViewById(2131297206);
-        styleLabel3 = (TextView) findViewById(2131297207);
-        styleLabel4 = (TextView) findViewById(2131297208);
-        styleLabel5 = (TextView) findViewById(2131297209);
+        styleLabel1 = findViewById(R.id.styleLabel1);
+        styleLabel2 = findViewById(R.id.styleLabel2);
+        styleLabel3 = findViewById(R.id.styleLabel3);
+        styleLabel4 = findViewById(R.id.styleLabel4);
+        styleLabel5 = findViewById(R.id.styleLabel5);
 
-        colorScroll = (HorizontalScrollView) findViewById(2131297105);
-        shadowScroll = (HorizontalScrollView) findViewById(2131296555);
-        stickerScroll = (HorizontalScrollView) findViewById(2131296713);
-        textPanel = (RelativeLayout) findViewById(2131297026);
-        shadowPanel = (RelativeLayout) findViewById(2131297029);
+        colorScroll = findViewById(R.id.effectsColorScroll);
+        shadowScroll = findViewById(R.id.shadowScroll);
+        stickerScroll = findViewById(R.id.stickerScroll);
+        textPanel = findViewById(R.id.effectsTextPanel);
+        shadowPanel = findViewById(R.id.effectsShadowPanel);
 
-        shadowSeekBar = (SeekBar) findViewById(2131297084);
-        textSizeSeekBar = (SeekBar) findViewById(2131297217);
+        shadowSeekBar = findViewById(R.id.shadowSeekBar);
+        textSizeSeekBar = findViewById(R.id.textSizeSeekBar);
 
-        RelativeLayout bottomPanel = (RelativeLayout) findViewById(2131297268);
-        imageContainer = (RelativeLayout) findViewById(2131296768);
-        photoView = (ImageView) findViewById(2131296775);
+        RelativeLayout bottomPanel = findViewById(R.id.effectsBottomPanel);
+        imageContainer = findViewById(R.id.imageContainer);
+        photoView = findViewById(R.id.photoView);
 
-        LinearLayout effectsPanel = (LinearLayout) findViewById(2131296495);
-        optionButton1 = (ImageButton) findViewById(2131296630);
-        optionLabel1 = (TextView) findViewById(2131296632);
-        optionButton2 = (ImageButton) findViewById(2131297173);
-        optionLabel2 = (TextView) findViewById(2131297174);
-        optionButton3 = (ImageButton) findViewById(2131296382);
-        optionLabel3 = (TextView) findViewById(2131297221);
-        optionButton4 = (ImageButton) findViewById(2131297055);
-        optionLabel4 = (TextView) findViewById(2131297056);
-        effectButton = (ImageButton) findViewById(2131296633);
+        LinearLayout effectsPanel = findViewById(R.id.effectsPanel);
+        optionButton1 = findViewById(R.id.optionButton1);
+        optionLabel1 = findViewById(R.id.optionLabel1);
+        optionButton2 = findViewById(R.id.stickerButton);
+        optionLabel2 = findViewById(R.id.optionLabel2);
+        optionButton3 = findViewById(R.id.optionButton3);
+        optionLabel3 = findViewById(R.id.optionLabel3);
+        optionButton4 = findViewById(R.id.optionButton4);
+        optionLabel4 = findViewById(R.id.optionLabel4);
+        effectButton = findViewById(R.id.effect1);
 
-        formatScroll = (HorizontalScrollView) findViewById(2131296631);
+        formatScroll = findViewById(R.id.formatScroll);
 
-        overlayLayout = (RelativeLayout) findViewById(2131297072);
-        stickerGrid = (RecyclerView) findViewById(2131297013);
+        overlayLayout = findViewById(R.id.overlayLayout);
+        stickerGrid = findViewById(R.id.stickerGridView);
 
         stickerLayers = new ArrayList();
 
@@ -571,13 +571,13 @@ public class EffectsActivity extends AppCompatActivity {
 
         // setContentView must come before the findViewById calls on the dialog; before it those
         // lookups return null.
-        commentDialog.setContentView(2131492932);
+        commentDialog.setContentView(R.layout.text_edit_dialog);
 
-        commentDialog.secondImageButton = (ImageButton) commentDialog.findViewById(2131296501);
+        commentDialog.secondImageButton = commentDialog.findViewById(R.id.secondImageButton);
 
-        commentDialog.firstImageButton = (ImageButton) commentDialog.findViewById(2131297103);
+        commentDialog.firstImageButton = commentDialog.findViewById(R.id.firstImageButton);
 
-        commentDialog.textInput = (EditText) commentDialog.findViewById(2131297211);
+        commentDialog.textInput = commentDialog.findViewById(R.id.textInput);
 
         /*To keep the keyboard open even if the dialog is in visible*/
         commentDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -616,19 +616,19 @@ public class EffectsActivity extends AppCompatActivity {
 
         toolButton5.setOnClickListener(new TextToolClickListener(this));
 
-        // SRC_IN replaces the drawable's colour with 2131034923 and keeps its alpha shape, so only
+        // SRC_IN replaces the drawable's colour with tool_selected and keeps its alpha shape, so only
         // the tint changes.
-        shadowSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(2131034923), PorterDuff.Mode.SRC_IN);//progress colour
+        shadowSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.tool_selected), PorterDuff.Mode.SRC_IN);//progress colour
 
-        shadowSeekBar.getThumb().setColorFilter(getResources().getColor(2131034923), PorterDuff.Mode.SRC_IN);//thumb colour
+        shadowSeekBar.getThumb().setColorFilter(getResources().getColor(R.color.tool_selected), PorterDuff.Mode.SRC_IN);//thumb colour
 
         // Mode 1 drives the shadow bar and mode 0 the text-size bar, so the two bars must keep
         // these modes.
         shadowSeekBar.setOnSeekBarChangeListener(new EffectsSeekBarListener(this, 1));
 
-        textSizeSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(2131034923), PorterDuff.Mode.SRC_IN);//progress colour
+        textSizeSeekBar.getProgressDrawable().setColorFilter(getResources().getColor(R.color.tool_selected), PorterDuff.Mode.SRC_IN);//progress colour
 
-        textSizeSeekBar.getThumb().setColorFilter(getResources().getColor(2131034923), PorterDuff.Mode.SRC_IN);//thumb colour
+        textSizeSeekBar.getThumb().setColorFilter(getResources().getColor(R.color.tool_selected), PorterDuff.Mode.SRC_IN);//thumb colour
 
         textSizeSeekBar.setOnSeekBarChangeListener(new EffectsSeekBarListener(this, 0));
 
@@ -732,7 +732,7 @@ public class EffectsActivity extends AppCompatActivity {
         new ScaleGestureDetector(this, new ZoomScaleListener(this, 1));
 
         // set the stickers category
-        charactersButton.setTextColor(getResources().getColor(2131034923));
+        charactersButton.setTextColor(getResources().getColor(R.color.tool_selected));
 
         // The first grid uses the field defaults, characters with 90 items, which match the
         // characters case in ShowStickers.
@@ -741,10 +741,10 @@ public class EffectsActivity extends AppCompatActivity {
         stickerGrid.setLayoutManager(stickerLayoutManager);
         stickerGrid.setAdapter(stickerAdapter);
 
-        undoButton = (Button) findViewById(2131297318);
-        redoButton = (Button) findViewById(2131296934);
+        undoButton = findViewById(R.id.backButton);
+        redoButton = findViewById(R.id.sendButton);
 
-        mainPanel = (RelativeLayout) findViewById(2131296266);
+        mainPanel = findViewById(R.id.mainPanel);
         mainPanel.setVisibility(View.INVISIBLE);
         // EffectsClickListener modes: 0 undo, 1 redo, 2 to 4 for option buttons 1, 2 and 4. Option
         // button 3 adds a sticker through its own listener.
@@ -798,7 +798,7 @@ public class EffectsActivity extends AppCompatActivity {
 
         switch (v.getId()) {
 
-            case 2131296633: {
+            case R.id.effect1: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ContrastFilter(2.3F));
@@ -826,14 +826,14 @@ public class EffectsActivity extends AppCompatActivity {
                 photoView.setImageBitmap(filtered);
                 // The old button loses its highlight before effectButton is pointed at the tapped
                 // one. Until the first tap, effectButton is the button onCreate found by id
-                // 2131296633.
+                // effect1.
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296633);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect1);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296634: {
+            case R.id.effect2: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.5F));
@@ -855,12 +855,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296634);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect2);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296635: {
+            case R.id.effect3: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
@@ -882,12 +882,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296635);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect3);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296636: {
+            case R.id.effect4: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.0F, 1.0F));
@@ -909,12 +909,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296636);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect4);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296637: {
+            case R.id.effect5: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
@@ -936,12 +936,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296637);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect5);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296638: {
+            case R.id.effect6: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.0F, 0.8F));
@@ -963,12 +963,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296638);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect6);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296639: {
+            case R.id.effect7: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 geometry.CurvePoint[] points = {new geometry.CurvePoint(0.0F, 0.0F), new geometry.CurvePoint(100.0F, 159.0F), new geometry.CurvePoint(255.0F, 255.0F)};
@@ -991,12 +991,12 @@ public class EffectsActivity extends AppCompatActivity {
                 photoView.setImageBitmap(filtered);
                 lastBitmap = previousBitmap;
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296639);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect7);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296640: {
+            case R.id.effect8: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.0F));
@@ -1018,12 +1018,12 @@ public class EffectsActivity extends AppCompatActivity {
                 photoView.setImageBitmap(filtered);
                 lastBitmap = previousBitmap;
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296640);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect8);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296641: {
+            case R.id.effect9: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.6F, 0.0F));
@@ -1045,12 +1045,12 @@ public class EffectsActivity extends AppCompatActivity {
                 photoView.setImageBitmap(filtered);
                 lastBitmap = previousBitmap;
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296641);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect9);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296642: {
+            case R.id.effect10: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 geometry.CurvePoint[] points = {new geometry.CurvePoint(0.0F, 0.0F), new geometry.CurvePoint(100.0F, 200.0F), new geometry.CurvePoint(255.0F, 255.0F)};
@@ -1073,12 +1073,12 @@ public class EffectsActivity extends AppCompatActivity {
                 photoView.setImageBitmap(filtered);
                 lastBitmap = previousBitmap;
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296642);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect10);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296643: {
+            case R.id.effect11: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ContrastFilter(4.3F));
@@ -1100,12 +1100,12 @@ public class EffectsActivity extends AppCompatActivity {
                 photoView.setImageBitmap(filtered);
                 lastBitmap = previousBitmap;
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296643);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect11);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296644: {
+            case R.id.effect12: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.7F, 0.0F, 1.0F));
@@ -1127,12 +1127,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296644);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect12);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296645: {
+            case R.id.effect13: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.2F, 0.2F, 0.0F));
@@ -1154,12 +1154,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296645);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect13);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296646: {
+            case R.id.effect14: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ModeFilter(1));
@@ -1181,12 +1181,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296646);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect14);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296647: {
+            case R.id.effect15: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ModeFilter(0));
@@ -1208,12 +1208,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296647);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect15);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296648: {
+            case R.id.effect16: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.4F, 1.0F));
@@ -1235,12 +1235,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296648);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect16);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296649: {
+            case R.id.effect17: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.5F, 0.5F, 0.5F));
@@ -1262,12 +1262,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296649);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect17);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296650: {
+            case R.id.effect18: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.1F, 1.0F, 0.8F));
@@ -1289,12 +1289,12 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296650);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect18);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
-            case 2131296651: {
+            case R.id.effect19: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
                 filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.5F, 0.0F));
@@ -1316,18 +1316,18 @@ public class EffectsActivity extends AppCompatActivity {
                 lastBitmap = filtered;
                 photoView.setImageBitmap(filtered);
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296651);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effect19);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
             }
 
             // This case only redraws the original, which also puts originalBitmap back on
             // photoView. previousBitmap and lastBitmap keep the last filter result.
-            case 2131296938:
+            case R.id.effectOriginal:
                 drawImageToBitmap();
                 effectButton.setBackgroundColor(0);
-                effectButton = (ImageButton) findViewById(2131296938);
-                effectButton.setBackgroundResource(2131165527);
+                effectButton = findViewById(R.id.effectOriginal);
+                effectButton.setBackgroundResource(R.drawable.effect_selected_bg);
                 break;
 
             default:
@@ -1336,7 +1336,7 @@ public class EffectsActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the text colour of textEditor and moves background 2131166331 from the previously
+     * Sets textEditor's text colour and moves background color_selected_circle from the previously
      * chosen CircleButton to the tapped one. ClearBackgroundRunnable in mode 1 is posted 300 ms
      * later, before the id is checked.
      */
@@ -1345,7 +1345,7 @@ public class EffectsActivity extends AppCompatActivity {
             handler.postDelayed(new ClearBackgroundRunnable(this, 1), 300);
 
             switch (v.getId()) {
-                case 2131296536:
+                case R.id.textColor1:
                     textEditor.setTextColor(Color.argb(255, 198, 113, 113));
                     // selectedColorButton is null until the first pick. Background 0 removes the
                     // previous highlight.
@@ -1354,17 +1354,17 @@ public class EffectsActivity extends AppCompatActivity {
                     }
                     // v must be a CircleButton, or this cast throws ClassCastException.
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296537:
+                case R.id.textColor2:
                     textEditor.setTextColor(Color.argb(255, 255, 165, 0));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296538:
+                case R.id.textColor3:
                     // parseColor accepts "#RRGGBB" and throws IllegalArgumentException on anything
                     // it cannot read. Colours built with argb use alpha 255, fully opaque.
                     textEditor.setTextColor(Color.parseColor("#2e9f83"));
@@ -1372,135 +1372,135 @@ public class EffectsActivity extends AppCompatActivity {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296539:
+                case R.id.textColor4:
                     textEditor.setTextColor(Color.parseColor("#666633"));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296540:
+                case R.id.textColor5:
                     textEditor.setTextColor(Color.parseColor("#ffcc66"));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296541:
+                case R.id.textColor6:
                     textEditor.setTextColor(Color.parseColor("#006699"));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296542:
+                case R.id.textColor7:
                     textEditor.setTextColor(Color.parseColor("#f58996"));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296543:
+                case R.id.textColor8:
                     textEditor.setTextColor(Color.parseColor("#900c3e"));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296544:
+                case R.id.textColor9:
                     textEditor.setTextColor(Color.parseColor("#FFFFFF"));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296545:
+                case R.id.textColor10:
                     textEditor.setTextColor(Color.parseColor("#000000"));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296546:
+                case R.id.textColor11:
                     textEditor.setTextColor(Color.argb(255, 255, 255, 0));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296547:
+                case R.id.textColor12:
                     textEditor.setTextColor(Color.argb(255, 176, 23, 31));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296548:
+                case R.id.textColor13:
                     textEditor.setTextColor(Color.argb(255, 255, 0, 0));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296549:
+                case R.id.textColor14:
                     textEditor.setTextColor(Color.argb(255, 0, 255, 255));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296550:
+                case R.id.textColor15:
                     textEditor.setTextColor(Color.parseColor("#1A37DF"));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296551:
+                case R.id.textColor16:
                     textEditor.setTextColor(Color.argb(255, 255, 0, 255));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296552:
+                case R.id.textColor17:
                     textEditor.setTextColor(Color.argb(255, 142, 56, 142));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296553:
+                case R.id.textColor18:
                     textEditor.setTextColor(Color.argb(255, 113, 113, 198));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131296554:
+                case R.id.textColor19:
                     textEditor.setTextColor(Color.argb(255, 142, 142, 56));
                     if (selectedColorButton != null) {
                         selectedColorButton.setBackgroundResource(0);
                     }
                     selectedColorButton = (CircleButton) v;
-                    selectedColorButton.setBackgroundResource(2131166331);
+                    selectedColorButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
                 default:
                     break;
@@ -1519,7 +1519,7 @@ public class EffectsActivity extends AppCompatActivity {
         switch (v.getId()) {
             // Each case id and asset file must match the pair onCreate used for that button's
             // preview typeface. Otherwise the preview and the applied font differ.
-            case 2131296459:
+            case R.id.fontAlgerButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/ALGER.TTF");
                 System.out.println("RTERYYHTJ" + fontStyle);
                 if (fontStyle == 1) {
@@ -1534,9 +1534,9 @@ public class EffectsActivity extends AppCompatActivity {
                 }
                 // v must be a Button, or this cast throws ClassCastException.
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296460:
+            case R.id.fontBrushButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/brushsci.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1547,9 +1547,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296461:
+            case R.id.fontCastelarButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/castelar.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1560,9 +1560,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296462:
+            case R.id.fontDancingButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/dancingScript-Regular.otf");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1573,9 +1573,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296463:
+            case R.id.fontForteButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/forte.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1586,9 +1586,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296464:
+            case R.id.fontHugsButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Hugs & Kisses xoxo Demo.ttf");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1599,9 +1599,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296465:
+            case R.id.fontMagnetButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/magnet.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1612,9 +1612,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296466:
+            case R.id.fontMisteralButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/misteral.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1625,9 +1625,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296467:
+            case R.id.fontRageButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/rage.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1638,9 +1638,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296468:
+            case R.id.fontArialButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/arialbd.ttf");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1651,9 +1651,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296469:
+            case R.id.fontScriptBlButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/SCRIPTBL.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1664,9 +1664,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296470:
+            case R.id.fontShowgButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/showg.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1677,9 +1677,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296471:
+            case R.id.fontSofiaButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Sofia-Regular.otf");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1690,9 +1690,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296472:
+            case R.id.fontMaturaButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/ufonts.com_matura-mt-script-capitals.ttf");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1703,9 +1703,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296473:
+            case R.id.fontVineritcButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/VINERITC.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1716,9 +1716,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296474:
+            case R.id.fontVivaldiButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/VIVALDII.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1729,9 +1729,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296475:
+            case R.id.fontVladimirButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/VLADIMIR.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1742,9 +1742,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296476:
+            case R.id.fontHarangtonButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/harangton.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1755,9 +1755,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296477:
+            case R.id.fontGigiButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/GIGI.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1768,9 +1768,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296478:
+            case R.id.fontArizoniaButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/arizonia_regular_0.ttf");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1781,9 +1781,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296479:
+            case R.id.fontMathleteButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/Mathlete-Bulky.otf");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1794,9 +1794,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296480:
+            case R.id.fontMtCorsvaButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/MTCORSVA.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1807,9 +1807,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296481:
+            case R.id.fontNiagengButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/NIAGENG.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1820,9 +1820,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296482:
+            case R.id.fontBodBlarButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BOD_BLAR.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1833,9 +1833,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296483:
+            case R.id.fontMtScriptButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/mtscriptcapitals.ttf");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1846,9 +1846,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296484:
+            case R.id.fontBackToBlackButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BACK_TO_BLACK_DEMO_REGULAR.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1859,9 +1859,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296485:
+            case R.id.fontBellButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BELL.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1872,9 +1872,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296486:
+            case R.id.fontBellBButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BELLB.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1885,9 +1885,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296487:
+            case R.id.fontBelliButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/BELLI.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1898,9 +1898,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296488:
+            case R.id.fontBernhcButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/bernhc.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1911,9 +1911,9 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
-            case 2131296489:
+            case R.id.fontBroadwButton:
                 currentTypeface = Typeface.createFromAsset(getAssets(), "fonts/broadw.TTF");
                 if (fontStyle == 1) {
                     textEditor.setTypeface(currentTypeface, Typeface.BOLD);
@@ -1924,7 +1924,7 @@ public class EffectsActivity extends AppCompatActivity {
                     selectedFontButton.setBackgroundResource(0);
                 }
                 selectedFontButton = (Button) v;
-                selectedFontButton.setBackgroundResource(2131166489);
+                selectedFontButton.setBackgroundResource(R.drawable.font_selected_bg);
                 break;
             default:
                 break;
@@ -1958,7 +1958,7 @@ public class EffectsActivity extends AppCompatActivity {
     public void ShowStickers(View view) {
 
         resetStickerColors();
-        stickerGrid = (RecyclerView) findViewById(2131297013);
+        stickerGrid = findViewById(R.id.stickerGridView);
         stickerGrid.removeAllViews();
         // The panel is hidden first so a free category never keeps it showing from an earlier
         // locked one.
@@ -1969,13 +1969,13 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "charactersC";
                 this.stickerCount = 90;
                 this.categoryName = "characters";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, charactersButton);
+                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, charactersButton);
                 break;
             case R.id.power:
                 this.categoryKey = "powerC";
                 this.stickerCount = 89;
                 this.categoryName = "power";
-                this.powerButton.setTextColor(getResources().getColor(2131034923));
+                this.powerButton.setTextColor(getResources().getColor(R.color.tool_selected));
                 showPurchasePrompt("power");
                 updatePurchaseVisibility(categoryName);
                 break;
@@ -1983,7 +1983,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "alienC";
                 this.stickerCount = 20;
                 this.categoryName = "alien";
-                this.alienButton.setTextColor(getResources().getColor(2131034923));
+                this.alienButton.setTextColor(getResources().getColor(R.color.tool_selected));
                 showPurchasePrompt("alien");
                 updatePurchaseVisibility(categoryName);
                 break;
@@ -1991,19 +1991,19 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "bandageC";
                 this.stickerCount = 43;
                 this.categoryName = "bandage";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, bandageButton);
+                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, bandageButton);
                 break;
             case R.id.blood:
                 this.categoryKey = "bloodC";
                 this.stickerCount = 46;
                 this.categoryName = "blood";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, bloodButton);
+                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, bloodButton);
                 break;
             case R.id.bruises:
                 this.categoryKey = "bruisesC";
                 this.stickerCount = 37;
                 this.categoryName = "bruises";
-                this.bruisesButton.setTextColor(getResources().getColor(2131034923));
+                this.bruisesButton.setTextColor(getResources().getColor(R.color.tool_selected));
                 showPurchasePrompt("bruises");
                 updatePurchaseVisibility(categoryName);
                 break;
@@ -2013,13 +2013,13 @@ public class EffectsActivity extends AppCompatActivity {
                 // The vehicle button loads the "emergency" set. categoryName is the name handed to
                 // the adapter and need not match the button's id.
                 this.categoryName = "emergency";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, vehicleButton);
+                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, vehicleButton);
                 break;
             case R.id.eyes:
                 this.categoryKey = "eyesC";
                 this.stickerCount = 38;
                 this.categoryName = "eyes";
-                this.eyesButton.setTextColor(getResources().getColor(2131034923));
+                this.eyesButton.setTextColor(getResources().getColor(R.color.tool_selected));
                 showPurchasePrompt("eyes");
                 updatePurchaseVisibility(categoryName);
                 break;
@@ -2027,13 +2027,13 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "fireC";
                 this.stickerCount = 37;
                 this.categoryName = "fire";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, fireButton);
+                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, fireButton);
                 break;
             case R.id.ghost:
                 this.categoryKey = "ghostC";
                 this.stickerCount = 36;
                 this.categoryName = "ghost";
-                this.ghostButton.setTextColor(getResources().getColor(2131034923));
+                this.ghostButton.setTextColor(getResources().getColor(R.color.tool_selected));
                 showPurchasePrompt("ghost");
                 updatePurchaseVisibility(categoryName);
                 break;
@@ -2041,13 +2041,13 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "hairC";
                 this.stickerCount = 30;
                 this.categoryName = "hair";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, hairButton);
+                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, hairButton);
                 break;
             case R.id.knife:
                 this.categoryKey = "knifeC";
                 this.stickerCount = 54;
                 this.categoryName = "knife";
-                this.knifeButton.setTextColor(getResources().getColor(2131034923));
+                this.knifeButton.setTextColor(getResources().getColor(R.color.tool_selected));
                 showPurchasePrompt("knife");
                 updatePurchaseVisibility(categoryName);
                 break;
@@ -2056,13 +2056,13 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "scratchC";
                 this.stickerCount = 68;
                 this.categoryName = "scratch";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, scratchButton);
+                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, scratchButton);
                 break;
             case R.id.smoke:
                 this.categoryKey = "smokeC";
                 this.stickerCount = 30;
                 this.categoryName = "smoke";
-                this.smokeButton.setTextColor(getResources().getColor(2131034923));
+                this.smokeButton.setTextColor(getResources().getColor(R.color.tool_selected));
                 showPurchasePrompt("smoke");
                 updatePurchaseVisibility(categoryName);
                 break;
@@ -2071,7 +2071,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "stichesC";
                 this.stickerCount = 64;
                 this.categoryName = "stiches";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, stitchesButton);
+                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, stitchesButton);
                 break;
             // An unknown id keeps the previous category's name and count, so the grid is rebuilt
             // with the same stickers, and the category highlight stays cleared.
@@ -2134,31 +2134,31 @@ public class EffectsActivity extends AppCompatActivity {
     }
 
     public void resetStickerColors() {
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, powerButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, charactersButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, alienButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, bandageButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, bloodButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, powerButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, charactersButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, alienButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, bandageButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, bloodButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, bruisesButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, bruisesButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, eyesButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, eyesButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, vehicleButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, vehicleButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, fireButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, fireButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, ghostButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, ghostButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, hairButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, hairButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, knifeButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, knifeButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, scratchButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, scratchButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, smokeButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, smokeButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, stitchesButton);
+        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, stitchesButton);
     }
 
     /**
@@ -2172,125 +2172,125 @@ public class EffectsActivity extends AppCompatActivity {
             handler.postDelayed(new ClearBackgroundRunnable(this, 0), 300);
 
             switch (v.getId()) {
-                case 2131297107:
+                case R.id.shadowColor1:
                     textEditor.setShadowColor(Color.WHITE, shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297108:
+                case R.id.shadowColor2:
                     textEditor.setShadowColor(Color.parseColor("#d50000"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297109:
+                case R.id.shadowColor3:
                     textEditor.setShadowColor(Color.parseColor("#18FFFF"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297110:
+                case R.id.shadowColor4:
                     textEditor.setShadowColor(Color.parseColor("#1E32F7"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297111:
+                case R.id.shadowColor5:
                     textEditor.setShadowColor(Color.parseColor("#BA68C8"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297112:
+                case R.id.shadowColor6:
                     textEditor.setShadowColor(Color.parseColor("#FF5722"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297113:
+                case R.id.shadowColor7:
                     textEditor.setShadowColor(Color.parseColor("#055008"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297114:
+                case R.id.shadowColor8:
                     textEditor.setShadowColor(Color.parseColor("#045392"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297115:
+                case R.id.shadowColor9:
                     textEditor.setShadowColor(Color.parseColor("#07AEC4"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297116:
+                case R.id.shadowColor10:
                     textEditor.setShadowColor(Color.parseColor("#000000"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297117:
+                case R.id.shadowColor11:
                     textEditor.setShadowColor(Color.parseColor("#CEB903"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297118:
+                case R.id.shadowColor12:
                     textEditor.setShadowColor(Color.parseColor("#043B66"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297119:
+                case R.id.shadowColor13:
                     textEditor.setShadowColor(Color.parseColor("#424242"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297120:
+                case R.id.shadowColor14:
                     textEditor.setShadowColor(Color.parseColor("#9E9E9E"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
-                case 2131297121:
+                case R.id.shadowColor15:
                     textEditor.setShadowColor(Color.parseColor("#E91E63"), shadowOffset);
                     if (selectedShadowButton != null) {
                         selectedShadowButton.setBackgroundResource(0);
                     }
                     selectedShadowButton = (CircleButton) v;
-                    selectedShadowButton.setBackgroundResource(2131166331);
+                    selectedShadowButton.setBackgroundResource(R.drawable.color_selected_circle);
                     break;
                 default:
                     break;
@@ -2306,25 +2306,25 @@ public class EffectsActivity extends AppCompatActivity {
     public void apply_format(View v) {
         if (textEditor != null) {
             switch (v.getId()) {
-                case 2131296441:
+                case R.id.boldButton:
 
                     // Bold toggles. fontStyle follows (1 or 0), so a font chosen later in
                     // applyFonts keeps the current weight.
                     if (boldEnabled == false) {
                         textEditor.setTypeface(currentTypeface, Typeface.BOLD);
                         fontStyle = 1;
-                        ViewStyler.setImageStyle(EffectsActivity.this, 2131034923, boldButton);
+                        ViewStyler.setImageStyle(EffectsActivity.this, R.color.tool_selected, boldButton);
                         boldEnabled = true;
                     } else {
                         boldEnabled = false;
                         textEditor.setTypeface(currentTypeface, Typeface.NORMAL);
                         fontStyle = 0;
-                        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, boldButton);
+                        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, boldButton);
                     }
 
                     break;
 
-                case 2131297284:
+                case R.id.underlineButton:
                     // setUnderline is called only while underlineLocked is false.
                     if (underlineLocked == false) {
                         textEditor.setUnderline(underlineButton);
@@ -2332,15 +2332,15 @@ public class EffectsActivity extends AppCompatActivity {
 
                     break;
 
-                case 2131297044:
+                case R.id.alignRightButton:
                     textEditor.setText_Allignment(Gravity.LEFT);
                     break;
 
-                case 2131296509:
+                case R.id.alignCenterButton:
                     textEditor.setText_Allignment(Gravity.CENTER);
                     break;
 
-                case 2131296816:
+                case R.id.alignLeftButton:
                     textEditor.setText_Allignment(Gravity.RIGHT);
                     break;
 
@@ -2423,42 +2423,42 @@ public class EffectsActivity extends AppCompatActivity {
     }
 
     /**
-     * All four option buttons and their labels get the 2131034943 style, a different id from the
-     * 2131034941 used for the tool and style controls.
+     * All four option buttons and their labels get the option_bar_normal style, a different id from
+     * the option_normal used for the tool and style controls.
      */
     public void resetOptionButtons() {
 
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034943, optionButton1);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034943, optionLabel1);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034943, optionButton2);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034943, optionLabel2);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034943, optionButton3);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034943, optionLabel3);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034943, optionButton4);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034943, optionLabel4);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_bar_normal, optionButton1);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_bar_normal, optionLabel1);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_bar_normal, optionButton2);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_bar_normal, optionLabel2);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_bar_normal, optionButton3);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_bar_normal, optionLabel3);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_bar_normal, optionButton4);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_bar_normal, optionLabel4);
 
     }
 
     /**
      * Removes the font selection highlight and puts the five style labels and five tool buttons
-     * back in the 2131034941 style. selectedFontButton itself stays set.
+     * back in the option_normal style. selectedFontButton itself stays set.
      */
     public void resetStyleHighlights() {
 
         if (selectedFontButton != null) {
             selectedFontButton.setBackgroundResource(0);
         }
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel1);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel2);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel3);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel4);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel5);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel1);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel2);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel3);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel4);
+        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel5);
 
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton1);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton2);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton3);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton4);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton5);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton1);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton2);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton3);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton4);
+        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton5);
     }
 
     /**

@@ -246,16 +246,16 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
      * the active tool with a second resource.
      */
     public final void resetToolColors() {
-        this.colorIconButton.setColorFilter(this.getResources().getColor(2131034942));
-        this.colorLabel.setTextColor(this.getResources().getColor(2131034942));
-        this.filterIconButton.setColorFilter(this.getResources().getColor(2131034942));
-        this.filterLabel.setTextColor(this.getResources().getColor(2131034942));
-        this.eraseButton.setColorFilter(this.getResources().getColor(2131034942));
-        this.eraseLabel.setTextColor(this.getResources().getColor(2131034942));
-        this.eraseIconButton.setColorFilter(this.getResources().getColor(2131034942));
-        this.shareLabel.setTextColor(this.getResources().getColor(2131034942));
-        this.colorButton.setColorFilter(this.getResources().getColor(2131034942));
-        this.saveLabel.setTextColor(this.getResources().getColor(2131034942));
+        this.colorIconButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
+        this.colorLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
+        this.filterIconButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
+        this.filterLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
+        this.eraseButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
+        this.eraseLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
+        this.eraseIconButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
+        this.shareLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
+        this.colorButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
+        this.saveLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
     }
 
     /**
@@ -508,8 +508,8 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.resetToolColors();
         this.toolScroll.setVisibility(4);
         this.bottomPanel.setVisibility(View.INVISIBLE);
-        this.colorIconButton.setColorFilter(this.getResources().getColor(2131034922));
-        this.colorLabel.setTextColor(this.getResources().getColor(2131034922));
+        this.colorIconButton.setColorFilter(this.getResources().getColor(R.color.tool_pressed));
+        this.colorLabel.setTextColor(this.getResources().getColor(R.color.tool_pressed));
         this.progressDialog = ProgressDialog.show(this, "Please Wait", this.processingMessage);
         this.uiHandler.postDelayed(new ImageActionTask(this, 1), 1000);
     }
@@ -521,8 +521,8 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.resetToolColors();
         this.toolScroll.setVisibility(4);
         this.bottomPanel.setVisibility(View.INVISIBLE);
-        this.eraseButton.setColorFilter(this.getResources().getColor(2131034922));
-        this.eraseLabel.setTextColor(this.getResources().getColor(2131034922));
+        this.eraseButton.setColorFilter(this.getResources().getColor(R.color.tool_pressed));
+        this.eraseLabel.setTextColor(this.getResources().getColor(R.color.tool_pressed));
         this.progressDialog = ProgressDialog.show(this, "Please Wait", "Image is processing");
         Handler handler = new Handler();
         ImageActionTask actionTask = new ImageActionTask(this, 0);
@@ -615,7 +615,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             this.editedBitmap = bitmap;
             this.originalBitmap = bitmap;
             this.flipFlag = true;
-            this.eraseIconButton.setImageResource(2131165827);
+            this.eraseIconButton.setImageResource(R.drawable.flip_icon_off);
             this.refreshFilteredImage();
             this.mainImageView.setImageBitmap(this.filteredBitmap);
             System.out.println("######## flip in onactivity " + this.flipFlag);

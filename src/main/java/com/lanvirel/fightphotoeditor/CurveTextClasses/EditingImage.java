@@ -44,6 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import at.markushi.ui.CircleButton;
 
 import com.lanvirel.fightphotoeditor.ShareImage22;
+import com.lanvirel.fightphotoeditor.R;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -315,8 +316,8 @@ public class EditingImage extends AppCompatActivity {
             return;
         }
         if (useSampler) {
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.styleButton);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.editLabel);
+            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.styleButton);
+            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.editLabel);
             fourthPanel.setVisibility(View.INVISIBLE);
             toolPanel.setVisibility(View.VISIBLE);
         } else {
@@ -360,10 +361,10 @@ public class EditingImage extends AppCompatActivity {
         tv.delete2 = new ImageView(ctx);
         tv.edit2 = new ImageView(ctx);
         tv.scale2 = new ImageView(ctx);
-        tv.circle1.setImageResource(2131166508);
-        tv.delete2.setImageResource(2131165533);
-        tv.edit2.setImageResource(2131165664);
-        tv.scale2.setImageResource(2131166250);
+        tv.circle1.setImageResource(R.drawable.text_resize);
+        tv.delete2.setImageResource(R.drawable.text_delete);
+        tv.edit2.setImageResource(R.drawable.text_edit);
+        tv.scale2.setImageResource(R.drawable.text_scale);
         // The tags do not follow the field names: circle1 is tagged iv_scale and scale2 iv_rotate.
         // Keep tag and view together when changing either handle.
         tv.setTag("DraggableViewGroup");
@@ -373,11 +374,11 @@ public class EditingImage extends AppCompatActivity {
         tv.delete2.setTag("iv_delete");
         tv.edit2.setTag("iv_edit");
         tv.scale2.setTag("iv_rotate");
-        tv.leftBitmap.setBackgroundDrawable(tv.getResources().getDrawable(2131165890));
+        tv.leftBitmap.setBackgroundDrawable(tv.getResources().getDrawable(R.drawable.dashed_border));
         // Both borders use the same dashed drawable. The first is fully transparent; the second
         // shows at 30 % alpha.
         tv.leftBitmap.setAlpha(0.0f);
-        tv.rightBitmap.setBackgroundDrawable(tv.getResources().getDrawable(2131165890));
+        tv.rightBitmap.setBackgroundDrawable(tv.getResources().getDrawable(R.drawable.dashed_border));
         tv.rightBitmap.setAlpha(0.3f);
         CurveTextView.dpToPx(26.0F, tv.getContext());
         int textViewSize = CurveTextView.dpToPx(150.0F, tv.getContext());
@@ -460,37 +461,37 @@ public class EditingImage extends AppCompatActivity {
         // Moves the font highlight. The previous label gets the idle tint, and the new text's font
         // label becomes selected with the tint createFontButtons gives label 0.
         if (editor.selectedFontLabel != null && editor.currentText.getFontVal() != null) {
-            ViewStyler.tintText(editor, 2131034234, editor.selectedFontLabel);
+            ViewStyler.tintText(editor, R.color.font_label_idle, editor.selectedFontLabel);
             editor.selectedFontLabel = editor.currentText.getFontVal();
         }
         if (editor.selectedFontLabel != null) {
-            ViewStyler.tintText(editor, 2131034923, editor.selectedFontLabel);
+            ViewStyler.tintText(editor, R.color.tool_selected, editor.selectedFontLabel);
         }
         editor.currentText.setColorVal(EditingImage.defaultColorButton);
         // Same hand-over for the text color swatch. selectedColorView is static, so this selection
         // is shared by every editor instance.
         if (selectedColorView != null && editor.currentText.getColorVal() != null) {
             if (!editor.colorPickerActive) {
-                selectedColorView.setBackgroundResource(2131034936);
+                selectedColorView.setBackgroundResource(R.color.swatch_plain);
             }
             selectedColorView = editor.currentText.getColorVal();
         }
         // After the hand-over the default swatch is marked, and picker mode is cleared on both the
         // view and the activity.
         if (selectedColorView != null) {
-            selectedColorView.setBackgroundResource(2131165627);
+            selectedColorView.setBackgroundResource(R.drawable.swatch_selected_ring);
             editor.currentText.setIsClrPicker(false);
             editor.colorPickerActive = false;
         }
         editor.currentText.setStrokeVal(editor.strokeSwatch);
         if (editor.strokeButton != null && editor.currentText.getStrokeVal() != null) {
             if (!editor.strokeColorPickerActive) {
-                editor.strokeButton.setBackgroundResource(2131034936);
+                editor.strokeButton.setBackgroundResource(R.color.swatch_plain);
             }
             editor.strokeButton = editor.currentText.getStrokeVal();
         }
         if (editor.strokeButton != null) {
-            editor.strokeButton.setBackgroundResource(2131165627);
+            editor.strokeButton.setBackgroundResource(R.drawable.swatch_selected_ring);
             editor.currentText.setIsStrClrPicker(false);
             editor.strokeColorPickerActive = false;
         }
@@ -540,9 +541,9 @@ public class EditingImage extends AppCompatActivity {
      */
     public final void updateFormatButtons() {
         // All three alignment buttons go back to the idle tint before the matching one is lit.
-        ViewStyler.tintImage(this, 2131034149, alignRightButton);
-        ViewStyler.tintImage(this, 2131034149, alignCenterButton);
-        ViewStyler.tintImage(this, 2131034149, alignLeftButton);
+        ViewStyler.tintImage(this, R.color.tool_idle, alignRightButton);
+        ViewStyler.tintImage(this, R.color.tool_idle, alignCenterButton);
+        ViewStyler.tintImage(this, R.color.tool_idle, alignLeftButton);
         // currentText must be non-null here, since only the style section below checks for null.
         // Alignment 1 lights the right button, 2 the center and 3 the left; 0 and any other value
         // leave all three idle.
@@ -551,36 +552,36 @@ public class EditingImage extends AppCompatActivity {
             case 0:
                 break;
             case 1:
-                ViewStyler.tintImage(this, 2131034922, alignRightButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, alignRightButton);
                 break;
             case 2:
-                ViewStyler.tintImage(this, 2131034922, alignCenterButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, alignCenterButton);
                 break;
             case 3:
-                ViewStyler.tintImage(this, 2131034922, alignLeftButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, alignLeftButton);
                 break;
             default:
-                ViewStyler.tintImage(this, 2131034149, alignRightButton);
-                ViewStyler.tintImage(this, 2131034149, alignCenterButton);
-                ViewStyler.tintImage(this, 2131034149, alignLeftButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, alignRightButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, alignCenterButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, alignLeftButton);
                 break;
         }
         if (currentText != null) {
             // An underline value of 0 is shown as active.
             if (currentText.getUnderlineFind() == 0) {
-                ViewStyler.tintImage(this, 2131034922, underlineButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, underlineButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, underlineButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, underlineButton);
             }
             if (currentText.getBold()) {
-                ViewStyler.tintImage(this, 2131034922, boldButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, boldButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, boldButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, boldButton);
             }
             if (currentText.getItalic()) {
-                ViewStyler.tintImage(this, 2131034922, italicButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, italicButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, italicButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, italicButton);
             }
             // The text size is truncated to int for the slider.
             fontSizeSeek.setProgress((int) currentText.getTextSize());
@@ -647,7 +648,7 @@ public class EditingImage extends AppCompatActivity {
                 TextView firstLabel = fontLabels[i];
                 selectedFontLabel = firstLabel;
                 defaultFontLabel = firstLabel;
-                ViewStyler.tintText(this, 2131034923, firstLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, firstLabel);
             }
             switch (i) {
                 case 0:
@@ -868,7 +869,7 @@ public class EditingImage extends AppCompatActivity {
     public final void resetTools() {
         int colorResId;
 
-        colorResId = 2131034149;
+        colorResId = R.color.tool_idle;
         ViewStyler.tintText(this, colorResId, toolLabel);
         ViewStyler.tintImage(this, colorResId, processButton);
         ViewStyler.tintImage(this, colorResId, stickerButton);
@@ -906,125 +907,125 @@ public class EditingImage extends AppCompatActivity {
      * Switches the sticker grid to the category of the tapped label.
      */
     public void ShowStickers(View view) {
-        ViewStyler.tintText(this, 2131034149, knifeLabel);
-        ViewStyler.tintText(this, 2131034149, bloodLabel);
-        ViewStyler.tintText(this, 2131034149, bandageLabel);
-        ViewStyler.tintText(this, 2131034149, scratchLabel);
-        ViewStyler.tintText(this, 2131034149, stitchesLabel);
-        ViewStyler.tintText(this, 2131034149, ghostLabel);
-        ViewStyler.tintText(this, 2131034149, fireLabel);
-        ViewStyler.tintText(this, 2131034149, bruisesLabel);
-        ViewStyler.tintText(this, 2131034149, eyesLabel);
-        ViewStyler.tintText(this, 2131034149, hairLabel);
-        ViewStyler.tintText(this, 2131034149, emergencyLabel);
-        ViewStyler.tintText(this, 2131034149, smokeLabel);
-        ViewStyler.tintText(this, 2131034149, maskLabel);
-        alienLabel.setTextColor(getResources().getColor(2131034149));
-        effectsList = (RecyclerView) findViewById(2131297013);
+        ViewStyler.tintText(this, R.color.tool_idle, knifeLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, bloodLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, bandageLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, scratchLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, stitchesLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, ghostLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, fireLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, bruisesLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, eyesLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, hairLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, emergencyLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, smokeLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, maskLabel);
+        alienLabel.setTextColor(getResources().getColor(R.color.tool_idle));
+        effectsList = findViewById(R.id.stickerGridView);
         effectsList.removeAllViews();
         // Free categories never show the lock panel. Only the locked cases below turn it back on.
         lockPanel.setVisibility(View.GONE);
         // Each case sets the category, the thumbnail count and the sticker name passed to the
         // adapter. An unknown id keeps the previous category's values.
         switch (view.getId()) {
-            case 2131296388:
+            case R.id.alien:
                 currentCategory = "alienC";
                 this.effectCount = 20;
                 this.effectName = "alien";
-                ViewStyler.tintText(this, 2131034923, alienLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, alienLabel);
                 break;
-            case 2131296421:
+            case R.id.bandage:
                 currentCategory = "bandageC";
                 this.effectCount = 43;
                 this.effectName = "bandage";
-                ViewStyler.tintText(this, 2131034923, bandageLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, bandageLabel);
                 break;
-            case 2131296440:
+            case R.id.blood:
                 currentCategory = "bloodC";
                 this.effectCount = 46;
                 this.effectName = "blood";
-                ViewStyler.tintText(this, 2131034923, bloodLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, bloodLabel);
                 break;
-            case 2131296456:
+            case R.id.bruises:
                 currentCategory = "bruisesC";
                 this.effectCount = 37;
                 this.effectName = "bruises";
-                bruisesLabel.setTextColor(getResources().getColor(2131034923));
+                bruisesLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 // showUnlockPanel shows the panel and binds the unlock button first.
                 // loadEffects then hides it again when the sticker is already unlocked, so
                 // this order must stay.
                 showUnlockPanel("bruises");
                 loadEffects(this.effectName);
                 break;
-            case 2131296657:
+            case R.id.emergency:
                 currentCategory = "emergencyC";
                 this.effectCount = 28;
                 this.effectName = "emergency";
-                emergencyLabel.setTextColor(getResources().getColor(2131034923));
+                emergencyLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("emergency");
                 loadEffects(this.effectName);
                 break;
-            case 2131296674:
+            case R.id.eyes:
                 currentCategory = "eyesC";
                 this.effectCount = 38;
                 this.effectName = "eyes";
-                eyesLabel.setTextColor(getResources().getColor(2131034923));
+                eyesLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("eyes");
                 loadEffects(this.effectName);
                 break;
-            case 2131296700:
+            case R.id.fire:
                 currentCategory = "fireC";
                 this.effectCount = 37;
                 this.effectName = "fire";
-                ViewStyler.tintText(this, 2131034923, fireLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, fireLabel);
                 break;
-            case 2131296729:
+            case R.id.ghost:
                 currentCategory = "ghostC";
                 this.effectCount = 36;
                 this.effectName = "ghost";
-                ghostLabel.setTextColor(getResources().getColor(2131034923));
+                ghostLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("ghost");
                 loadEffects(this.effectName);
                 break;
-            case 2131296741:
+            case R.id.hair:
                 currentCategory = "hairC";
                 this.effectCount = 30;
                 this.effectName = "hair";
-                ViewStyler.tintText(this, 2131034923, hairLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, hairLabel);
                 break;
-            case 2131296851:
+            case R.id.mask:
                 currentCategory = "maskC";
                 this.effectCount = 20;
                 this.effectName = "mask";
-                maskLabel.setTextColor(getResources().getColor(2131034923));
+                maskLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("mask");
                 loadEffects(this.effectName);
                 break;
-            case 2131297066:
+            case R.id.scratch:
                 currentCategory = "scratchC";
                 this.effectCount = 68;
                 this.effectName = "scratch";
-                scratchLabel.setTextColor(getResources().getColor(2131034923));
+                scratchLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("scratch");
                 loadEffects(this.effectName);
                 break;
-            case 2131297141:
+            case R.id.smoke:
                 currentCategory = "smokeC";
                 this.effectCount = 30;
                 this.effectName = "smoke";
-                ViewStyler.tintText(this, 2131034923, smokeLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, smokeLabel);
                 break;
-            case 2131297181:
+            case R.id.stiches:
                 currentCategory = "stichesC";
                 this.effectCount = 64;
                 this.effectName = "stiches";
-                ViewStyler.tintText(this, 2131034923, stitchesLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, stitchesLabel);
                 break;
-            case 2131297307:
+            case R.id.knife:
                 currentCategory = "knifeC";
                 this.effectCount = 54;
                 this.effectName = "knife";
-                knifeLabel.setTextColor(getResources().getColor(2131034923));
+                knifeLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("knife");
                 loadEffects(this.effectName);
                 break;
@@ -1044,13 +1045,13 @@ public class EditingImage extends AppCompatActivity {
         // The tapped view's parent must be a RelativeLayout. It takes the highlight from the
         // previously selected one.
         selectedLayout = (RelativeLayout) view.getParent();
-        selectedLayout.setBackgroundResource(2131165948);
+        selectedLayout.setBackgroundResource(R.drawable.filter_cell_selected);
 
         // Every filter below reads originalBitmap, so it is captured from the scaled photo first.
         refreshOriginalBitmap();
         int id = view.getId();
         // This is the thumbnail onCreate highlights first.
-        if (id == 2131296939) {
+        if (id == R.id.filterOriginal) {
             // Remove all applied filters and show the unfiltered image
             imageFilter = null;
             canvasImage.setImageBitmap(originalBitmap);
@@ -1059,14 +1060,14 @@ public class EditingImage extends AppCompatActivity {
         // Each case builds a fresh filter and runs it on originalBitmap, never on the image on
         // screen. Choosing a second effect therefore replaces the first instead of stacking on it.
         switch (id) {
-            case 2131296680: {
+            case R.id.filter1: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ContrastFilter(2.3F));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296681: {
+            case R.id.filter2: {
                 // createFilter's result is stored in imageFilter inside the argument list, so
                 // processFilter on the next line uses the filter just configured.
                 ViewStyler.addColorOverlay(0.8f, 0.0f, 0.5f, imageFilter = ViewStyler.createFilter(this));
@@ -1074,38 +1075,38 @@ public class EditingImage extends AppCompatActivity {
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296682: {
+            case R.id.filter3: {
                 ViewStyler.addColorOverlay(1.0f, 0.5f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296683: {
+            case R.id.filter4: {
                 ViewStyler.addColorOverlay(0.0f, 0.0f, 1.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296684: {
+            case R.id.filter5: {
                 ViewStyler.addColorOverlay(1.0f, 0.5f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296685: {
+            case R.id.filter6: {
                 ViewStyler.addColorOverlay(0.3f, 0.0f, 0.8f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296686: {
+            case R.id.filter7: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ToneFilter(this.getApplicationContext()));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296687: {
+            case R.id.filter8: {
                 imageFilter = ViewStyler.createFilter(this);
                 // The tone curve runs through (0,0), (100,159) and (255,255). Input level 100
                 // comes out as 159, lifting mid-tones while black and white stay fixed.
@@ -1115,19 +1116,19 @@ public class EditingImage extends AppCompatActivity {
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296688: {
+            case R.id.filter9: {
                 ViewStyler.addColorOverlay(0.8f, 0.0f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296689: {
+            case R.id.filter10: {
                 ViewStyler.addColorOverlay(0.0f, 0.6f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296690: {
+            case R.id.filter11: {
                 imageFilter = ViewStyler.createFilter(this);
                 // A stronger curve: level 100 maps to 200.
                 CurvePoint[] points = {new CurvePoint(0.0F, 0.0F), new CurvePoint(100.0F, 200.0F), new CurvePoint(255.0F, 255.0F)};
@@ -1136,58 +1137,58 @@ public class EditingImage extends AppCompatActivity {
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296691: {
+            case R.id.filter12: {
                 ViewStyler.addColorOverlay(0.7f, 0.0f, 1.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296692: {
+            case R.id.filter13: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ContrastFilter(4.3F));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296693: {
+            case R.id.filter14: {
                 ViewStyler.addColorOverlay(0.2f, 0.2f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296694: {
+            case R.id.filter15: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ModeFilter(1));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296695: {
+            case R.id.filter16: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ModeFilter(0));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296696: {
+            case R.id.filter17: {
                 ViewStyler.addColorOverlay(0.0f, 0.4f, 1.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296697: {
+            case R.id.filter18: {
                 ViewStyler.addColorOverlay(0.5f, 0.5f, 0.5f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296698: {
+            case R.id.filter19: {
                 ViewStyler.addColorOverlay(0.1f, 1.0f, 0.8f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296699: {
+            case R.id.filter20: {
                 ViewStyler.addColorOverlay(0.3f, 0.5f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
@@ -1204,7 +1205,7 @@ public class EditingImage extends AppCompatActivity {
             // from onCreate. The values passed are Gravity.CENTER (17), LEFT (3) and RIGHT (5).
             // Underline has no case here.
             switch (v.getId()) {
-                case 2131296441:
+                case R.id.boldButton:
                     if (currentText != null) {
                         boolean italicFlag = currentText.getItalic();
                         // toggle
@@ -1217,7 +1218,7 @@ public class EditingImage extends AppCompatActivity {
                             // boldMode mirrors the bold toggle: 0 after bold is switched off, 1
                             // after it is switched on. The italic case never changes it.
                             boldMode = 0;
-                            ViewStyler.tintImage(this, 2131034149, boldButton);
+                            ViewStyler.tintImage(this, R.color.tool_idle, boldButton);
                             System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                             return;
                         }
@@ -1227,14 +1228,14 @@ public class EditingImage extends AppCompatActivity {
                             currentText.setBold(1);
                         }
                         boldMode = 1;
-                        ViewStyler.tintImage(this, 2131034922, boldButton);
+                        ViewStyler.tintImage(this, R.color.tool_pressed, boldButton);
                         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 2");
                     }
                     break;
-                case 2131296509:
+                case R.id.alignCenterButton:
                     currentText.setText_Allignment(17);
                     return;
-                case 2131296783:
+                case R.id.italicButton:
                     if (currentText != null) {
                         boolean iFlag = currentText.getItalic();
                         boolean bFlag = currentText.getBold();
@@ -1245,7 +1246,7 @@ public class EditingImage extends AppCompatActivity {
                             } else {
                                 currentText.setItalic(0);
                             }
-                            ViewStyler.tintImage(this, 2131034149, italicButton);
+                            ViewStyler.tintImage(this, R.color.tool_idle, italicButton);
                             return;
                         }
                         if (bFlag) {
@@ -1253,14 +1254,14 @@ public class EditingImage extends AppCompatActivity {
                         } else {
                             currentText.setItalic(2);
                         }
-                        ViewStyler.tintImage(this, 2131034922, italicButton);
+                        ViewStyler.tintImage(this, R.color.tool_pressed, italicButton);
                         return;
                     }
                     break;
-                case 2131296816:
+                case R.id.alignLeftButton:
                     currentText.setText_Allignment(3);
                     return;
-                case 2131297044:
+                case R.id.alignRightButton:
                     currentText.setText_Allignment(5);
                     return;
                 default:
@@ -1272,7 +1273,7 @@ public class EditingImage extends AppCompatActivity {
     public void changeFont(View view) {
         // Shows the text panel with its spacing section and hides the shadow, outline and stroke
         // sections.
-        styleContainer = (RelativeLayout) findViewById(2131297020);
+        styleContainer = findViewById(R.id.textPanel);
         extraPanel.setVisibility(View.VISIBLE);
         styleContainer.setVisibility(View.VISIBLE);
         effectPanel.setVisibility(View.INVISIBLE);
@@ -1284,7 +1285,7 @@ public class EditingImage extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        setContentView(2131492893);
+        setContentView(R.layout.activity_editing_image);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().addFlags(1024);
         lockPanel = (RelativeLayout) findViewById(2131297104);
@@ -1401,42 +1402,42 @@ public class EditingImage extends AppCompatActivity {
             new AppPreferenceHolder(this);
         }
 
-        styleContainer = (RelativeLayout) findViewById(2131297020);
-        effectsList = (RecyclerView) findViewById(2131297013);
-        outerToggle = (RadioButton) findViewById(2131297005);
-        findViewById(2131297006);
-        modeGroup = (RadioGroup) findViewById(2131297122);
-        stickerButton = (ImageButton) findViewById(2131297173);
-        stickerLabel = (TextView) findViewById(2131297177);
-        editToggleButton = (ImageButton) findViewById(2131296652);
-        editToggleLabel = (TextView) findViewById(2131296654);
-        textColorButton = (ImageButton) findViewById(2131296378);
-        textColorLabel = (TextView) findViewById(2131296379);
-        editPanel = (HorizontalScrollView) findViewById(2131296653);
+        styleContainer = findViewById(R.id.textPanel);
+        effectsList = findViewById(R.id.stickerGridView);
+        outerToggle = findViewById(R.id.sizeRadio);
+        findViewById(R.id.outerRadio);
+        modeGroup = findViewById(R.id.modeGroup);
+        stickerButton = findViewById(R.id.stickerButton);
+        stickerLabel = findViewById(R.id.stickerLabel);
+        editToggleButton = findViewById(R.id.editToggleButton);
+        editToggleLabel = findViewById(R.id.editToggleLabel);
+        textColorButton = findViewById(R.id.textColorButton);
+        textColorLabel = findViewById(R.id.textColorLabel);
+        editPanel = findViewById(R.id.toolScroll);
         // The app starts with the parent of the no-filter thumbnail highlighted. This is the id
         // applyEffects treats as reset, so the first tap always has a previous highlight to clear.
-        selectedLayout = (RelativeLayout) findViewById(2131296939).getParent();
-        selectedLayout.setBackgroundResource(2131165948);
-        effectsPanel = (RelativeLayout) findViewById(2131297024);
-        knifeLabel = (TextView) findViewById(2131297307);
-        bloodLabel = (TextView) findViewById(2131296440);
-        bandageLabel = (TextView) findViewById(2131296421);
-        scratchLabel = (TextView) findViewById(2131297066);
-        stitchesLabel = (TextView) findViewById(2131297181);
-        ghostLabel = (TextView) findViewById(2131296729);
-        fireLabel = (TextView) findViewById(2131296700);
-        bruisesLabel = (TextView) findViewById(2131296456);
-        eyesLabel = (TextView) findViewById(2131296674);
-        hairLabel = (TextView) findViewById(2131296741);
-        emergencyLabel = (TextView) findViewById(2131296657);
-        smokeLabel = (TextView) findViewById(2131297141);
-        alienLabel = (TextView) findViewById(2131296388);
-        maskLabel = (TextView) findViewById(2131296851);
+        selectedLayout = (RelativeLayout) findViewById(R.id.filterOriginal).getParent();
+        selectedLayout.setBackgroundResource(R.drawable.filter_cell_selected);
+        effectsPanel = findViewById(R.id.stickerPanel);
+        knifeLabel = findViewById(R.id.knife);
+        bloodLabel = findViewById(R.id.blood);
+        bandageLabel = findViewById(R.id.bandage);
+        scratchLabel = findViewById(R.id.scratch);
+        stitchesLabel = findViewById(R.id.stiches);
+        ghostLabel = findViewById(R.id.ghost);
+        fireLabel = findViewById(R.id.fire);
+        bruisesLabel = findViewById(R.id.bruises);
+        eyesLabel = findViewById(R.id.eyes);
+        hairLabel = findViewById(R.id.hair);
+        emergencyLabel = findViewById(R.id.emergency);
+        smokeLabel = findViewById(R.id.smoke);
+        alienLabel = findViewById(R.id.alien);
+        maskLabel = findViewById(R.id.mask);
 
         colorList.addAll(Arrays.asList(colorHexes));
-        swatchLayout = (LinearLayout) findViewById(2131296834);
+        swatchLayout = findViewById(R.id.swatchLayout);
         swatchLayout.removeAllViews();
-        swatchScroll = (HorizontalScrollView) findViewById(2131296754);
+        swatchScroll = findViewById(R.id.swatchScroll);
         swatchScroll.setHorizontalScrollBarEnabled(false);
         swatchScroll.removeAllViews();
         // One slot more than the color list, for the extra image button: 22 in all.
@@ -1461,10 +1462,10 @@ public class EditingImage extends AppCompatActivity {
 
             if (i == 0) {
                 swatchButtons[i].setColor(Color.WHITE);
-                swatchButtons[i].setImageResource(2131165630);
+                swatchButtons[i].setImageResource(R.drawable.color_picker_icon);
             } else if (i == 1) {
                 swatchButtons[i].setColor(Color.WHITE);
-                swatchButtons[i].setImageResource(2131166504);
+                swatchButtons[i].setImageResource(R.drawable.swatch_button);
 
             } else {
                 swatchButtons[i].setColor(Color.parseColor((String) colorList.get(i - 1)));
@@ -1477,9 +1478,9 @@ public class EditingImage extends AppCompatActivity {
         swatchScroll.addView(swatchLayout);
 
         strokeColorList.addAll(Arrays.asList(strokeColorHexes));
-        strokeLayout = (LinearLayout) findViewById(2131296835);
+        strokeLayout = findViewById(R.id.strokeLayout);
         strokeLayout.removeAllViews();
-        strokeScroll = (HorizontalScrollView) findViewById(2131296755);
+        strokeScroll = findViewById(R.id.strokeScroll);
         strokeScroll.setHorizontalScrollBarEnabled(false);
         strokeScroll.removeAllViews();
         buttonCount = strokeColorList.size() + 1;
@@ -1504,15 +1505,15 @@ public class EditingImage extends AppCompatActivity {
                 // strokeSwatch keeps this default. setEditing hands it to every new text
                 // through setStrokeVal and moves the stroke selection back to it.
                 strokeSwatch = strokeButton;
-                strokeButton.setBackgroundResource(2131165627);
+                strokeButton.setBackgroundResource(R.drawable.swatch_selected_ring);
 
             }
             if (i == 0) {
                 swatchButtons[i].setColor(Color.WHITE);
-                swatchButtons[i].setImageResource(2131165630);
+                swatchButtons[i].setImageResource(R.drawable.color_picker_icon);
             } else if (i == 1) {
                 swatchButtons[i].setColor(Color.WHITE);
-                swatchButtons[i].setImageResource(2131166504);
+                swatchButtons[i].setImageResource(R.drawable.swatch_button);
             } else {
                 swatchButtons[i].setColor(Color.parseColor((String) colorList.get(i - 1)));
             }
@@ -1523,9 +1524,9 @@ public class EditingImage extends AppCompatActivity {
         }
         strokeScroll.addView(strokeLayout);
 
-        sendButton = (Button) findViewById(2131296934);
-        backButton = (Button) findViewById(2131297318);
-        hiddenPanel = (RelativeLayout) findViewById(2131296671);
+        sendButton = findViewById(R.id.sendButton);
+        backButton = findViewById(R.id.backButton);
+        hiddenPanel = findViewById(R.id.hiddenPanel);
         hiddenPanel.setVisibility(View.INVISIBLE);
 
         sendButton.setOnClickListener(new HideOverlayListener(this));
@@ -1534,11 +1535,11 @@ public class EditingImage extends AppCompatActivity {
         // callSuperBackPressed.
         getOnBackPressedDispatcher().addCallback(this, new ActivityHolder(this));
 
-        extraPanel = (LinearLayout) findViewById(2131296826);
-        effectPanel = (RelativeLayout) findViewById(2131297022);
-        shadowSeek = (SeekBar) findViewById(2131297095);
-        outlineSeek = (SeekBar) findViewById(2131297096);
-        strokeSeek = (SeekBar) findViewById(2131297097);
+        extraPanel = findViewById(R.id.spacingPanel);
+        effectPanel = findViewById(R.id.shadowPanel);
+        shadowSeek = findViewById(R.id.shadowSeek);
+        outlineSeek = findViewById(R.id.outlineSeek);
+        strokeSeek = findViewById(R.id.strokeSeek);
         shadowSeek.setProgress(0);
         // The int tells the shared listener which slider it serves: 0 innerSeek, 1 spacingSeek, 2
         // lineSeek, 3 shadowSeek, 4 outlineSeek, 5 strokeSeek, 6 fontSizeSeek.
@@ -1559,17 +1560,17 @@ public class EditingImage extends AppCompatActivity {
         // recently created instance.
         MainApplication.editingImage = this;
         activity = this;
-        editLabel = (TextView) findViewById(2131296384);
-        fontSizeSeek = (SeekBar) findViewById(2131297215);
-        letterSpacingSeek = (SeekBar) findViewById(2131297090);
-        trailingIcon = (ImageButton) findViewById(2131297089);
-        fifthPanel = (RelativeLayout) findViewById(2131297027);
-        leadingLabel = (TextView) findViewById(2131297214);
-        firstPanelLabel = (TextView) findViewById(2131296558);
-        secondPanelLabel = (TextView) findViewById(2131296735);
-        fontLabel = (TextView) findViewById(2131296716);
-        trailingLabel = (TextView) findViewById(2131297237);
-        charLabel = (TextView) findViewById(2131297123);
+        editLabel = findViewById(R.id.editLabel);
+        fontSizeSeek = findViewById(R.id.fontSizeSeek);
+        letterSpacingSeek = findViewById(R.id.letterSpacingSeek);
+        trailingIcon = findViewById(R.id.resetButton);
+        fifthPanel = findViewById(R.id.opacityPanel);
+        leadingLabel = findViewById(R.id.sizeLabel);
+        firstPanelLabel = findViewById(R.id.spacingLabel);
+        secondPanelLabel = findViewById(R.id.shadowLabel);
+        fontLabel = findViewById(R.id.outlineLabel);
+        trailingLabel = findViewById(R.id.lineLabel);
+        charLabel = findViewById(R.id.charLabel);
         openSansTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular_0.ttf");
         leadingLabel.setTypeface(openSansTypeface);
         firstPanelLabel.setTypeface(openSansTypeface);
@@ -1579,8 +1580,8 @@ public class EditingImage extends AppCompatActivity {
         charLabel.setTypeface(openSansTypeface);
         editLabel.setTypeface(openSansTypeface);
 
-        canvasLayout = (RelativeLayout) findViewById(2131296986);
-        canvasImage = (ImageView) findViewById(2131296445);
+        canvasLayout = findViewById(R.id.canvasLayout);
+        canvasImage = findViewById(R.id.canvasImage);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         density = getResources().getDisplayMetrics().density;
@@ -1613,45 +1614,45 @@ public class EditingImage extends AppCompatActivity {
 
         trailingIcon.setOnClickListener(new ResetControlsListener(this));
         fontSizeSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 6));
-        leadingIcon = (ImageButton) findViewById(2131296714);
+        leadingIcon = findViewById(R.id.backgroundButton);
         leadingIcon.setOnClickListener(new BackgroundToggleListener(this));
-        processButton = (ImageButton) findViewById(2131297059);
-        toolLabel = (TextView) findViewById(2131297063);
-        styleButton = (ImageButton) findViewById(2131296383);
-        canvasImage = (ImageView) findViewById(2131296445);
+        processButton = findViewById(R.id.processButton);
+        toolLabel = findViewById(R.id.toolLabel);
+        styleButton = findViewById(R.id.styleButton);
+        canvasImage = findViewById(R.id.canvasImage);
         // ViewTouchListener mode 1 drives the background image; text views use mode 2 in
         // setEditing.
         canvasImage.setOnTouchListener(new ViewTouchListener(1, this));
-        secondaryPanel = (RelativeLayout) findViewById(2131296720);
-        alignRightButton = (ImageButton) findViewById(2131297044);
-        alignLeftButton = (ImageButton) findViewById(2131296816);
-        alignCenterButton = (ImageButton) findViewById(2131296509);
-        boldButton = (ImageButton) findViewById(2131296441);
-        italicButton = (ImageButton) findViewById(2131296783);
-        underlineButton = (ImageButton) findViewById(2131297284);
+        secondaryPanel = findViewById(R.id.secondaryPanel);
+        alignRightButton = findViewById(R.id.alignRightButton);
+        alignLeftButton = findViewById(R.id.alignLeftButton);
+        alignCenterButton = findViewById(R.id.alignCenterButton);
+        boldButton = findViewById(R.id.boldButton);
+        italicButton = findViewById(R.id.italicButton);
+        underlineButton = findViewById(R.id.underlineButton);
         alignRightButton.setOnClickListener(new AlignRightListener(this));
         alignLeftButton.setOnClickListener(new AlignLeftListener(this));
         alignCenterButton.setOnClickListener(new AlignCenterListener(this));
         underlineButton.setOnClickListener(new UnderlineToggleListener(this));
-        firstPanel = (HorizontalScrollView) findViewById(2131296557);
-        firstPanelIcon = (ImageButton) findViewById(2131296515);
-        fourthPanel = (RelativeLayout) findViewById(2131297028);
+        firstPanel = findViewById(R.id.colorScroll);
+        firstPanelIcon = findViewById(R.id.firstPanelButton);
+        fourthPanel = findViewById(R.id.sizePanel);
         firstPanelIcon.setOnClickListener(new ToggleFirstPanelListener(this));
-        secondPanel = (HorizontalScrollView) findViewById(2131296734);
-        secondPanelIcon = (ImageButton) findViewById(2131296516);
+        secondPanel = findViewById(R.id.textureScroll);
+        secondPanelIcon = findViewById(R.id.secondPanelButton);
         secondPanelIcon.setOnClickListener(new ToggleSecondPanelListener(this));
-        fontRow1 = (LinearLayout) findViewById(2131296830);
-        fontRow2 = (LinearLayout) findViewById(2131296831);
+        fontRow1 = findViewById(R.id.fontRow1);
+        fontRow2 = findViewById(R.id.fontRow2);
         fontRow1.removeAllViews();
         fontRow2.removeAllViews();
         createFontButtons();
-        fontIcon = (ImageButton) findViewById(2131296715);
+        fontIcon = findViewById(R.id.fontButton);
         fontIcon.setOnClickListener(new ChangeFontListener(this));
-        styleToggleButton = (ImageButton) findViewById(2131297106);
+        styleToggleButton = findViewById(R.id.styleToggleButton);
         styleToggleButton.setOnClickListener(new ShowStylePanelListener(this));
-        processButton = (ImageButton) findViewById(2131297059);
+        processButton = findViewById(R.id.processButton);
         processButton.setOnClickListener(new ProcessImageListener(this));
-        toolPanel = (LinearLayout) findViewById(2131296833);
+        toolPanel = findViewById(R.id.toolPanel);
         styleButton.setOnClickListener(new ConfirmEditListener(this));
         // 0 means no color was passed. Any other ARGB value replaces the image with a solid color,
         // so fully transparent cannot be requested. Either way the canvas keeps the size of the
@@ -1676,10 +1677,10 @@ public class EditingImage extends AppCompatActivity {
 
         }
 
-        stylePanel = (RelativeLayout) findViewById(2131297023);
-        findViewById(2131297150).setOnClickListener(new ShowTextPanelListener(this));
-        innerSeek = (SeekBar) findViewById(2131296517);
-        spacingSeek = (SeekBar) findViewById(2131296822);
+        stylePanel = findViewById(R.id.outlinePanel);
+        findViewById(R.id.showTextPanelButton).setOnClickListener(new ShowTextPanelListener(this));
+        innerSeek = findViewById(R.id.innerSeek);
+        spacingSeek = findViewById(R.id.spacingSeek);
         // innerSeek ranges 0–10 and spacingSeek 0–25. The other sliders keep the maximum from
         // their layout.
         innerSeek.setMax(10);
@@ -1688,12 +1689,12 @@ public class EditingImage extends AppCompatActivity {
         spacingSeek.setMax(25);
         spacingSeek.setProgress(0);
         spacingSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 1));
-        findViewById(2131296378).setOnClickListener(new ShowTextColorListener(this));
-        textPanel = (RelativeLayout) findViewById(2131297025);
-        findViewById(2131296380).setOnClickListener(new ResetPanelsListener(this));
-        lineSeek = (SeekBar) findViewById(2131297098);
+        findViewById(R.id.textColorButton).setOnClickListener(new ShowTextColorListener(this));
+        textPanel = findViewById(R.id.strokePanelBox);
+        findViewById(R.id.resetPanelsButton).setOnClickListener(new ResetPanelsListener(this));
+        lineSeek = findViewById(R.id.lineSeek);
         lineSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 2));
-        firstPanel = (HorizontalScrollView) findViewById(2131296557);
+        firstPanel = findViewById(R.id.colorScroll);
         firstPanel.removeAllViews();
 
         // Text color palette
@@ -1717,7 +1718,7 @@ public class EditingImage extends AppCompatActivity {
         colorPickerButton.setPadding(3, 3, 3, 3);
         colorPickerButton.setLayoutParams(colorPickerParams);
         colorPickerButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        colorPickerButton.setBackground(getResources().getDrawable(2131165630));
+        colorPickerButton.setBackground(getResources().getDrawable(R.drawable.color_picker_icon));
         colorPickerButton.setOnClickListener(new ColorPickerClickListener(this));
         colorLayout.addView(colorPickerButton);
 
@@ -1738,7 +1739,7 @@ public class EditingImage extends AppCompatActivity {
             if (i == 0) {
                 selectedColorView = colorListButton[i];
                 defaultColorButton = colorListButton[i];
-                colorListButton[i].setBackgroundResource(2131165627);
+                colorListButton[i].setBackgroundResource(R.drawable.swatch_selected_ring);
             }
             // The listener gets the index, not the color.
             colorListButton[i].setOnClickListener(new ColorSwatchListener(this, i));
@@ -1748,7 +1749,7 @@ public class EditingImage extends AppCompatActivity {
         firstPanel.addView(colorLayout);
 
         // Texture palette
-        secondPanel = (HorizontalScrollView) findViewById(2131296734);
+        secondPanel = findViewById(R.id.textureScroll);
         secondPanel.removeAllViews();
 
         LinearLayout layoutMain = new LinearLayout(this);
@@ -1846,7 +1847,7 @@ public class EditingImage extends AppCompatActivity {
         Bitmap bm = null;
         try {
             // Capture the canvas layout into a bitmap
-            RelativeLayout rl = (RelativeLayout) findViewById(2131296986);
+            RelativeLayout rl = findViewById(R.id.canvasLayout);
             // White shows through any transparent region of the saved PNG.
             rl.setBackgroundColor(Color.WHITE);
             int width = rl.getMeasuredWidth();
