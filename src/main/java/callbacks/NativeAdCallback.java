@@ -23,7 +23,7 @@ public final class NativeAdCallback implements Zb.LoadedListener {
         if (kind == 25) {
             ((ShareImage22) owner).interstitialAd = ad;
         } else {
-            ((SecondActivityLoadTask) owner).activity.adManager = ad;
+            ((SecondActivityLoadTask) owner).activity.nativeAd = ad;
         }
     }
 }

@@ -51,7 +51,7 @@ public final class SecondActivityLoadTask implements Runnable {
                 n2.e loader = builder.a();
                 // The loader is stored on the activity before the request is sent, so the activity
                 // holds it even if loading fails.
-                mainActivity.accessHelper = loader;
+                mainActivity.nativeAdLoader = loader;
                 u2.z0_2 requestBuilder = new u2.z0_2();
                 requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
                 u2.A0_2 request = new u2.A0_2(requestBuilder);

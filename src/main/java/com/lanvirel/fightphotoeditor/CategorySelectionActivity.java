@@ -72,7 +72,6 @@ public class CategorySelectionActivity extends AppCompatActivity
 
     public CategorySelectionActivity()
     {
-        Boolean.parseBoolean(null);
     }
 
     /**
@@ -83,13 +82,13 @@ public class CategorySelectionActivity extends AppCompatActivity
     {
         boolean isInBackground = false;
         try {
-            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
             if (!runningTaskInfo.isEmpty()) {
                 ComponentName componentName = runningTaskInfo.get(0).topActivity;
-                String act = context.getPackageName();
+                String packageName = context.getPackageName();
                 String componentPackage = componentName.getPackageName();
-                if (!componentPackage.equals(act))
+                if (!componentPackage.equals(packageName))
                     isInBackground = true;
             }
         } catch (Exception e) {
@@ -103,25 +102,25 @@ public class CategorySelectionActivity extends AppCompatActivity
     public Boolean isNetworkConnected()
     {
         // Get Connectivity Manager class object from Systems Service
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Get Network Info from connectivity Manager
-        if (cm == null)
+        if (connectivityManager == null)
             return false;
-        NetworkInfo[] netInfo = cm.getAllNetworkInfo();
-        if (netInfo != null)
-            for (int i = 0; i < netInfo.length; i++)
-                if (netInfo[i].getState() == NetworkInfo.State.CONNECTED)
+        NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+        if (networkInfos != null)
+            for (int i = 0; i < networkInfos.length; i++)
+                if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED)
                     return true;
         return false;
     }
 
     public void mycreationClick(View v)
     {
-        Intent intent1 = new Intent(this, MyImages.class);
+        Intent intent = new Intent(this, MyImages.class);
         // REORDER_TO_FRONT brings an existing MyImages instance forward instead of stacking a new
         // one.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        startActivity(intent1);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        startActivity(intent);
     }
 
     @Override
@@ -141,27 +140,27 @@ public class CategorySelectionActivity extends AppCompatActivity
             if (preferences.getBoolean("consent", false)) {
                 if (isNetworkConnected()) {
                     AdFlags.adsEnabled = true;
-                    d_2 adLoader = new d_2(this, getResources().getString(2131820739));
-                    adLoader.b(new AdLoadCallback(19, this));
-                    adLoader.c(new ConstantCallback(1));
+                    d_2 adLoaderBuilder = new d_2(this, getResources().getString(2131820739));
+                    adLoaderBuilder.b(new AdLoadCallback(19, this));
+                    adLoaderBuilder.c(new ConstantCallback(1));
                     try {
-                        adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
+                        adLoaderBuilder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
                     } catch (RemoteException e) {
                         j_2.j("Failed to specify native ad options", e);
                     }
-                    e adLoader2 = adLoader.a();
-                    z0_2 aV = new z0_2();
-                    aV.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    A0_2 adRequest = new A0_2(aV);
+                    e builtAdLoader = adLoaderBuilder.a();
+                    z0_2 requestBuilder = new z0_2();
+                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                    A0_2 adRequest = new A0_2(requestBuilder);
 
                     //*********************************** Load the ad request ********************************************
-                    final e adLoader1 = adLoader2;
-                    b8.a(adLoader1.a);
+                    final e adLoader = builtAdLoader;
+                    b8.a(adLoader.a);
                     if ((Boolean) z8.c.s() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                        y2.c_2.b.execute(new EditorTask(adLoader1, adRequest, 18, false));
+                        y2.c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
                     else
                         try {
-                            adLoader1.b.O1(W0_2.a(adLoader1.a, adRequest));
+                            adLoader.b.O1(W0_2.a(adLoader.a, adRequest));
                         } catch (RemoteException e) {
                             j_2.g("Failed to load ad.", e);
                         }
@@ -176,28 +175,28 @@ public class CategorySelectionActivity extends AppCompatActivity
                         AdFlowStarter.loadedAd.b(new com.google.ads.mediation.d_2(1, this));
                     } else {
                         AdFlags.adsEnabled = false;
-                        AdFlowStarter admobLoader = new AdFlowStarter(this, 2);
+                        AdFlowStarter adFlowStarter = new AdFlowStarter(this, 2);
                     }
                 }
             }
         }
         else{
-            AppPreferenceHolder pref;
-            pref = new AppPreferenceHolder(this);
+            AppPreferenceHolder preferenceHolder;
+            preferenceHolder = new AppPreferenceHolder(this);
 
         }
 
 
 
-        ImageButton editTag = (ImageButton) findViewById(R.id.edit_tags_button);
+        ImageButton editTagButton = (ImageButton) findViewById(R.id.edit_tags_button);
         ImageButton bgTagButton = (ImageButton) findViewById(R.id.bg_tag_button);
         CardView movieTagButton = findViewById(R.id.movie_tag_button);
         shimmerAnimation = AnimationUtils.loadAnimation(CategorySelectionActivity.this,R.anim.shimmer_animation);
 
         //*******************************************************************************************************************************
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-        float samsung = getResources().getDisplayMetrics().density;
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
+        int width = displayMetrics.widthPixels;
+        float density = getResources().getDisplayMetrics().density;
 
         //**************************************************************************
         if (android.os.Build.VERSION.SDK_INT > 9)
@@ -208,7 +207,7 @@ public class CategorySelectionActivity extends AppCompatActivity
             StrictMode.setVmPolicy(builder.build());
         }
         getSharedPreferences("com.appwallet.couplephotoframes", 0);
-        Typeface robotoLightTypeface = Typeface.createFromAsset(getAssets(), "fonts/mtscriptcapitals.ttf");
+        Typeface scriptTypeface = Typeface.createFromAsset(getAssets(), "fonts/mtscriptcapitals.ttf");
         ShimmerLayout shimmerLayout = (ShimmerLayout) findViewById(R.id.shimmerLayout);
         shimmerLayout.startShimmerAnimation();
         //********************************************************************************************************************************
@@ -232,8 +231,8 @@ public class CategorySelectionActivity extends AppCompatActivity
     public void onRestart() {
         if (isNetworkConnected())
         {
-            AppPreferenceHolder agreement;
-            agreement = new AppPreferenceHolder(this);
+            AppPreferenceHolder preferenceHolder;
+            preferenceHolder = new AppPreferenceHolder(this);
         }
         super.onRestart();
     }

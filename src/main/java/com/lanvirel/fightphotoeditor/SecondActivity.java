@@ -52,7 +52,7 @@ import n2.e;
 
 public class SecondActivity extends AppCompatActivity
 {
-    public e accessHelper;
+    public e nativeAdLoader;
     public RelativeLayout rootLayout;
     public Button grantButton;
     public Button settingsButton;
@@ -61,7 +61,7 @@ public class SecondActivity extends AppCompatActivity
      */
     public static final int defaultIndex;
     public Snackbar snackbar;
-    public Zb adManager;
+    public Zb nativeAd;
     public ImageView leftImage;
     public ImageView rightImage;
 
@@ -70,7 +70,6 @@ public class SecondActivity extends AppCompatActivity
     }
 
     public SecondActivity() {
-        Boolean.parseBoolean(null);
         new Handler();
     }
 
@@ -140,9 +139,9 @@ public class SecondActivity extends AppCompatActivity
                 this.requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
             }
             else {
-                final Intent intent2 = new Intent((Context)this, CategorySelectionActivity.class);
-                intent2.addFlags(131072);
-                this.startActivity(intent2);
+                final Intent intent = new Intent((Context)this, CategorySelectionActivity.class);
+                intent.addFlags(131072);
+                this.startActivity(intent);
             }
         }
     }
@@ -227,29 +226,29 @@ public class SecondActivity extends AppCompatActivity
         ((RelativeLayout)this.findViewById(R.id.nativeLayout)).removeAllViews();
         // Only the folder's direct children are deleted. The folder itself is removed only if it
         // is empty after that.
-        final File file = new File(Environment.getExternalStorageDirectory() + "/Blurfoto/Temp");
-        if (file.isDirectory()) {
+        final File tempDir = new File(Environment.getExternalStorageDirectory() + "/Blurfoto/Temp");
+        if (tempDir.isDirectory()) {
 
-            final String[] list = file.list();
-            for (int n = 0; n < list.length; ++n) {
-                new File(file, list[n]).delete();
+            final String[] tempFiles = tempDir.list();
+            for (int index = 0; index < tempFiles.length; ++index) {
+                new File(tempDir, tempFiles[index]).delete();
             }
         }
-        file.delete();
-        final File file2 = new File(Environment.getExternalStorageDirectory() + "/CloneCropImages");
-        if (file2.isDirectory()) {
-            final String[] list2 = file2.list();
-            for (int n2 = 0; n2 < list2.length; ++n2) {
-                new File(file2, list2[n2]).delete();
+        tempDir.delete();
+        final File cloneCropDir = new File(Environment.getExternalStorageDirectory() + "/CloneCropImages");
+        if (cloneCropDir.isDirectory()) {
+            final String[] cloneCropFiles = cloneCropDir.list();
+            for (int index = 0; index < cloneCropFiles.length; ++index) {
+                new File(cloneCropDir, cloneCropFiles[index]).delete();
             }
         }
-        file2.delete();
+        cloneCropDir.delete();
         try {
             // The cache directory is cleared depth-first, and exceptions are swallowed so teardown
             // finishes.
             this.deleteRecursively(this.getCacheDir());
         }
-        catch (Exception ex) {}
+        catch (Exception ignored) {}
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();
     }

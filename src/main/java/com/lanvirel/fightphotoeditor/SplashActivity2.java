@@ -96,7 +96,7 @@ public class SplashActivity2 extends AppCompatActivity {
         AdFlags.enabled = true;
 
 
-        AppPreferenceHolder pref1 = new AppPreferenceHolder(this);
+        AppPreferenceHolder preferenceHolder = new AppPreferenceHolder(this);
 
 
         new AdFlowStarter(this, 2);

@@ -91,8 +91,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         if (!isShowingAd && isAdAvailable()) {
         Log.d("AppOpenManager", "Will show ad.");
         System.out.println("########@#@#@#@#@:2");
-        AppOpenAdCallback obj = new AppOpenAdCallback(this);
-        appOpenAd.c(obj);
+        AppOpenAdCallback fullScreenCallback = new AppOpenAdCallback(this);
+        appOpenAd.c(fullScreenCallback);
         // currentActivity is the most recently started or resumed activity, and it becomes null
         // after any activity is destroyed.
         appOpenAd.d(currentActivity);
