@@ -26,10 +26,10 @@ public final class AdCallback implements Zb.LoadedListener, kd.RewardListener {
     public void onLoaded(Zb ad) {
         switch (kind) {
             case 18:
-                ((BackgroundsActivity) owner).adView = ad;
+                ((BackgroundsActivity) owner).nativeAd = ad;
                 return;
             case 19:
-                ((EraseImage) owner).interstitialAd = ad;
+                ((EraseImage) owner).nativeAd = ad;
                 return;
             default:
                 return;

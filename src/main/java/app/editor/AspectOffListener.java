@@ -17,7 +17,7 @@ public final class AspectOffListener implements View.OnClickListener {
     public void onClick(View view) {
         ChooseActivity chooseActivity = this.activity;
         chooseActivity.cropImageView.setFixedAspectRatio(false);
-        chooseActivity.secondButton.setTextColor(chooseActivity.getResources().getColor(R.color.white));
-        chooseActivity.firstButton.setTextColor(chooseActivity.getResources().getColor(R.color.button_text));
+        chooseActivity.aspectOnButton.setTextColor(chooseActivity.getResources().getColor(R.color.white));
+        chooseActivity.aspectOffButton.setTextColor(chooseActivity.getResources().getColor(R.color.button_text));
     }
 }

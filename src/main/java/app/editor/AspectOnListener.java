@@ -17,7 +17,7 @@ public final class AspectOnListener implements View.OnClickListener {
     public void onClick(View view) {
         ChooseActivity chooseActivity = this.activity;
         chooseActivity.cropImageView.setFixedAspectRatio(true);
-        chooseActivity.secondButton.setTextColor(chooseActivity.getResources().getColor(R.color.button_text));
-        chooseActivity.firstButton.setTextColor(chooseActivity.getResources().getColor(R.color.white));
+        chooseActivity.aspectOnButton.setTextColor(chooseActivity.getResources().getColor(R.color.button_text));
+        chooseActivity.aspectOffButton.setTextColor(chooseActivity.getResources().getColor(R.color.white));
     }
 }

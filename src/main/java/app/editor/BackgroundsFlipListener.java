@@ -35,12 +35,12 @@ public final class BackgroundsFlipListener implements View.OnClickListener {
         // unchanged.
         if (activity.binding.photoImage.getDrawable() != null) {
 
-            // adLoaded follows the icon state, and each tap inverts it.
-            if (activity.adLoaded) {
-                activity.adLoaded = false;
+            // flipFlag follows the icon state, and each tap inverts it.
+            if (activity.flipFlag) {
+                activity.flipFlag = false;
                 activity.binding.actionIcon.setImageResource(R.drawable.flip_hor);
             } else {
-                activity.adLoaded = Boolean.TRUE;
+                activity.flipFlag = Boolean.TRUE;
                 activity.binding.actionIcon.setImageResource(R.drawable.flip_hor_clicked);
             }
 

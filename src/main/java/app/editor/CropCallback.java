@@ -55,8 +55,8 @@ public final class CropCallback extends CustomTarget<Bitmap> {
         // A 5 by 5 ratio is set and fixed, then the last call leaves the ratio unfixed.
         activity.cropImageView.setAspectRatio(5, 5);
         activity.cropImageView.setFixedAspectRatio(false);
-        activity.secondButton.setTextColor(activity.getResources().getColor(2131034942));
-        activity.firstButton.setTextColor(activity.getResources().getColor(2131034923));
+        activity.aspectOnButton.setTextColor(activity.getResources().getColor(2131034942));
+        activity.aspectOffButton.setTextColor(activity.getResources().getColor(2131034923));
         activity.progressDialog.dismiss();
     }
 }

@@ -127,9 +127,9 @@ public final class DelayedTask implements Runnable {
                 }
                 // These UI resets and the dismiss run for every category, including ones that
                 // start no activity.
-                chooseActivity.fourthButton.setTextColor(chooseActivity.getResources().getColor(2131034942));
+                chooseActivity.processButton.setTextColor(chooseActivity.getResources().getColor(2131034942));
                 chooseActivity.cropContainer.setVisibility(4);
-                chooseActivity.firstButton.setTextColor(chooseActivity.getResources().getColor(2131034923));
+                chooseActivity.aspectOffButton.setTextColor(chooseActivity.getResources().getColor(2131034923));
                 chooseActivity.progressDialog.dismiss();
                 return;
             }
@@ -238,12 +238,12 @@ public final class DelayedTask implements Runnable {
             case 7: {
                 HandCropActivity handCropActivity = (HandCropActivity) this.target;
                 System.out.println("boolean_valuetrue");
-                System.out.println("##### OriginalImages.getWidth " + handCropActivity.bmInput.getWidth()
-                        + " #### OriginalImages.getHeight " + handCropActivity.bmInput.getHeight());
+                System.out.println("##### OriginalImages.getWidth " + handCropActivity.inputBitmap.getWidth()
+                        + " #### OriginalImages.getHeight " + handCropActivity.inputBitmap.getHeight());
                 // The result has the same size and config as the source, so drawing at (0,0) lines
                 // the two up pixel for pixel.
-                handCropActivity.resultBitmap = Bitmap.createBitmap(handCropActivity.bmInput.getWidth(),
-                        handCropActivity.bmInput.getHeight(), handCropActivity.bmInput.getConfig());
+                handCropActivity.resultBitmap = Bitmap.createBitmap(handCropActivity.inputBitmap.getWidth(),
+                        handCropActivity.inputBitmap.getHeight(), handCropActivity.inputBitmap.getConfig());
                 Canvas canvas = new Canvas(handCropActivity.resultBitmap);
                 Paint paint = new Paint();
                 // The 15 px blur softens the outline. SRC_IN then keeps source pixels only where
@@ -261,7 +261,7 @@ public final class DelayedTask implements Runnable {
                 System.out.println("points" + CropView.points.size());
                 canvas.drawPath(path, paint);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                canvas.drawBitmap(handCropActivity.bmInput, 0.0F, 0.0F, paint);
+                canvas.drawBitmap(handCropActivity.inputBitmap, 0.0F, 0.0F, paint);
                 Bitmap bitmap = handCropActivity.resultBitmap;
                 System.out.println("##### bitmap.getWidth " + bitmap.getWidth() + " #### bitmap.getHeight "
                         + bitmap.getHeight());

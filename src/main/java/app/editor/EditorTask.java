@@ -102,12 +102,12 @@ public final class EditorTask implements Runnable {
                 return;
             }
             case 2: {
-                // ChooseActivity's native ad: helper keeps the loader, nativeAd a loaded ad.
+                // ChooseActivity's native ad: nativeAdLoader keeps the loader, nativeAd a loaded ad.
                 ChooseActivity activity = (ChooseActivity) this.secondArg;
-                activity.helper = new n2.d_2(activity, activity.getString(R.string.ad_unit_native))
+                activity.nativeAdLoader = new n2.d_2(activity, activity.getString(R.string.ad_unit_native))
                         .b(ad -> activity.nativeAd = ad).a();
                 try {
-                    activity.helper.b.O1(u2.W0_2.a(activity, new u2.A0_2(new u2.z0_2())));
+                    activity.nativeAdLoader.b.O1(u2.W0_2.a(activity, new u2.A0_2(new u2.z0_2())));
                 } catch (RemoteException e) {
                     y2.j_2.g("Failed to load ad.", e);
                 }

@@ -11,8 +11,8 @@ public final class EraserResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hides the panel first, then resets the erase state through the static resetErase.
+        // Hides the panel first, then closes the screen through the static callSuperOnBackPressed.
         eraser.binding.panelView.setVisibility(View.INVISIBLE);
-        ImageEraser.resetErase(eraser);
+        ImageEraser.callSuperOnBackPressed(eraser);
     }
 }

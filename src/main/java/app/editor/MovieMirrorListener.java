@@ -31,12 +31,12 @@ public final class MovieMirrorListener implements View.OnClickListener {
         // With no drawable in previewImage, nothing is flipped and the icon keeps its state.
         if (activity.binding.photoImage.getDrawable() != null) {
 
-            // adEnabled follows the icon state, and each tap inverts it.
-            if (activity.adEnabled) {
-                activity.adEnabled = Boolean.FALSE;
+            // flipFlag follows the icon state, and each tap inverts it.
+            if (activity.flipFlag) {
+                activity.flipFlag = Boolean.FALSE;
                 activity.binding.actionIcon.setImageResource(R.drawable.flip_hor);
             } else {
-                activity.adEnabled = Boolean.TRUE;
+                activity.flipFlag = Boolean.TRUE;
                 activity.binding.actionIcon.setImageResource(R.drawable.flip_hor_clicked);
             }
 

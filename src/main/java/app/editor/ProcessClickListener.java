@@ -22,9 +22,9 @@ public final class ProcessClickListener implements View.OnClickListener {
         AdFlags.adShowing = false;
         ChooseActivity activity = this.activity;
         activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
-        activity.fourthButton.setTextColor(activity.getResources().getColor(2131034923));
-        activity.secondButton.setTextColor(activity.getResources().getColor(2131034942));
-        activity.firstButton.setTextColor(activity.getResources().getColor(2131034942));
+        activity.processButton.setTextColor(activity.getResources().getColor(2131034923));
+        activity.aspectOnButton.setTextColor(activity.getResources().getColor(2131034942));
+        activity.aspectOffButton.setTextColor(activity.getResources().getColor(2131034942));
         new Handler().postDelayed(new DelayedTask(0, this), 500L);
     }
 }

@@ -19,7 +19,7 @@ public final class RotateListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ChooseActivity chooseActivity = this.activity;
-        chooseActivity.thirdButton.setTextColor(chooseActivity.getResources().getColor(R.color.button_text));
+        chooseActivity.rotateButton.setTextColor(chooseActivity.getResources().getColor(R.color.button_text));
         new Handler().postDelayed(new TaskDispatcher(29, this), 300L);
         chooseActivity.cropImageView.rotateImage(90);
         System.out.println("###################" + chooseActivity.currentBitmap.getWidth() + " ### &&&&&&&&& " + chooseActivity.currentBitmap.getHeight());

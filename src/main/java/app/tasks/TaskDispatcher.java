@@ -64,7 +64,7 @@ public final class TaskDispatcher implements Runnable {
             return;
         default:
             RotateListener rotateListener = (RotateListener) target;
-            rotateListener.activity.thirdButton.setTextColor(rotateListener.activity.getResources().getColor(2131034942));
+            rotateListener.activity.rotateButton.setTextColor(rotateListener.activity.getResources().getColor(2131034942));
             return;
         }
     }

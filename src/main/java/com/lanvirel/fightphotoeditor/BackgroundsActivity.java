@@ -139,8 +139,8 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
     public String tempPath;
 
     public final Handler handler;
-    public Zb adView;
-    public Boolean adLoaded = true;
+    public Zb nativeAd;
+    public Boolean flipFlag = true;
 
     //********************************************************************************
     public final String backgroundKeyPrefix = "bg";
@@ -193,30 +193,30 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         // requests no ad.
         if (preferences != null) {
             if (preferences.getBoolean("consent", false)){
-                d_2 adLoader = new d_2(this, getResources().getString(R.string.native_ad_mb));
+                d_2 adLoaderBuilder = new d_2(this, getResources().getString(R.string.native_ad_mb));
 
-                adLoader.b(new AdCallback(18, this));
-                adLoader.c(new ConstantCallback(0));
+                adLoaderBuilder.b(new AdCallback(18, this));
+                adLoaderBuilder.c(new ConstantCallback(0));
                 try {
-                    adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1-1));
+                    adLoaderBuilder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1-1));
                 } catch (RemoteException e) {
                     j_2.j("Failed to specify native ad options", e);
                 }
-                e adLoader2 = adLoader.a();
-                z0_2 aV = new z0_2();
-                aV.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                A0_2 adRequest = new A0_2(aV);
+                e builtAdLoader = adLoaderBuilder.a();
+                z0_2 requestBuilder = new z0_2();
+                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                A0_2 adRequest = new A0_2(requestBuilder);
 
                 //*********************************** Load the ad request ********************************************
-                final e adLoader1 = adLoader2;
-                b8.a(adLoader1.a);
+                final e adLoader = builtAdLoader;
+                b8.a(adLoader.a);
                 // Depending on the two flags, the request is either queued on a background
                 // executor or sent directly on this thread.
                 if ((Boolean) z8.c.s() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                    y2.c_2.b.execute(new EditorTask(adLoader1, adRequest, 18, false));
+                    y2.c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
                 else
                     try {
-                        adLoader1.b.O1(W0_2.a(adLoader1.a, adRequest));
+                        adLoader.b.O1(W0_2.a(adLoader.a, adRequest));
                     } catch (RemoteException e) {
                         j_2.g("Failed to load ad.", e);
                     }
@@ -227,12 +227,12 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
                     handler.postDelayed(new TaskDispatcher(25, this), 2500);
                     AdFlowStarter.loadedAd.b(new BackgroundsAdCallback(this, 2));
                 } else {
-                    AdFlowStarter admobLoader = new AdFlowStarter(this, 2);
+                    AdFlowStarter adFlowStarter = new AdFlowStarter(this, 2);
                 }
             }
         } else {
-            AppPreferenceHolder pref;
-            pref = new AppPreferenceHolder(this);
+            AppPreferenceHolder preferenceHolder;
+            preferenceHolder = new AppPreferenceHolder(this);
 
         }
 
@@ -269,9 +269,9 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         imagePath = getIntent().getStringExtra("image_Uri");
         // The extra holds a directory, the same shape of path saveTempImage returns; the photo is
         // read from temp_img.png inside it.
-        File f = new File(imagePath, "temp_img.png");
+        File photoFile = new File(imagePath, "temp_img.png");
         try {
-            FileInputStream in = new FileInputStream(f);
+            FileInputStream in = new FileInputStream(photoFile);
             photoBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (IOException e) {
@@ -290,12 +290,12 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
             return;
         }
 
-        ProcessingEngine disposableCache = BitmapProcessor.engine;
+        ProcessingEngine engine = BitmapProcessor.engine;
         BitmapProcessor.process(photoBitmap, new ProcessResultCallback(23, this));
         //#################################################################################################################
         photoWidth = photoBitmap.getWidth();
         photoHeight = photoBitmap.getHeight();
-        int w = getResources().getDisplayMetrics().widthPixels;
+        int displayWidth = getResources().getDisplayMetrics().widthPixels;
         Display display = getWindowManager().getDefaultDisplay();
         pivotX = display.getWidth() / 2.0f;
         pivotY = display.getHeight() / 2.0f;
@@ -305,16 +305,16 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         rotation = 0.0f;
         imageMatrix.reset();
         imageMatrix = new Matrix();
-        // Worked example: a 600x800 photo at scale 1.5 gives px=450 and py=600, so translating by
-        // pivot minus these values centres the scaled image on the pivot.
-        float px = photoWidth * scale / 2;
-        float py = photoHeight * scale / 2;
+        // Worked example: a 600x800 photo at scale 1.5 gives halfScaledWidth 450 and
+        // halfScaledHeight 600, and pivot minus these values centres the scaled image on the pivot.
+        float halfScaledWidth = photoWidth * scale / 2;
+        float halfScaledHeight = photoHeight * scale / 2;
         imageMatrix.postScale(scale, scale);
         // The pivot is the centre of the fitted background horizontally and of the screen
         // vertically; the display-based values set above are overwritten here.
         pivotX = backgroundBitmap.getWidth() / 2.0f;
         pivotY = screenHeight / 2.0f;
-        imageMatrix.postTranslate(pivotX - px, pivotY - py);
+        imageMatrix.postTranslate(pivotX - halfScaledWidth, pivotY - halfScaledHeight);
         binding.photoImage.setImageMatrix(imageMatrix);
         //#########################################################################################
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(this, 3));
@@ -347,22 +347,22 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         rotationDetector.onTouchEvent(motionEvent);
         moveDetector.onTouchEvent(motionEvent);
 
-        int w = photoWidth;
-        int h = photoHeight;
-        float px = w * scale / 2;
-        float py = h * scale / 2;
+        int width = photoWidth;
+        int height = photoHeight;
+        float halfScaledWidth = width * scale / 2;
+        float halfScaledHeight = height * scale / 2;
 
         // The matrix is rebuilt from scratch each time: scale about the origin, rotate around the
         // scaled image's centre, then move that centre onto the pivot. Swapping rotate and
         // translate would rotate around a different point.
         imageMatrix.reset();
         imageMatrix.postScale(scale, scale);
-        imageMatrix.postRotate(rotation, px, py);
-        imageMatrix.postTranslate(pivotX - px, pivotY - py);
+        imageMatrix.postRotate(rotation, halfScaledWidth, halfScaledHeight);
+        imageMatrix.postTranslate(pivotX - halfScaledWidth, pivotY - halfScaledHeight);
 
-        ImageView view1 = (ImageView) view;
-        view1.setImageMatrix(imageMatrix);
-        view1.setAlpha(alphaValue);
+        ImageView imageView = (ImageView) view;
+        imageView.setImageMatrix(imageMatrix);
+        imageView.setAlpha(alphaValue);
 
         // Returning true keeps the view receiving the rest of the gesture's move and up events.
         return true;
@@ -381,9 +381,9 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
             pendingList.clear();
             pendingList = null;
         }
-        if (adView != null) {
-            adView.e();
-            adView = null;
+        if (nativeAd != null) {
+            nativeAd.e();
+            nativeAd = null;
         }
         if (backgroundBitmap != null) {
             backgroundBitmap.recycle();
@@ -448,8 +448,8 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
                 if (resultCode == RESULT_OK) {
                     String resultUri = data.getExtras().getString("erase_image");
                     try {
-                        File f = new File(resultUri, "temp_img_erase.png");
-                        FileInputStream in = new FileInputStream(f);
+                        File erasedFile = new File(resultUri, "temp_img_erase.png");
+                        FileInputStream in = new FileInputStream(erasedFile);
                         eraseBitmap = BitmapFactory.decodeStream(in);
                         in.close();
                         binding.photoImage.setImageBitmap(eraseBitmap);
@@ -494,13 +494,13 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
     public boolean isAppInBackground(Context context) {
         boolean isInBackground = false;
         try {
-            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
             if (!runningTaskInfo.isEmpty()) {
                 ComponentName componentName = runningTaskInfo.get(0).topActivity;
-                String act = context.getPackageName();
+                String packageName = context.getPackageName();
                 String componentPackage = componentName.getPackageName();
-                if (!componentPackage.equals(act))
+                if (!componentPackage.equals(packageName))
                     isInBackground = true;
             }
         } catch (Exception e) {
@@ -527,9 +527,9 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
      * down. For example, 2000x1000 into 1080x1920 gives factors 0.54 and 1.92; the smaller factor,
      * 0.54, yields 1080x540. The int *= float steps truncate toward zero.
      */
-    public Bitmap scaleBitmapToFit(Bitmap bm, int desiredWidth, int desiredHeight) {
-        int width = bm.getWidth();
-        int height = bm.getHeight();
+    public Bitmap scaleBitmapToFit(Bitmap bitmap, int desiredWidth, int desiredHeight) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         if (height != desiredHeight || width != desiredWidth) {
             float scaleWidth = (float) desiredWidth / width;
             float scaleHeight = desiredHeight / (float) height;
@@ -537,7 +537,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
             height *= scaleFactor;
             width *= scaleFactor;
         }
-        return Bitmap.createScaledBitmap(bm, width, height, true);
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**

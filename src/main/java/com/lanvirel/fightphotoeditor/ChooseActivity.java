@@ -75,13 +75,13 @@ public class ChooseActivity extends AppCompatActivity {
     private static final int PICK_FROM_FILE = 20;
 
     public RelativeLayout cropContainer;
-    public Button firstButton, secondButton, thirdButton, fourthButton;
-    public Animation zoomin;
+    public Button aspectOffButton, aspectOnButton, rotateButton, processButton;
+    public Animation bottomUpAnimation;
 
     public Bitmap currentBitmap;
 
     public String category;
-    public e helper;
+    public e nativeAdLoader;
 
     public CropImageView cropImageView;
 
@@ -124,13 +124,13 @@ public class ChooseActivity extends AppCompatActivity {
      * Any exception is treated as "not in foreground". On current Android, getRunningTasks reports
      * only the caller's own tasks.
      */
-    public final boolean isOtherAppInForeground(Context con) {
+    public final boolean isOtherAppInForeground(Context context) {
         try {
-            ActivityManager manager = (ActivityManager) con.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
             if (!tasks.isEmpty()) {
                 ComponentName topActivity = tasks.get(0).topActivity;
-                if (!topActivity.getPackageName().equals(con.getPackageName())) {
+                if (!topActivity.getPackageName().equals(context.getPackageName())) {
                     return true;
                 }
             }
@@ -167,14 +167,14 @@ public class ChooseActivity extends AppCompatActivity {
      */
     public final Bitmap scaleBitmap(Bitmap bitmap, int wantedWidth, int wantedHeight) {
         float newHeight = 0.0F;
-        float newwidth = 0.0F;
+        float newWidth = 0.0F;
 
         int theWidth = bitmap.getWidth();
         int theHeight = bitmap.getHeight();
 
         if ((theHeight == wantedHeight) && (theWidth == wantedWidth)) {
             newHeight = theHeight;
-            newwidth = theWidth;
+            newWidth = theWidth;
         } else {
             float scaleWidth = (float) wantedWidth / theWidth;
             float scaleHeight = (float) wantedHeight / theHeight;
@@ -184,12 +184,12 @@ public class ChooseActivity extends AppCompatActivity {
                 scaleWidth = scaleHeight;
             }
             newHeight = theHeight * scaleWidth;
-            newwidth = theWidth * scaleWidth;
+            newWidth = theWidth * scaleWidth;
         }
         // Sizes are truncated toward zero. A very thin image can come out at 0 pixels on one side,
         // and createScaledBitmap throws for that. The callers catch it and show "Incompatible
         // image".
-        return Bitmap.createScaledBitmap(bitmap, (int) newwidth, (int) newHeight, true);
+        return Bitmap.createScaledBitmap(bitmap, (int) newWidth, (int) newHeight, true);
     }
 
 
@@ -213,7 +213,7 @@ public class ChooseActivity extends AppCompatActivity {
                     // fails, photoFile stays null and the camera is not launched.
                     photoFile = File.createTempFile(imageFileName, ".jpg",
                             ChooseActivity.this.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-                    String mCurrentPhotoPath = photoFile.getAbsolutePath();
+                    String currentPhotoPath = photoFile.getAbsolutePath();
                     System.out.println("#### photoFile " + photoFile);
                 } catch (IOException e) {
                     Toast.makeText(ChooseActivity.this, "Camera can not be opened", Toast.LENGTH_SHORT).show();
@@ -262,7 +262,7 @@ public class ChooseActivity extends AppCompatActivity {
 
                         // If openInputStream failed, in is null. decodeStream then returns null,
                         // scaleBitmap throws, and currentBitmap ends up null.
-                        Bitmap bit1 = BitmapFactory.decodeStream(in);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         if (in != null) {
                             in.close();
                         }
@@ -273,21 +273,21 @@ public class ChooseActivity extends AppCompatActivity {
                         int screenHeight = metrics.heightPixels;
 
 
-                        float scaler = getResources().getDisplayMetrics().density;
+                        float density = getResources().getDisplayMetrics().density;
 
 
                         // The bitmap is scaled to the screen width and the screen height minus
                         // 50dp. At density 3.0 that is 150 px, so a 1080x2340 screen gives a
                         // 1080x2190 bound.
-                        int Align_Height = (int) (50 * scaler);
+                        int bottomMargin = (int) (50 * density);
 
                         try {
-                            bit1 = scaleBitmap(bit1, screenWidth, screenHeight - Align_Height);
+                            bitmap = scaleBitmap(bitmap, screenWidth, screenHeight - bottomMargin);
                         }catch (Exception e){
                             Toast.makeText(ChooseActivity.this,"Incompatible image",Toast.LENGTH_SHORT).show();
                         }
 
-                        currentBitmap = bit1;
+                        currentBitmap = bitmap;
 
                         if (currentBitmap != null) {
                             // Bitmaps of 10 px or less on either side are ignored, and the crop
@@ -304,8 +304,8 @@ public class ChooseActivity extends AppCompatActivity {
                                 // frame starts square and can be resized freely.
                                 cropImageView.setAspectRatio(5, 5);
                                 cropImageView.setFixedAspectRatio(false);
-                                secondButton.setTextColor(getResources().getColor(R.color.background));
-                                firstButton.setTextColor(getResources().getColor(R.color.white));
+                                aspectOnButton.setTextColor(getResources().getColor(R.color.background));
+                                aspectOffButton.setTextColor(getResources().getColor(R.color.white));
 
                             }
                         }
@@ -329,7 +329,7 @@ public class ChooseActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        Bitmap bit1 = BitmapFactory.decodeStream(in);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         if (in != null) {
                             in.close();
                         }
@@ -340,18 +340,18 @@ public class ChooseActivity extends AppCompatActivity {
                         int screenHeight = metrics.heightPixels;
 
 
-                        float scaler = getResources().getDisplayMetrics().density;
+                        float density = getResources().getDisplayMetrics().density;
 
 
-                        int Align_Height = (int) (50 * scaler);
+                        int bottomMargin = (int) (50 * density);
 
                         try {
-                            bit1 = scaleBitmap(bit1, screenWidth, screenHeight - Align_Height);
+                            bitmap = scaleBitmap(bitmap, screenWidth, screenHeight - bottomMargin);
                         }catch (Exception e){
                             Toast.makeText(ChooseActivity.this,"Incompatible image",Toast.LENGTH_SHORT).show();
                         }
 
-                        currentBitmap = bit1;
+                        currentBitmap = bitmap;
 
                         if (currentBitmap != null) {
                             if (currentBitmap.getWidth() > 10 && currentBitmap.getHeight() > 10) {
@@ -361,8 +361,8 @@ public class ChooseActivity extends AppCompatActivity {
                                 cropImageView.setImageBitmap(currentBitmap);
                                 cropImageView.setAspectRatio(5, 5);
                                 cropImageView.setFixedAspectRatio(false);
-                                secondButton.setTextColor(getResources().getColor(R.color.background));
-                                firstButton.setTextColor(getResources().getColor(R.color.white));
+                                aspectOnButton.setTextColor(getResources().getColor(R.color.background));
+                                aspectOffButton.setTextColor(getResources().getColor(R.color.white));
 
                             }
                         }
@@ -381,8 +381,8 @@ public class ChooseActivity extends AppCompatActivity {
                     "Loading");
 
 
-            Uri mImageUri = data.getData();
-            System.out.println("%%%%%%%%%%%%sdddfsdfsfds 1: " + mImageUri.toString());
+            Uri imageUri = data.getData();
+            System.out.println("%%%%%%%%%%%%sdddfsdfsfds 1: " + imageUri.toString());
 
             DisplayMetrics metrics = getResources().getDisplayMetrics();
 
@@ -390,21 +390,21 @@ public class ChooseActivity extends AppCompatActivity {
             int screenHeight = metrics.heightPixels;
 
 
-            float scaler = getResources().getDisplayMetrics().density;
+            float density = getResources().getDisplayMetrics().density;
 
 
             // Unlike the camera path, this offset stays a float and is truncated only after the
             // subtraction. At density 2.625 on a 2340 px screen: 2340 - 131.25 gives 2208, where
             // the camera path gives 2340 - 131 = 2209.
-            float Align_Height = 50 * scaler;
+            float bottomMargin = 50 * density;
 
 
             ChooseActivity activity = selfActivity;
             // Decoding happens through Glide, and the bitmap is delivered to CropCallback with the
             // same screen bounds as the camera path.
-            Glide.with(activity).asBitmap().load(mImageUri)
-                    .apply(new RequestOptions().override(screenWidth, (int) (screenHeight - Align_Height)))
-                    .into(new CropCallback(this, mImageUri));
+            Glide.with(activity).asBitmap().load(imageUri)
+                    .apply(new RequestOptions().override(screenWidth, (int) (screenHeight - bottomMargin)))
+                    .into(new CropCallback(this, imageUri));
 
         }
 
@@ -446,16 +446,16 @@ public class ChooseActivity extends AppCompatActivity {
 
         SharedPreferences preferences = AppPreferenceHolder.preferences;
         if(preferences != null) {
-            boolean isCompleted = preferences.getBoolean("consent", false);
+            boolean hasConsent = preferences.getBoolean("consent", false);
             // Ads are set up only when consent is stored and a network is connected. If the
             // preferences are not loaded yet, a holder is created and no ads are set up on this
             // pass.
-            if(isCompleted && isOnline()) {
+            if(hasConsent && isOnline()) {
 
                 AdFlags.active = true;
 
-                    Executor exe = Executors.newSingleThreadExecutor();
-                    exe.execute(new EditorTask(this, 2, exe));
+                    Executor executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new EditorTask(this, 2, executor));
 
 
                 if (MainApplication.adManager == null) {
@@ -476,16 +476,16 @@ public class ChooseActivity extends AppCompatActivity {
 
 
         category = getIntent().getStringExtra("category");
-        firstButton = findViewById(R.id.btnOne);
-        secondButton = findViewById(R.id.btnTwo);
-        thirdButton = findViewById(R.id.btnThree);
-        fourthButton = findViewById(R.id.btnFour);
+        aspectOffButton = findViewById(R.id.btnOne);
+        aspectOnButton = findViewById(R.id.btnTwo);
+        rotateButton = findViewById(R.id.btnThree);
+        processButton = findViewById(R.id.btnFour);
 
-        final CardView main = (CardView) this.findViewById(R.id.cv_image_eraser_gallery);
+        final CardView galleryCard = (CardView) this.findViewById(R.id.cv_image_eraser_gallery);
 
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
-        float scaler = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
 
         ImageView cameraImage = (ImageView) findViewById(R.id.imageCamera);
         ImageView galleryImage = (ImageView) findViewById(R.id.imageGallery);
@@ -493,7 +493,7 @@ public class ChooseActivity extends AppCompatActivity {
 
 
 
-        zoomin = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
+        bottomUpAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
 
         cropContainer = findViewById(R.id.fl_image_container);
         cropContainer.setVisibility(View.INVISIBLE);
@@ -501,13 +501,13 @@ public class ChooseActivity extends AppCompatActivity {
 
         // btnOne is the aspect-off button; white text marks it as the current mode, and the result
         // handlers restore this after loading an image.
-        firstButton.setTextColor(getResources().getColor(R.color.white));
+        aspectOffButton.setTextColor(getResources().getColor(R.color.white));
 
 
         findViewById(R.id.btnOne).setOnClickListener(new AspectOffListener(this));
         findViewById(R.id.btnTwo).setOnClickListener(new AspectOnListener(this));
         findViewById(R.id.btnThree).setOnClickListener(new RotateListener(this));
-        fourthButton.setOnClickListener(new ProcessClickListener(this));
+        processButton.setOnClickListener(new ProcessClickListener(this));
     }
 
     @Override

@@ -103,9 +103,9 @@ public class EraseImage extends AppCompatActivity {
     public static boolean isEraseMode;
     public static boolean isBlurMode;
     public final Handler uiHandler = new Handler();
-    public int scrHeigth;
-    public int scrWidth;
-    public Bitmap bmInput;
+    public int screenHeight;
+    public int screenWidth;
+    public Bitmap inputBitmap;
     public EraserView drawView;
     public boolean isSaved = false;
     public String savedPath = null;
@@ -131,15 +131,15 @@ public class EraseImage extends AppCompatActivity {
     public RelativeLayout dialogOverlay;
     public Button yesButton;
     public Button noButton;
-    public Zb interstitialAd;
+    public Zb nativeAd;
     public AdView bannerAd;
     public ProgressDialog progressDialog;
     public boolean isProcessing;
     public Bitmap resultBitmap;
 
     // Lets the screen's listeners close it the default way, bypassing the confirmation dialog
-    public static void callSuperOnBackPressed(EraseImage image) {
-        image.superOnBackPressed();
+    public static void callSuperOnBackPressed(EraseImage activity) {
+        activity.superOnBackPressed();
     }
 
     /**
@@ -152,8 +152,8 @@ public class EraseImage extends AppCompatActivity {
         if ((null == file) || !file.isDirectory())
             return file != null && file.isFile() && file.delete();
 
-        for (String s : file.list()) {
-            if (!deleteRecursively(new File(file, s))) {
+        for (String child : file.list()) {
+            if (!deleteRecursively(new File(file, child))) {
                 return false;
             }
         }
@@ -180,8 +180,8 @@ public class EraseImage extends AppCompatActivity {
         // Both flags must be on for the load to go through the background executor. In that case
         // the return skips the direct load below.
         if (((Boolean) z8.c.s()).booleanValue()) {
-            X7 x7 = b8.hb;
-            if (((Boolean) r_2.d.c.a(x7)).booleanValue()) {
+            X7 loadFlag = b8.hb;
+            if (((Boolean) r_2.d.c.a(loadFlag)).booleanValue()) {
                 c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
                 return;
             }
@@ -198,13 +198,13 @@ public class EraseImage extends AppCompatActivity {
      * network list.
      */
     public final boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm != null) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
 
-            NetworkInfo[] info = cm.getAllNetworkInfo();
-            if (info != null) {
-                for (int i = 0; i < info.length; i++) {
-                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+            NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (int i = 0; i < networkInfos.length; i++) {
+                    if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED) {
 
                         return true;
                     }
@@ -292,7 +292,7 @@ public class EraseImage extends AppCompatActivity {
         backLabel = (TextView) findViewById(R.id.txtBack);
         brushLabel = (TextView) findViewById(R.id.txtBrush);
         eraserLabel = (TextView) findViewById(R.id.txtEraser);
-        TextView txtZoom = (TextView) findViewById(R.id.txtSave);
+        TextView saveLabel = (TextView) findViewById(R.id.txtSave);
         clearLabel = (TextView) findViewById(R.id.txtClear);
         sizeSeekPanel = (LinearLayout) findViewById(R.id.brush_seek_layout);
         brushPanel = (RelativeLayout) findViewById(R.id.brush_layout);
@@ -303,43 +303,43 @@ public class EraseImage extends AppCompatActivity {
         spacingBar = (SeekBar) findViewById(R.id.spacing_seekbar);
 
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        scrWidth = displaymetrics.widthPixels;
-        scrHeigth = displaymetrics.heightPixels;
+        screenWidth = displaymetrics.widthPixels;
+        screenHeight = displaymetrics.heightPixels;
 
         float screenDensity = getResources().getDisplayMetrics().density;
         // Keeps 130dp of the height for the toolbars. For example, at density 3.0 this removes 390
         // px, so 1920 becomes 1530.
-        scrHeigth -= (int) (screenDensity * 130.0F);
+        screenHeight -= (int) (screenDensity * 130.0F);
 
         String imagePath = getIntent().getStringExtra("image_Uri");
         try {
             // The image is read from temp_img.png inside the directory passed as "image_Uri". If
-            // the file is missing, the stack trace is printed, bmInput keeps its previous value,
+            // the file is missing, the stack trace is printed, inputBitmap keeps its previous value,
             // null, and the screen finishes below.
-            File f = new File(imagePath, "temp_img.png");
-            FileInputStream in = new FileInputStream(f);
-            bmInput = BitmapFactory.decodeStream(in);
+            File imageFile = new File(imagePath, "temp_img.png");
+            FileInputStream in = new FileInputStream(imageFile);
+            inputBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        if (bmInput == null) {
+        if (inputBitmap == null) {
             finish();
             return;
         }
 
         // resize the image to fit the screen, keeping its aspect ratio
         try {
-            Bitmap selectedBitmap = bmInput;
+            Bitmap selectedBitmap = inputBitmap;
             int width = selectedBitmap.getWidth();
             int height = selectedBitmap.getHeight();
-            float newWidth = scrWidth;
-            float newHeight = scrHeigth;
+            float newWidth = screenWidth;
+            float newHeight = screenHeight;
             // Fits the image inside the available area without changing its aspect ratio, using
             // the smaller of the two scale ratios. For example, 1000x2000 into 1080x1530 gives
             // ratios 1.08 and 0.765, so the result is 765x1530. Images smaller than the area are
             // scaled up the same way.
-            if (height != scrHeigth || width != scrWidth) {
+            if (height != screenHeight || width != screenWidth) {
                 float ratio = newWidth / width;
                 float heightRatio = newHeight / height;
                 if (!(ratio < heightRatio)) {
@@ -348,11 +348,11 @@ public class EraseImage extends AppCompatActivity {
                 newHeight = height * ratio;
                 newWidth = width * ratio;
             }
-            bmInput = Bitmap.createScaledBitmap(selectedBitmap, (int) newWidth, (int) newHeight, true);
+            inputBitmap = Bitmap.createScaledBitmap(selectedBitmap, (int) newWidth, (int) newHeight, true);
         } catch (Exception ex) {
         }
 
-        Bitmap inputBitmap = bmInput;
+        Bitmap bitmap = inputBitmap;
         EraserView canvasView = new EraserView(this);
         canvasView.drawPaint = new Paint();
         canvasView.drawPath = new Path();
@@ -379,8 +379,8 @@ public class EraseImage extends AppCompatActivity {
         canvasView.setFocusable(true);
         canvasView.setFocusableInTouchMode(true);
         canvasView.setOnTouchListener(canvasView);
-        canvasView.workBitmap = inputBitmap;
-        canvasView.originalBitmap = inputBitmap;
+        canvasView.workBitmap = bitmap;
+        canvasView.originalBitmap = bitmap;
         canvasView.workCanvas = new Canvas();
         // Forces software rendering for this view. Some Paint features, such as mask filters, are
         // not drawn under hardware acceleration.
@@ -476,21 +476,21 @@ public class EraseImage extends AppCompatActivity {
         nextButton = (ImageButton) findViewById(R.id.done_button);
         hintButton.setOnClickListener(new EraseInternetClickListener(this));
         nextButton.setOnClickListener(new EraseDismissClickListener(this));
-        Animation hello1 = AnimationUtils.loadAnimation(this, R.anim.scale_animation1);
-        hintButton.startAnimation(hello1);
+        Animation scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_animation1);
+        hintButton.startAnimation(scaleAnimation);
     }
 
     // Method: onDestroy
     // Purpose: Cleans up bitmap, views, and temporary files to avoid memory leaks
     @Override
     public final void onDestroy() {
-        // bmInput is the same bitmap held by drawView as originalBitmap, so once
+        // inputBitmap is the same bitmap held by drawView as originalBitmap, so once
         // it is recycled here the canvas view must not draw again.
         Runtime.getRuntime().gc();
 
-        if (bmInput != null) {
-            bmInput.recycle();
-            bmInput = null;
+        if (inputBitmap != null) {
+            inputBitmap.recycle();
+            inputBitmap = null;
         }
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
         mainLayout.removeAllViews();
@@ -510,14 +510,14 @@ public class EraseImage extends AppCompatActivity {
         // First pass: deletes the direct children of Temp, then the folder itself. That folder
         // delete fails if a child was a non-empty directory. In that case the second pass below
         // hands each remaining child to FileCleaner and tries the delete again.
-        File tempFile0 = new File(Environment.getExternalStorageDirectory() + "/Temp");
-        if (tempFile0.isDirectory()) {
-            String[] children = tempFile0.list();
+        File tempFolder = new File(Environment.getExternalStorageDirectory() + "/Temp");
+        if (tempFolder.isDirectory()) {
+            String[] children = tempFolder.list();
             for (int i = 0; i < children.length; i++) {
-                new File(tempFile0, children[i]).delete();
+                new File(tempFolder, children[i]).delete();
             }
         }
-        tempFile0.delete();
+        tempFolder.delete();
 
         File dir = new File(Environment.getExternalStorageDirectory(), "Temp");
         if (dir.exists() && dir.isDirectory()) {

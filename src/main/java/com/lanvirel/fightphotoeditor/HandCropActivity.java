@@ -57,11 +57,11 @@ public class HandCropActivity extends AppCompatActivity {
     }
 
     public final Handler uiHandler = new Handler();
-    public Bitmap bmInput;
+    public Bitmap inputBitmap;
     public RelativeLayout canvasContainer;
     public AdView bannerAd;
-    public int scrHeigth;
-    public int scrWidth;
+    public int screenHeight;
+    public int screenWidth;
     public CropView drawView;
     public ImageButton confirmButton;
     public ImageButton resetButton;
@@ -106,13 +106,13 @@ public class HandCropActivity extends AppCompatActivity {
         // first connected network, so each banner gets its listener only once.
         if (AppPreferenceHolder.preferences != null) {
             if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (cm != null) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (connectivityManager != null) {
 
-                    NetworkInfo[] info = cm.getAllNetworkInfo();
-                    if (info != null)
-                        for (int i = 0; i < info.length; i++) {
-                            if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+                    NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+                    if (networkInfos != null)
+                        for (int i = 0; i < networkInfos.length; i++) {
+                            if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED) {
                                 bannerAd = (AdView) findViewById(R.id.banner_top);
                                 bannerAd.b(new AdListenerWrapper(new AdCallbackB(27)));
 
@@ -163,8 +163,8 @@ public class HandCropActivity extends AppCompatActivity {
         handContainer = (RelativeLayout) findViewById(R.id.main_top_layout);
 
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        scrWidth = displaymetrics.widthPixels;
-        scrHeigth = displaymetrics.heightPixels;
+        screenWidth = displaymetrics.widthPixels;
+        screenHeight = displaymetrics.heightPixels;
 
 
         float screenDensity = getResources().getDisplayMetrics().density;
@@ -173,23 +173,23 @@ public class HandCropActivity extends AppCompatActivity {
 
         // Leaves 40dp of width and 100dp of height as margins. For example, at density 2.0 a
         // 1080x1920 screen gives a 1000x1720 target.
-        int targetWidth = scrWidth - (int) (40 * screenDensity);
-        int targetHeight = scrHeigth - (int) (100 * screenDensity);
+        int targetWidth = screenWidth - (int) (40 * screenDensity);
+        int targetHeight = screenHeight - (int) (100 * screenDensity);
 
 
         String path = getIntent().getStringExtra("image_Uri");
         Uri imageUri = Uri.parse(path);
 
         try {
-            File f = new File(path, "temp_img.png");
-            FileInputStream in = new FileInputStream(f);
-            bmInput = BitmapFactory.decodeStream(in);
+            File imageFile = new File(path, "temp_img.png");
+            FileInputStream in = new FileInputStream(imageFile);
+            inputBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (IOException e1) {
             e1.printStackTrace();
         }
 
-        Bitmap selectedBitmap = bmInput;
+        Bitmap selectedBitmap = inputBitmap;
 
         // resize the image as per screen
 
@@ -212,23 +212,23 @@ public class HandCropActivity extends AppCompatActivity {
             selectedBitmap = Bitmap.createScaledBitmap(selectedBitmap, (int) newWidth, (int) newHeight, true);
         } catch (Exception ex) {
         }
-        bmInput = selectedBitmap;
+        inputBitmap = selectedBitmap;
 
         // Closes the screen when no image could be read.
-        if (bmInput == null) {
+        if (inputBitmap == null) {
             super.finish();
             return;
         }
 
         // The container takes the bitmap's exact size, so the crop view covers the image and
         // nothing more.
-        RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) canvasContainer.getLayoutParams();
-        mParams.height = bmInput.getHeight();
-        mParams.width = bmInput.getWidth();
+        RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) canvasContainer.getLayoutParams();
+        containerParams.height = inputBitmap.getHeight();
+        containerParams.width = inputBitmap.getWidth();
 
-        canvasContainer.setLayoutParams(mParams);
+        canvasContainer.setLayoutParams(containerParams);
 
-        drawView = new CropView(this, bmInput, handImage, handContainer);
+        drawView = new CropView(this, inputBitmap, handImage, handContainer);
         canvasContainer.addView(drawView);
 
         confirmButton.setOnClickListener(new ShowOverlayClickListener(this));
@@ -238,25 +238,25 @@ public class HandCropActivity extends AppCompatActivity {
         closeButton.setOnClickListener(new CropSubmitListener(this));
         ImageButton hintButton = (ImageButton) findViewById(R.id.btnHelp);
         hintButton.setOnClickListener(new DrawHintListener(this));
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
+        ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
         // getDir creates the directory if it does not exist. temp_img_ori.png is overwritten each
         // time the screen is created.
-        File directory = cw.getDir("Drip Effect", Context.MODE_PRIVATE);
+        File directory = contextWrapper.getDir("Drip Effect", Context.MODE_PRIVATE);
 
-        File mypath = new File(directory, "temp_img_ori.png");
-        FileOutputStream fos = null;
+        File originalFile = new File(directory, "temp_img_ori.png");
+        FileOutputStream outputStream = null;
 
         try {
-            fos = new FileOutputStream(mypath);
+            outputStream = new FileOutputStream(originalFile);
             // Use the compress method on the BitMap object to write image to
             // the OutputStream
-            bmInput.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            inputBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                if (fos != null)
-                    fos.close();
+                if (outputStream != null)
+                    outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -275,9 +275,9 @@ public class HandCropActivity extends AppCompatActivity {
         super.onDestroy();
 
 
-        if (bmInput != null) {
-            bmInput.recycle();
-            bmInput = null;
+        if (inputBitmap != null) {
+            inputBitmap.recycle();
+            inputBitmap = null;
         }
 
 
@@ -321,18 +321,18 @@ public class HandCropActivity extends AppCompatActivity {
     // Method: refreshCropView
     // Purpose: Re-creates and resets the crop view on the canvas
     public final void refreshCropView() {
-        // Throws away the current CropView and preview and builds a fresh one from bmInput.
-        // bmInput must not have been recycled yet, so this cannot run after onDestroy.
+        // Throws away the current CropView and preview and builds a fresh one from inputBitmap.
+        // inputBitmap must not have been recycled yet, so this cannot run after onDestroy.
         canvasContainer.removeAllViews();
         previewImage.setImageBitmap(null);
 
-        RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams) canvasContainer.getLayoutParams();
-        mParams.height = bmInput.getHeight();
-        mParams.width = bmInput.getWidth();
+        RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) canvasContainer.getLayoutParams();
+        containerParams.height = inputBitmap.getHeight();
+        containerParams.width = inputBitmap.getWidth();
 
-        canvasContainer.setLayoutParams(mParams);
+        canvasContainer.setLayoutParams(containerParams);
 
-        drawView = new CropView(this, bmInput, handImage, handContainer);
+        drawView = new CropView(this, inputBitmap, handImage, handContainer);
         canvasContainer.addView(drawView);
     }
 

@@ -65,19 +65,19 @@ public class ImageEraser extends AppCompatActivity {
     /** Puts the four mode buttons back in their normal colour. */
     public static void tintControls(ImageEraser eraser) {
         int tint = eraser.getResources().getColor(R.color.tool_reset);
-        PlayerAdBinding b = eraser.binding;
-        b.backButton.setColorFilter(tint);
-        b.titleText.setTextColor(tint);
-        b.repeatButton.setColorFilter(tint);
-        b.positionText.setTextColor(tint);
-        b.closeButton.setColorFilter(tint);
-        b.subtitleText.setTextColor(tint);
-        b.moreButton.setColorFilter(tint);
-        b.footerText.setTextColor(tint);
+        PlayerAdBinding binding = eraser.binding;
+        binding.backButton.setColorFilter(tint);
+        binding.titleText.setTextColor(tint);
+        binding.repeatButton.setColorFilter(tint);
+        binding.positionText.setTextColor(tint);
+        binding.closeButton.setColorFilter(tint);
+        binding.subtitleText.setTextColor(tint);
+        binding.moreButton.setColorFilter(tint);
+        binding.footerText.setTextColor(tint);
     }
 
     /** Leaves the screen without a result, past the confirmation box. */
-    public static void resetErase(ImageEraser eraser) {
+    public static void callSuperOnBackPressed(ImageEraser eraser) {
         eraser.superOnBackPressed();
     }
 
@@ -116,37 +116,37 @@ public class ImageEraser extends AppCompatActivity {
         PaintCanvasView.originalBitmap = photo;
         PaintCanvasView.patternBitmap = photo;
 
-        PaintCanvasView canvas = new PaintCanvasView(this);
-        eraseView = canvas;
-        canvas.eraser = this;
-        canvas.zoom = 1.0F;
-        canvas.bitmapCanvas = new Canvas();
-        canvas.strokePath = new Path();
-        canvas.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        canvas.pathPaint = newStrokePaint(2.0F);
-        canvas.patternPaint = new Paint();
-        canvas.secondaryPaint = new Paint();
-        canvas.crossPaint = newStrokePaint(2.0F);
-        canvas.circlePaint = newStrokePaint(5.0F);
-        canvas.cursorFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        canvas.initStrokePaint();
-        canvas.strokeHistory = new ArrayList();
-        canvas.redoHistory = new ArrayList();
-        canvas.scaleDetector = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        PaintCanvasView canvasView = new PaintCanvasView(this);
+        eraseView = canvasView;
+        canvasView.eraser = this;
+        canvasView.zoom = 1.0F;
+        canvasView.bitmapCanvas = new Canvas();
+        canvasView.strokePath = new Path();
+        canvasView.bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvasView.pathPaint = newStrokePaint(2.0F);
+        canvasView.patternPaint = new Paint();
+        canvasView.secondaryPaint = new Paint();
+        canvasView.crossPaint = newStrokePaint(2.0F);
+        canvasView.circlePaint = newStrokePaint(5.0F);
+        canvasView.cursorFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvasView.initStrokePaint();
+        canvasView.strokeHistory = new ArrayList();
+        canvasView.redoHistory = new ArrayList();
+        canvasView.scaleDetector = new ScaleGestureDetector(this, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                canvas.zoom = Math.max(0.1f, Math.min(canvas.zoom * detector.getScaleFactor(), 10.0f));
-                canvas.invalidate();
+                canvasView.zoom = Math.max(0.1f, Math.min(canvasView.zoom * detector.getScaleFactor(), 10.0f));
+                canvasView.invalidate();
                 return true;
             }
         });
-        canvas.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        canvas.setOnTouchListener(canvas);
-        canvas.resetWorkingBitmap();
-        new BrushUpdateTask(1, canvas).execute();
-        canvas.panZoomMode = true;
-        canvas.setCursorColors(false, false);
-        binding.previewLayout.addView(canvas);
+        canvasView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        canvasView.setOnTouchListener(canvasView);
+        canvasView.resetWorkingBitmap();
+        new BrushUpdateTask(1, canvasView).execute();
+        canvasView.panZoomMode = true;
+        canvasView.setCursorColors(false, false);
+        binding.previewLayout.addView(canvasView);
 
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_up);
         overlayLayout = (RelativeLayout) findViewById(R.id.eraserSlot16);

@@ -120,7 +120,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
     public int selectedIndex = 0;
     public RelativeLayout adContainer;
     public Zb nativeAd;
-    public Boolean adEnabled = true;
+    public Boolean flipFlag = true;
     public static RelativeLayout imageFrame;
     public static int screenWidth;
     public ImageView previewIcon;
@@ -130,22 +130,22 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
      * file. It returns the directory path, not the file path, and returns it even if the write
      * failed.
      */
-    public static String saveTempBitmap(MovieEffectActivity context, Bitmap bitmap) {
-        File exext;
+    public static String saveTempBitmap(MovieEffectActivity activity, Bitmap bitmap) {
+        File imageFile;
         File directory;
-        FileOutputStream fos = null;
-        ContextWrapper cw = new ContextWrapper(context.getApplicationContext());
-        directory = cw.getDir("KrishnaPhotoSuit", Context.MODE_PRIVATE);
-        exext = new File(directory, "temp_img" + ".png");
+        FileOutputStream outputStream = null;
+        ContextWrapper contextWrapper = new ContextWrapper(activity.getApplicationContext());
+        directory = contextWrapper.getDir("KrishnaPhotoSuit", Context.MODE_PRIVATE);
+        imageFile = new File(directory, "temp_img" + ".png");
         try {
-            fos = new FileOutputStream(exext);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            outputStream = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null) {
+            if (outputStream != null) {
                 try {
-                    fos.close();
+                    outputStream.close();
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
@@ -212,9 +212,9 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
     public final boolean isOtherAppInForeground(Context context) {
         try {
             ActivityManager activityManager = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-            List<ActivityManager.RunningTaskInfo> services = activityManager.getRunningTasks(1);
-            if (!services.isEmpty()) {
-                ComponentName topActivity = services.get(0).topActivity;
+            List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+            if (!tasks.isEmpty()) {
+                ComponentName topActivity = tasks.get(0).topActivity;
                 return !topActivity.getPackageName().equals(context.getPackageName());
             }
         } catch (Exception ignored) {
@@ -261,13 +261,13 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 211 && resultCode == RESULT_OK) {
-            final Bundle res = data.getExtras();
-            final String temp = res.getString("erase_image");
+            final Bundle extras = data.getExtras();
+            final String erasedDir = extras.getString("erase_image");
             try {
                 // The "erase_image" extra is read the same way, as a directory that holds
                 // temp_img_erase.png.
-                final File exexterPath = new File(temp, "temp_img_erase.png");
-                final FileInputStream in = new FileInputStream(exexterPath);
+                final File erasedFile = new File(erasedDir, "temp_img_erase.png");
+                final FileInputStream in = new FileInputStream(erasedFile);
                 eraseBitmap = BitmapFactory.decodeStream(in);
                 in.close();
                 binding.photoImage.setImageBitmap(eraseBitmap);
@@ -302,25 +302,25 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         // set up yet, it is created here and no ad loads on this visit.
         if (AppPreferenceHolder.preferences != null) {
             if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                d_2 adLoader = new d_2((Context) this, this.getResources().getString((R.string.admob_ad_id)));
-                adLoader.b(new AdCallbackB(25, this));
-                adLoader.c(new ConstantCallback(5));
+                d_2 adLoaderBuilder = new d_2((Context) this, this.getResources().getString((R.string.admob_ad_id)));
+                adLoaderBuilder.b(new AdCallbackB(25, this));
+                adLoaderBuilder.c(new ConstantCallback(5));
                 {
                     try {
-                        adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
+                        adLoaderBuilder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
                     } catch (RemoteException e) {
                         j_2.j("Failed to specify native ad options", e);
                     }
-                    n2.e nativeAdLoader = adLoader.a();
-                    z0_2 builder = new z0_2();
-                    builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    A0_2 publisherAdRequest = new A0_2(builder);
-                    Context c = nativeAdLoader.a;
-                    b8.a(c);
+                    n2.e adLoader = adLoaderBuilder.a();
+                    z0_2 requestBuilder = new z0_2();
+                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                    A0_2 adRequest = new A0_2(requestBuilder);
+                    Context loaderContext = adLoader.a;
+                    b8.a(loaderContext);
                     if (((Boolean) z8.c.s()).booleanValue() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                        y2.c_2.b.execute(new EditorTask(nativeAdLoader, publisherAdRequest, 18, false));
+                        y2.c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
                     else try {
-                        nativeAdLoader.b.O1(W0_2.a(c, publisherAdRequest));
+                        adLoader.b.O1(W0_2.a(loaderContext, adRequest));
                     } catch (RemoteException e) {
                         j_2.g("Failed to load ad.", e);
                     }
@@ -368,9 +368,9 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         imageDir = getIntent().getStringExtra("image_Uri");
         // The intent extra is a directory, matching what saveTempBitmap returns, and the file name
         // is added here.
-        final File exexterPath = new File(imageDir, "temp_img.png");
+        final File imageFile = new File(imageDir, "temp_img.png");
         try {
-            final FileInputStream in = new FileInputStream(exexterPath);
+            final FileInputStream in = new FileInputStream(imageFile);
             workBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (final IOException e) {
@@ -392,9 +392,9 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         BitmapProcessor.process(workBitmap, new ProcessResultCallback(24, this));
         imageWidth = workBitmap.getWidth();
         imageHeight = workBitmap.getHeight();
-        final int newwidth = (this.getResources().getDisplayMetrics().widthPixels);
-        final WindowManager wm = (WindowManager) getWindowManager();
-        final Display display = wm.getDefaultDisplay();
+        final int displayWidth = (this.getResources().getDisplayMetrics().widthPixels);
+        final WindowManager windowManager = (WindowManager) getWindowManager();
+        final Display display = windowManager.getDefaultDisplay();
         pivotX = display.getWidth() / 2.0f;
         pivotY = display.getHeight() / 2.0f;
         binding.photoImage.setOnTouchListener(this);
@@ -404,14 +404,14 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         imageMatrix = new Matrix();
         // Half the size of the photo once the 1.5 start zoom is applied. It is used to centre the
         // photo on the pivot, the same way onTouch does.
-        final float w = imageWidth * zoom / 2;
-        final float h = imageHeight * zoom / 2;
+        final float halfWidth = imageWidth * zoom / 2;
+        final float halfHeight = imageHeight * zoom / 2;
         imageMatrix.postScale(zoom, zoom);
         // These values replace the display-centre pivot set above. The photo starts centred on the
         // background's width and on half the screen height.
         pivotX = baseBitmap.getWidth() / 2.0f;
         pivotY = screenHeight / 2.0f;
-        imageMatrix.postTranslate(pivotX - w, pivotY - h);
+        imageMatrix.postTranslate(pivotX - halfWidth, pivotY - halfHeight);
         binding.photoImage.setImageMatrix(imageMatrix);
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(this, 5));
         rotateDetector = new RotateGestureDetector(getApplicationContext(), new PositionEntry(this, 3));
@@ -490,19 +490,19 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         rotateDetector.onTouchEvent(event);
         dragDetector.onTouchEvent(event);
         // Rebuild the photo matrix from the current zoom, rotation and position.
-        float w = this.imageWidth * this.zoom / 2;
-        float h = this.imageHeight * this.zoom / 2;
+        float halfWidth = this.imageWidth * this.zoom / 2;
+        float halfHeight = this.imageHeight * this.zoom / 2;
         // The matrix is rebuilt from scratch on every event, so zoom, rotation and pivot alone
         // decide the pose. Gesture steps never pile up in the matrix.
         this.imageMatrix.reset();
         this.imageMatrix.postScale(this.zoom, this.zoom);
-        // The rotation pivot (w, h) is the centre of the scaled image before it is moved, so
+        // The pivot (halfWidth, halfHeight) is the centre of the scaled image before it is moved, so
         // rotation turns the photo about its own centre. The translate then puts that centre on
         // (pivotX, pivotY).
-        this.imageMatrix.postRotate(this.rotation, w, h);
-        // For example, imageWidth 400 and zoom 1.5 give w = 300. With pivotX 540 the left edge
+        this.imageMatrix.postRotate(this.rotation, halfWidth, halfHeight);
+        // Example: imageWidth 400 and zoom 1.5 give halfWidth 300. With pivotX 540 the left edge
         // lands at x = 240.
-        this.imageMatrix.postTranslate(this.pivotX - w, this.pivotY - h);
+        this.imageMatrix.postTranslate(this.pivotX - halfWidth, this.pivotY - halfHeight);
         ((ImageView) view).setImageMatrix(this.imageMatrix);
         ((ImageView) view).setAlpha(this.maxAlpha);
         // Returning true consumes the touch, so the following move and up events keep coming to

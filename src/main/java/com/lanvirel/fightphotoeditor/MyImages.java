@@ -54,9 +54,9 @@ public class MyImages extends AppCompatActivity
     public final ArrayList bitmaps;
     public Bitmap cachedBitmap;
     public ImageView backButton;
-    public ImageView secondImageButton;
-    public ImageView firstImageButton;
-    public ImageView thirdImage;
+    public ImageView shareButton;
+    public ImageView deleteButton;
+    public ImageView previewImage;
     public RelativeLayout overlayLayout;
     public GridView gridView;
     public int counter;
@@ -90,9 +90,9 @@ public class MyImages extends AppCompatActivity
         final ContentResolver contentResolver = this.getContentResolver();
         final Cursor query = contentResolver.query(contentUri, projection, "_data = ?", selectionArgs, (String)null);
         if (query.moveToFirst()) {
-            final Uri withAppendedId = ContentUris.withAppendedId(contentUri, query.getLong(query.getColumnIndexOrThrow("_id")));
+            final Uri imageUri = ContentUris.withAppendedId(contentUri, query.getLong(query.getColumnIndexOrThrow("_id")));
             try {
-                contentResolver.delete(withAppendedId, (String)null, (String[])null);
+                contentResolver.delete(imageUri, (String)null, (String[])null);
             }
             catch (Exception ex) {
                 Toast.makeText((Context)this, (CharSequence)"Image File can not be deleted", 0).show();
@@ -212,9 +212,9 @@ public class MyImages extends AppCompatActivity
                     // its bitmap decodes, keeping savedPaths and loadedBitmaps index-aligned in
                     // this branch.
                     if (!file.listFiles()[i].getAbsolutePath().contains("Temp") && file.listFiles()[i].getAbsolutePath().contains("FightPhotoEditor")) {
-                        Bitmap bm = BitmapFactory.decodeFile(file.listFiles()[i].getAbsolutePath());
-                        if(bm!=null) {
-                            this.loadedBitmaps.add(bm);
+                        Bitmap bitmap = BitmapFactory.decodeFile(file.listFiles()[i].getAbsolutePath());
+                        if(bitmap!=null) {
+                            this.loadedBitmaps.add(bitmap);
                             savedPaths.add(file.listFiles()[i].getAbsolutePath());
                         }
                     }
@@ -253,7 +253,7 @@ public class MyImages extends AppCompatActivity
         this.requestWindowFeature(1);
         this.getWindow().setFlags(1024, 1024);
         this.setContentView(R.layout.activity_my_images);
-        final RelativeLayout relativeLayout = (RelativeLayout)this.findViewById(R.id.MainLayout);
+        final RelativeLayout mainLayout = (RelativeLayout)this.findViewById(R.id.MainLayout);
         if (AppPreferenceHolder.preferences != null) {
             if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                 this.isNetworkConnected();
@@ -269,10 +269,10 @@ public class MyImages extends AppCompatActivity
         this.overlayLayout = (RelativeLayout)this.findViewById(R.id.overlayLayout);
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder((Context)this);
         final AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder((Context)this);
-        final RelativeLayout relativeLayout2 = (RelativeLayout)this.findViewById(R.id.footerLayout);
-        this.firstImageButton = (ImageView)this.findViewById(R.id.footclone);
-        this.secondImageButton = (ImageView)this.findViewById(R.id.shareImage);
-        this.thirdImage = (ImageView)this.findViewById(R.id.galleryClose);
+        final RelativeLayout footerLayout = (RelativeLayout)this.findViewById(R.id.footerLayout);
+        this.deleteButton = (ImageView)this.findViewById(R.id.footclone);
+        this.shareButton = (ImageView)this.findViewById(R.id.shareImage);
+        this.previewImage = (ImageView)this.findViewById(R.id.galleryClose);
         this.gridView = (GridView)this.findViewById(R.id.galleryGrid);
         // The screen size must be read before loadImages, because the grid cells are sized from
         // it.
@@ -282,8 +282,8 @@ public class MyImages extends AppCompatActivity
         this.backButton.setOnClickListener((View.OnClickListener)new FinishOnClickListener(this));
         this.gridView.setOnItemClickListener((AdapterView.OnItemClickListener)new GridItemClickListener(2, this));
         this.loadImages();
-        this.firstImageButton.setOnClickListener((View.OnClickListener)new DeleteImageClickListener(this));
-        this.secondImageButton.setOnClickListener((View.OnClickListener)new ShareImageClickListener2(this));
+        this.deleteButton.setOnClickListener((View.OnClickListener)new DeleteImageClickListener(this));
+        this.shareButton.setOnClickListener((View.OnClickListener)new ShareImageClickListener2(this));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class MyImages extends AppCompatActivity
     @Override
     public final void onResume() {
         // The share button is made clickable again every time the screen comes back.
-        this.secondImageButton.setClickable(true);
+        this.shareButton.setClickable(true);
         AdFlags.enabled = false;
         // This cleanup runs only on API 33+ and only while refreshPending is true. The inner API
         // 29 check always holds here.

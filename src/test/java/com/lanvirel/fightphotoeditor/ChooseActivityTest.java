@@ -121,8 +121,8 @@ public class ChooseActivityTest {
         waitFor(() -> !activity.progressDialog.isShowing());
         assertEquals(View.VISIBLE, activity.cropContainer.getVisibility());
         assertNotNull(activity.cropImageView.getCroppedImage());
-        assertEquals(color(activity, R.color.tool_reset), activity.secondButton.getCurrentTextColor());
-        assertEquals(color(activity, R.color.tool_selected), activity.firstButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.tool_reset), activity.aspectOnButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.tool_selected), activity.aspectOffButton.getCurrentTextColor());
     }
 
     @Test
@@ -130,28 +130,28 @@ public class ChooseActivityTest {
         ChooseActivity activity = open("bg");
         camera(activity, null);
         // one grey under every label colour the bar gets, the loaded photo's dark Square included
-        TestSupport.assertReadable(activity.secondButton, 3);
-        activity.secondButton.performClick();
+        TestSupport.assertReadable(activity.aspectOnButton, 3);
+        activity.aspectOnButton.performClick();
         assertTrue(activity.cropImageView.isFixAspectRatio());
-        assertEquals(color(activity, R.color.button_text), activity.secondButton.getCurrentTextColor());
-        assertEquals(color(activity, R.color.white), activity.firstButton.getCurrentTextColor());
-        TestSupport.assertReadable(activity.secondButton, 3);
-        TestSupport.assertReadable(activity.firstButton, 3);
-        activity.firstButton.performClick();
+        assertEquals(color(activity, R.color.button_text), activity.aspectOnButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.white), activity.aspectOffButton.getCurrentTextColor());
+        TestSupport.assertReadable(activity.aspectOnButton, 3);
+        TestSupport.assertReadable(activity.aspectOffButton, 3);
+        activity.aspectOffButton.performClick();
         assertFalse(activity.cropImageView.isFixAspectRatio());
-        assertEquals(color(activity, R.color.white), activity.secondButton.getCurrentTextColor());
-        assertEquals(color(activity, R.color.button_text), activity.firstButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.white), activity.aspectOnButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.button_text), activity.aspectOffButton.getCurrentTextColor());
     }
 
     @Test
     public void rotateTurnsThePhotoAndResetsItsTint() throws Exception {
         ChooseActivity activity = open("bg");
         camera(activity, null);
-        activity.thirdButton.performClick();
+        activity.rotateButton.performClick();
         assertEquals(90, activity.cropImageView.getRotatedDegrees());
-        assertEquals(color(activity, R.color.button_text), activity.thirdButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.button_text), activity.rotateButton.getCurrentTextColor());
         advance(300);
-        assertEquals(color(activity, R.color.tool_reset), activity.thirdButton.getCurrentTextColor());
+        assertEquals(color(activity, R.color.tool_reset), activity.rotateButton.getCurrentTextColor());
     }
 
     @Test
@@ -163,7 +163,7 @@ public class ChooseActivityTest {
             File dir = activity.getDir("Man Formal Photo Suit", Context.MODE_PRIVATE);
             assertTrue(new File(dir, "old.png").createNewFile());
             camera(activity, null);
-            activity.fourthButton.performClick();
+            activity.processButton.performClick();
             assertTrue(activity.progressDialog.isShowing());
             advance(500);
             Intent editor = follow(activity, editors[i]);
@@ -182,7 +182,7 @@ public class ChooseActivityTest {
         // a folder in the way of temp_img.png: the file cannot be opened for writing
         assertTrue(new File(dir, "temp_img.png/x").mkdirs());
         camera(activity, null);
-        activity.fourthButton.performClick();
+        activity.processButton.performClick();
         advance(500);
         // the last screen started is still the camera
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivity().getAction());

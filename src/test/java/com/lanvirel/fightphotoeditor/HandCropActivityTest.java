@@ -56,7 +56,7 @@ public class HandCropActivityTest {
         HandCropActivity missing = open(HandCropActivity.class,
                 RuntimeEnvironment.getApplication().getDir("empty", 0).getAbsolutePath());
         assertTrue(missing.isFinishing());
-        assertNull(missing.bmInput);
+        assertNull(missing.inputBitmap);
         assertNull(missing.drawView);
         HandCropActivity activity = start();
         RelativeLayout drawLayout = activity.findViewById(R.id.draw_layout);
@@ -67,7 +67,7 @@ public class HandCropActivityTest {
         assertEquals((int) (200 * ratio), drawLayout.getLayoutParams().width);
         assertEquals((int) (100 * ratio), drawLayout.getLayoutParams().height);
         assertSame(activity.drawView, drawLayout.getChildAt(0));
-        assertEquals(drawLayout.getLayoutParams().width, activity.bmInput.getWidth());
+        assertEquals(drawLayout.getLayoutParams().width, activity.inputBitmap.getWidth());
     }
 
     @Test

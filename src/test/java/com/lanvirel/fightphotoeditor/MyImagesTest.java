@@ -154,7 +154,7 @@ public class MyImagesTest {
 
     /** Opens the delete dialog for the open image and presses one of its buttons, which closes it. */
     static void answerDelete(MyImages activity, int button) {
-        activity.firstImageButton.performClick();
+        activity.deleteButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(button).performClick();
         idle();
@@ -184,7 +184,7 @@ public class MyImagesTest {
         tap(activity, 1);
         assertEquals(1, activity.counter);
         assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
-        assertEquals(Color.BLUE, shown(activity.thirdImage).getPixel(5, 5));
+        assertEquals(Color.BLUE, shown(activity.previewImage).getPixel(5, 5));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class MyImagesTest {
         ActivityController<MyImages> controller = open();
         MyImages activity = controller.get();
         tap(activity, 0);
-        activity.secondImageButton.performClick();
+        activity.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share Image", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -255,7 +255,7 @@ public class MyImagesTest {
     public void shareBelowApi33SendsAContentUriOfTheImage() throws Exception {
         MyImages activity = openBelowApi29(Color.RED);
         tap(activity, 0);
-        activity.secondImageButton.performClick();
+        activity.shareButton.performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
