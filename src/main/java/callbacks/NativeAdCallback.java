@@ -21,7 +21,7 @@ public final class NativeAdCallback implements Zb.LoadedListener {
     @Override
     public void onLoaded(Zb ad) {
         if (kind == 25) {
-            ((ShareImage22) owner).interstitialAd = ad;
+            ((ShareImage22) owner).nativeAd = ad;
         } else {
             ((SecondActivityLoadTask) owner).activity.nativeAd = ad;
         }

@@ -271,7 +271,7 @@ public final class DelayedTask implements Runnable {
             }
             case 8: {
                 ImageEditor imageEditor = ((FlipImageClickListener) this.target).editor;
-                imageEditor.eraseIconButton.setColorFilter(imageEditor.getResources().getColor(2131034942));
+                imageEditor.flipIconButton.setColorFilter(imageEditor.getResources().getColor(2131034942));
                 imageEditor.shareLabel.setTextColor(imageEditor.getResources().getColor(2131034942));
                 return;
             }

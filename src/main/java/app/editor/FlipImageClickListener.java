@@ -22,7 +22,7 @@ public final class FlipImageClickListener implements View.OnClickListener {
         editor.bottomPanel.setVisibility(View.INVISIBLE);
         editor.colorButton.setColorFilter(editor.getResources().getColor(2131034942));
         editor.saveLabel.setTextColor(editor.getResources().getColor(2131034942));
-        editor.eraseIconButton.setColorFilter(editor.getResources().getColor(2131034922));
+        editor.flipIconButton.setColorFilter(editor.getResources().getColor(2131034922));
         editor.shareLabel.setTextColor(editor.getResources().getColor(2131034922));
         // The delayed task is posted before the null check, so it runs even when there is no
         // image.
@@ -38,13 +38,13 @@ public final class FlipImageClickListener implements View.OnClickListener {
             // sourceBitmap follows the same orientation as the displayed image.
             editor.sourceBitmap = editor.flipHorizontal(editor.originalBitmap, 2);
             editor.mainImageView.setImageBitmap(editor.flipHorizontal(editor.filteredBitmap, 2));
-            editor.eraseIconButton.setImageResource(2131165829);
+            editor.flipIconButton.setImageResource(2131165829);
         } else {
             editor.flipFlag = Boolean.TRUE;
             editor.refreshFilteredImage();
             editor.sourceBitmap = editor.originalBitmap;
             editor.mainImageView.setImageBitmap(editor.filteredBitmap);
-            editor.eraseIconButton.setImageResource(2131165827);
+            editor.flipIconButton.setImageResource(2131165827);
         }
         System.out.println("######## flip " + editor.flipFlag);
     }

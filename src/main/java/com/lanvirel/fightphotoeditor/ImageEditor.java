@@ -85,7 +85,7 @@ import filters.ImageFilter;
 public class ImageEditor extends AppCompatActivity implements View.OnTouchListener {
 
     public RelativeLayout bottomPanel, topPanel;
-    public ImageButton nextButton, shareButton, backButton, colorButton, colorIconButton, eraseIconButton, filterIconButton;
+    public ImageButton nextButton, shareButton, backButton, colorButton, colorIconButton, flipIconButton, filterIconButton;
     public RelativeLayout adContainer;
     public AdView adView;
     public ImageView logoImageView, previewImageView, backgroundImageView, touchImageView;
@@ -100,15 +100,15 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
     public int imageHeight, imageWidth;
     public MoveGestureDetector moveGesture;
     public RotateGestureDetector rotateGesture;
-    public TapGestureDetector tiltGesture;
+    public TapGestureDetector tapGesture;
     public ScaleGestureDetector scaleDetector;
     public Matrix drawMatrix;
     public ProgressDialog progressDialog;
     public TextView colorLabel, filterLabel, eraseLabel, shareLabel, saveLabel;
     public ImageView mainImageView;
-    public Button primaryButton, secondaryButton;
+    public Button cancelExitButton, confirmExitButton;
     public HorizontalScrollView toolScroll;
-    public ScaleGestureDetector rotateDetector;
+    public ScaleGestureDetector screenScaleDetector;
     public ImageButton eraseButton, selectedButton;
     public final Handler uiHandler = new Handler();
     public final Matrix imageMatrix = new Matrix();
@@ -252,7 +252,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.filterLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
         this.eraseButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
         this.eraseLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
-        this.eraseIconButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
+        this.flipIconButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
         this.shareLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
         this.colorButton.setColorFilter(this.getResources().getColor(R.color.tool_reset));
         this.saveLabel.setTextColor(this.getResources().getColor(R.color.tool_reset));
@@ -502,11 +502,11 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
 
     /**
      * The dialog is shown first, and the task is posted 1 s later on the main thread, so the
-     * dialog can draw before the work starts. 4 is the value of View.INVISIBLE.
+     * dialog can draw before the work starts.
      */
     public void doneImage(View view) {
         this.resetToolColors();
-        this.toolScroll.setVisibility(4);
+        this.toolScroll.setVisibility(View.INVISIBLE);
         this.bottomPanel.setVisibility(View.INVISIBLE);
         this.colorIconButton.setColorFilter(this.getResources().getColor(R.color.tool_pressed));
         this.colorLabel.setTextColor(this.getResources().getColor(R.color.tool_pressed));
@@ -519,7 +519,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
      */
     public void erase(View view) {
         this.resetToolColors();
-        this.toolScroll.setVisibility(4);
+        this.toolScroll.setVisibility(View.INVISIBLE);
         this.bottomPanel.setVisibility(View.INVISIBLE);
         this.eraseButton.setColorFilter(this.getResources().getColor(R.color.tool_pressed));
         this.eraseLabel.setTextColor(this.getResources().getColor(R.color.tool_pressed));
@@ -533,13 +533,13 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
      * Returns true only when the top running task belongs to another package. An empty list or any
      * exception gives false.
      */
-    public final boolean isAppInBackground(Context ctx) {
+    public final boolean isAppInBackground(Context context) {
         try {
-            ActivityManager activityManager = (ActivityManager) ctx.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
             List<ActivityManager.RunningTaskInfo> foregroundTaskInfo = activityManager.getRunningTasks(1);
             if(!foregroundTaskInfo.isEmpty()) {
-                ActivityManager.RunningTaskInfo topActivity = foregroundTaskInfo.get(0);
-                if(!topActivity.topActivity.getPackageName().equals(ctx.getPackageName())) {
+                ActivityManager.RunningTaskInfo topTask = foregroundTaskInfo.get(0);
+                if(!topTask.topActivity.getPackageName().equals(context.getPackageName())) {
                     return true;
                 }
             }
@@ -585,29 +585,29 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             Bitmap bitmap = this.sourceBitmap;
             int dstWidth = this.screenWidth;
             int dstHeight = this.screenHeight;
-            int bmpW = bitmap.getWidth();
-            int bmpH = bitmap.getHeight();
-            float scaleX = dstWidth;
-            float scaleY = dstHeight;
+            int bitmapWidth = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
+            float scaledWidth = dstWidth;
+            float scaledHeight = dstHeight;
             // Fits the bitmap inside the screen using the smaller of the two ratios, keeping its
             // aspect. Example: a 2160x2160 image on a 1080x1920 screen gives ratios 0.5 and 0.889,
             // so it becomes 1080x1080. An image equal to the screen in both sides is kept at
             // screen size.
-            if((bmpH != dstHeight) || (bmpW != dstWidth)) {
-                float scale1 = scaleX / ((float)bmpW);
-                float scale2 = scaleY / ((float)bmpH);
-                if(scale1 < scale2) {
-                    scale2 = scale1;
+            if((bitmapHeight != dstHeight) || (bitmapWidth != dstWidth)) {
+                float widthRatio = scaledWidth / ((float)bitmapWidth);
+                float ratio = scaledHeight / ((float)bitmapHeight);
+                if(widthRatio < ratio) {
+                    ratio = widthRatio;
                 }
 
                 // fit the image into the screen keeping its aspect ratio
-                scaleY = bmpH * scale2;
-                scaleX = bmpW * scale2;
+                scaledHeight = bitmapHeight * ratio;
+                scaledWidth = bitmapWidth * ratio;
             }
 
             // The casts truncate, so 1079.6 becomes 1079.
-            dstWidth = ((int)scaleX);
-            dstHeight = ((int)scaleY);
+            dstWidth = ((int)scaledWidth);
+            dstHeight = ((int)scaledHeight);
             bitmap = Bitmap.createScaledBitmap(bitmap, dstWidth, dstHeight, true);
             // All three fields now share one bitmap, so recycling any of them invalidates the
             // others.
@@ -615,7 +615,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
             this.editedBitmap = bitmap;
             this.originalBitmap = bitmap;
             this.flipFlag = true;
-            this.eraseIconButton.setImageResource(R.drawable.flip_icon_off);
+            this.flipIconButton.setImageResource(R.drawable.flip_icon_off);
             this.refreshFilteredImage();
             this.mainImageView.setImageBitmap(this.filteredBitmap);
             System.out.println("######## flip in onactivity " + this.flipFlag);
@@ -654,9 +654,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                     new AdFlowStarter(this, 1);
                 }
                 adView = findViewById(R.id.adView_inline);
-                AdCallbackB callbackB = new AdCallbackB(27);
-                AdListenerWrapper requestWrapper = new AdListenerWrapper(callbackB);
-                adView.b(requestWrapper);
+                AdCallbackB requestBuilder = new AdCallbackB(27);
+                AdListenerWrapper adRequest = new AdListenerWrapper(requestBuilder);
+                adView.b(adRequest);
             }
         } else {
             new AppPreferenceHolder(this);
@@ -672,7 +672,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.backgroundImageView = this.findViewById(R.id.view_mask_bg);
         this.colorButton = this.findViewById(R.id.btn_color);
         this.colorIconButton = this.findViewById(R.id.btn_color_frame);
-        this.eraseIconButton = this.findViewById(R.id.icon_flip);
+        this.flipIconButton = this.findViewById(R.id.icon_flip);
         this.filterIconButton = this.findViewById(R.id.btn_filter_frame);
         RelativeLayout toolbarLayout = this.findViewById(R.id.frame_sub_touch);
         this.toolPanel = this.findViewById(R.id.frame_tool);
@@ -733,8 +733,8 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.imageHeight = this.imageBitmap.getHeight();
         this.refreshFilteredImage();
         Display display = this.getWindowManager().getDefaultDisplay();
-        int dispW = display.getWidth();
-        int dispH = display.getHeight();
+        int displayWidth = display.getWidth();
+        int displayHeight = display.getHeight();
         this.currentX = this.imageWidth / 2.0f;
         this.currentY = this.imageHeight / 2.0f;
         // Touch events are only delivered after onCreate returns, so the detectors built below
@@ -760,19 +760,19 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.scaleDetector = new ScaleGestureDetector(this.getApplicationContext(), new EditorScaleGestureListener(this, 0));
         this.rotateGesture = new RotateGestureDetector(this.getApplicationContext(), new ItemPosition(this, 2));
         this.moveGesture = new MoveGestureDetector(this.getApplicationContext(), new PositionEntry(this, 2));
-        this.tiltGesture = new TapGestureDetector(this.getApplicationContext(), new AdCallbackB(24, this));
+        this.tapGesture = new TapGestureDetector(this.getApplicationContext(), new AdCallbackB(24, this));
         this.drawMatrix = new Matrix();
         // This second ScaleGestureDetector is fed from the activity's onTouchEvent, not from the
         // image view's listener.
-        this.rotateDetector = new ScaleGestureDetector(this, new EditorScaleGestureListener(this, 1));
-        this.primaryButton = this.findViewById(R.id.btn_frame_close);
-        this.secondaryButton = this.findViewById(R.id.btn_save);
+        this.screenScaleDetector = new ScaleGestureDetector(this, new EditorScaleGestureListener(this, 1));
+        this.cancelExitButton = this.findViewById(R.id.btn_frame_close);
+        this.confirmExitButton = this.findViewById(R.id.btn_save);
         this.exitPanel = this.findViewById(R.id.frame_alert);
-        this.primaryButton.setOnClickListener(new HideEditorOverlayClickListener(this));
-        this.secondaryButton.setOnClickListener(new CloseEditorClickListener(this));
+        this.cancelExitButton.setOnClickListener(new HideEditorOverlayClickListener(this));
+        this.confirmExitButton.setOnClickListener(new CloseEditorClickListener(this));
         this.colorButton.setOnClickListener(new ToggleOptionsPanelClickListener(this));
         this.filterIconButton.setOnClickListener(new ToggleEffectsPanelClickListener(this));
-        this.eraseIconButton.setOnClickListener(new FlipImageClickListener(this));
+        this.flipIconButton.setOnClickListener(new FlipImageClickListener(this));
         this.nextButton.setOnClickListener(new HideBannerClickListener(this));
         this.shareButton.setOnClickListener(new HideBannerAltClickListener(this));
         this.backButton.setOnClickListener(new AdClickListener(this));
@@ -838,7 +838,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.scaleDetector.onTouchEvent(event);
         this.rotateGesture.onTouchEvent(event);
         this.moveGesture.onTouchEvent(event);
-        this.tiltGesture.onTouchEvent(event);
+        this.tapGesture.onTouchEvent(event);
         float pivotX = this.imageWidth * this.currentScale / 2.0f;
         float pivotY = this.imageHeight * this.currentScale / 2.0f;
         // retrieve the ImageView and set it's matrix transformation
@@ -859,7 +859,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        this.rotateDetector.onTouchEvent(event);
+        this.screenScaleDetector.onTouchEvent(event);
         return true;
     }
 

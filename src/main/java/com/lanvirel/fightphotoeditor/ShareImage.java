@@ -73,9 +73,9 @@ public class ShareImage extends AppCompatActivity {
      */
     public static boolean deleteRecursively(File file) {
         if (file != null && file.isDirectory()) {
-            String[] strListFiles = file.list();
-            for (int i = 0; i < strListFiles.length; i++) {
-                if (!deleteRecursively(new File(file, strListFiles[i]))) {
+            String[] children = file.list();
+            for (int i = 0; i < children.length; i++) {
+                if (!deleteRecursively(new File(file, children[i]))) {
                     return false;
                 }
             }
@@ -109,12 +109,12 @@ public class ShareImage extends AppCompatActivity {
         loadNativeAd();
 
 
-        LottieAnimationView animationView2 = (LottieAnimationView) findViewById(R.id.animation_view2);
+        LottieAnimationView animationView = (LottieAnimationView) findViewById(R.id.animation_view2);
         // The animator drives the Lottie view from 0 to 1 over 10 000 ms, so it sets the playback
         // length, not the animation file.
         final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f)
                 .setDuration(10000);
-        animator.addUpdateListener(new ProgressUpdateListener(animationView2));
+        animator.addUpdateListener(new ProgressUpdateListener(animationView));
         animator.start();
 
         adLayout = findViewById(R.id.fullscreenAd_layout);
@@ -130,8 +130,8 @@ public class ShareImage extends AppCompatActivity {
                 ek0.o = true;
                 handler.postDelayed(new Runnable() {
                     public final void run() {
-                        ShareImage shareImage3 = activity;                        shareImage3.adLayout.setVisibility(View.GONE);
-                        AdmobAdsManager.interstitialAd.e(shareImage3);
+                        ShareImage shareImage = activity;                        shareImage.adLayout.setVisibility(View.GONE);
+                        AdmobAdsManager.interstitialAd.e(shareImage);
                     }
                 }, 700);
                 // Both callbacks hide the overlay and request a new interstitial, so another one
@@ -168,21 +168,21 @@ public class ShareImage extends AppCompatActivity {
         // Each share method reads this extra again, so it must stay set for as long as the
         // activity lives.
         String imageUri = getIntent().getStringExtra("imageToShare-uri");
-        InputStream imStream = null;
+        InputStream imageStream = null;
         try {
-            imStream = getContentResolver().openInputStream(Uri.parse(imageUri));
+            imageStream = getContentResolver().openInputStream(Uri.parse(imageUri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
         // If the stream cannot be opened, none of the four buttons gets a listener and tapping
         // them does nothing.
-        if (imStream != null) {
+        if (imageStream != null) {
             // Only the wallpaper button uses the decoded bitmap. The share buttons pass the URI
             // instead.
-            final Bitmap bitmap = BitmapFactory.decodeStream(imStream);
+            final Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
             try {
-                imStream.close();
+                imageStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -191,7 +191,7 @@ public class ShareImage extends AppCompatActivity {
             this.multipleButton.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    ShareImage(v);
+                    shareImage(v);
                 }
 
             });
@@ -201,7 +201,7 @@ public class ShareImage extends AppCompatActivity {
 
 
                 public void onClick(View v) {
-                    Instagram(v);
+                    shareToInstagram(v);
                 }
 
             });
@@ -228,7 +228,7 @@ public class ShareImage extends AppCompatActivity {
 
 
                 public void onClick(View v) {
-                    Facebook(v);
+                    shareToFacebook(v);
                 }
 
             });
@@ -237,19 +237,19 @@ public class ShareImage extends AppCompatActivity {
 
         // The device counts as online when any network reports CONNECTED. The rate dialog is
         // offered only then.
-        ConnectivityManager cm =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        boolean isConnectedtoInternet = false;
+        boolean isConnectedToInternet = false;
 
-        if (cm != null) {
-            NetworkInfo[] netInfoList = cm.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] netInfoList = connectivityManager.getAllNetworkInfo();
             if (netInfoList != null) {
 
                 for (int i = 0; i < netInfoList.length; i++) {
-                    NetworkInfo ni = netInfoList[i];
-                    if (ni.getState() == NetworkInfo.State.CONNECTED) {
-                        isConnectedtoInternet = true;
+                    NetworkInfo networkInfo = netInfoList[i];
+                    if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
+                        isConnectedToInternet = true;
                         break;
                     }
                 }
@@ -258,7 +258,7 @@ public class ShareImage extends AppCompatActivity {
         }
 
 
-        if (isConnectedtoInternet)
+        if (isConnectedToInternet)
         {
 
             // The dialog appears until "isFirstTime" holds firstTimeKey. Only the cancel listener
@@ -266,49 +266,49 @@ public class ShareImage extends AppCompatActivity {
             // unset and the dialog returns next time.
             String value = getSharedPreferences("FirstTime", 0).getString("isFirstTime", null);
             if (!this.firstTimeKey.equals(value)) {
-                final Dialog dialog2 = new Dialog(activity, R.style.Theme_IAPTheme);
-                dialog2.setContentView(R.layout.dialogbox_rateus);
-                TextView later = (TextView) dialog2.findViewById(R.id.suggestions);
-                TextView suggestion = (TextView) dialog2.findViewById(R.id.rate_now);
-                ImageButton imageButton = (ImageButton) dialog2.findViewById(R.id.close_view);
+                final Dialog rateDialog = new Dialog(activity, R.style.Theme_IAPTheme);
+                rateDialog.setContentView(R.layout.dialogbox_rateus);
+                TextView laterText = (TextView) rateDialog.findViewById(R.id.suggestions);
+                TextView rateNowText = (TextView) rateDialog.findViewById(R.id.rate_now);
+                ImageButton closeButton = (ImageButton) rateDialog.findViewById(R.id.close_view);
                 // show() is skipped while the activity is finishing, since its window may already
                 // be going away.
                 if (!isFinishing()) {
-                    dialog2.show();
+                    rateDialog.show();
                 }
 
-                imageButton.setOnClickListener(new View.OnClickListener() {
+                closeButton.setOnClickListener(new View.OnClickListener() {
 
 
                     public void onClick(View view) {
-                        dialog2.dismiss();
+                        rateDialog.dismiss();
                     }
                 });
 
-                later.setOnClickListener(new View.OnClickListener() {
+                laterText.setOnClickListener(new View.OnClickListener() {
 
 
                     public void onClick(View view) {
 
-                        dialog2.dismiss();
+                        rateDialog.dismiss();
 
                     }
                 });
-                suggestion.setOnClickListener(new View.OnClickListener() {
+                rateNowText.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View view) {
-                        dialog2.dismiss();
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.lanvirel.fightphotoeditor"));
+                        rateDialog.dismiss();
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+                        rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.lanvirel.fightphotoeditor"));
 
-                        startActivity(i);
+                        startActivity(rateIntent);
 
 
                     }
                 });
                 // This runs on cancel, not on dismiss(), and it is the one place that records the
                 // dialog as seen.
-                dialog2.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                rateDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 
                     public void onCancel(DialogInterface dialog) {
@@ -326,15 +326,15 @@ public class ShareImage extends AppCompatActivity {
      * the card stays hidden. On failure the template is hidden and the card is shown.
      */
     public final void loadNativeAd() {
-        Resources r = this.getResources();
+        Resources resources = this.getResources();
 
-        v3.d_2.a_2 builder2 = new v3.d_2.a_2(this, r.getString(R.string.native_share));
-        builder2.b(new j4.b_2.c_2() {
-            public final void a(j4.b_2 bVar) {
+        v3.d_2.a_2 adLoaderBuilder = new v3.d_2.a_2(this, resources.getString(R.string.native_share));
+        adLoaderBuilder.b(new j4.b_2.c_2() {
+            public final void a(j4.b_2 ad) {
                 if (((ShareImage) ShareImage.this).nativeAd != null) {
                     ((ShareImage) ShareImage.this).nativeAd.c();
                 }
-                ((ShareImage) ShareImage.this).nativeAd = bVar;
+                ((ShareImage) ShareImage.this).nativeAd = ad;
                 CardView cardView = (CardView) ShareImage.this.findViewById(R.id.card_view);
                 J4NativeTemplate template = (J4NativeTemplate) ShareImage.this.findViewById(R.id.template_preferences);
                 template.setStyle(new ColorDrawable(getResources().getColor(R.color.white)));
@@ -343,10 +343,10 @@ public class ShareImage extends AppCompatActivity {
                     template.setVisibility(View.VISIBLE);
                     cardView.setVisibility(View.GONE);
                 }
-                template.setNativeAd(bVar);
+                template.setNativeAd(ad);
             }
         });
-        builder2.c(new c.a() {
+        adLoaderBuilder.c(new c.a() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 CardView cardView = (CardView) ShareImage.this.findViewById(R.id.card_view);
@@ -365,12 +365,12 @@ public class ShareImage extends AppCompatActivity {
 
         // default native ad options
         try {
-            builder2.b.I3(new zm(4, false, -1, false, 1, null, false, 0, 0, false));
+            adLoaderBuilder.b.I3(new zm(4, false, -1, false, 1, null, false, 0, 0, false));
         } catch (RemoteException e) {
             o30.h("Failed to specify native ad options", e);
         }
 
-        adLoader = builder2.a();
+        adLoader = adLoaderBuilder.a();
         e_2.a_2 builder = new e_2.a_2();
         e_2 adRequest = new e_2(builder);
         this.adLoader.a(adRequest);
@@ -408,7 +408,7 @@ public class ShareImage extends AppCompatActivity {
      * Shares the image straight to the Facebook app. Every resolved activity whose class name
      * contains "facebook" is started, and if none matches, nothing happens.
      */
-    public void Facebook(View view) {
+    public void shareToFacebook(View view) {
         // getLaunchIntentForPackage returns null when the package is absent or has no launcher
         // activity.
         if (getPackageManager().getLaunchIntentForPackage("com.facebook.katana") != null) {
@@ -434,12 +434,12 @@ public class ShareImage extends AppCompatActivity {
                     // Found the Facebook Intent
                     // Open the Facebook post creation page
                     ActivityInfo actInfo = resInfo.activityInfo;
-                    ComponentName name = new ComponentName(actInfo.applicationInfo.packageName, actInfo.name);
+                    ComponentName component = new ComponentName(actInfo.applicationInfo.packageName, actInfo.name);
 
                     shareIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    shareIntent.setComponent(name);
+                    shareIntent.setComponent(component);
                     startActivity(shareIntent);
                 }
             }
@@ -455,19 +455,19 @@ public class ShareImage extends AppCompatActivity {
     /**
      * Targets the Instagram package directly, so no chooser appears.
      */
-    public void Instagram(View view) {
+    public void shareToInstagram(View view) {
 
         if (getPackageManager().getLaunchIntentForPackage("com.instagram.android") != null) {
 
-            Intent whatsappIntent = new Intent();
-            whatsappIntent.setAction(Intent.ACTION_SEND);
+            Intent instagramIntent = new Intent();
+            instagramIntent.setAction(Intent.ACTION_SEND);
             String imageUri = getIntent().getStringExtra("imageToShare-uri");
             Uri fileLocation = Uri.parse(imageUri);
 
-            whatsappIntent.setPackage("com.instagram.android");
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, fileLocation);
-            whatsappIntent.setType("image/jpeg");
-            startActivity(whatsappIntent);
+            instagramIntent.setPackage("com.instagram.android");
+            instagramIntent.putExtra(Intent.EXTRA_STREAM, fileLocation);
+            instagramIntent.setType("image/jpeg");
+            startActivity(instagramIntent);
         } else {
             Toast.makeText(activity, "Instagram not installed, please try later", Toast.LENGTH_SHORT).show();
         }
@@ -478,7 +478,7 @@ public class ShareImage extends AppCompatActivity {
      * General share through the system chooser. It checks for no installed app, so it works
      * whenever any app accepts image/png.
      */
-    public void ShareImage(View view) {
+    public void shareImage(View view) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         String imageUri = getIntent().getStringExtra("imageToShare-uri");
         Uri fileLocation = Uri.parse(imageUri);

@@ -100,13 +100,13 @@ public class ShareImage22 extends AppCompatActivity {
     public Dialog exitDialog, infoDialog;
     public RelativeLayout adLayout, exitLayout;
     public ProgressDialog progressDialog;
-    public Zb interstitialAd;
-    public ImageButton shareButton, saveButton, backButton, facebookButton, moreAppsButton;
+    public Zb nativeAd;
+    public ImageButton homeButton, saveButton, shareButton, facebookButton, moreAppsButton;
     public Button firstActionButton, secondActionButton;
     public final Handler handler = new Handler();
     public final String firstTimeKey="IsFirstTime";
     public final ShareImage22 activity = this;
-    public e nativeAd;
+    public e nativeAdLoader;
     public Uri savedImageUri;
     public static final int defaultFlag = 0x00000000;
 
@@ -169,11 +169,11 @@ else if (file != null && file.isFile())
      * missing or nothing is connected.
      */
     public final Boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager)
+        ConnectivityManager connectivityManager = (ConnectivityManager)
                 getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (cm != null) {
-            NetworkInfo[] netInfo = cm.getAllNetworkInfo();
+        if (connectivityManager != null) {
+            NetworkInfo[] netInfo = connectivityManager.getAllNetworkInfo();
             if (netInfo != null)
                 for (int i = 0; i < netInfo.length; i++)
                     if (netInfo[i].getState() == NetworkInfo.State.CONNECTED)
@@ -192,12 +192,12 @@ else if (file != null && file.isFile())
             ContentResolver resolver = getContentResolver();
             ContentValues contentValues = new ContentValues();
 
-            int N;
+            int suffix;
             // The suffix is 0–999, so a name can repeat across saves. On this path it gives names
             // like "FightPhotoEditor42.png".
-            N = new Random().nextInt(1000);
+            suffix = new Random().nextInt(1000);
 
-            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "FightPhotoEditor" + N + ".png");
+            contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "FightPhotoEditor" + suffix + ".png");
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
             // From Android 10 the file is placed by MediaStore under Pictures/FightPhotoEditor,
             // with no direct file access.
@@ -209,11 +209,11 @@ else if (file != null && file.isFile())
             // This is the uri of the inserted MediaStore row, set before any bytes are written.
             savedImageUri = imageUri;
             try {
-                FileOutputStream fos = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUri));
+                FileOutputStream outputStream = (FileOutputStream) resolver.openOutputStream(Objects.requireNonNull(imageUri));
 
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                Objects.requireNonNull(fos);
-                fos.close();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                Objects.requireNonNull(outputStream);
+                outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 // The write failed, so the row is removed and nothing is shared.
@@ -222,23 +222,23 @@ else if (file != null && file.isFile())
             }
             System.out.println("#### savedImageUri >Q " + savedImageUri);
         } else {
-            String extr = Environment.getExternalStorageDirectory().toString();
-            extr = extr + "/FightPhotoEditor";
-            File mFolder = new File(extr);
-            if (!mFolder.exists()) {
-                mFolder.mkdirs();
+            String folderPath = Environment.getExternalStorageDirectory().toString();
+            folderPath = folderPath + "/FightPhotoEditor";
+            File folder = new File(folderPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
 
-            int N;
-            N = new Random().nextInt(1000);
+            int suffix;
+            suffix = new Random().nextInt(1000);
             // Same 0–999 suffix, but with an underscore, e.g. "FightPhotoEditor_42.png".
-            String s = String.format("%s_%d.png", "FightPhotoEditor", N);
+            String fileName = String.format("%s_%d.png", "FightPhotoEditor", suffix);
 
-            File f = new File(mFolder, s);
+            File imageFile = new File(folder, fileName);
             try {
-                FileOutputStream fos = new FileOutputStream(f);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.close();
+                FileOutputStream outputStream = new FileOutputStream(imageFile);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.close();
             } catch (Exception exception) {
                 // The file was not written, so it is neither registered nor shared.
                 exception.printStackTrace();
@@ -248,13 +248,13 @@ else if (file != null && file.isFile())
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "FightPhotoEditor");
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-            values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+            values.put(MediaStore.MediaColumns.DATA, imageFile.getAbsolutePath());
 
-            savedImageUri = FileProvider.getUriForFile(this, "com.lanvirel.fightphotoeditor.fileprovider", f);
+            savedImageUri = FileProvider.getUriForFile(this, "com.lanvirel.fightphotoeditor.fileprovider", imageFile);
 
-            ContentResolver cr = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             // Registers the written file with the media store so galleries list it.
-            cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             System.out.println("#### savedImageUri <Q " + savedImageUri);
         }
 
@@ -286,13 +286,13 @@ else if (file != null && file.isFile())
         adLayout.setVisibility(View.VISIBLE);
 
         imageView = findViewById(R.id.shure);
-        RelativeLayout r = findViewById(R.id.loadAdLayout);
+        RelativeLayout loadAdLayout = findViewById(R.id.loadAdLayout);
 
-        SharedPreferences pref1 = AppPreferenceHolder.preferences;
-        if (pref1 != null) {
+        SharedPreferences preferences = AppPreferenceHolder.preferences;
+        if (preferences != null) {
             // Ads are requested only when consent is stored and a network is connected. Otherwise
             // this screen shows none.
-            if (pref1.getBoolean("consent", false)) {
+            if (preferences.getBoolean("consent", false)) {
                 if (isNetworkConnected()) {
                     AdFlags.enabled = true;
 
@@ -327,7 +327,7 @@ else if (file != null && file.isFile())
                     }
 
                     n2.e adLoader = nativeBuilder.a();
-                    nativeAd = adLoader;
+                    nativeAdLoader = adLoader;
 
                     z0_2 requestBuilder = new z0_2();
                     requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -354,11 +354,11 @@ else if (file != null && file.isFile())
                         if (!firstTimeKey.equals(restoredText)) {
                             Dialog dialog = new Dialog(activity, R.style.DialogTheme);
                             dialog.setContentView(R.layout.activity_app_rate);
-                            TextView text1 = dialog.findViewById(R.id.newAppInside);
+                            TextView newAppText = dialog.findViewById(R.id.newAppInside);
 
-                            TextView text = dialog.findViewById(R.id.rateOnPlay);
+                            TextView rateText = dialog.findViewById(R.id.rateOnPlay);
 
-                            ImageButton way = dialog.findViewById(R.id.appInfoClose);
+                            ImageButton closeButton = dialog.findViewById(R.id.appInfoClose);
 
                             // The dialog is not shown on a finishing activity, because its window
                             // would have nowhere to attach.
@@ -366,9 +366,9 @@ else if (file != null && file.isFile())
                                 dialog.show();
                             }
 
-                            way.setOnClickListener(new CancelDialogClickListener(dialog));
-                            text1.setOnClickListener(new NewAppClickListener(this, dialog));
-                            text.setOnClickListener(new RateAppClickListener(this, dialog));
+                            closeButton.setOnClickListener(new CancelDialogClickListener(dialog));
+                            newAppText.setOnClickListener(new NewAppClickListener(this, dialog));
+                            rateText.setOnClickListener(new RateAppClickListener(this, dialog));
                             dialog.setOnCancelListener(new DialogCancelListener());
                         }
                     }
@@ -380,8 +380,8 @@ else if (file != null && file.isFile())
 
                     adContainer.addView(adView);
 
-                    AdCallbackB adListener = new AdCallbackB(27);
-                    AdListenerWrapper adRequest2 = new AdListenerWrapper(adListener);
+                    AdCallbackB bannerRequestBuilder = new AdCallbackB(27);
+                    AdListenerWrapper bannerRequest = new AdListenerWrapper(bannerRequestBuilder);
 
                     Display display = getWindowManager().getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
@@ -394,7 +394,7 @@ else if (file != null && file.isFile())
                     int adWidth = (int) (widthPixels / density);
 
                     n2.g_2 adSize = n2.g_2.i;
-                    b3.f_2 d = y2.e.b;
+                    b3.f_2 clientHelper = y2.e.b;
                     Context context = getApplicationContext() != null ? getApplicationContext() : this;
 
                     int currentOrientationAnchoredAdaptiveBannerAdMaxHeight;
@@ -414,29 +414,29 @@ else if (file != null && file.isFile())
                     } else {
                         // The height cap is 15% of screen height and at most 90dp. An 800dp screen
                         // gives min(90, 120) = 90.
-                        float f1 = currentOrientationAnchoredAdaptiveBannerAdMaxHeight * 0.15f;
-                        int adHeight = Math.min(90, Math.round(f1));
+                        float maxHeightShare = currentOrientationAnchoredAdaptiveBannerAdMaxHeight * 0.15f;
+                        int adHeight = Math.min(90, Math.round(maxHeightShare));
 
-                        int widthHeight;
+                        int bandHeight;
                         // Height follows the width band. Above 655 it is scaled from 728x90,
                         // 633–655 uses 81, 527–632 is scaled from 468x60, 433–526 uses 68, and
                         // below that it is scaled from 320x50. For 360dp: round(360 / 320 * 50) =
                         // 56.
                         if (adWidth > 655) {
-                            widthHeight = Math.round(adWidth / 728.0f * 90.0f);
+                            bandHeight = Math.round(adWidth / 728.0f * 90.0f);
                         } else if (adWidth > 632) {
-                            widthHeight = 81;
+                            bandHeight = 81;
                         } else if (adWidth > 526) {
-                            widthHeight = Math.round(adWidth / 468.0f * 60.0f);
+                            bandHeight = Math.round(adWidth / 468.0f * 60.0f);
                         } else if (adWidth > 432) {
-                            widthHeight = 68;
+                            bandHeight = 68;
                         } else {
-                            widthHeight = Math.round(adWidth / 320.0f * 50.0f);
+                            bandHeight = Math.round(adWidth / 320.0f * 50.0f);
                         }
 
                         // The result is always between 50 and 90dp. For 360dp wide it is
                         // max(min(56, 90), 50) = 56, giving a 360x56 banner.
-                        adHeight = Math.max(Math.min(widthHeight, adHeight), 50);
+                        adHeight = Math.max(Math.min(bandHeight, adHeight), 50);
 
                         adSize = new n2.g_2(adWidth, adHeight);
                     }
@@ -444,7 +444,7 @@ else if (file != null && file.isFile())
                     adSize.d = true;
                     adView.setAdSize(adSize);
 
-                    adView.b(adRequest2);
+                    adView.b(bannerRequest);
 
                     adLayout.setVisibility(View.VISIBLE);
                 }
@@ -460,9 +460,9 @@ else if (file != null && file.isFile())
 
         exitLayout = findViewById(R.id.activity_2_exit_view);
 
-        shareButton = findViewById(R.id.ic_share);
+        homeButton = findViewById(R.id.ic_share);
         saveButton = findViewById(R.id.ic_save);
-        backButton = findViewById(R.id.try_more);
+        shareButton = findViewById(R.id.try_more);
         facebookButton = findViewById(R.id.facebook_post);
         moreAppsButton = findViewById(R.id.ic_more_apps);
 
@@ -470,9 +470,9 @@ else if (file != null && file.isFile())
         try {
             // The intent extra names a directory. The image is always read from temp_img.png
             // inside it.
-            File publicDirectory = new File(directoryPath, "temp_img" + ".png");
+            File imageFile = new File(directoryPath, "temp_img" + ".png");
 
-            FileInputStream in = new FileInputStream(publicDirectory);
+            FileInputStream in = new FileInputStream(imageFile);
             editedBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (IOException ex) {
@@ -495,11 +495,11 @@ else if (file != null && file.isFile())
 
         facebookButton.setOnClickListener(new SaveImageClickListener(this));
 
-        backButton.setOnClickListener(new ProcessImageClickListener(this));
+        shareButton.setOnClickListener(new ProcessImageClickListener(this));
 
         saveButton.setOnClickListener(new SaveProgressClickListener(this));
 
-        shareButton.setOnClickListener(new OpenSecondActivityClickListener(this));
+        homeButton.setOnClickListener(new OpenSecondActivityClickListener(this));
 
 
         firstActionButton.setOnClickListener(new ShareImageClickListener(this,0));
@@ -511,13 +511,13 @@ else if (file != null && file.isFile())
 
     public void onMoreApps(View view) {
         try {
-            List<ActivityManager.RunningTaskInfo> task = ((ActivityManager)
+            List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager)
                     getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1);
 
             // Does nothing when another app's activity is on top of the task. Errors from this
             // check are ignored and the link still opens.
-            if (!task.isEmpty()) {
-                if (!task.get(0).topActivity.getPackageName().equals(getPackageName())) {
+            if (!tasks.isEmpty()) {
+                if (!tasks.get(0).topActivity.getPackageName().equals(getPackageName())) {
                     return;
                 }
             }
@@ -577,8 +577,8 @@ else if (file != null && file.isFile())
     public final void onResume() {
         super.onResume();
 
-        // Back and save become clickable again every time the screen returns to the foreground.
-        backButton.setClickable(true);
+        // Share and save become clickable again every time the screen returns to the foreground.
+        shareButton.setClickable(true);
         saveButton.setClickable(true);
 
     }
