@@ -34,11 +34,11 @@ public final class EffectsClickListener implements View.OnClickListener {
         switch(this.mode) {
             case 0:
                 this.activity.finish();
-                this.activity.mainPanel.setVisibility(View.INVISIBLE);
+                this.activity.exitPanel.setVisibility(View.INVISIBLE);
                 break;
 
             case 1:
-                this.activity.mainPanel.setVisibility(View.INVISIBLE);
+                this.activity.exitPanel.setVisibility(View.INVISIBLE);
                 break;
             case 2:
                 // Every other panel is hidden first, so afterwards only the format scroll can be

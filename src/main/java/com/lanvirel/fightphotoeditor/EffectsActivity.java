@@ -213,9 +213,9 @@ public class EffectsActivity extends AppCompatActivity {
             fontCastelarButton, fontDancingButton, fontForteButton, fontHugsButton, fontMagnetButton, fontMisteralButton,
             fontRageButton, fontScriptBlButton, fontShowgButton, fontSofiaButton, fontMaturaButton, fontVineritcButton, fontVivaldiButton,
             fontVladimirButton, fontHarangtonButton, fontGigiButton, fontMathleteButton, fontMtCorsvaButton, fontNiagengButton, fontBodBlarButton, fontMtScriptButton;
-    public RelativeLayout mainPanel;
+    public RelativeLayout exitPanel;
 
-    public Button undoButton, redoButton;
+    public Button confirmExitButton, cancelExitButton;
 
     public final EffectsActivity activity = EffectsActivity.this;
 
@@ -436,11 +436,11 @@ public class EffectsActivity extends AppCompatActivity {
                 // native ad was bound.
                 adView = (AdView) findViewById(2131296365);
 
-                AdCallbackB adrequest = new AdCallbackB(27);
+                AdCallbackB requestBuilder = new AdCallbackB(27);
 
-                AdListenerWrapper adRequestB = new AdListenerWrapper(adrequest);
+                AdListenerWrapper adRequest = new AdListenerWrapper(requestBuilder);
 
-                adView.b(adRequestB);
+                adView.b(adRequest);
 
                 // Rewarded and interstitial loads start only while the matching slot in
                 // MainApplication is empty.
@@ -741,15 +741,15 @@ public class EffectsActivity extends AppCompatActivity {
         stickerGrid.setLayoutManager(stickerLayoutManager);
         stickerGrid.setAdapter(stickerAdapter);
 
-        undoButton = findViewById(R.id.backButton);
-        redoButton = findViewById(R.id.sendButton);
+        confirmExitButton = findViewById(R.id.backButton);
+        cancelExitButton = findViewById(R.id.sendButton);
 
-        mainPanel = findViewById(R.id.mainPanel);
-        mainPanel.setVisibility(View.INVISIBLE);
-        // EffectsClickListener modes: 0 undo, 1 redo, 2 to 4 for option buttons 1, 2 and 4. Option
+        exitPanel = findViewById(R.id.mainPanel);
+        exitPanel.setVisibility(View.INVISIBLE);
+        // EffectsClickListener modes: 0 exit, 1 stay, 2 to 4 for option buttons 1, 2 and 4. Option
         // button 3 adds a sticker through its own listener.
-        undoButton.setOnClickListener(new EffectsClickListener(this, 0));
-        redoButton.setOnClickListener(new EffectsClickListener(this, 1));
+        confirmExitButton.setOnClickListener(new EffectsClickListener(this, 0));
+        cancelExitButton.setOnClickListener(new EffectsClickListener(this, 1));
 
         optionButton1.setOnClickListener(new EffectsClickListener(this, 2));
         optionButton2.setOnClickListener(new EffectsClickListener(this, 3));
@@ -804,17 +804,17 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ContrastFilter(2.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         // On OutOfMemoryError the filter is tried once more after System.gc. A
                         // second failure is swallowed, and filtered keeps the last value that
                         // succeeded, which here is the unfiltered workingBitmap.
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -839,14 +839,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -866,14 +866,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -893,14 +893,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -920,14 +920,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -947,14 +947,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -975,14 +975,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.CurveFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1002,14 +1002,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1029,14 +1029,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.6F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1057,14 +1057,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.CurveFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1084,14 +1084,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ContrastFilter(4.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1111,14 +1111,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.7F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1138,14 +1138,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.2F, 0.2F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1165,14 +1165,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ModeFilter(1));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1192,14 +1192,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ModeFilter(0));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1219,14 +1219,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.4F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1246,14 +1246,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.5F, 0.5F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1273,14 +1273,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.1F, 1.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1300,14 +1300,14 @@ public class EffectsActivity extends AppCompatActivity {
                 filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
-                    for (SubFilter applyer : filters) {
+                    for (SubFilter filter : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = filter.a(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
-                            } catch (OutOfMemoryError error2) {
+                                filtered = filter.a(filtered);
+                            } catch (OutOfMemoryError retryError) {
                             }
                         }
                     }
@@ -1933,7 +1933,7 @@ public class EffectsActivity extends AppCompatActivity {
 
     /**
      * Back never leaves this screen. With the overlay visible it hides the overlay and restores
-     * the option button styles. Otherwise it only shows mainPanel, which onCreate starts
+     * the option button styles. Otherwise it only shows exitPanel, which onCreate starts
      * invisible. super.onBackPressed is not called.
      */
     @Override
@@ -1943,7 +1943,7 @@ public class EffectsActivity extends AppCompatActivity {
             overlayLayout.setVisibility(View.INVISIBLE);
             resetOptionButtons();
         } else {
-            mainPanel.setVisibility(View.VISIBLE);
+            exitPanel.setVisibility(View.VISIBLE);
 
         }
 
@@ -2408,12 +2408,12 @@ public class EffectsActivity extends AppCompatActivity {
      * ACCESS_NETWORK_STATE permission, or it throws SecurityException.
      */
     public boolean isNetworkConnected() {
-        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (cm != null) {
-            NetworkInfo[] info = cm.getAllNetworkInfo();
-            if (info != null) {
-                for (int i = 0; i < info.length; i++) {
-                    if (info[i].getState() == NetworkInfo.State.CONNECTED) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (int i = 0; i < networkInfos.length; i++) {
+                    if (networkInfos[i].getState() == NetworkInfo.State.CONNECTED) {
                         return true;
                     }
                 }

@@ -119,7 +119,7 @@ public class EffectsActivityTest {
         assertEquals(side, EffectsActivity.imageContainer.getLayoutParams().width);
         assertEquals(side, shown(activity).getHeight());
         assertEquals(PHOTO, shown(activity).getPixel(side / 2, side / 2));
-        assertEquals(View.INVISIBLE, activity.mainPanel.getVisibility());
+        assertEquals(View.INVISIBLE, activity.exitPanel.getVisibility());
         RecyclerView grid = activity.findViewById(R.id.stickerGridView);
         assertEquals(90, grid.getAdapter().getItemCount());
         assertEquals("characters", activity.categoryName);
@@ -454,8 +454,8 @@ public class EffectsActivityTest {
         click(activity, R.id.stickerButton);
         activity.onBackPressed();
         assertEquals(View.INVISIBLE, activity.overlayLayout.getVisibility());
-        assertEquals(View.INVISIBLE, activity.mainPanel.getVisibility());
-        assertExitBox(activity, activity.mainPanel, activity.findViewById(R.id.sendButton),
+        assertEquals(View.INVISIBLE, activity.exitPanel.getVisibility());
+        assertExitBox(activity, activity.exitPanel, activity.findViewById(R.id.sendButton),
                 activity.findViewById(R.id.backButton));
     }
 

@@ -294,11 +294,11 @@ public class EditingImage extends AppCompatActivity {
     /**
      * Hides the text tools if they are open, otherwise adds a new CurveTextView to the canvas.
      */
-    public static void setEditing(EditingImage editor, boolean useSampler) {
+    public static void setEditing(EditingImage editor, boolean toggleToolPanel) {
         System.out.println("1hello 1");
-        // With useSampler set and the tool panel open, a call only closes the panels and returns.
+        // With toggleToolPanel set and the panel open, a call only closes the panels and returns.
         // In every other case a new text view is created and added.
-        if (toolPanel.getVisibility() == View.VISIBLE && useSampler) {
+        if (toolPanel.getVisibility() == View.VISIBLE && toggleToolPanel) {
             // Hide editor panels
             toolPanel.setVisibility(View.INVISIBLE);
             fourthPanel.setVisibility(View.INVISIBLE);
@@ -315,7 +315,7 @@ public class EditingImage extends AppCompatActivity {
             editor.resetToolColors();
             return;
         }
-        if (useSampler) {
+        if (toggleToolPanel) {
             ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.styleButton);
             ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.editLabel);
             fourthPanel.setVisibility(View.INVISIBLE);
@@ -326,93 +326,93 @@ public class EditingImage extends AppCompatActivity {
             }
         }
 
-        Context ctx = editor.getApplicationContext();
-        CurveTextView tv = new CurveTextView(ctx);
-        tv.downTime = -1;
-        tv.lastX = tv.lastY = -1;
-        tv.angle = -1;
-        tv.scale = -1;
-        tv.shadowSpread = 0;
-        ViewTouchListener moveListener = new ViewTouchListener(2, tv);
-        tv.charSpacing = 0;
-        tv.lineSpacing = 0.7f;
-        tv.outlineRadius = 0;
-        tv.outlineDx = 0;
-        tv.outlineDy = 0;
-        tv.outlineColor = Color.BLACK;
-        tv.innerRadius = 0;
-        tv.innerDx = 0;
-        tv.innerDy = 0;
-        tv.innerColor = Color.BLACK;
-        tv.strokeWidthPx = 0;
+        Context context = editor.getApplicationContext();
+        CurveTextView textView = new CurveTextView(context);
+        textView.downTime = -1;
+        textView.lastX = textView.lastY = -1;
+        textView.angle = -1;
+        textView.scale = -1;
+        textView.shadowSpread = 0;
+        ViewTouchListener moveListener = new ViewTouchListener(2, textView);
+        textView.charSpacing = 0;
+        textView.lineSpacing = 0.7f;
+        textView.outlineRadius = 0;
+        textView.outlineDx = 0;
+        textView.outlineDy = 0;
+        textView.outlineColor = Color.BLACK;
+        textView.innerRadius = 0;
+        textView.innerDx = 0;
+        textView.innerDy = 0;
+        textView.innerColor = Color.BLACK;
+        textView.strokeWidthPx = 0;
         // Alignment 2 is the value updateFormatButtons shows as centered.
-        tv.alignment = 2;
-        tv.underlined = false;
-        tv.bold = false;
-        tv.italic = false;
-        tv.fontView = null;
-        tv.isColorPicker = false;
-        tv.context = ctx;
+        textView.alignment = 2;
+        textView.underlined = false;
+        textView.bold = false;
+        textView.italic = false;
+        textView.fontView = null;
+        textView.isColorPicker = false;
+        textView.context = context;
 
         // Border and control items
-        tv.leftBitmap = new DashedBorderView(ctx);
-        tv.rightBitmap = new DashedBorderView(ctx);
-        tv.circle1 = new ImageView(ctx);
-        tv.delete2 = new ImageView(ctx);
-        tv.edit2 = new ImageView(ctx);
-        tv.scale2 = new ImageView(ctx);
-        tv.circle1.setImageResource(R.drawable.text_resize);
-        tv.delete2.setImageResource(R.drawable.text_delete);
-        tv.edit2.setImageResource(R.drawable.text_edit);
-        tv.scale2.setImageResource(R.drawable.text_scale);
+        textView.leftBitmap = new DashedBorderView(context);
+        textView.rightBitmap = new DashedBorderView(context);
+        textView.circle1 = new ImageView(context);
+        textView.delete2 = new ImageView(context);
+        textView.edit2 = new ImageView(context);
+        textView.scale2 = new ImageView(context);
+        textView.circle1.setImageResource(R.drawable.text_resize);
+        textView.delete2.setImageResource(R.drawable.text_delete);
+        textView.edit2.setImageResource(R.drawable.text_edit);
+        textView.scale2.setImageResource(R.drawable.text_scale);
         // The tags do not follow the field names: circle1 is tagged iv_scale and scale2 iv_rotate.
         // Keep tag and view together when changing either handle.
-        tv.setTag("DraggableViewGroup");
-        tv.leftBitmap.setTag("iv_fullMyView");
-        tv.rightBitmap.setTag("iv_border");
-        tv.circle1.setTag("iv_scale");
-        tv.delete2.setTag("iv_delete");
-        tv.edit2.setTag("iv_edit");
-        tv.scale2.setTag("iv_rotate");
-        tv.leftBitmap.setBackgroundDrawable(tv.getResources().getDrawable(R.drawable.dashed_border));
+        textView.setTag("DraggableViewGroup");
+        textView.leftBitmap.setTag("iv_fullMyView");
+        textView.rightBitmap.setTag("iv_border");
+        textView.circle1.setTag("iv_scale");
+        textView.delete2.setTag("iv_delete");
+        textView.edit2.setTag("iv_edit");
+        textView.scale2.setTag("iv_rotate");
+        textView.leftBitmap.setBackgroundDrawable(textView.getResources().getDrawable(R.drawable.dashed_border));
         // Both borders use the same dashed drawable. The first is fully transparent; the second
         // shows at 30 % alpha.
-        tv.leftBitmap.setAlpha(0.0f);
-        tv.rightBitmap.setBackgroundDrawable(tv.getResources().getDrawable(R.drawable.dashed_border));
-        tv.rightBitmap.setAlpha(0.3f);
-        CurveTextView.dpToPx(26.0F, tv.getContext());
-        int textViewSize = CurveTextView.dpToPx(150.0F, tv.getContext());
-        android.widget.FrameLayout.LayoutParams leftLparams = new FrameLayout.LayoutParams(textViewSize, textViewSize);
+        textView.leftBitmap.setAlpha(0.0f);
+        textView.rightBitmap.setBackgroundDrawable(textView.getResources().getDrawable(R.drawable.dashed_border));
+        textView.rightBitmap.setAlpha(0.3f);
+        CurveTextView.dpToPx(26.0F, textView.getContext());
+        int textViewSize = CurveTextView.dpToPx(150.0F, textView.getContext());
+        android.widget.FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(textViewSize, textViewSize);
         // Gravity 17 is CENTER. The 26 dp corner handles use 85 bottom-right (circle1), 53
         // top-right (delete2), 51 top-left (edit2) and 83 bottom-left (scale2).
-        leftLparams.gravity = 17;
+        viewParams.gravity = 17;
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams rightLparams = new FrameLayout.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams borderParams = new FrameLayout.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams imageParams2 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
-        imageParams2.gravity = 85;
-        FrameLayout.LayoutParams imageParams3 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
-        imageParams3.gravity = 53;
-        FrameLayout.LayoutParams imageParams1 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
-        imageParams1.gravity = 51;
-        FrameLayout.LayoutParams imageParams4 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
-        imageParams4.gravity = 83;
-        tv.setLayoutParams(leftLparams);
-        tv.addView(tv.leftBitmap, rightLparams);
-        tv.addView(tv.rightBitmap, borderParams);
-        tv.addView(tv.getMainView(), textParams);
-        tv.addView(tv.circle1, imageParams2);
-        tv.addView(tv.delete2, imageParams3);
-        tv.addView(tv.edit2, imageParams1);
-        tv.addView(tv.scale2, imageParams4);
-        tv.setOnTouchListener(moveListener);
-        tv.scale2.setOnTouchListener(moveListener);
-        tv.circle1.setOnTouchListener(moveListener);
-        tv.delete2.setOnClickListener(new RemoveViewListener(tv));
-        tv.edit2.setOnClickListener(new ShowAlertListener(tv));
-        tv.setText("Hello");
-        tv.setTextColor(Color.WHITE);
-        tv.setText_Allignment(17);
+        FrameLayout.LayoutParams leftBorderParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams rightBorderParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams bottomRightParams = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, textView.getContext()), CurveTextView.dpToPx(26.0F, textView.getContext()));
+        bottomRightParams.gravity = 85;
+        FrameLayout.LayoutParams topRightParams = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, textView.getContext()), CurveTextView.dpToPx(26.0F, textView.getContext()));
+        topRightParams.gravity = 53;
+        FrameLayout.LayoutParams topLeftParams = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, textView.getContext()), CurveTextView.dpToPx(26.0F, textView.getContext()));
+        topLeftParams.gravity = 51;
+        FrameLayout.LayoutParams bottomLeftParams = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, textView.getContext()), CurveTextView.dpToPx(26.0F, textView.getContext()));
+        bottomLeftParams.gravity = 83;
+        textView.setLayoutParams(viewParams);
+        textView.addView(textView.leftBitmap, leftBorderParams);
+        textView.addView(textView.rightBitmap, rightBorderParams);
+        textView.addView(textView.getMainView(), textParams);
+        textView.addView(textView.circle1, bottomRightParams);
+        textView.addView(textView.delete2, topRightParams);
+        textView.addView(textView.edit2, topLeftParams);
+        textView.addView(textView.scale2, bottomLeftParams);
+        textView.setOnTouchListener(moveListener);
+        textView.scale2.setOnTouchListener(moveListener);
+        textView.circle1.setOnTouchListener(moveListener);
+        textView.delete2.setOnClickListener(new RemoveViewListener(textView));
+        textView.edit2.setOnClickListener(new ShowAlertListener(textView));
+        textView.setText("Hello");
+        textView.setTextColor(Color.WHITE);
+        textView.setText_Allignment(17);
 
         if (editor.currentText != null) {
             // The outgoing text's picker flags are read before currentText is replaced. They
@@ -424,7 +424,7 @@ public class EditingImage extends AppCompatActivity {
         // currentText is switched before the seek bars are reset, so any change listener fired by
         // setProgress acts on the new view.
         CurveTextView previousText = editor.currentText;
-        editor.currentText = tv;
+        editor.currentText = textView;
         editor.currentText.setTextSize(30);
         editor.currentText.setStrokeWidth(0);
         // lineSpacing is reset to 0 here although it was set to 0.7 above. setLineSpacing(0.7,
@@ -499,25 +499,25 @@ public class EditingImage extends AppCompatActivity {
         // arialbd.ttf is the asset behind font label 0, so the new text starts on the font that
         // label shows as selected. Style 1 is Typeface.BOLD.
         editor.selectedTypeface = Typeface.createFromAsset(editor.getAssets(), "fonts/arialbd.ttf");
-        tv.setFontFamily(editor.selectedTypeface);
+        textView.setFontFamily(editor.selectedTypeface);
         editor.currentText.mainView.setTypeface(editor.selectedTypeface, 1);
         editor.currentText.typeface = editor.selectedTypeface;
-        tv.setOperationListener(
+        textView.setOperationListener(
                 new ClickHandler(
                         editor,
-                        tv,
+                        textView,
                         24,
                         false
                 ));
         // 280x150 are raw pixels, not dp. Because addView is given these params, they replace the
         // 150 dp square set on the view above. Rule 13 with -1 is CENTER_IN_PARENT set to TRUE.
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(280, 150);
-        rlParams.addRule(13, -1);
-        canvasLayout.addView(tv, rlParams);
+        RelativeLayout.LayoutParams canvasParams = new RelativeLayout.LayoutParams(280, 150);
+        canvasParams.addRule(13, -1);
+        canvasLayout.addView(textView, canvasParams);
         if (previousText != null) {
             previousText.setControlItemsHidden(true);
         }
-        editor.currentText = tv;
+        editor.currentText = textView;
         // Only the newest text shows its control handles.
         editor.currentText.setControlItemsHidden(false);
     }
@@ -849,11 +849,11 @@ public class EditingImage extends AppCompatActivity {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            NetworkInfo[] netArr = connectivityManager.getAllNetworkInfo();
-            if (netArr != null) {
-                for (int i = 0; i < netArr.length; i++) {
-                    NetworkInfo.State s = netArr[i].getState();
-                    if (s == NetworkInfo.State.CONNECTED) {
+            NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (int i = 0; i < networkInfos.length; i++) {
+                    NetworkInfo.State state = networkInfos[i].getState();
+                    if (state == NetworkInfo.State.CONNECTED) {
                         connected = true;
                         break;
                     }
@@ -1207,10 +1207,10 @@ public class EditingImage extends AppCompatActivity {
             switch (v.getId()) {
                 case R.id.boldButton:
                     if (currentText != null) {
-                        boolean italicFlag = currentText.getItalic();
+                        boolean isItalic = currentText.getItalic();
                         // toggle
                         if (currentText.getBold()) {
-                            if (italicFlag) {
+                            if (isItalic) {
                                 currentText.setBold(2);
                             } else {
                                 currentText.setBold(0);
@@ -1222,7 +1222,7 @@ public class EditingImage extends AppCompatActivity {
                             System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                             return;
                         }
-                        if (italicFlag) {
+                        if (isItalic) {
                             currentText.setBold(3);
                         } else {
                             currentText.setBold(1);
@@ -1237,11 +1237,11 @@ public class EditingImage extends AppCompatActivity {
                     return;
                 case R.id.italicButton:
                     if (currentText != null) {
-                        boolean iFlag = currentText.getItalic();
-                        boolean bFlag = currentText.getBold();
+                        boolean isItalic = currentText.getItalic();
+                        boolean isBold = currentText.getBold();
                         // toggle
-                        if (iFlag) {
-                            if (bFlag) {
+                        if (isItalic) {
+                            if (isBold) {
                                 currentText.setItalic(1);
                             } else {
                                 currentText.setItalic(0);
@@ -1249,7 +1249,7 @@ public class EditingImage extends AppCompatActivity {
                             ViewStyler.tintImage(this, R.color.tool_idle, italicButton);
                             return;
                         }
-                        if (bFlag) {
+                        if (isBold) {
                             currentText.setItalic(3);
                         } else {
                             currentText.setItalic(2);
@@ -1283,8 +1283,8 @@ public class EditingImage extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle icicle) {
-        super.onCreate(icicle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing_image);
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         getWindow().addFlags(1024);
@@ -1394,8 +1394,8 @@ public class EditingImage extends AppCompatActivity {
                 }
 
                 adView = (AdView) findViewById(2131296422);
-                AdCallbackB callback = new AdCallbackB(27);
-                AdListenerWrapper adRequest = new AdListenerWrapper(callback);
+                AdCallbackB requestBuilder = new AdCallbackB(27);
+                AdListenerWrapper adRequest = new AdListenerWrapper(requestBuilder);
                 adView.b(adRequest);
             }
         } else {
@@ -1443,8 +1443,8 @@ public class EditingImage extends AppCompatActivity {
         // One slot more than the color list, for the extra image button: 22 in all.
         int buttonCount = colorList.size() + 1;
         swatchButtons = new CircleButton[buttonCount];
-        int px = (int) (getResources().getDisplayMetrics().density * 40.0F);
-        LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(px, px);
+        int swatchSize = (int) (getResources().getDisplayMetrics().density * 40.0F);
+        LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(swatchSize, swatchSize);
         swatchParams.gravity = Gravity.CENTER;
 
         // Buttons 0 and 1 are image buttons drawn over white. From index 2 on, button i takes
@@ -1485,8 +1485,8 @@ public class EditingImage extends AppCompatActivity {
         strokeScroll.removeAllViews();
         buttonCount = strokeColorList.size() + 1;
         CircleButton[] strokeButtons = new CircleButton[buttonCount];
-        int pxs = (int) (getResources().getDisplayMetrics().density * 45.0F);
-        LinearLayout.LayoutParams strokeParams = new LinearLayout.LayoutParams(pxs, pxs);
+        int strokeSwatchSize = (int) (getResources().getDisplayMetrics().density * 45.0F);
+        LinearLayout.LayoutParams strokeParams = new LinearLayout.LayoutParams(strokeSwatchSize, strokeSwatchSize);
         strokeParams.gravity = Gravity.CENTER;
 
         // Built like the text swatch row above: 22 buttons, with 0 and 1 shown as images over
@@ -1587,12 +1587,12 @@ public class EditingImage extends AppCompatActivity {
         density = getResources().getDisplayMetrics().density;
 
         // Load the image handed over by the previous screen
-        String s = getIntent().getStringExtra("image_Uri");
+        String imagePath = getIntent().getStringExtra("image_Uri");
         // image_Uri holds a directory path. The picture is always the file temp_img.png inside it,
         // the same name saveImage writes for the next screen. A missing file ends the screen.
         try {
-            File f = new File(s, "temp_img.png");
-            FileInputStream in = new FileInputStream(f);
+            File imageFile = new File(imagePath, "temp_img.png");
+            FileInputStream in = new FileInputStream(imageFile);
             sourceBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (IOException e) {
@@ -1702,7 +1702,7 @@ public class EditingImage extends AppCompatActivity {
         colorLayout.setOrientation(LinearLayout.HORIZONTAL);
         colorLayout.setBackgroundColor(Color.TRANSPARENT);
         int numberOfButtons = 21;
-        CircleButton[] colorListButton = new CircleButton[numberOfButtons];
+        CircleButton[] colorButtons = new CircleButton[numberOfButtons];
 
         // Icons are 50 dp with 5 dp margins: at density 3 that is 150 px and 15 px.
         iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
@@ -1727,23 +1727,23 @@ public class EditingImage extends AppCompatActivity {
         for (int i = 0; i < numberOfButtons; i++) {
 
             Context applicationContext = getApplicationContext();
-            colorListButton[i] = new CircleButton(applicationContext);
+            colorButtons[i] = new CircleButton(applicationContext);
             LinearLayout.LayoutParams colorParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
             colorParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
-            colorListButton[i].setPadding(3, 3, 3, 3);
-            colorListButton[i].setLayoutParams(colorParams);
-            colorListButton[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            colorListButton[i].setColor(Color.parseColor((String) this.colorList.get(i)));
+            colorButtons[i].setPadding(3, 3, 3, 3);
+            colorButtons[i].setLayoutParams(colorParams);
+            colorButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            colorButtons[i].setColor(Color.parseColor((String) this.colorList.get(i)));
             // The first (white) swatch is the default selection. It is also the one setEditing
             // hands to each new text.
             if (i == 0) {
-                selectedColorView = colorListButton[i];
-                defaultColorButton = colorListButton[i];
-                colorListButton[i].setBackgroundResource(R.drawable.swatch_selected_ring);
+                selectedColorView = colorButtons[i];
+                defaultColorButton = colorButtons[i];
+                colorButtons[i].setBackgroundResource(R.drawable.swatch_selected_ring);
             }
             // The listener gets the index, not the color.
-            colorListButton[i].setOnClickListener(new ColorSwatchListener(this, i));
-            colorLayout.addView(colorListButton[i]);
+            colorButtons[i].setOnClickListener(new ColorSwatchListener(this, i));
+            colorLayout.addView(colorButtons[i]);
         }
 
         firstPanel.addView(colorLayout);
@@ -1752,11 +1752,11 @@ public class EditingImage extends AppCompatActivity {
         secondPanel = findViewById(R.id.textureScroll);
         secondPanel.removeAllViews();
 
-        LinearLayout layoutMain = new LinearLayout(this);
-        layoutMain.setOrientation(LinearLayout.HORIZONTAL);
-        layoutMain.setBackgroundColor(Color.TRANSPARENT);
+        LinearLayout textureLayout = new LinearLayout(this);
+        textureLayout.setOrientation(LinearLayout.HORIZONTAL);
+        textureLayout.setBackgroundColor(Color.TRANSPARENT);
 
-        ImageButton[] texturePalleteImagesID = new ImageButton[51];
+        ImageButton[] textureButtons = new ImageButton[51];
         iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
         iconHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
         iconMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
@@ -1770,24 +1770,24 @@ public class EditingImage extends AppCompatActivity {
             verticalLayout.setOrientation(LinearLayout.VERTICAL);
             verticalLayout.setBackgroundColor(Color.TRANSPARENT);
             Context applicationContext = getApplicationContext();
-            texturePalleteImagesID[y] = new ImageButton(applicationContext);
-            LinearLayout.LayoutParams texureParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
-            texureParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
-            texturePalleteImagesID[y].setPadding(3, 3, 3, 3);
-            texturePalleteImagesID[y].setLayoutParams(texureParams);
-            texturePalleteImagesID[y].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            int textureImagesResID = getResources().getIdentifier("g" + (y + 1), "drawable", getPackageName());
-            texturePalleteImagesID[y].setBackgroundResource(textureImagesResID);
-            texturePalleteImagesID[y].setTag((y + 1));
+            textureButtons[y] = new ImageButton(applicationContext);
+            LinearLayout.LayoutParams textureParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
+            textureParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
+            textureButtons[y].setPadding(3, 3, 3, 3);
+            textureButtons[y].setLayoutParams(textureParams);
+            textureButtons[y].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            int textureResId = getResources().getIdentifier("g" + (y + 1), "drawable", getPackageName());
+            textureButtons[y].setBackgroundResource(textureResId);
+            textureButtons[y].setTag((y + 1));
             // Each texture button gets its own wrapper layout, and that wrapper is passed to its
             // listener.
-            texturePalleteImagesID[y].setOnClickListener(new TextureSelectListener(this, verticalLayout));
+            textureButtons[y].setOnClickListener(new TextureSelectListener(this, verticalLayout));
 
-            verticalLayout.addView(texturePalleteImagesID[y]);
+            verticalLayout.addView(textureButtons[y]);
 
-            layoutMain.addView(verticalLayout);
+            textureLayout.addView(verticalLayout);
         }
-        secondPanel.addView(layoutMain);
+        secondPanel.addView(textureLayout);
 
 
         editToggleButton.setOnClickListener(new EditToggleListener(this));
@@ -1847,20 +1847,20 @@ public class EditingImage extends AppCompatActivity {
         Bitmap bm = null;
         try {
             // Capture the canvas layout into a bitmap
-            RelativeLayout rl = findViewById(R.id.canvasLayout);
+            RelativeLayout canvasView = findViewById(R.id.canvasLayout);
             // White shows through any transparent region of the saved PNG.
-            rl.setBackgroundColor(Color.WHITE);
-            int width = rl.getMeasuredWidth();
-            int height = rl.getMeasuredHeight();
+            canvasView.setBackgroundColor(Color.WHITE);
+            int width = canvasView.getMeasuredWidth();
+            int height = canvasView.getMeasuredHeight();
             // ARGB_8888 uses 4 bytes per pixel, so a 1080x1920 canvas needs about 8.3 MB. A zero
             // measured size makes createBitmap throw, which the Exception branch logs. Either
             // failure leaves bm null, and the method returns below.
             bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas bmcanvas = new Canvas(bm);
-            rl.draw(bmcanvas);
-        } catch (Exception exx) {
-            Log.d(TAG, "Failed to capture screenshot because:" + exx.getMessage());
-        } catch (OutOfMemoryError eeeo) {
+            Canvas canvas = new Canvas(bm);
+            canvasView.draw(canvas);
+        } catch (Exception e) {
+            Log.d(TAG, "Failed to capture screenshot because:" + e.getMessage());
+        } catch (OutOfMemoryError error) {
             // OutOfMemoryError is not an Exception, so it needs its own catch. bm stays null and
             // nothing is written.
             Context context = activity;
@@ -1875,25 +1875,25 @@ public class EditingImage extends AppCompatActivity {
             return;
         }
         // Save the capture to the app's private storage
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
+        ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
         // getDir creates the directory when needed; on disk its name is prefixed with app_.
-        File directory = cw.getDir("BirdPhotoEditor", Context.MODE_PRIVATE);
-        File mypath = new File(directory, "temp_img.png");
-        FileOutputStream fos = null;
+        File directory = contextWrapper.getDir("BirdPhotoEditor", Context.MODE_PRIVATE);
+        File imageFile = new File(directory, "temp_img.png");
+        FileOutputStream outputStream = null;
         try {
-            fos = new FileOutputStream(mypath);
+            outputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality argument 100 has no effect. A failed write is
             // not followed by the next screen.
-            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             return;
         } finally {
-            if (fos != null) {
+            if (outputStream != null) {
                 try {
-                    fos.close();
+                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1902,12 +1902,12 @@ public class EditingImage extends AppCompatActivity {
         // The extra carries the directory, not the file. The file name inside it is always
         // temp_img.png, the same convention onCreate uses with image_Uri.
         String imageToShareUri = directory.getAbsolutePath();
-        Intent editIntent = new Intent(this, ShareImage22.class);
-        editIntent.putExtra("imageToShare-uri", imageToShareUri.toString());
+        Intent shareIntent = new Intent(this, ShareImage22.class);
+        shareIntent.putExtra("imageToShare-uri", imageToShareUri.toString());
         // REORDER_TO_FRONT brings an existing ShareImage22 instance forward instead of stacking a
         // new one.
-        editIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        this.startActivity(editIntent);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        this.startActivity(shareIntent);
     }
 
     private void superOnBackPressed() {
