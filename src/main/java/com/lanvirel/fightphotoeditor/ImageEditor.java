@@ -535,7 +535,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
      */
     public final boolean isAppInBackground(Context context) {
         try {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> foregroundTaskInfo = activityManager.getRunningTasks(1);
             if(!foregroundTaskInfo.isEmpty()) {
                 ActivityManager.RunningTaskInfo topTask = foregroundTaskInfo.get(0);
@@ -554,7 +554,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
      * false.
      */
     public final Boolean isNetworkConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo[] networks = connectivityManager.getAllNetworkInfo();
             if (networks != null) {

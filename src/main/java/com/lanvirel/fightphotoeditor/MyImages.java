@@ -19,6 +19,8 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -95,7 +97,7 @@ public class MyImages extends AppCompatActivity
                 contentResolver.delete(imageUri, (String)null, (String[])null);
             }
             catch (Exception ex) {
-                Toast.makeText((Context)this, (CharSequence)"Image File can not be deleted", 0).show();
+                Toast.makeText(this, "Image File can not be deleted", Toast.LENGTH_SHORT).show();
             }
         }
         query.close();
@@ -128,7 +130,7 @@ public class MyImages extends AppCompatActivity
      * network list is absent.
      */
     public final Boolean isNetworkConnected() {
-        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             final NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
             if (allNetworkInfo != null) {
@@ -198,7 +200,7 @@ public class MyImages extends AppCompatActivity
             if (this.loadedBitmaps.size() > 0) {
                 // Cells are a fifth of the screen height by a third of its width. For example, a
                 // 1080×2400 screen gives cells 480 px tall and 360 px wide.
-                this.gridView.setAdapter((ListAdapter)new ImageGridAdapter(this, this.loadedBitmaps, this.screenHeight / 5, this.screenWidth / 3));
+                this.gridView.setAdapter(new ImageGridAdapter(this, this.loadedBitmaps, this.screenHeight / 5, this.screenWidth / 3));
             }
             else {
                 this.gridView.setVisibility(View.INVISIBLE);
@@ -220,12 +222,12 @@ public class MyImages extends AppCompatActivity
                     }
                 }
                 if (this.loadedBitmaps.size() > 0) {
-                    this.gridView.setAdapter((ListAdapter)new ImageGridAdapter(this, this.loadedBitmaps, this.screenHeight / 5, this.screenWidth / 3));
+                    this.gridView.setAdapter(new ImageGridAdapter(this, this.loadedBitmaps, this.screenHeight / 5, this.screenWidth / 3));
                 }
                 else {
                     this.emptyText.setVisibility(View.VISIBLE);
                     this.gridView.setVisibility(View.GONE);
-                    Toast.makeText((Context)this, (CharSequence)"No saved Images...", 0).show();
+                    Toast.makeText(this, "No saved Images...", Toast.LENGTH_SHORT).show();
                 }
             }
             else {
@@ -249,9 +251,8 @@ public class MyImages extends AppCompatActivity
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 removes the title bar and flag 1024 makes the window fullscreen.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_my_images);
         final RelativeLayout mainLayout = (RelativeLayout)this.findViewById(R.id.MainLayout);
         if (AppPreferenceHolder.preferences != null) {
@@ -267,8 +268,8 @@ public class MyImages extends AppCompatActivity
         // This must be assigned before loadImages below, which clears it first.
         this.savedPaths = new ArrayList();
         this.overlayLayout = (RelativeLayout)this.findViewById(R.id.overlayLayout);
-        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder((Context)this);
-        final AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder((Context)this);
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        final AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(this);
         final RelativeLayout footerLayout = (RelativeLayout)this.findViewById(R.id.footerLayout);
         this.deleteButton = (ImageView)this.findViewById(R.id.footclone);
         this.shareButton = (ImageView)this.findViewById(R.id.shareImage);
@@ -279,11 +280,11 @@ public class MyImages extends AppCompatActivity
         final DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         this.screenHeight = displayMetrics.heightPixels;
         this.screenWidth = displayMetrics.widthPixels;
-        this.backButton.setOnClickListener((View.OnClickListener)new FinishOnClickListener(this));
-        this.gridView.setOnItemClickListener((AdapterView.OnItemClickListener)new GridItemClickListener(2, this));
+        this.backButton.setOnClickListener(new FinishOnClickListener(this));
+        this.gridView.setOnItemClickListener(new GridItemClickListener(2, this));
         this.loadImages();
-        this.deleteButton.setOnClickListener((View.OnClickListener)new DeleteImageClickListener(this));
-        this.shareButton.setOnClickListener((View.OnClickListener)new ShareImageClickListener2(this));
+        this.deleteButton.setOnClickListener(new DeleteImageClickListener(this));
+        this.shareButton.setOnClickListener(new ShareImageClickListener2(this));
     }
 
     @Override

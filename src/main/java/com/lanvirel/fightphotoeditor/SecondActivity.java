@@ -3,6 +3,7 @@ package com.lanvirel.fightphotoeditor;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -100,7 +102,7 @@ public class SecondActivity extends AppCompatActivity
      * absent.
      */
     public final boolean isNetworkConnected() {
-        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService("connectivity");
+        final ConnectivityManager connectivityManager = (ConnectivityManager)this.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             final NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
             if (allNetworkInfo != null) {
@@ -122,10 +124,10 @@ public class SecondActivity extends AppCompatActivity
     public void nextActivity(final View view) {
         if (Build.VERSION.SDK_INT >= 33) {
 
-            final Intent intent = new Intent((Context)this, CategorySelectionActivity.class);
-            // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing CategorySelectionActivity
+            final Intent intent = new Intent(this, CategorySelectionActivity.class);
+            // With FLAG_ACTIVITY_REORDER_TO_FRONT an existing CategorySelectionActivity
             // is brought forward instead of being stacked again.
-            intent.addFlags(131072);
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             this.startActivity(intent);
         }
         else {
@@ -139,8 +141,8 @@ public class SecondActivity extends AppCompatActivity
                 this.requestPermissions(new String[] { "android.permission.READ_EXTERNAL_STORAGE" }, 1);
             }
             else {
-                final Intent intent = new Intent((Context)this, CategorySelectionActivity.class);
-                intent.addFlags(131072);
+                final Intent intent = new Intent(this, CategorySelectionActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 this.startActivity(intent);
             }
         }
@@ -162,7 +164,7 @@ public class SecondActivity extends AppCompatActivity
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_second);
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         System.runFinalization();
         Runtime.getRuntime().gc();
         System.gc();
@@ -213,10 +215,10 @@ public class SecondActivity extends AppCompatActivity
         this.rootLayout = (RelativeLayout)this.findViewById(R.id.rootLayout);
         this.grantButton = (Button)this.findViewById(R.id.grantButton);
         this.settingsButton = (Button)this.findViewById(R.id.settingsButton);
-        this.grantButton.setOnClickListener((View.OnClickListener)new FinishListener(this));
-        this.settingsButton.setOnClickListener((View.OnClickListener)new RateClickListener(this));
-        this.rightImage.setOnClickListener((View.OnClickListener)new ConsentRequestClickListener(this));
-        this.leftImage.setOnClickListener((View.OnClickListener)new PrivacyPolicyClickListener(this));
+        this.grantButton.setOnClickListener(new FinishListener(this));
+        this.settingsButton.setOnClickListener(new RateClickListener(this));
+        this.rightImage.setOnClickListener(new ConsentRequestClickListener(this));
+        this.leftImage.setOnClickListener(new PrivacyPolicyClickListener(this));
 
     }
 
@@ -269,12 +271,12 @@ public class SecondActivity extends AppCompatActivity
                 View view = this.findViewById(android.R.id.content);
                 this.snackbar = Snackbar.make(view, "App Requires Storage Permissions Please Enable it", Snackbar.LENGTH_INDEFINITE)
                         .setAction("ENABLE", new EnablePermissionClickListener(this));
-                this.snackbar.setActionTextColor(-65536);
-                ((TextView)this.snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
+                this.snackbar.setActionTextColor(Color.RED);
+                ((TextView)this.snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
                 this.snackbar.show();
                 // Two seconds after the bar is shown, SingleThreadTaskRunnable runs with
                 // defaultIndex 0.
-                handler.postDelayed((Runnable)new SingleThreadTaskRunnable(this, defaultIndex), 2000L);
+                handler.postDelayed(new SingleThreadTaskRunnable(this, defaultIndex), 2000L);
             }
             else {
                 Environment.getExternalStorageDirectory().canWrite();
@@ -310,6 +312,6 @@ public class SecondActivity extends AppCompatActivity
         super.onWindowFocusChanged(hasFocus);
         // Every focus change, gained or lost, posts another runnable five seconds out, so repeated
         // changes queue several runs.
-        new Handler().postDelayed((Runnable)new SingleThreadTaskRunnable(this, 1), 5000L);
+        new Handler().postDelayed(new SingleThreadTaskRunnable(this, 1), 5000L);
     }
 }

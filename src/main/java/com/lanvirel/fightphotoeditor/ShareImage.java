@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class ShareImage extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_share_image2);
         // fullscreen
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         this.facebookButton = (ImageButton) findViewById(R.id.facebook);
         this.instagramButton = (ImageButton) findViewById(R.id.instagram);

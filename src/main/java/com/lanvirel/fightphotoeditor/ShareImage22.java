@@ -24,6 +24,7 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -276,8 +277,7 @@ else if (file != null && file.isFile())
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_two);
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
