@@ -235,8 +235,8 @@ public class ChooseActivity extends AppCompatActivity {
         AdFlags.active = true;
         Intent intent = new Intent(Intent.ACTION_PICK,
                 android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // Request code 20 must stay equal to PICK_FROM_FILE, which onActivityResult checks.
-        startActivityForResult(intent, 20);
+        // onActivityResult checks for this same request code.
+        startActivityForResult(intent, PICK_FROM_FILE);
     }
 
     @Override

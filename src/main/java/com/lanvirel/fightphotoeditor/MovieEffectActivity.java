@@ -295,7 +295,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         final DisplayMetrics metrics = (this.getResources().getDisplayMetrics());
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        progressDialog = ProgressDialog.show((Context) this, "Please wait", "Loading");
+        progressDialog = ProgressDialog.show(this, "Please wait", "Loading");
         this.itemList = new ArrayList();
         adContainer = (RelativeLayout) findViewById(R.id.adContainer);
         // Ads load only after the "consent" preference is true. If the preference holder is not
@@ -393,7 +393,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         imageWidth = workBitmap.getWidth();
         imageHeight = workBitmap.getHeight();
         final int displayWidth = (this.getResources().getDisplayMetrics().widthPixels);
-        final WindowManager windowManager = (WindowManager) getWindowManager();
+        final WindowManager windowManager = getWindowManager();
         final Display display = windowManager.getDefaultDisplay();
         pivotX = display.getWidth() / 2.0f;
         pivotY = display.getHeight() / 2.0f;
