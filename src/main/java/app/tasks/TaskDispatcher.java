@@ -66,7 +66,7 @@ public final class TaskDispatcher implements Runnable {
             return;
         default:
             RotateListener rotateListener = (RotateListener) target;
-            rotateListener.activity.thirdButton.setTextColor(rotateListener.activity.getResources().getColor(R.color.tool_reset));
+            rotateListener.activity.rotateButton.setTextColor(rotateListener.activity.getResources().getColor(R.color.tool_reset));
             return;
         }
     }

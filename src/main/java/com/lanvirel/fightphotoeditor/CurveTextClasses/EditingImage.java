@@ -24,6 +24,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -44,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import at.markushi.ui.CircleButton;
 
 import com.lanvirel.fightphotoeditor.ShareImage22;
+import com.lanvirel.fightphotoeditor.R;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
@@ -293,11 +295,11 @@ public class EditingImage extends AppCompatActivity {
     /**
      * Hides the text tools if they are open, otherwise adds a new CurveTextView to the canvas.
      */
-    public static void setEditing(EditingImage editor, boolean useSampler) {
+    public static void setEditing(EditingImage editor, boolean toggleToolPanel) {
         System.out.println("1hello 1");
-        // With useSampler set and the tool panel open, a call only closes the panels and returns.
+        // With toggleToolPanel set and the panel open, a call only closes the panels and returns.
         // In every other case a new text view is created and added.
-        if (toolPanel.getVisibility() == View.VISIBLE && useSampler) {
+        if (toolPanel.getVisibility() == View.VISIBLE && toggleToolPanel) {
             // Hide editor panels
             toolPanel.setVisibility(View.INVISIBLE);
             fourthPanel.setVisibility(View.INVISIBLE);
@@ -314,9 +316,9 @@ public class EditingImage extends AppCompatActivity {
             editor.resetToolColors();
             return;
         }
-        if (useSampler) {
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.styleButton);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.editLabel);
+        if (toggleToolPanel) {
+            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.styleButton);
+            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.editLabel);
             fourthPanel.setVisibility(View.INVISIBLE);
             toolPanel.setVisibility(View.VISIBLE);
         } else {
@@ -325,92 +327,92 @@ public class EditingImage extends AppCompatActivity {
             }
         }
 
-        Context ctx = editor.getApplicationContext();
-        CurveTextView tv = new CurveTextView(ctx);
-        tv.downTime = -1;
-        tv.lastX = tv.lastY = -1;
-        tv.layoutWidth = -1;
-        tv.layoutHeight = -1;
-        tv.rotationAngle = 0;
-        ViewTouchListener moveListener = new ViewTouchListener(2, tv);
-        tv.charSpacing = 0;
-        tv.lineSpacing = 0.7f;
-        tv.outerRadius = 0;
-        tv.outerDx = 0;
-        tv.outerDy = 0;
-        tv.outerColor = Color.BLACK;
-        tv.innerRadius = 0;
-        tv.innerDx = 0;
-        tv.innerDy = 0;
-        tv.innerColor = Color.BLACK;
-        tv.strokeWidthPx = 0;
+        Context context = editor.getApplicationContext();
+        CurveTextView textView = new CurveTextView(context);
+        textView.downTime = -1;
+        textView.lastX = textView.lastY = -1;
+        textView.layoutWidth = -1;
+        textView.layoutHeight = -1;
+        textView.rotationAngle = 0;
+        ViewTouchListener moveListener = new ViewTouchListener(2, textView);
+        textView.charSpacing = 0;
+        textView.lineSpacing = 0.7f;
+        textView.outerRadius = 0;
+        textView.outerDx = 0;
+        textView.outerDy = 0;
+        textView.outerColor = Color.BLACK;
+        textView.innerRadius = 0;
+        textView.innerDx = 0;
+        textView.innerDy = 0;
+        textView.innerColor = Color.BLACK;
+        textView.strokeWidthPx = 0;
         // Alignment 2 is the value updateFormatButtons shows as centered.
-        tv.alignment = 2;
-        tv.underlined = false;
-        tv.bold = false;
-        tv.italic = false;
-        tv.fontView = null;
-        tv.isColorPicker = false;
-        tv.context = ctx;
+        textView.alignment = 2;
+        textView.underlined = false;
+        textView.bold = false;
+        textView.italic = false;
+        textView.fontView = null;
+        textView.isColorPicker = false;
+        textView.context = context;
 
         // Border and control items
-        tv.leftBorder = new DashedBorderView(ctx);
-        tv.rightBorder = new DashedBorderView(ctx);
-        tv.scaleHandle = new ImageView(ctx);
-        tv.deleteHandle = new ImageView(ctx);
-        tv.editHandle = new ImageView(ctx);
-        tv.rotateHandle = new ImageView(ctx);
-        tv.scaleHandle.setImageResource(2131166508);
-        tv.deleteHandle.setImageResource(2131165533);
-        tv.editHandle.setImageResource(2131165664);
-        tv.rotateHandle.setImageResource(2131166250);
+        textView.leftBorder = new DashedBorderView(context);
+        textView.rightBorder = new DashedBorderView(context);
+        textView.scaleHandle = new ImageView(context);
+        textView.deleteHandle = new ImageView(context);
+        textView.editHandle = new ImageView(context);
+        textView.rotateHandle = new ImageView(context);
+        textView.scaleHandle.setImageResource(R.drawable.text_resize);
+        textView.deleteHandle.setImageResource(R.drawable.text_delete);
+        textView.editHandle.setImageResource(R.drawable.text_edit);
+        textView.rotateHandle.setImageResource(R.drawable.text_scale);
         // Keep tag and view together when changing either handle.
-        tv.setTag("DraggableViewGroup");
-        tv.leftBorder.setTag("iv_fullMyView");
-        tv.rightBorder.setTag("iv_border");
-        tv.scaleHandle.setTag("iv_scale");
-        tv.deleteHandle.setTag("iv_delete");
-        tv.editHandle.setTag("iv_edit");
-        tv.rotateHandle.setTag("iv_rotate");
-        tv.leftBorder.setBackgroundDrawable(tv.getResources().getDrawable(2131165890));
+        textView.setTag("DraggableViewGroup");
+        textView.leftBorder.setTag("iv_fullMyView");
+        textView.rightBorder.setTag("iv_border");
+        textView.scaleHandle.setTag("iv_scale");
+        textView.deleteHandle.setTag("iv_delete");
+        textView.editHandle.setTag("iv_edit");
+        textView.rotateHandle.setTag("iv_rotate");
+        textView.leftBorder.setBackgroundDrawable(textView.getResources().getDrawable(R.drawable.dashed_border));
         // Both borders use the same dashed drawable. The first is fully transparent; the second
         // shows at 30 % alpha.
-        tv.leftBorder.setAlpha(0.0f);
-        tv.rightBorder.setBackgroundDrawable(tv.getResources().getDrawable(2131165890));
-        tv.rightBorder.setAlpha(0.3f);
-        CurveTextView.dpToPx(26.0F, tv.getContext());
-        int textViewSize = CurveTextView.dpToPx(150.0F, tv.getContext());
-        android.widget.FrameLayout.LayoutParams leftLparams = new FrameLayout.LayoutParams(textViewSize, textViewSize);
+        textView.leftBorder.setAlpha(0.0f);
+        textView.rightBorder.setBackgroundDrawable(textView.getResources().getDrawable(R.drawable.dashed_border));
+        textView.rightBorder.setAlpha(0.3f);
+        CurveTextView.dpToPx(26.0F, textView.getContext());
+        int textViewSize = CurveTextView.dpToPx(150.0F, textView.getContext());
+        android.widget.FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(textViewSize, textViewSize);
         // Gravity 17 is CENTER. The 26 dp corner handles use 85 bottom-right (scaleHandle), 53
         // top-right (deleteHandle), 51 top-left (editHandle) and 83 bottom-left (rotateHandle).
-        leftLparams.gravity = 17;
+        viewParams.gravity = 17;
         FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams rightLparams = new FrameLayout.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams borderParams = new FrameLayout.LayoutParams(-1, -1);
-        FrameLayout.LayoutParams imageParams2 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
-        imageParams2.gravity = 85;
-        FrameLayout.LayoutParams imageParams3 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
-        imageParams3.gravity = 53;
-        FrameLayout.LayoutParams imageParams1 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
-        imageParams1.gravity = 51;
-        FrameLayout.LayoutParams imageParams4 = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, tv.getContext()), CurveTextView.dpToPx(26.0F, tv.getContext()));
-        imageParams4.gravity = 83;
-        tv.setLayoutParams(leftLparams);
-        tv.addView(tv.leftBorder, rightLparams);
-        tv.addView(tv.rightBorder, borderParams);
-        tv.addView(tv.getMainView(), textParams);
-        tv.addView(tv.scaleHandle, imageParams2);
-        tv.addView(tv.deleteHandle, imageParams3);
-        tv.addView(tv.editHandle, imageParams1);
-        tv.addView(tv.rotateHandle, imageParams4);
-        tv.setOnTouchListener(moveListener);
-        tv.rotateHandle.setOnTouchListener(moveListener);
-        tv.scaleHandle.setOnTouchListener(moveListener);
-        tv.deleteHandle.setOnClickListener(new RemoveViewListener(tv));
-        tv.editHandle.setOnClickListener(new ShowAlertListener(tv));
-        tv.setText("Hello");
-        tv.setTextColor(Color.WHITE);
-        tv.setText_Allignment(17);
+        FrameLayout.LayoutParams leftBorderParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams rightBorderParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams bottomRightParams = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, textView.getContext()), CurveTextView.dpToPx(26.0F, textView.getContext()));
+        bottomRightParams.gravity = 85;
+        FrameLayout.LayoutParams topRightParams = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, textView.getContext()), CurveTextView.dpToPx(26.0F, textView.getContext()));
+        topRightParams.gravity = 53;
+        FrameLayout.LayoutParams topLeftParams = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, textView.getContext()), CurveTextView.dpToPx(26.0F, textView.getContext()));
+        topLeftParams.gravity = 51;
+        FrameLayout.LayoutParams bottomLeftParams = new FrameLayout.LayoutParams(CurveTextView.dpToPx(26.0F, textView.getContext()), CurveTextView.dpToPx(26.0F, textView.getContext()));
+        bottomLeftParams.gravity = 83;
+        textView.setLayoutParams(viewParams);
+        textView.addView(textView.leftBorder, leftBorderParams);
+        textView.addView(textView.rightBorder, rightBorderParams);
+        textView.addView(textView.getMainView(), textParams);
+        textView.addView(textView.scaleHandle, bottomRightParams);
+        textView.addView(textView.deleteHandle, topRightParams);
+        textView.addView(textView.editHandle, topLeftParams);
+        textView.addView(textView.rotateHandle, bottomLeftParams);
+        textView.setOnTouchListener(moveListener);
+        textView.rotateHandle.setOnTouchListener(moveListener);
+        textView.scaleHandle.setOnTouchListener(moveListener);
+        textView.deleteHandle.setOnClickListener(new RemoveViewListener(textView));
+        textView.editHandle.setOnClickListener(new ShowAlertListener(textView));
+        textView.setText("Hello");
+        textView.setTextColor(Color.WHITE);
+        textView.setText_Allignment(17);
 
         if (editor.currentText != null) {
             // The outgoing text's picker flags are read before currentText is replaced. They
@@ -422,7 +424,7 @@ public class EditingImage extends AppCompatActivity {
         // currentText is switched before the seek bars are reset, so any change listener fired by
         // setProgress acts on the new view.
         CurveTextView previousText = editor.currentText;
-        editor.currentText = tv;
+        editor.currentText = textView;
         editor.currentText.setTextSize(30);
         editor.currentText.setStrokeWidth(0);
         // lineSpacing is reset to 0 here although it was set to 0.7 above. setLineSpacing(0.7,
@@ -459,37 +461,37 @@ public class EditingImage extends AppCompatActivity {
         // Moves the font highlight. The previous label gets the idle tint, and the new text's font
         // label becomes selected with the tint createFontButtons gives label 0.
         if (editor.selectedFontLabel != null && editor.currentText.getFontVal() != null) {
-            ViewStyler.tintText(editor, 2131034234, editor.selectedFontLabel);
+            ViewStyler.tintText(editor, R.color.font_label_idle, editor.selectedFontLabel);
             editor.selectedFontLabel = editor.currentText.getFontVal();
         }
         if (editor.selectedFontLabel != null) {
-            ViewStyler.tintText(editor, 2131034923, editor.selectedFontLabel);
+            ViewStyler.tintText(editor, R.color.tool_selected, editor.selectedFontLabel);
         }
         editor.currentText.setColorVal(EditingImage.defaultColorButton);
         // Same hand-over for the text color swatch. selectedColorView is static, so this selection
         // is shared by every editor instance.
         if (selectedColorView != null && editor.currentText.getColorVal() != null) {
             if (!editor.colorPickerActive) {
-                selectedColorView.setBackgroundResource(2131034936);
+                selectedColorView.setBackgroundResource(R.color.swatch_plain);
             }
             selectedColorView = editor.currentText.getColorVal();
         }
         // After the hand-over the default swatch is marked, and picker mode is cleared on both the
         // view and the activity.
         if (selectedColorView != null) {
-            selectedColorView.setBackgroundResource(2131165627);
+            selectedColorView.setBackgroundResource(R.drawable.swatch_selected_ring);
             editor.currentText.setIsClrPicker(false);
             editor.colorPickerActive = false;
         }
         editor.currentText.setStrokeVal(editor.strokeSwatch);
         if (editor.strokeButton != null && editor.currentText.getStrokeVal() != null) {
             if (!editor.strokeColorPickerActive) {
-                editor.strokeButton.setBackgroundResource(2131034936);
+                editor.strokeButton.setBackgroundResource(R.color.swatch_plain);
             }
             editor.strokeButton = editor.currentText.getStrokeVal();
         }
         if (editor.strokeButton != null) {
-            editor.strokeButton.setBackgroundResource(2131165627);
+            editor.strokeButton.setBackgroundResource(R.drawable.swatch_selected_ring);
             editor.currentText.setIsStrClrPicker(false);
             editor.strokeColorPickerActive = false;
         }
@@ -497,25 +499,25 @@ public class EditingImage extends AppCompatActivity {
         // arialbd.ttf is the asset behind font label 0, so the new text starts on the font that
         // label shows as selected. Style 1 is Typeface.BOLD.
         editor.selectedTypeface = Typeface.createFromAsset(editor.getAssets(), "fonts/arialbd.ttf");
-        tv.setFontFamily(editor.selectedTypeface);
+        textView.setFontFamily(editor.selectedTypeface);
         editor.currentText.mainView.setTypeface(editor.selectedTypeface, 1);
         editor.currentText.typeface = editor.selectedTypeface;
-        tv.setOperationListener(
+        textView.setOperationListener(
                 new ClickHandler(
                         editor,
-                        tv,
+                        textView,
                         24,
                         false
                 ));
         // 280x150 are raw pixels, not dp. Because addView is given these params, they replace the
         // 150 dp square set on the view above. Rule 13 with -1 is CENTER_IN_PARENT set to TRUE.
-        RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(280, 150);
-        rlParams.addRule(13, -1);
-        canvasLayout.addView(tv, rlParams);
+        RelativeLayout.LayoutParams canvasParams = new RelativeLayout.LayoutParams(280, 150);
+        canvasParams.addRule(13, -1);
+        canvasLayout.addView(textView, canvasParams);
         if (previousText != null) {
             previousText.setControlItemsHidden(true);
         }
-        editor.currentText = tv;
+        editor.currentText = textView;
         // Only the newest text shows its control handles.
         editor.currentText.setControlItemsHidden(false);
     }
@@ -539,9 +541,9 @@ public class EditingImage extends AppCompatActivity {
      */
     public final void updateFormatButtons() {
         // All three alignment buttons go back to the idle tint before the matching one is lit.
-        ViewStyler.tintImage(this, 2131034149, alignRightButton);
-        ViewStyler.tintImage(this, 2131034149, alignCenterButton);
-        ViewStyler.tintImage(this, 2131034149, alignLeftButton);
+        ViewStyler.tintImage(this, R.color.tool_idle, alignRightButton);
+        ViewStyler.tintImage(this, R.color.tool_idle, alignCenterButton);
+        ViewStyler.tintImage(this, R.color.tool_idle, alignLeftButton);
         // currentText must be non-null here, since only the style section below checks for null.
         // Alignment 1 lights the right button, 2 the center and 3 the left; 0 and any other value
         // leave all three idle.
@@ -550,36 +552,36 @@ public class EditingImage extends AppCompatActivity {
             case 0:
                 break;
             case 1:
-                ViewStyler.tintImage(this, 2131034922, alignRightButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, alignRightButton);
                 break;
             case 2:
-                ViewStyler.tintImage(this, 2131034922, alignCenterButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, alignCenterButton);
                 break;
             case 3:
-                ViewStyler.tintImage(this, 2131034922, alignLeftButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, alignLeftButton);
                 break;
             default:
-                ViewStyler.tintImage(this, 2131034149, alignRightButton);
-                ViewStyler.tintImage(this, 2131034149, alignCenterButton);
-                ViewStyler.tintImage(this, 2131034149, alignLeftButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, alignRightButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, alignCenterButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, alignLeftButton);
                 break;
         }
         if (currentText != null) {
             // An underline value of 0 is shown as active.
             if (currentText.getUnderlineFind() == 0) {
-                ViewStyler.tintImage(this, 2131034922, underlineButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, underlineButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, underlineButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, underlineButton);
             }
             if (currentText.getBold()) {
-                ViewStyler.tintImage(this, 2131034922, boldButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, boldButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, boldButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, boldButton);
             }
             if (currentText.getItalic()) {
-                ViewStyler.tintImage(this, 2131034922, italicButton);
+                ViewStyler.tintImage(this, R.color.tool_pressed, italicButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, italicButton);
+                ViewStyler.tintImage(this, R.color.tool_idle, italicButton);
             }
             // The text size is truncated to int for the slider.
             fontSizeSeek.setProgress((int) currentText.getTextSize());
@@ -646,7 +648,7 @@ public class EditingImage extends AppCompatActivity {
                 TextView firstLabel = fontLabels[i];
                 selectedFontLabel = firstLabel;
                 defaultFontLabel = firstLabel;
-                ViewStyler.tintText(this, 2131034923, firstLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, firstLabel);
             }
             switch (i) {
                 case 0:
@@ -847,11 +849,11 @@ public class EditingImage extends AppCompatActivity {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            NetworkInfo[] netArr = connectivityManager.getAllNetworkInfo();
-            if (netArr != null) {
-                for (int i = 0; i < netArr.length; i++) {
-                    NetworkInfo.State s = netArr[i].getState();
-                    if (s == NetworkInfo.State.CONNECTED) {
+            NetworkInfo[] networkInfos = connectivityManager.getAllNetworkInfo();
+            if (networkInfos != null) {
+                for (int i = 0; i < networkInfos.length; i++) {
+                    NetworkInfo.State state = networkInfos[i].getState();
+                    if (state == NetworkInfo.State.CONNECTED) {
                         connected = true;
                         break;
                     }
@@ -867,7 +869,7 @@ public class EditingImage extends AppCompatActivity {
     public final void resetTools() {
         int colorResId;
 
-        colorResId = 2131034149;
+        colorResId = R.color.tool_idle;
         ViewStyler.tintText(this, colorResId, toolLabel);
         ViewStyler.tintImage(this, colorResId, processButton);
         ViewStyler.tintImage(this, colorResId, stickerButton);
@@ -905,125 +907,125 @@ public class EditingImage extends AppCompatActivity {
      * Switches the sticker grid to the category of the tapped label.
      */
     public void ShowStickers(View view) {
-        ViewStyler.tintText(this, 2131034149, knifeLabel);
-        ViewStyler.tintText(this, 2131034149, bloodLabel);
-        ViewStyler.tintText(this, 2131034149, bandageLabel);
-        ViewStyler.tintText(this, 2131034149, scratchLabel);
-        ViewStyler.tintText(this, 2131034149, stitchesLabel);
-        ViewStyler.tintText(this, 2131034149, ghostLabel);
-        ViewStyler.tintText(this, 2131034149, fireLabel);
-        ViewStyler.tintText(this, 2131034149, bruisesLabel);
-        ViewStyler.tintText(this, 2131034149, eyesLabel);
-        ViewStyler.tintText(this, 2131034149, hairLabel);
-        ViewStyler.tintText(this, 2131034149, emergencyLabel);
-        ViewStyler.tintText(this, 2131034149, smokeLabel);
-        ViewStyler.tintText(this, 2131034149, maskLabel);
-        alienLabel.setTextColor(getResources().getColor(2131034149));
-        effectsList = (RecyclerView) findViewById(2131297013);
+        ViewStyler.tintText(this, R.color.tool_idle, knifeLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, bloodLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, bandageLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, scratchLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, stitchesLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, ghostLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, fireLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, bruisesLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, eyesLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, hairLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, emergencyLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, smokeLabel);
+        ViewStyler.tintText(this, R.color.tool_idle, maskLabel);
+        alienLabel.setTextColor(getResources().getColor(R.color.tool_idle));
+        effectsList = findViewById(R.id.stickerGridView);
         effectsList.removeAllViews();
         // Free categories never show the lock panel. Only the locked cases below turn it back on.
         lockPanel.setVisibility(View.GONE);
         // Each case sets the category, the thumbnail count and the sticker name passed to the
         // adapter. An unknown id keeps the previous category's values.
         switch (view.getId()) {
-            case 2131296388:
+            case R.id.alien:
                 currentCategory = "alienC";
                 this.effectCount = 20;
                 this.effectName = "alien";
-                ViewStyler.tintText(this, 2131034923, alienLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, alienLabel);
                 break;
-            case 2131296421:
+            case R.id.bandage:
                 currentCategory = "bandageC";
                 this.effectCount = 43;
                 this.effectName = "bandage";
-                ViewStyler.tintText(this, 2131034923, bandageLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, bandageLabel);
                 break;
-            case 2131296440:
+            case R.id.blood:
                 currentCategory = "bloodC";
                 this.effectCount = 46;
                 this.effectName = "blood";
-                ViewStyler.tintText(this, 2131034923, bloodLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, bloodLabel);
                 break;
-            case 2131296456:
+            case R.id.bruises:
                 currentCategory = "bruisesC";
                 this.effectCount = 37;
                 this.effectName = "bruises";
-                bruisesLabel.setTextColor(getResources().getColor(2131034923));
+                bruisesLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 // showUnlockPanel shows the panel and binds the unlock button first.
                 // loadEffects then hides it again when the sticker is already unlocked, so
                 // this order must stay.
                 showUnlockPanel("bruises");
                 loadEffects(this.effectName);
                 break;
-            case 2131296657:
+            case R.id.emergency:
                 currentCategory = "emergencyC";
                 this.effectCount = 28;
                 this.effectName = "emergency";
-                emergencyLabel.setTextColor(getResources().getColor(2131034923));
+                emergencyLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("emergency");
                 loadEffects(this.effectName);
                 break;
-            case 2131296674:
+            case R.id.eyes:
                 currentCategory = "eyesC";
                 this.effectCount = 38;
                 this.effectName = "eyes";
-                eyesLabel.setTextColor(getResources().getColor(2131034923));
+                eyesLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("eyes");
                 loadEffects(this.effectName);
                 break;
-            case 2131296700:
+            case R.id.fire:
                 currentCategory = "fireC";
                 this.effectCount = 37;
                 this.effectName = "fire";
-                ViewStyler.tintText(this, 2131034923, fireLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, fireLabel);
                 break;
-            case 2131296729:
+            case R.id.ghost:
                 currentCategory = "ghostC";
                 this.effectCount = 36;
                 this.effectName = "ghost";
-                ghostLabel.setTextColor(getResources().getColor(2131034923));
+                ghostLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("ghost");
                 loadEffects(this.effectName);
                 break;
-            case 2131296741:
+            case R.id.hair:
                 currentCategory = "hairC";
                 this.effectCount = 30;
                 this.effectName = "hair";
-                ViewStyler.tintText(this, 2131034923, hairLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, hairLabel);
                 break;
-            case 2131296851:
+            case R.id.mask:
                 currentCategory = "maskC";
                 this.effectCount = 20;
                 this.effectName = "mask";
-                maskLabel.setTextColor(getResources().getColor(2131034923));
+                maskLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("mask");
                 loadEffects(this.effectName);
                 break;
-            case 2131297066:
+            case R.id.scratch:
                 currentCategory = "scratchC";
                 this.effectCount = 68;
                 this.effectName = "scratch";
-                scratchLabel.setTextColor(getResources().getColor(2131034923));
+                scratchLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("scratch");
                 loadEffects(this.effectName);
                 break;
-            case 2131297141:
+            case R.id.smoke:
                 currentCategory = "smokeC";
                 this.effectCount = 30;
                 this.effectName = "smoke";
-                ViewStyler.tintText(this, 2131034923, smokeLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, smokeLabel);
                 break;
-            case 2131297181:
+            case R.id.stiches:
                 currentCategory = "stichesC";
                 this.effectCount = 64;
                 this.effectName = "stiches";
-                ViewStyler.tintText(this, 2131034923, stitchesLabel);
+                ViewStyler.tintText(this, R.color.tool_selected, stitchesLabel);
                 break;
-            case 2131297307:
+            case R.id.knife:
                 currentCategory = "knifeC";
                 this.effectCount = 54;
                 this.effectName = "knife";
-                knifeLabel.setTextColor(getResources().getColor(2131034923));
+                knifeLabel.setTextColor(getResources().getColor(R.color.tool_selected));
                 showUnlockPanel("knife");
                 loadEffects(this.effectName);
                 break;
@@ -1043,13 +1045,13 @@ public class EditingImage extends AppCompatActivity {
         // The tapped view's parent must be a RelativeLayout. It takes the highlight from the
         // previously selected one.
         selectedLayout = (RelativeLayout) view.getParent();
-        selectedLayout.setBackgroundResource(2131165948);
+        selectedLayout.setBackgroundResource(R.drawable.filter_cell_selected);
 
         // Every filter below reads originalBitmap, so it is captured from the scaled photo first.
         refreshOriginalBitmap();
         int id = view.getId();
         // This is the thumbnail onCreate highlights first.
-        if (id == 2131296939) {
+        if (id == R.id.filterOriginal) {
             // Remove all applied filters and show the unfiltered image
             imageFilter = null;
             canvasImage.setImageBitmap(originalBitmap);
@@ -1058,14 +1060,14 @@ public class EditingImage extends AppCompatActivity {
         // Each case builds a fresh filter and runs it on originalBitmap, never on the image on
         // screen. Choosing a second effect therefore replaces the first instead of stacking on it.
         switch (id) {
-            case 2131296680: {
+            case R.id.filter1: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ContrastFilter(2.3F));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296681: {
+            case R.id.filter2: {
                 // createFilter's result is stored in imageFilter inside the argument list, so
                 // processFilter on the next line uses the filter just configured.
                 ViewStyler.addColorOverlay(0.8f, 0.0f, 0.5f, imageFilter = ViewStyler.createFilter(this));
@@ -1073,38 +1075,38 @@ public class EditingImage extends AppCompatActivity {
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296682: {
+            case R.id.filter3: {
                 ViewStyler.addColorOverlay(1.0f, 0.5f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296683: {
+            case R.id.filter4: {
                 ViewStyler.addColorOverlay(0.0f, 0.0f, 1.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296684: {
+            case R.id.filter5: {
                 ViewStyler.addColorOverlay(1.0f, 0.5f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296685: {
+            case R.id.filter6: {
                 ViewStyler.addColorOverlay(0.3f, 0.0f, 0.8f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296686: {
+            case R.id.filter7: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ToneFilter(this.getApplicationContext()));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296687: {
+            case R.id.filter8: {
                 imageFilter = ViewStyler.createFilter(this);
                 // The tone curve runs through (0,0), (100,159) and (255,255). Input level 100
                 // comes out as 159, lifting mid-tones while black and white stay fixed.
@@ -1114,19 +1116,19 @@ public class EditingImage extends AppCompatActivity {
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296688: {
+            case R.id.filter9: {
                 ViewStyler.addColorOverlay(0.8f, 0.0f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296689: {
+            case R.id.filter10: {
                 ViewStyler.addColorOverlay(0.0f, 0.6f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296690: {
+            case R.id.filter11: {
                 imageFilter = ViewStyler.createFilter(this);
                 // A stronger curve: level 100 maps to 200.
                 CurvePoint[] points = {new CurvePoint(0.0F, 0.0F), new CurvePoint(100.0F, 200.0F), new CurvePoint(255.0F, 255.0F)};
@@ -1135,58 +1137,58 @@ public class EditingImage extends AppCompatActivity {
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296691: {
+            case R.id.filter12: {
                 ViewStyler.addColorOverlay(0.7f, 0.0f, 1.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296692: {
+            case R.id.filter13: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ContrastFilter(4.3F));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296693: {
+            case R.id.filter14: {
                 ViewStyler.addColorOverlay(0.2f, 0.2f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296694: {
+            case R.id.filter15: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ModeFilter(1));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296695: {
+            case R.id.filter16: {
                 imageFilter = ViewStyler.createFilter(this);
                 imageFilter.addSubFilter(new ModeFilter(0));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296696: {
+            case R.id.filter17: {
                 ViewStyler.addColorOverlay(0.0f, 0.4f, 1.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296697: {
+            case R.id.filter18: {
                 ViewStyler.addColorOverlay(0.5f, 0.5f, 0.5f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296698: {
+            case R.id.filter19: {
                 ViewStyler.addColorOverlay(0.1f, 1.0f, 0.8f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
             }
-            case 2131296699: {
+            case R.id.filter20: {
                 ViewStyler.addColorOverlay(0.3f, 0.5f, 0.0f, imageFilter = ViewStyler.createFilter(this));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
@@ -1203,12 +1205,12 @@ public class EditingImage extends AppCompatActivity {
             // from onCreate. The values passed are Gravity.CENTER (17), LEFT (3) and RIGHT (5).
             // Underline has no case here.
             switch (v.getId()) {
-                case 2131296441:
+                case R.id.boldButton:
                     if (currentText != null) {
-                        boolean italicFlag = currentText.getItalic();
+                        boolean isItalic = currentText.getItalic();
                         // toggle
                         if (currentText.getBold()) {
-                            if (italicFlag) {
+                            if (isItalic) {
                                 currentText.setBold(2);
                             } else {
                                 currentText.setBold(0);
@@ -1216,50 +1218,50 @@ public class EditingImage extends AppCompatActivity {
                             // boldMode mirrors the bold toggle: 0 after bold is switched off, 1
                             // after it is switched on. The italic case never changes it.
                             boldMode = 0;
-                            ViewStyler.tintImage(this, 2131034149, boldButton);
+                            ViewStyler.tintImage(this, R.color.tool_idle, boldButton);
                             System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                             return;
                         }
-                        if (italicFlag) {
+                        if (isItalic) {
                             currentText.setBold(3);
                         } else {
                             currentText.setBold(1);
                         }
                         boldMode = 1;
-                        ViewStyler.tintImage(this, 2131034922, boldButton);
+                        ViewStyler.tintImage(this, R.color.tool_pressed, boldButton);
                         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 2");
                     }
                     break;
-                case 2131296509:
+                case R.id.alignCenterButton:
                     currentText.setText_Allignment(17);
                     return;
-                case 2131296783:
+                case R.id.italicButton:
                     if (currentText != null) {
-                        boolean iFlag = currentText.getItalic();
-                        boolean bFlag = currentText.getBold();
+                        boolean isItalic = currentText.getItalic();
+                        boolean isBold = currentText.getBold();
                         // toggle
-                        if (iFlag) {
-                            if (bFlag) {
+                        if (isItalic) {
+                            if (isBold) {
                                 currentText.setItalic(1);
                             } else {
                                 currentText.setItalic(0);
                             }
-                            ViewStyler.tintImage(this, 2131034149, italicButton);
+                            ViewStyler.tintImage(this, R.color.tool_idle, italicButton);
                             return;
                         }
-                        if (bFlag) {
+                        if (isBold) {
                             currentText.setItalic(3);
                         } else {
                             currentText.setItalic(2);
                         }
-                        ViewStyler.tintImage(this, 2131034922, italicButton);
+                        ViewStyler.tintImage(this, R.color.tool_pressed, italicButton);
                         return;
                     }
                     break;
-                case 2131296816:
+                case R.id.alignLeftButton:
                     currentText.setText_Allignment(3);
                     return;
-                case 2131297044:
+                case R.id.alignRightButton:
                     currentText.setText_Allignment(5);
                     return;
                 default:
@@ -1271,7 +1273,7 @@ public class EditingImage extends AppCompatActivity {
     public void changeFont(View view) {
         // Shows the text panel with its spacing section and hides the shadow, outline and stroke
         // sections.
-        styleContainer = (RelativeLayout) findViewById(2131297020);
+        styleContainer = findViewById(R.id.textPanel);
         extraPanel.setVisibility(View.VISIBLE);
         styleContainer.setVisibility(View.VISIBLE);
         effectPanel.setVisibility(View.INVISIBLE);
@@ -1281,11 +1283,10 @@ public class EditingImage extends AppCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle icicle) {
-        super.onCreate(icicle);
-        setContentView(2131492893);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_editing_image);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         lockPanel = (RelativeLayout) findViewById(2131297104);
         lockButton = (ImageButton) findViewById(2131297305);
         // A null consent store means consent has not been loaded yet. The else branch creates the
@@ -1392,57 +1393,57 @@ public class EditingImage extends AppCompatActivity {
                 }
 
                 adView = (AdView) findViewById(2131296422);
-                AdCallbackB callback = new AdCallbackB(27);
-                AdListenerWrapper adRequest = new AdListenerWrapper(callback);
+                AdCallbackB requestBuilder = new AdCallbackB(27);
+                AdListenerWrapper adRequest = new AdListenerWrapper(requestBuilder);
                 adView.b(adRequest);
             }
         } else {
             new AppPreferenceHolder(this);
         }
 
-        styleContainer = (RelativeLayout) findViewById(2131297020);
-        effectsList = (RecyclerView) findViewById(2131297013);
-        outerToggle = (RadioButton) findViewById(2131297005);
-        findViewById(2131297006);
-        modeGroup = (RadioGroup) findViewById(2131297122);
-        stickerButton = (ImageButton) findViewById(2131297173);
-        stickerLabel = (TextView) findViewById(2131297177);
-        editToggleButton = (ImageButton) findViewById(2131296652);
-        editToggleLabel = (TextView) findViewById(2131296654);
-        textColorButton = (ImageButton) findViewById(2131296378);
-        textColorLabel = (TextView) findViewById(2131296379);
-        editPanel = (HorizontalScrollView) findViewById(2131296653);
+        styleContainer = findViewById(R.id.textPanel);
+        effectsList = findViewById(R.id.stickerGridView);
+        outerToggle = findViewById(R.id.sizeRadio);
+        findViewById(R.id.outerRadio);
+        modeGroup = findViewById(R.id.modeGroup);
+        stickerButton = findViewById(R.id.stickerButton);
+        stickerLabel = findViewById(R.id.stickerLabel);
+        editToggleButton = findViewById(R.id.editToggleButton);
+        editToggleLabel = findViewById(R.id.editToggleLabel);
+        textColorButton = findViewById(R.id.textColorButton);
+        textColorLabel = findViewById(R.id.textColorLabel);
+        editPanel = findViewById(R.id.toolScroll);
         // The app starts with the parent of the no-filter thumbnail highlighted. This is the id
         // applyEffects treats as reset, so the first tap always has a previous highlight to clear.
-        selectedLayout = (RelativeLayout) findViewById(2131296939).getParent();
-        selectedLayout.setBackgroundResource(2131165948);
-        effectsPanel = (RelativeLayout) findViewById(2131297024);
-        knifeLabel = (TextView) findViewById(2131297307);
-        bloodLabel = (TextView) findViewById(2131296440);
-        bandageLabel = (TextView) findViewById(2131296421);
-        scratchLabel = (TextView) findViewById(2131297066);
-        stitchesLabel = (TextView) findViewById(2131297181);
-        ghostLabel = (TextView) findViewById(2131296729);
-        fireLabel = (TextView) findViewById(2131296700);
-        bruisesLabel = (TextView) findViewById(2131296456);
-        eyesLabel = (TextView) findViewById(2131296674);
-        hairLabel = (TextView) findViewById(2131296741);
-        emergencyLabel = (TextView) findViewById(2131296657);
-        smokeLabel = (TextView) findViewById(2131297141);
-        alienLabel = (TextView) findViewById(2131296388);
-        maskLabel = (TextView) findViewById(2131296851);
+        selectedLayout = (RelativeLayout) findViewById(R.id.filterOriginal).getParent();
+        selectedLayout.setBackgroundResource(R.drawable.filter_cell_selected);
+        effectsPanel = findViewById(R.id.stickerPanel);
+        knifeLabel = findViewById(R.id.knife);
+        bloodLabel = findViewById(R.id.blood);
+        bandageLabel = findViewById(R.id.bandage);
+        scratchLabel = findViewById(R.id.scratch);
+        stitchesLabel = findViewById(R.id.stiches);
+        ghostLabel = findViewById(R.id.ghost);
+        fireLabel = findViewById(R.id.fire);
+        bruisesLabel = findViewById(R.id.bruises);
+        eyesLabel = findViewById(R.id.eyes);
+        hairLabel = findViewById(R.id.hair);
+        emergencyLabel = findViewById(R.id.emergency);
+        smokeLabel = findViewById(R.id.smoke);
+        alienLabel = findViewById(R.id.alien);
+        maskLabel = findViewById(R.id.mask);
 
         colorList.addAll(Arrays.asList(colorHexes));
-        swatchLayout = (LinearLayout) findViewById(2131296834);
+        swatchLayout = findViewById(R.id.swatchLayout);
         swatchLayout.removeAllViews();
-        swatchScroll = (HorizontalScrollView) findViewById(2131296754);
+        swatchScroll = findViewById(R.id.swatchScroll);
         swatchScroll.setHorizontalScrollBarEnabled(false);
         swatchScroll.removeAllViews();
         // One slot more than the color list, for the extra image button: 22 in all.
         int buttonCount = colorList.size() + 1;
         swatchButtons = new CircleButton[buttonCount];
-        int px = (int) (getResources().getDisplayMetrics().density * 40.0F);
-        LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(px, px);
+        int swatchSize = (int) (getResources().getDisplayMetrics().density * 40.0F);
+        LinearLayout.LayoutParams swatchParams = new LinearLayout.LayoutParams(swatchSize, swatchSize);
         swatchParams.gravity = Gravity.CENTER;
 
         // Buttons 0 and 1 are image buttons drawn over white. From index 2 on, button i takes
@@ -1460,10 +1461,10 @@ public class EditingImage extends AppCompatActivity {
 
             if (i == 0) {
                 swatchButtons[i].setColor(Color.WHITE);
-                swatchButtons[i].setImageResource(2131165630);
+                swatchButtons[i].setImageResource(R.drawable.color_picker_icon);
             } else if (i == 1) {
                 swatchButtons[i].setColor(Color.WHITE);
-                swatchButtons[i].setImageResource(2131166504);
+                swatchButtons[i].setImageResource(R.drawable.swatch_button);
 
             } else {
                 swatchButtons[i].setColor(Color.parseColor((String) colorList.get(i - 1)));
@@ -1476,15 +1477,15 @@ public class EditingImage extends AppCompatActivity {
         swatchScroll.addView(swatchLayout);
 
         strokeColorList.addAll(Arrays.asList(strokeColorHexes));
-        strokeLayout = (LinearLayout) findViewById(2131296835);
+        strokeLayout = findViewById(R.id.strokeLayout);
         strokeLayout.removeAllViews();
-        strokeScroll = (HorizontalScrollView) findViewById(2131296755);
+        strokeScroll = findViewById(R.id.strokeScroll);
         strokeScroll.setHorizontalScrollBarEnabled(false);
         strokeScroll.removeAllViews();
         buttonCount = strokeColorList.size() + 1;
         CircleButton[] strokeButtons = new CircleButton[buttonCount];
-        int pxs = (int) (getResources().getDisplayMetrics().density * 45.0F);
-        LinearLayout.LayoutParams strokeParams = new LinearLayout.LayoutParams(pxs, pxs);
+        int strokeSwatchSize = (int) (getResources().getDisplayMetrics().density * 45.0F);
+        LinearLayout.LayoutParams strokeParams = new LinearLayout.LayoutParams(strokeSwatchSize, strokeSwatchSize);
         strokeParams.gravity = Gravity.CENTER;
 
         // Built like the text swatch row above: 22 buttons, with 0 and 1 shown as images over
@@ -1503,15 +1504,15 @@ public class EditingImage extends AppCompatActivity {
                 // strokeSwatch keeps this default. setEditing hands it to every new text
                 // through setStrokeVal and moves the stroke selection back to it.
                 strokeSwatch = strokeButton;
-                strokeButton.setBackgroundResource(2131165627);
+                strokeButton.setBackgroundResource(R.drawable.swatch_selected_ring);
 
             }
             if (i == 0) {
                 swatchButtons[i].setColor(Color.WHITE);
-                swatchButtons[i].setImageResource(2131165630);
+                swatchButtons[i].setImageResource(R.drawable.color_picker_icon);
             } else if (i == 1) {
                 swatchButtons[i].setColor(Color.WHITE);
-                swatchButtons[i].setImageResource(2131166504);
+                swatchButtons[i].setImageResource(R.drawable.swatch_button);
             } else {
                 swatchButtons[i].setColor(Color.parseColor((String) colorList.get(i - 1)));
             }
@@ -1522,9 +1523,9 @@ public class EditingImage extends AppCompatActivity {
         }
         strokeScroll.addView(strokeLayout);
 
-        sendButton = (Button) findViewById(2131296934);
-        backButton = (Button) findViewById(2131297318);
-        hiddenPanel = (RelativeLayout) findViewById(2131296671);
+        sendButton = findViewById(R.id.sendButton);
+        backButton = findViewById(R.id.backButton);
+        hiddenPanel = findViewById(R.id.hiddenPanel);
         hiddenPanel.setVisibility(View.INVISIBLE);
 
         sendButton.setOnClickListener(new HideOverlayListener(this));
@@ -1533,11 +1534,11 @@ public class EditingImage extends AppCompatActivity {
         // callSuperBackPressed.
         getOnBackPressedDispatcher().addCallback(this, new ActivityHolder(this));
 
-        extraPanel = (LinearLayout) findViewById(2131296826);
-        effectPanel = (RelativeLayout) findViewById(2131297022);
-        shadowSeek = (SeekBar) findViewById(2131297095);
-        outlineSeek = (SeekBar) findViewById(2131297096);
-        strokeSeek = (SeekBar) findViewById(2131297097);
+        extraPanel = findViewById(R.id.spacingPanel);
+        effectPanel = findViewById(R.id.shadowPanel);
+        shadowSeek = findViewById(R.id.shadowSeek);
+        outlineSeek = findViewById(R.id.outlineSeek);
+        strokeSeek = findViewById(R.id.strokeSeek);
         shadowSeek.setProgress(0);
         // The int tells the shared listener which slider it serves: 0 innerSeek, 1 spacingSeek, 2
         // lineSeek, 3 shadowSeek, 4 outlineSeek, 5 strokeSeek, 6 fontSizeSeek.
@@ -1558,17 +1559,17 @@ public class EditingImage extends AppCompatActivity {
         // recently created instance.
         MainApplication.editingImage = this;
         activity = this;
-        editLabel = (TextView) findViewById(2131296384);
-        fontSizeSeek = (SeekBar) findViewById(2131297215);
-        letterSpacingSeek = (SeekBar) findViewById(2131297090);
-        trailingIcon = (ImageButton) findViewById(2131297089);
-        fifthPanel = (RelativeLayout) findViewById(2131297027);
-        leadingLabel = (TextView) findViewById(2131297214);
-        firstPanelLabel = (TextView) findViewById(2131296558);
-        secondPanelLabel = (TextView) findViewById(2131296735);
-        fontLabel = (TextView) findViewById(2131296716);
-        trailingLabel = (TextView) findViewById(2131297237);
-        charLabel = (TextView) findViewById(2131297123);
+        editLabel = findViewById(R.id.editLabel);
+        fontSizeSeek = findViewById(R.id.fontSizeSeek);
+        letterSpacingSeek = findViewById(R.id.letterSpacingSeek);
+        trailingIcon = findViewById(R.id.resetButton);
+        fifthPanel = findViewById(R.id.opacityPanel);
+        leadingLabel = findViewById(R.id.sizeLabel);
+        firstPanelLabel = findViewById(R.id.spacingLabel);
+        secondPanelLabel = findViewById(R.id.shadowLabel);
+        fontLabel = findViewById(R.id.outlineLabel);
+        trailingLabel = findViewById(R.id.lineLabel);
+        charLabel = findViewById(R.id.charLabel);
         openSansTypeface = Typeface.createFromAsset(getAssets(), "OpenSans-Regular_0.ttf");
         leadingLabel.setTypeface(openSansTypeface);
         firstPanelLabel.setTypeface(openSansTypeface);
@@ -1578,19 +1579,19 @@ public class EditingImage extends AppCompatActivity {
         charLabel.setTypeface(openSansTypeface);
         editLabel.setTypeface(openSansTypeface);
 
-        canvasLayout = (RelativeLayout) findViewById(2131296986);
-        canvasImage = (ImageView) findViewById(2131296445);
+        canvasLayout = findViewById(R.id.canvasLayout);
+        canvasImage = findViewById(R.id.canvasImage);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         density = getResources().getDisplayMetrics().density;
 
         // Load the image handed over by the previous screen
-        String s = getIntent().getStringExtra("image_Uri");
+        String imagePath = getIntent().getStringExtra("image_Uri");
         // image_Uri holds a directory path. The picture is always the file temp_img.png inside it,
         // the same name saveImage writes for the next screen. A missing file ends the screen.
         try {
-            File f = new File(s, "temp_img.png");
-            FileInputStream in = new FileInputStream(f);
+            File imageFile = new File(imagePath, "temp_img.png");
+            FileInputStream in = new FileInputStream(imageFile);
             sourceBitmap = BitmapFactory.decodeStream(in);
             in.close();
         } catch (IOException e) {
@@ -1612,45 +1613,45 @@ public class EditingImage extends AppCompatActivity {
 
         trailingIcon.setOnClickListener(new ResetControlsListener(this));
         fontSizeSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 6));
-        leadingIcon = (ImageButton) findViewById(2131296714);
+        leadingIcon = findViewById(R.id.backgroundButton);
         leadingIcon.setOnClickListener(new ToggleSizePanelListener(this));
-        processButton = (ImageButton) findViewById(2131297059);
-        toolLabel = (TextView) findViewById(2131297063);
-        styleButton = (ImageButton) findViewById(2131296383);
-        canvasImage = (ImageView) findViewById(2131296445);
+        processButton = findViewById(R.id.processButton);
+        toolLabel = findViewById(R.id.toolLabel);
+        styleButton = findViewById(R.id.styleButton);
+        canvasImage = findViewById(R.id.canvasImage);
         // ViewTouchListener mode 1 drives the background image; text views use mode 2 in
         // setEditing.
         canvasImage.setOnTouchListener(new ViewTouchListener(1, this));
-        secondaryPanel = (RelativeLayout) findViewById(2131296720);
-        alignRightButton = (ImageButton) findViewById(2131297044);
-        alignLeftButton = (ImageButton) findViewById(2131296816);
-        alignCenterButton = (ImageButton) findViewById(2131296509);
-        boldButton = (ImageButton) findViewById(2131296441);
-        italicButton = (ImageButton) findViewById(2131296783);
-        underlineButton = (ImageButton) findViewById(2131297284);
+        secondaryPanel = findViewById(R.id.secondaryPanel);
+        alignRightButton = findViewById(R.id.alignRightButton);
+        alignLeftButton = findViewById(R.id.alignLeftButton);
+        alignCenterButton = findViewById(R.id.alignCenterButton);
+        boldButton = findViewById(R.id.boldButton);
+        italicButton = findViewById(R.id.italicButton);
+        underlineButton = findViewById(R.id.underlineButton);
         alignRightButton.setOnClickListener(new AlignRightListener(this));
         alignLeftButton.setOnClickListener(new AlignLeftListener(this));
         alignCenterButton.setOnClickListener(new AlignCenterListener(this));
         underlineButton.setOnClickListener(new UnderlineToggleListener(this));
-        firstPanel = (HorizontalScrollView) findViewById(2131296557);
-        firstPanelIcon = (ImageButton) findViewById(2131296515);
-        fourthPanel = (RelativeLayout) findViewById(2131297028);
+        firstPanel = findViewById(R.id.colorScroll);
+        firstPanelIcon = findViewById(R.id.firstPanelButton);
+        fourthPanel = findViewById(R.id.sizePanel);
         firstPanelIcon.setOnClickListener(new ToggleColorPanelListener(this));
-        secondPanel = (HorizontalScrollView) findViewById(2131296734);
-        secondPanelIcon = (ImageButton) findViewById(2131296516);
+        secondPanel = findViewById(R.id.textureScroll);
+        secondPanelIcon = findViewById(R.id.secondPanelButton);
         secondPanelIcon.setOnClickListener(new ToggleTexturePanelListener(this));
-        fontRow1 = (LinearLayout) findViewById(2131296830);
-        fontRow2 = (LinearLayout) findViewById(2131296831);
+        fontRow1 = findViewById(R.id.fontRow1);
+        fontRow2 = findViewById(R.id.fontRow2);
         fontRow1.removeAllViews();
         fontRow2.removeAllViews();
         createFontButtons();
-        fontIcon = (ImageButton) findViewById(2131296715);
+        fontIcon = findViewById(R.id.fontButton);
         fontIcon.setOnClickListener(new ChangeFontListener(this));
-        styleToggleButton = (ImageButton) findViewById(2131297106);
+        styleToggleButton = findViewById(R.id.styleToggleButton);
         styleToggleButton.setOnClickListener(new ShowStylePanelListener(this));
-        processButton = (ImageButton) findViewById(2131297059);
+        processButton = findViewById(R.id.processButton);
         processButton.setOnClickListener(new SaveEditedImageListener(this));
-        toolPanel = (LinearLayout) findViewById(2131296833);
+        toolPanel = findViewById(R.id.toolPanel);
         styleButton.setOnClickListener(new ToggleTextToolsListener(this));
         // 0 means no color was passed. Any other ARGB value replaces the image with a solid color,
         // so fully transparent cannot be requested. Either way the canvas keeps the size of the
@@ -1675,10 +1676,10 @@ public class EditingImage extends AppCompatActivity {
 
         }
 
-        stylePanel = (RelativeLayout) findViewById(2131297023);
-        findViewById(2131297150).setOnClickListener(new ShowTextPanelListener(this));
-        innerSeek = (SeekBar) findViewById(2131296517);
-        spacingSeek = (SeekBar) findViewById(2131296822);
+        stylePanel = findViewById(R.id.outlinePanel);
+        findViewById(R.id.showTextPanelButton).setOnClickListener(new ShowTextPanelListener(this));
+        innerSeek = findViewById(R.id.innerSeek);
+        spacingSeek = findViewById(R.id.spacingSeek);
         // innerSeek ranges 0–10 and spacingSeek 0–25. The other sliders keep the maximum from
         // their layout.
         innerSeek.setMax(10);
@@ -1687,12 +1688,12 @@ public class EditingImage extends AppCompatActivity {
         spacingSeek.setMax(25);
         spacingSeek.setProgress(0);
         spacingSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 1));
-        findViewById(2131296378).setOnClickListener(new AddTextListener(this));
-        textPanel = (RelativeLayout) findViewById(2131297025);
-        findViewById(2131296380).setOnClickListener(new ShowShadowPanelListener(this));
-        lineSeek = (SeekBar) findViewById(2131297098);
+        findViewById(R.id.textColorButton).setOnClickListener(new AddTextListener(this));
+        textPanel = findViewById(R.id.strokePanelBox);
+        findViewById(R.id.resetPanelsButton).setOnClickListener(new ShowShadowPanelListener(this));
+        lineSeek = findViewById(R.id.lineSeek);
         lineSeek.setOnSeekBarChangeListener(new EditingSeekBarListener(this, 2));
-        firstPanel = (HorizontalScrollView) findViewById(2131296557);
+        firstPanel = findViewById(R.id.colorScroll);
         firstPanel.removeAllViews();
 
         // Text color palette
@@ -1700,7 +1701,7 @@ public class EditingImage extends AppCompatActivity {
         colorLayout.setOrientation(LinearLayout.HORIZONTAL);
         colorLayout.setBackgroundColor(Color.TRANSPARENT);
         int numberOfButtons = 21;
-        CircleButton[] colorListButton = new CircleButton[numberOfButtons];
+        CircleButton[] colorButtons = new CircleButton[numberOfButtons];
 
         // Icons are 50 dp with 5 dp margins: at density 3 that is 150 px and 15 px.
         iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
@@ -1716,7 +1717,7 @@ public class EditingImage extends AppCompatActivity {
         colorPickerButton.setPadding(3, 3, 3, 3);
         colorPickerButton.setLayoutParams(colorPickerParams);
         colorPickerButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        colorPickerButton.setBackground(getResources().getDrawable(2131165630));
+        colorPickerButton.setBackground(getResources().getDrawable(R.drawable.color_picker_icon));
         colorPickerButton.setOnClickListener(new TextColorPickerListener(this));
         colorLayout.addView(colorPickerButton);
 
@@ -1725,36 +1726,36 @@ public class EditingImage extends AppCompatActivity {
         for (int i = 0; i < numberOfButtons; i++) {
 
             Context applicationContext = getApplicationContext();
-            colorListButton[i] = new CircleButton(applicationContext);
+            colorButtons[i] = new CircleButton(applicationContext);
             LinearLayout.LayoutParams colorParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
             colorParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
-            colorListButton[i].setPadding(3, 3, 3, 3);
-            colorListButton[i].setLayoutParams(colorParams);
-            colorListButton[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            colorListButton[i].setColor(Color.parseColor((String) this.colorList.get(i)));
+            colorButtons[i].setPadding(3, 3, 3, 3);
+            colorButtons[i].setLayoutParams(colorParams);
+            colorButtons[i].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            colorButtons[i].setColor(Color.parseColor((String) this.colorList.get(i)));
             // The first (white) swatch is the default selection. It is also the one setEditing
             // hands to each new text.
             if (i == 0) {
-                selectedColorView = colorListButton[i];
-                defaultColorButton = colorListButton[i];
-                colorListButton[i].setBackgroundResource(2131165627);
+                selectedColorView = colorButtons[i];
+                defaultColorButton = colorButtons[i];
+                colorButtons[i].setBackgroundResource(R.drawable.swatch_selected_ring);
             }
             // The listener gets the index, not the color.
-            colorListButton[i].setOnClickListener(new ColorSwatchListener(this, i));
-            colorLayout.addView(colorListButton[i]);
+            colorButtons[i].setOnClickListener(new ColorSwatchListener(this, i));
+            colorLayout.addView(colorButtons[i]);
         }
 
         firstPanel.addView(colorLayout);
 
         // Texture palette
-        secondPanel = (HorizontalScrollView) findViewById(2131296734);
+        secondPanel = findViewById(R.id.textureScroll);
         secondPanel.removeAllViews();
 
-        LinearLayout layoutMain = new LinearLayout(this);
-        layoutMain.setOrientation(LinearLayout.HORIZONTAL);
-        layoutMain.setBackgroundColor(Color.TRANSPARENT);
+        LinearLayout textureLayout = new LinearLayout(this);
+        textureLayout.setOrientation(LinearLayout.HORIZONTAL);
+        textureLayout.setBackgroundColor(Color.TRANSPARENT);
 
-        ImageButton[] texturePalleteImagesID = new ImageButton[51];
+        ImageButton[] textureButtons = new ImageButton[51];
         iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
         iconHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
         iconMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
@@ -1768,24 +1769,24 @@ public class EditingImage extends AppCompatActivity {
             verticalLayout.setOrientation(LinearLayout.VERTICAL);
             verticalLayout.setBackgroundColor(Color.TRANSPARENT);
             Context applicationContext = getApplicationContext();
-            texturePalleteImagesID[y] = new ImageButton(applicationContext);
-            LinearLayout.LayoutParams texureParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
-            texureParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
-            texturePalleteImagesID[y].setPadding(3, 3, 3, 3);
-            texturePalleteImagesID[y].setLayoutParams(texureParams);
-            texturePalleteImagesID[y].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            int textureImagesResID = getResources().getIdentifier("g" + (y + 1), "drawable", getPackageName());
-            texturePalleteImagesID[y].setBackgroundResource(textureImagesResID);
-            texturePalleteImagesID[y].setTag((y + 1));
+            textureButtons[y] = new ImageButton(applicationContext);
+            LinearLayout.LayoutParams textureParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
+            textureParams.setMargins(iconMargin, iconMargin, iconMargin, iconMargin);
+            textureButtons[y].setPadding(3, 3, 3, 3);
+            textureButtons[y].setLayoutParams(textureParams);
+            textureButtons[y].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            int textureResId = getResources().getIdentifier("g" + (y + 1), "drawable", getPackageName());
+            textureButtons[y].setBackgroundResource(textureResId);
+            textureButtons[y].setTag((y + 1));
             // Each texture button gets its own wrapper layout, and that wrapper is passed to its
             // listener.
-            texturePalleteImagesID[y].setOnClickListener(new TextureSelectListener(this, verticalLayout));
+            textureButtons[y].setOnClickListener(new TextureSelectListener(this, verticalLayout));
 
-            verticalLayout.addView(texturePalleteImagesID[y]);
+            verticalLayout.addView(textureButtons[y]);
 
-            layoutMain.addView(verticalLayout);
+            textureLayout.addView(verticalLayout);
         }
-        secondPanel.addView(layoutMain);
+        secondPanel.addView(textureLayout);
 
 
         editToggleButton.setOnClickListener(new EditToggleListener(this));
@@ -1845,20 +1846,20 @@ public class EditingImage extends AppCompatActivity {
         Bitmap bm = null;
         try {
             // Capture the canvas layout into a bitmap
-            RelativeLayout rl = (RelativeLayout) findViewById(2131296986);
+            RelativeLayout canvasView = findViewById(R.id.canvasLayout);
             // White shows through any transparent region of the saved PNG.
-            rl.setBackgroundColor(Color.WHITE);
-            int width = rl.getMeasuredWidth();
-            int height = rl.getMeasuredHeight();
+            canvasView.setBackgroundColor(Color.WHITE);
+            int width = canvasView.getMeasuredWidth();
+            int height = canvasView.getMeasuredHeight();
             // ARGB_8888 uses 4 bytes per pixel, so a 1080x1920 canvas needs about 8.3 MB. A zero
             // measured size makes createBitmap throw, which the Exception branch logs. Either
             // failure leaves bm null, and the method returns below.
             bm = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas bmcanvas = new Canvas(bm);
-            rl.draw(bmcanvas);
-        } catch (Exception exx) {
-            Log.d(TAG, "Failed to capture screenshot because:" + exx.getMessage());
-        } catch (OutOfMemoryError eeeo) {
+            Canvas canvas = new Canvas(bm);
+            canvasView.draw(canvas);
+        } catch (Exception e) {
+            Log.d(TAG, "Failed to capture screenshot because:" + e.getMessage());
+        } catch (OutOfMemoryError error) {
             // OutOfMemoryError is not an Exception, so it needs its own catch. bm stays null and
             // nothing is written.
             Context context = activity;
@@ -1873,25 +1874,25 @@ public class EditingImage extends AppCompatActivity {
             return;
         }
         // Save the capture to the app's private storage
-        ContextWrapper cw = new ContextWrapper(getApplicationContext());
+        ContextWrapper contextWrapper = new ContextWrapper(getApplicationContext());
         // getDir creates the directory when needed; on disk its name is prefixed with app_.
-        File directory = cw.getDir("BirdPhotoEditor", Context.MODE_PRIVATE);
-        File mypath = new File(directory, "temp_img.png");
-        FileOutputStream fos = null;
+        File directory = contextWrapper.getDir("BirdPhotoEditor", Context.MODE_PRIVATE);
+        File imageFile = new File(directory, "temp_img.png");
+        FileOutputStream outputStream = null;
         try {
-            fos = new FileOutputStream(mypath);
+            outputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality argument 100 has no effect. A failed write is
             // not followed by the next screen.
-            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
             return;
         } finally {
-            if (fos != null) {
+            if (outputStream != null) {
                 try {
-                    fos.close();
+                    outputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1900,12 +1901,12 @@ public class EditingImage extends AppCompatActivity {
         // The extra carries the directory, not the file. The file name inside it is always
         // temp_img.png, the same convention onCreate uses with image_Uri.
         String imageToShareUri = directory.getAbsolutePath();
-        Intent editIntent = new Intent(this, ShareImage22.class);
-        editIntent.putExtra("imageToShare-uri", imageToShareUri.toString());
+        Intent shareIntent = new Intent(this, ShareImage22.class);
+        shareIntent.putExtra("imageToShare-uri", imageToShareUri.toString());
         // REORDER_TO_FRONT brings an existing ShareImage22 instance forward instead of stacking a
         // new one.
-        editIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        this.startActivity(editIntent);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        this.startActivity(shareIntent);
     }
 
     private void superOnBackPressed() {
