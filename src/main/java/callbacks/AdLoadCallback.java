@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.kd;
 import com.lanvirel.fightphotoeditor.CategorySelectionActivity;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
-import app.editor.AdShowClickListener;
+import app.editor.EffectsAdClickListener;
 
 /**
  * Ad listener chosen by kind. 19 keeps the native ad loaded for CategorySelectionActivity. 21 is
@@ -42,7 +42,7 @@ public final class AdLoadCallback implements Zb.LoadedListener, kd.RewardListene
                 return;
             }
             case 24: {
-                AdShowClickListener listener = (AdShowClickListener) owner;
+                EffectsAdClickListener listener = (EffectsAdClickListener) owner;
                 listener.activity.markStickerUnlocked(listener.adName);
                 listener.activity.purchasePanel.setVisibility(View.GONE);
                 return;

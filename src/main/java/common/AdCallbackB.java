@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.kd;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
-import app.editor.AdShowClickListener;
+import app.editor.EffectsAdClickListener;
 import gestures.TapGestureDetector;
 
 /**
@@ -31,7 +31,7 @@ public final class AdCallbackB implements kd.RewardListener, Zb.LoadedListener,
 
     @Override
     public void onReward() {
-        AdShowClickListener listener = (AdShowClickListener) owner;
+        EffectsAdClickListener listener = (EffectsAdClickListener) owner;
         listener.activity.markStickerUnlocked(listener.adName);
         listener.activity.purchasePanel.setVisibility(View.GONE);
     }

@@ -7,7 +7,7 @@ import at.markushi.ui.CircleButton;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import app.editor.EditorCallback;
+import app.editor.StickerOperationListener;
 import app.editor2.ColorPickerClickListener;
 import app.editor2.ItemSelectionListener;
 import app.editor2.StrokeColorListener;
@@ -20,7 +20,7 @@ import pickercallbacks.ColorPickerCallback;
  * gives the current text the picked colour (owner ColorPickerClickListener) and 24 gives it the
  * picked stroke colour (owner StrokeColorListener); target is then the picker button.
  */
-public final class ClickHandler implements EditorCallback, ItemSelectionListener, ColorPickerCallback.Listener {
+public final class ClickHandler implements StickerOperationListener, ItemSelectionListener, ColorPickerCallback.Listener {
     public final Object owner;
     public final Object target;
     public final int kind;

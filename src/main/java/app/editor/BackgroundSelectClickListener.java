@@ -25,8 +25,8 @@ public final class BackgroundSelectClickListener implements View.OnClickListener
         Resources resources = ((BackgroundsActivity) this.adapter.host).getApplicationContext().getResources();
         BackgroundsActivity activity = (BackgroundsActivity) this.adapter.host;
         // Drawable suffix is 1-based, so position 2 loads "<prefix>_3".
-        int index = resources.getIdentifier(activity.backgroundKeyPrefix + "_" + (position + 1), "drawable", activity.getApplicationContext().getPackageName());
-        Glide.with(activity).load(index).into(activity.binding.backgroundImage);
+        int drawableId = resources.getIdentifier(activity.backgroundKeyPrefix + "_" + (position + 1), "drawable", activity.getApplicationContext().getPackageName());
+        Glide.with(activity).load(drawableId).into(activity.binding.backgroundImage);
         activity.binding.colorIcon.setColorFilter(activity.getResources().getColor(R.color.white));
         activity.binding.colorLabel.setTextColor(activity.getResources().getColor(R.color.white));
         activity.recyclerView.removeAllViews();

@@ -28,25 +28,25 @@ public final class BackgroundsAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Boolean bool = false;
+        Boolean connected = false;
 
         BackgroundsActivity activity = this.activity;
         // Online means at least one network reports CONNECTED. A null service or a null list
         // counts as offline.
-        ConnectivityManager systemService = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (systemService != null) {
-            NetworkInfo[] allNetworkInfo = systemService.getAllNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
             if (allNetworkInfo != null) {
                 for (int i = 0; i < allNetworkInfo.length; i++) {
                     if (allNetworkInfo[i].getState() == NetworkInfo.State.CONNECTED) {
-                        bool = true;
+                        connected = true;
                         break;
                     }
                 }
             }
         }
 
-        if (bool) {
+        if (connected) {
             // If preferences are not loaded yet, the holder is created and nothing is shown. The
             // user has to tap again.
             if (AppPreferenceHolder.preferences != null) {

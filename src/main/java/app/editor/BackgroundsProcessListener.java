@@ -31,7 +31,7 @@ public final class BackgroundsProcessListener implements View.OnClickListener {
         activity.binding.processIcon.setClickable(false);
         // A new single-thread executor is made on every click. It is passed to EditorTask along
         // with code 0.
-        Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        newSingleThreadExecutor.execute(new EditorTask(this, 0, newSingleThreadExecutor));
+        Executor executor = Executors.newSingleThreadExecutor();
+        executor.execute(new EditorTask(this, 0, executor));
     }
 }

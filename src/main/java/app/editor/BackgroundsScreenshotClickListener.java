@@ -35,14 +35,14 @@ public final class BackgroundsScreenshotClickListener implements android.view.Vi
         activity.binding.screenshotIcon.setColorFilter(activity.getResources().getColor(R.color.colorgreen));
         activity.toolbarLayout.setVisibility(4);
         try {
-            RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.imageLayout);
+            RelativeLayout imageLayout = (RelativeLayout) activity.findViewById(R.id.imageLayout);
             // The white background fills transparent areas in the capture.
-            relativeLayout.setBackgroundColor(-1);
+            imageLayout.setBackgroundColor(-1);
             // A zero measured size makes createBitmap throw. The failure is then only logged,
             // undoBitmap becomes null and the runnable still runs.
-            bitmap = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(imageLayout.getMeasuredWidth(), imageLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
-            relativeLayout.draw(canvas);
+            imageLayout.draw(canvas);
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
         }

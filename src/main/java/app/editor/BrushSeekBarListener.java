@@ -22,18 +22,18 @@ public final class BrushSeekBarListener implements SeekBar.OnSeekBarChangeListen
         // width.
         switch (mode) {
             case 0:
-                PaintCanvasView pcv = eraser.eraseView;
-                pcv.rawOffsetY = progress;
-                pcv.cursorX = pcv.touchX;
+                PaintCanvasView canvasView = eraser.eraseView;
+                canvasView.rawOffsetY = progress;
+                canvasView.cursorX = canvasView.touchX;
                 // Offset is divided by zoom for the canvas: progress 60 at zoom 2 gives offsetY
                 // 30, and cursorY sits that far above touchY.
-                pcv.offsetY = (int) (progress / pcv.zoom);
-                pcv.cursorY = pcv.touchY - pcv.offsetY;
-                pcv.invalidate();
-                pcv.invalidate();
+                canvasView.offsetY = (int) (progress / canvasView.zoom);
+                canvasView.cursorY = canvasView.touchY - canvasView.offsetY;
+                canvasView.invalidate();
+                canvasView.invalidate();
                 break;
             case 1:
-                eraser.eraseView.sethresoldSize(progress);
+                eraser.eraseView.setThresholdSize(progress);
                 break;
             case 2:
                 // Progress 0 maps to smoothness 2, so it never goes below 2.

@@ -20,25 +20,25 @@ public final class ClearBackgroundRunnable implements Runnable {
     public final void run() {
         switch (id) {
             case 0: {
-                View v = activity.selectedColorButton;
-                if (v != null) {
+                View button = activity.selectedColorButton;
+                if (button != null) {
                     // Resource 0 removes the background; a null field means nothing is selected,
                     // so nothing is cleared.
-                    v.setBackgroundResource(0);
+                    button.setBackgroundResource(0);
                 }
                 break;
             }
             case 1: {
-                View v = activity.selectedShadowButton;
-                if (v != null) {
-                    v.setBackgroundResource(0);
+                View button = activity.selectedShadowButton;
+                if (button != null) {
+                    button.setBackgroundResource(0);
                 }
                 break;
             }
             default: {
-                View v = activity.selectedFontButton;
-                if (v != null) {
-                    v.setBackgroundResource(0);
+                View button = activity.selectedFontButton;
+                if (button != null) {
+                    button.setBackgroundResource(0);
                 }
                 break;
             }

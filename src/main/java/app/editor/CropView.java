@@ -32,42 +32,42 @@ public final class CropView extends View implements View.OnTouchListener {
      * constructor runs. isNearFirstPoint also reads its size.
      */
     public static ArrayList points;
-    public float X;
-    public float Y;
-    public Bitmap bmp;
+    public float windowX;
+    public float windowY;
+    public Bitmap bitmap;
     public final Paint dashPaint;
     public boolean drawn;
     public boolean hasAnchor;
-    public boolean open;
+    public boolean outlineOpen;
     public int cropWidth = 300;
     public int cropHeight = 150;
     public float zoom = 1.0f;
     public Point anchorPoint = null;
     public Point lastPoint = null;
-    public final Bitmap altBitmap;
+    public final Bitmap snapshotBitmap;
     public final ImageView preview;
-    public final RelativeLayout relativeLayout;
+    public final RelativeLayout previewLayout;
     public final int screenHeight;
-    public final Canvas altCanvas;
+    public final Canvas snapshotCanvas;
     public final Matrix matrix = new Matrix();
-    public final Paint paint;
+    public final Paint fillPaint;
 
-    public CropView(HandCropActivity mContext, Bitmap bitmapOrg, ImageView preview, RelativeLayout relativeLayout) {
-        super(mContext);
+    public CropView(HandCropActivity activity, Bitmap bitmap, ImageView preview, RelativeLayout previewLayout) {
+        super(activity);
         new Paint();
         this.drawn = false;
         new Canvas();
-        this.open = true;
-        this.bmp = bitmapOrg;
+        this.outlineOpen = true;
+        this.bitmap = bitmap;
         this.preview = preview;
-        this.relativeLayout = relativeLayout;
-        preview.setImageBitmap(bmp);
+        this.previewLayout = previewLayout;
+        preview.setImageBitmap(bitmap);
         preview.setVisibility(4);
         new Canvas();
-        this.paint = new Paint(1);
-        this.paint.setColor(Color.parseColor("#50ff0000"));
-        this.imageWidth = bmp.getWidth();
-        this.imageHeight = bmp.getHeight();
+        this.fillPaint = new Paint(1);
+        this.fillPaint.setColor(Color.parseColor("#50ff0000"));
+        this.imageWidth = bitmap.getWidth();
+        this.imageHeight = bitmap.getHeight();
         System.out.println("img_width" +  imageWidth+ "img_height" + imageHeight);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -108,15 +108,15 @@ public final class CropView extends View implements View.OnTouchListener {
         // layers only for text, so the dashed path's shadow needs this.
         setLayerType(1, this.dashPaint);
         this.dashPaint.setShadowLayer(5.5f, 6.0f, 6.0f, Integer.MIN_VALUE);
-        new ViewGroup.LayoutParams(this.bmp.getWidth(), this.bmp.getHeight());
+        new ViewGroup.LayoutParams(this.bitmap.getWidth(), this.bitmap.getHeight());
         setOnTouchListener(this);
         points = new ArrayList();
         this.hasAnchor = false;
-        new ScaleGestureDetector(mContext, new gestures.ScaleListener(this, 4));
+        new ScaleGestureDetector(activity, new gestures.ScaleListener(this, 4));
         // Offscreen copy the size of the image. The whole main layout is drawn into it, and the
         // magnifier crops from it.
-        this.altBitmap = Bitmap.createBitmap(this.bmp.getWidth(), this.bmp.getHeight(), Bitmap.Config.RGB_565);
-        this.altCanvas = new Canvas(this.altBitmap);
+        this.snapshotBitmap = Bitmap.createBitmap(this.bitmap.getWidth(), this.bitmap.getHeight(), Bitmap.Config.RGB_565);
+        this.snapshotCanvas = new Canvas(this.snapshotBitmap);
     }
 
     public final int imageHeight;
@@ -125,7 +125,7 @@ public final class CropView extends View implements View.OnTouchListener {
     public final void onDraw(Canvas canvas) {
         float scale = this.zoom;
         canvas.scale(scale, scale);
-        Bitmap bitmap = this.bmp;
+        Bitmap bitmap = this.bitmap;
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
         Path path = new Path();
         boolean first = true;
@@ -148,7 +148,7 @@ public final class CropView extends View implements View.OnTouchListener {
         }
         // Dashed white stroke first, then the anti-aliased fill paint over the same path.
         canvas.drawPath(path, this.dashPaint);
-        canvas.drawPath(path, this.paint);
+        canvas.drawPath(path, this.fillPaint);
         // onTouch updates the magnifier only when a frame has been drawn since the last touch, and
         // clears this flag.
         this.drawn = true;
@@ -163,28 +163,28 @@ public final class CropView extends View implements View.OnTouchListener {
         point.x = (int) event.getX();
         point.y = (int) event.getY();
         this.preview.setVisibility(0);
-        this.X = event.getX();
-        this.Y = event.getY();
+        this.windowX = event.getX();
+        this.windowY = event.getY();
         // Negative values clamp to 1, not 0.
-        if (this.X < 0) {
-            this.X = 1.0f;
+        if (this.windowX < 0) {
+            this.windowX = 1.0f;
         }
-        if (this.Y < 0) {
-            this.Y = 1.0f;
+        if (this.windowY < 0) {
+            this.windowY = 1.0f;
         }
-        if (this.X >= ((float) this.imageWidth)) {
-            this.X = (float) this.imageWidth;
+        if (this.windowX >= ((float) this.imageWidth)) {
+            this.windowX = (float) this.imageWidth;
         }
-        if (this.Y >= ((float) this.imageHeight)) {
-            this.Y = (float) this.imageHeight;
+        if (this.windowY >= ((float) this.imageHeight)) {
+            this.windowY = (float) this.imageHeight;
         }
-        if (this.open) {
+        if (this.outlineOpen) {
             if (this.hasAnchor) {
                 // A touch within 3 px of the anchor, once at least 10 points exist, closes the
                 // outline by re-adding the anchor.
                 if (isNearFirstPoint(this.anchorPoint, point)) {
                     points.add(this.anchorPoint);
-                    this.open = false;
+                    this.outlineOpen = false;
                 } else if (point.x >= 0 && point.y >= 0 && point.x <= this.imageWidth && point.y <= this.imageHeight) {
                     points.add(point);
                 }
@@ -198,47 +198,47 @@ public final class CropView extends View implements View.OnTouchListener {
             }
             Log.e("Hi  ==>", "Size: " + point.x + " " + point.y);
             if (this.drawn) {
-                if (this.X > 0.0f && this.Y >= 0.0f) {
-                    if (this.X > ((float) this.imageWidth) || this.Y > ((float) this.imageHeight)) {
+                if (this.windowX > 0.0f && this.windowY >= 0.0f) {
+                    if (this.windowX > ((float) this.imageWidth) || this.windowY > ((float) this.imageHeight)) {
                         this.preview.setVisibility(4);
                     } else {
                         // Both axes shift by cropHeight, which is half of cropWidth, so the square
                         // window centres on the finger. With cropWidth 200 and a touch at
                         // (300,400), the window spans (200,300) to (400,500).
-                        this.X -= (float) this.cropHeight;
-                        this.Y -= (float) this.cropHeight;
-                        if (this.X <= 0.0f) {
-                            this.X = 0.0f;
+                        this.windowX -= (float) this.cropHeight;
+                        this.windowY -= (float) this.cropHeight;
+                        if (this.windowX <= 0.0f) {
+                            this.windowX = 0.0f;
                         }
-                        if (this.Y <= 0.0f) {
-                            this.Y = 0.0f;
+                        if (this.windowY <= 0.0f) {
+                            this.windowY = 0.0f;
                         }
                         // Keeps the cropWidth-sided square inside the image so createBitmap below
-                        // stays within altBitmap.
-                        if (this.X + ((float) this.cropWidth) >= ((float) this.imageWidth)) {
-                            this.X = (float) (this.imageWidth - this.cropWidth);
+                        // stays within snapshotBitmap.
+                        if (this.windowX + ((float) this.cropWidth) >= ((float) this.imageWidth)) {
+                            this.windowX = (float) (this.imageWidth - this.cropWidth);
                         }
-                        if (this.Y + ((float) this.cropWidth) >= ((float) this.imageHeight)) {
-                            this.Y = (float) (this.imageHeight - this.cropWidth);
+                        if (this.windowY + ((float) this.cropWidth) >= ((float) this.imageHeight)) {
+                            this.windowY = (float) (this.imageHeight - this.cropWidth);
                         }
-                        getRootView().findViewById(R.id.main_layout).draw(this.altCanvas);
-                        this.preview.setImageBitmap(Bitmap.createBitmap(this.altBitmap, (int) this.X, (int) this.Y, this.cropWidth, this.cropWidth, this.matrix, true));
+                        getRootView().findViewById(R.id.main_layout).draw(this.snapshotCanvas);
+                        this.preview.setImageBitmap(Bitmap.createBitmap(this.snapshotBitmap, (int) this.windowX, (int) this.windowY, this.cropWidth, this.cropWidth, this.matrix, true));
 
                         // When the window is near the top-left corner, the preview moves to the
                         // bottom so it does not sit under the finger. With screenHeight 1920,
                         // cropHeight 100 and density 3, topMargin is 1920-130-300 = 1490.
-                        if (this.X >= 0.0f && this.X <= ((float) this.cropWidth) && this.Y <= ((float) this.cropWidth)) {
+                        if (this.windowX >= 0.0f && this.windowX <= ((float) this.cropWidth) && this.windowY <= ((float) this.cropWidth)) {
 
-                            RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) this.relativeLayout.getLayoutParams();
-                            para.leftMargin = 1;
+                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.previewLayout.getLayoutParams();
+                            params.leftMargin = 1;
                             float density = getResources().getDisplayMetrics().density;
-                            para.topMargin = (int) (this.screenHeight - 130 - ((float) this.cropHeight) * density);
-                            this.relativeLayout.setLayoutParams(para);
+                            params.topMargin = (int) (this.screenHeight - 130 - ((float) this.cropHeight) * density);
+                            this.previewLayout.setLayoutParams(params);
                         } else {
-                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.relativeLayout.getLayoutParams();
+                            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.previewLayout.getLayoutParams();
                             params.leftMargin = 1;
                             params.topMargin = 1;
-                            this.relativeLayout.setLayoutParams(params);
+                            this.previewLayout.setLayoutParams(params);
                         }
                     }
                 } else {
@@ -256,8 +256,8 @@ public final class CropView extends View implements View.OnTouchListener {
 
             Log.d("Action up*******~~~~~~~>>>>", "called");
             this.lastPoint = point;
-            if (this.open && points.size() > 12 && !isNearFirstPoint(this.anchorPoint, this.lastPoint)) {
-                this.open = false;
+            if (this.outlineOpen && points.size() > 12 && !isNearFirstPoint(this.anchorPoint, this.lastPoint)) {
+                this.outlineOpen = false;
                 points.add(this.anchorPoint);
             }
             this.preview.setVisibility(4);
@@ -265,8 +265,8 @@ public final class CropView extends View implements View.OnTouchListener {
         // Action 3 is ACTION_CANCEL. The current layout is snapshotted and becomes the displayed
         // bitmap.
         if (event.getAction() == 3) {
-            getRootView().findViewById(R.id.main_layout).draw(this.altCanvas);
-            this.bmp = this.altBitmap;
+            getRootView().findViewById(R.id.main_layout).draw(this.snapshotCanvas);
+            this.bitmap = this.snapshotBitmap;
         }
         // Returning true keeps the rest of the gesture coming to this listener.
         return true;

@@ -68,17 +68,17 @@ public final class DelayedTask implements Runnable {
                 // Every file in the directory is deleted first, so after the write temp_img.png is
                 // the only file left there.
                 if (dir.isDirectory()) {
-                    String[] list = dir.list();
+                    String[] children = dir.list();
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("#### children ");
-                    sb2.append(list);
+                    sb2.append(children);
                     System.out.println(sb2.toString());
-                    for (String str : list) {
-                        new File(dir, str).delete();
+                    for (String child : children) {
+                        new File(dir, child).delete();
                     }
                 }
-                File dir2 = contextWrapper.getDir("Man Formal Photo Suit", 0);
-                File file = new File(dir2, "temp_img.png");
+                File outputDir = contextWrapper.getDir("Man Formal Photo Suit", 0);
+                File file = new File(outputDir, "temp_img.png");
                 FileOutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = new FileOutputStream(file);
@@ -99,7 +99,7 @@ public final class DelayedTask implements Runnable {
                 }
                 // The extra holds the directory path, not the file path. The receiver has to
                 // append temp_img.png itself.
-                String path = dir2.getAbsolutePath();
+                String path = outputDir.getAbsolutePath();
                 switch (chooseActivity.category) {
                     case "bg": {
                         Intent intent = new Intent(chooseActivity, BackgroundsActivity.class);
@@ -137,30 +137,29 @@ public final class DelayedTask implements Runnable {
                 FocusChangeListener listener = (FocusChangeListener) this.target;
                 // 4 is SOFT_INPUT_STATE_VISIBLE; the toggle flag 2 is SHOW_FORCED, so the keyboard
                 // opens even without a user tap.
-                listener.owner.getWindow().setSoftInputMode(4);
-                TextEditDialog dialog = listener.owner;
+                listener.dialog.getWindow().setSoftInputMode(4);
+                TextEditDialog dialog = listener.dialog;
                 dialog.inputMethodManager = (InputMethodManager) dialog.getContext().getSystemService("input_method");
-                TextEditDialog textEditDialog = listener.owner;
-                textEditDialog.inputMethodManager.toggleSoftInputFromWindow(textEditDialog.textInput.getApplicationWindowToken(), 2, 0);
-                listener.owner.textInput.requestFocus();
-                listener.owner.textInput.setPressed(true);
-                EditText editText = listener.owner.textInput;
+                dialog.inputMethodManager.toggleSoftInputFromWindow(dialog.textInput.getApplicationWindowToken(), 2, 0);
+                listener.dialog.textInput.requestFocus();
+                listener.dialog.textInput.setPressed(true);
+                EditText editText = listener.dialog.textInput;
                 // Puts the cursor after the last character. For empty text the selection is 0.
                 editText.setSelection(editText.getText().length());
                 return;
             }
             case 2: {
                 FocusChangeListener listener = (FocusChangeListener) this.target;
-                ((InputMethodManager) listener.owner.getContext().getSystemService("input_method"))
-                        .showSoftInput(listener.owner.textInput, 1);
-                listener.owner.getWindow().setSoftInputMode(4);
-                TextEditDialog textEditDialog = listener.owner;
+                ((InputMethodManager) listener.dialog.getContext().getSystemService("input_method"))
+                        .showSoftInput(listener.dialog.textInput, 1);
+                listener.dialog.getWindow().setSoftInputMode(4);
+                TextEditDialog dialog = listener.dialog;
                 // Relies on inputMethodManager having been set earlier, for example by case 1.
                 // This case only fetches a local manager for showSoftInput.
-                textEditDialog.inputMethodManager.toggleSoftInputFromWindow(textEditDialog.textInput.getApplicationWindowToken(), 2, 0);
-                listener.owner.textInput.requestFocus();
-                listener.owner.textInput.setPressed(true);
-                EditText editText = listener.owner.textInput;
+                dialog.inputMethodManager.toggleSoftInputFromWindow(dialog.textInput.getApplicationWindowToken(), 2, 0);
+                listener.dialog.textInput.requestFocus();
+                listener.dialog.textInput.setPressed(true);
+                EditText editText = listener.dialog.textInput;
                 editText.setSelection(editText.getText().length());
                 return;
             }

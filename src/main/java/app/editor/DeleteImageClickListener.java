@@ -22,14 +22,14 @@ public final class DeleteImageClickListener implements View.OnClickListener {
         // dialog opened.
         int position = activity.counter;
         activity.imageUri = Uri.parse((String) activity.savedPaths.get(position));
-        AlertDialog.Builder dialogHolder = new AlertDialog.Builder(activity);
-        dialogHolder.setTitle("Delete Image !!!");
-        dialogHolder.setMessage("Do you want to delete image ?");
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Delete Image !!!");
+        builder.setMessage("Do you want to delete image ?");
         DeleteConfirmListener yesListener = new DeleteConfirmListener(activity, position);
-        dialogHolder.setPositiveButton("Yes", yesListener);
+        builder.setPositiveButton("Yes", yesListener);
         // Mode 0 makes the No button dismiss the dialog.
         DialogDismissListener noListener = new DialogDismissListener(0);
-        dialogHolder.setNegativeButton("No", noListener);
-        dialogHolder.create().show();
+        builder.setNegativeButton("No", noListener);
+        builder.create().show();
     }
 }

@@ -22,9 +22,9 @@ public final class EditorScaleGestureListener extends ScaleGestureDetector.Simpl
         case 0:
            // Mode 0 multiplies the factors together and keeps the total within 0.1 to 10. For
            // example, 8 × 1.5 = 12 is cut to 10.
-           float scaleF = detector.getScaleFactor();
+           float scaleFactor = detector.getScaleFactor();
                       
-           this.editor.currentScale *= scaleF;
+           this.editor.currentScale *= scaleFactor;
            this.editor.currentScale = Math.max((float) 0.1, Math.min(this.editor.currentScale, (float) 10.0));
            
            return true;

@@ -21,18 +21,18 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Background step of several flows, chosen by its id. secondArg is the object that started it
- * (a listener or an ad loader), firstArg what it hands on (its executor, a dialog or a request).
+ * Background step of several flows, chosen by its id. source is the object that started it
+ * (a listener or an ad loader), payload what it hands on (its executor, a dialog or a request).
  */
 public final class EditorTask implements Runnable {
-    public final Object secondArg;
+    public final Object source;
     public final int id;
-    public final Object firstArg;
+    public final Object payload;
 
-    public EditorTask(Object secondArg, int id, Object firstArg) {
-        this.secondArg = secondArg;
+    public EditorTask(Object source, int id, Object payload) {
+        this.source = source;
         this.id = id;
-        this.firstArg = firstArg;
+        this.payload = payload;
     }
 
     public EditorTask(n2.e loader, u2.A0_2 request, int id, boolean unused) {
@@ -45,14 +45,14 @@ public final class EditorTask implements Runnable {
             case 5: {
                 // ImageEraser's done: saves the erased photo off the UI thread, then hands its
                 // directory back as "erase_image".
-                ImageEraser eraser = ((ProcessImageListener) this.secondArg).eraser;
+                ImageEraser eraser = ((EraserProcessListener) this.source).eraser;
                 File dir = eraser.getDir("ImageEraser", Context.MODE_PRIVATE);
                 try (FileOutputStream out = new FileOutputStream(new File(dir, "temp_img_erase.png"))) {
                     eraser.cropBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                ((ExecutorService) this.firstArg).shutdown();
+                ((ExecutorService) this.payload).shutdown();
                 eraser.runOnUiThread(() -> {
                     eraser.progressDialog.dismiss();
                     eraser.binding.processIcon.setClickable(true);
@@ -64,9 +64,9 @@ public final class EditorTask implements Runnable {
             case 0: {
                 // Backgrounds' process: saves the shown cut-out off the UI thread, then opens
                 // ImageEraser on it for request 211.
-                BackgroundsActivity activity = ((BackgroundsProcessListener) this.secondArg).activity;
+                BackgroundsActivity activity = ((BackgroundsProcessListener) this.source).activity;
                 String path = BackgroundsActivity.saveTempImage(activity, activity.eraseBitmap);
-                ((ExecutorService) this.firstArg).shutdown();
+                ((ExecutorService) this.payload).shutdown();
                 activity.runOnUiThread(() -> {
                     if (!activity.isAppInBackground(activity)) {
                         activity.startActivityForResult(new Intent(activity, ImageEraser.class).putExtra("image_Uri", path), 211);
@@ -78,9 +78,9 @@ public final class EditorTask implements Runnable {
             }
             case 9: {
                 // Movie's process: the same for MovieEffectActivity.
-                MovieEffectActivity activity = ((MovieProcessListener) this.secondArg).activity;
+                MovieEffectActivity activity = ((MovieProcessListener) this.source).activity;
                 String path = MovieEffectActivity.saveTempBitmap(activity, activity.eraseBitmap);
-                ((ExecutorService) this.firstArg).shutdown();
+                ((ExecutorService) this.payload).shutdown();
                 activity.runOnUiThread(() -> {
                     if (!activity.isOtherAppInForeground(activity)) {
                         activity.startActivityForResult(new Intent(activity, ImageEraser.class).putExtra("image_Uri", path), 211);
@@ -94,16 +94,16 @@ public final class EditorTask implements Runnable {
                 // SecondActivity's consent refresh, as SecondActivityLoadTask: rightImage shows for
                 // an obtained consent (status 3) and hides otherwise; with "consent" stored the last
                 // step hides it and shuts the executor down, without it rightImage shows.
-                SecondActivity activity = ((SingleThreadTaskRunnable) this.secondArg).activity;
+                SecondActivity activity = ((SecondActivityDelayedTask) this.source).activity;
                 new AppPreferenceHolder(activity);
                 boolean obtained = AppPreferenceHolder.consentInformation.b() == 3;
-                activity.runOnUiThread(new OwnerTaskRunnable(this, obtained ? 0 : 1));
-                activity.runOnUiThread(new OwnerTaskRunnable(this, AppPreferenceHolder.preferences.getBoolean("consent", false) ? 2 : 0));
+                activity.runOnUiThread(new PrivacyIconTask(this, obtained ? 0 : 1));
+                activity.runOnUiThread(new PrivacyIconTask(this, AppPreferenceHolder.preferences.getBoolean("consent", false) ? 2 : 0));
                 return;
             }
             case 2: {
                 // ChooseActivity's native ad: helper keeps the loader, nativeAd a loaded ad.
-                ChooseActivity activity = (ChooseActivity) this.secondArg;
+                ChooseActivity activity = (ChooseActivity) this.source;
                 activity.helper = new n2.d_2(activity, activity.getString(R.string.ad_unit_native))
                         .b(ad -> activity.nativeAd = ad).a();
                 try {
@@ -111,14 +111,14 @@ public final class EditorTask implements Runnable {
                 } catch (RemoteException e) {
                     y2.j_2.g("Failed to load ad.", e);
                 }
-                ((ExecutorService) this.firstArg).shutdown();
+                ((ExecutorService) this.payload).shutdown();
                 return;
             }
             case 18: {
                 // A native ad request queued on the ads executor: the loader sends it.
-                n2.e loader = (n2.e) this.secondArg;
+                n2.e loader = (n2.e) this.source;
                 try {
-                    loader.b.O1(u2.W0_2.a(loader.a, (u2.A0_2) this.firstArg));
+                    loader.b.O1(u2.W0_2.a(loader.a, (u2.A0_2) this.payload));
                 } catch (RemoteException e) {
                     y2.j_2.g("Failed to load ad.", e);
                 }
@@ -127,9 +127,9 @@ public final class EditorTask implements Runnable {
             case 20: {
                 // EditingImage's save, 3 s after the tap: the canvas goes to a file and ShareImage22
                 // opens, then the progress dialog closes.
-                app.editor2.ProcessImageListener listener = (app.editor2.ProcessImageListener) this.secondArg;
+                app.editor2.ProcessImageListener listener = (app.editor2.ProcessImageListener) this.source;
                 listener.editor.saveImage(listener.editor.clickedView);
-                ((android.app.ProgressDialog) this.firstArg).dismiss();
+                ((android.app.ProgressDialog) this.payload).dismiss();
                 return;
             }
             default:

@@ -30,13 +30,13 @@ public final class EditorTouchListener implements View.OnTouchListener {
                 EffectsActivity activity = this.activity;
                 // Leaves text edit mode and hides the sticker handles before resetting the option
                 // UI.
-                StickerView stickerEditState = activity.textDrawer;
-                if (stickerEditState != null) {
-                    stickerEditState.setInEdit(false);
+                StickerView imageSticker = activity.textDrawer;
+                if (imageSticker != null) {
+                    imageSticker.setInEdit(false);
                 }
-                TextStickerView rotateScaleHelper = EffectsActivity.textEditor;
-                if (rotateScaleHelper != null) {
-                    rotateScaleHelper.setControlItemsHidden(true);
+                TextStickerView textSticker = EffectsActivity.textEditor;
+                if (textSticker != null) {
+                    textSticker.setControlItemsHidden(true);
                 }
                 activity.resetOptionButtons();
                 activity.formatScroll.setVisibility(View.INVISIBLE);

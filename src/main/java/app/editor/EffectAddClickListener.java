@@ -16,11 +16,11 @@ import com.lanvirel.fightphotoeditor.EffectsActivity;
  * Handles clicks on an overlay thumbnail item to add it to the image composition.
  */
 public final class EffectAddClickListener implements View.OnClickListener {
-    public final EffectThumbAdapter host;
+    public final EffectThumbAdapter adapter;
     public final int position;
 
     public EffectAddClickListener(EffectThumbAdapter host, int position) {
-        this.host = host;
+        this.adapter = host;
         this.position = position;
     }
 
@@ -30,7 +30,7 @@ public final class EffectAddClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        EffectThumbAdapter adapter = this.host;
+        EffectThumbAdapter adapter = this.adapter;
         EffectsActivity activity = (EffectsActivity) adapter.host;
 
         // --- Resolve resource drawable ID for this overlay thumbnail ---

@@ -71,7 +71,7 @@ public final class EffectThumbAdapter extends RecyclerView.Adapter<RecyclerView.
             case 0: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.adapter_stickers, parent, false);
-                ItemViewHolder holder = new ItemViewHolder(view);
+                EffectThumbViewHolder holder = new EffectThumbViewHolder(view);
                 holder.layout = view.findViewById(R.id.filterLayout);
                 holder.imageView = view.findViewById(R.id.imgfilter);
                 return holder;
@@ -79,7 +79,7 @@ public final class EffectThumbAdapter extends RecyclerView.Adapter<RecyclerView.
             default: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.adapter_stickers, parent, false);
-                ItemViewHolder holder = new ItemViewHolder(view);
+                EffectThumbViewHolder holder = new EffectThumbViewHolder(view);
                 holder.layout = view.findViewById(R.id.filterLayout);
                 holder.imageView = view.findViewById(R.id.imgfilter);
                 return holder;
@@ -91,7 +91,7 @@ public final class EffectThumbAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (mode) {
             case 0: {
-                ItemViewHolder holder = (ItemViewHolder) viewHolder;
+                EffectThumbViewHolder holder = (EffectThumbViewHolder) viewHolder;
                 EffectsActivity activity = (EffectsActivity) host;
                 int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
                 // The cell is a third of the screen width and the image a quarter, both square.
@@ -111,7 +111,7 @@ public final class EffectThumbAdapter extends RecyclerView.Adapter<RecyclerView.
                 break;
             }
             default: {
-                ItemViewHolder holder = (ItemViewHolder) viewHolder;
+                EffectThumbViewHolder holder = (EffectThumbViewHolder) viewHolder;
                 EditingImage activity = (EditingImage) host;
                 int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
                 int layoutWidth = screenWidth / 3;

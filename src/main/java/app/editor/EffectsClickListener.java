@@ -24,8 +24,8 @@ public final class EffectsClickListener implements View.OnClickListener {
 
     public final EffectsActivity activity;
 
-    public EffectsClickListener(EffectsActivity activity, int _mode) {
-        this.mode = _mode;
+    public EffectsClickListener(EffectsActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

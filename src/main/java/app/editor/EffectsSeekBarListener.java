@@ -14,8 +14,8 @@ public final class EffectsSeekBarListener implements SeekBar.OnSeekBarChangeList
 
     public final EffectsActivity activity;
 
-    public EffectsSeekBarListener(EffectsActivity activity, int _mode) {
-        this.mode = _mode;
+    public EffectsSeekBarListener(EffectsActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

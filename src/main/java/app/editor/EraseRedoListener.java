@@ -27,16 +27,16 @@ public final class EraseRedoListener implements View.OnClickListener {
         System.out.println("%%%%%% AutoErase_redo.size() " + EraserView.redoPaths.size());
         // With an empty redo list, only the retint and the delayed task happen.
         if (EraserView.redoPaths.size() > 0) {
-            String remove = (String) EraserView.redoPaths.remove(EraserView.redoPaths.size() - 1);
+            String redone = (String) EraserView.redoPaths.remove(EraserView.redoPaths.size() - 1);
             System.out.println("%%%%%% AutoErase_redo.size()-1  ==  " + EraserView.redoPaths.size());
-            EraserView.undoPaths.add(remove);
+            EraserView.undoPaths.add(redone);
             System.out.println("%%%%%% AutoErase_redo.size()-1 show ==  " + (EraserView.redoPaths.size() - 1));
             Bitmap bitmap = null;
             try {
                 // Unlike undo, the entry that is moved is the one drawn. A failed decode sets
                 // erasedBitmap to null.
-                byte[] decode = Base64.decode(remove, 0);
-                bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+                byte[] bytes = Base64.decode(redone, 0);
+                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -46,17 +46,17 @@ public final class EraseSeekBarListener implements android.widget.SeekBar.OnSeek
             case 0: {
                 // moves the cursor above the touch point by the chosen offset
                 EraserView view = eraseImage.drawView;
-                view.offrawX = progress;
-                view.currentX = view.fcXsrt;
+                view.rawOffsetY = progress;
+                view.cursorX = view.touchX;
                 // Divided by zoom as onTouch does, so the offset keeps its on-screen size.
-                view.offrawY = (int) (progress / view.zoomScale);
-                view.currentY = view.fcYstr - view.offrawY;
+                view.offsetY = (int) (progress / view.zoomScale);
+                view.cursorY = view.touchY - view.offsetY;
                 view.invalidate();
                 view.invalidate();
                 return;
             }
             case 1:
-                eraseImage.drawView.sethresoldSize(progress);
+                eraseImage.drawView.setThresholdSize(progress);
                 return;
             case 2:
                 // The +2 here and +8 below set floors: progress 0 still means smoothness 2 and

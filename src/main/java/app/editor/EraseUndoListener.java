@@ -30,18 +30,18 @@ public final class EraseUndoListener implements View.OnClickListener {
         // The last remaining entry is never removed, so one snapshot always stays to redraw. With
         // a single entry, the click only retints and posts the task.
         if (EraserView.undoPaths.size() > 1) {
-            String remove = (String) EraserView.undoPaths.remove(EraserView.undoPaths.size() - 1);
+            String undone = (String) EraserView.undoPaths.remove(EraserView.undoPaths.size() - 1);
             System.out.println("%%%%%% AutoErase_undo.size()-1  ==  " + EraserView.undoPaths.size());
-            EraserView.redoPaths.add(remove);
+            EraserView.redoPaths.add(undone);
             if (EraserView.undoPaths.size() > 0) {
-                String str = (String) EraserView.undoPaths.get(EraserView.undoPaths.size() - 1);
+                String previous = (String) EraserView.undoPaths.get(EraserView.undoPaths.size() - 1);
                 System.out.println("%%%%%% AutoErase_undo.size()-1 show  ==  " + (EraserView.undoPaths.size() - 1));
                 Bitmap bitmap = null;
                 try {
                     // Entries are Base64 strings of encoded images, and flag 0 is Base64.DEFAULT.
                     // If decoding fails, erasedBitmap is set to null.
-                    byte[] decode = Base64.decode(str, 0);
-                    bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+                    byte[] bytes = Base64.decode(previous, 0);
+                    bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 } catch (Exception e) {
                     e.getMessage();
                 }

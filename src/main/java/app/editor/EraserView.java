@@ -28,19 +28,19 @@ public final class EraserView extends View implements View.OnTouchListener {
     public static final ArrayList undoPaths = new ArrayList<>();
     public static final ArrayList redoPaths = new ArrayList<>();
     public float cursorRadius;
-    public int currentX;
-    public int currentY;
-    public int fcXsrt;
-    public int fcYstr;
-    public int offrawY;
-    public int offrawX;
+    public int cursorX;
+    public int cursorY;
+    public int touchX;
+    public int touchY;
+    public int offsetY;
+    public int rawOffsetY;
     public int blurRadius;
     public int colorThreshold;
     public int bitmapWidth;
     public int bitmapHeight;
     public int[] pixelBuffer;
-    public int lastCurrentX;
-    public int lastCurrentY;
+    public int lastX;
+    public int lastY;
     public float lastPanX;
     public float lastPanY;
     public float panX;
@@ -57,15 +57,15 @@ public final class EraserView extends View implements View.OnTouchListener {
     public Paint bitmapPaint;
     public Paint bgPaint;
     public int brushSize;
-    public int sizeSeekBar_16;
+    public int strokeWidthRaw;
     public int mode;
     public Rect clipBounds;
     public int scaledWidth;
     public int scaledHeight;
     public int canvasWidth;
     public int canvasHeight;
-    public Paint cirPaint2;
-    public Paint cirPaint;
+    public Paint cursorFillPaint;
+    public Paint circlePaint;
     public Paint crossPaint;
     public float strokeWidth;
     public int opacity;
@@ -132,9 +132,9 @@ public final class EraserView extends View implements View.OnTouchListener {
      * Replaces the mask filter whatever the current mode is, including restore mode, which
      * otherwise has no mask filter.
      */
-    public final void setSmoothness(int i)
+    public final void setSmoothness(int smoothness)
     {
-        this.blurRadius = i;
+        this.blurRadius = smoothness;
         this.drawPaint.setMaskFilter(new BlurMaskFilter(this.blurRadius / this.zoomScale, BlurMaskFilter.Blur.NORMAL));
         invalidate();
     }
@@ -143,10 +143,10 @@ public final class EraserView extends View implements View.OnTouchListener {
      * Sizes are kept in bitmap units. For example, slider 60 at zoom 2 gives a 30 px brush and a
      * cursor radius of 5. The cast truncates.
      */
-    public final void setPaintStrokeWidth(int i) {
-        this.sizeSeekBar_16 = i;
+    public final void setPaintStrokeWidth(int width) {
+        this.strokeWidthRaw = width;
         this.cursorRadius = 10.0f / this.zoomScale;
-        this.brushSize = (int) (this.sizeSeekBar_16 / this.zoomScale);
+        this.brushSize = (int) (this.strokeWidthRaw / this.zoomScale);
         this.drawPaint.setStrokeWidth(this.brushSize);
         invalidate();
         this.drawPaint.setStrokeWidth(this.brushSize);
@@ -157,8 +157,8 @@ public final class EraserView extends View implements View.OnTouchListener {
      * The threshold is the plus-or-minus range per channel used by the blur-mode color pick. It
      * takes effect on the next pick.
      */
-    public final void sethresoldSize(int i) {
-        this.colorThreshold = i;
+    public final void setThresholdSize(int threshold) {
+        this.colorThreshold = threshold;
         invalidate();
     }
 
@@ -210,17 +210,17 @@ public final class EraserView extends View implements View.OnTouchListener {
         if (EraseImage.isBlurMode)
         {
             // crosshair around the picking point
-            this.cirPaint.setColor(0);
-            canvas.drawLine(this.currentX - (this.brushSize / 2), this.currentY, this.currentX - 2, this.currentY, this.crossPaint);
-            canvas.drawLine(this.currentX + 2, this.currentY, (this.brushSize / 2) + this.currentX, this.currentY, this.crossPaint);
-            canvas.drawLine(this.currentX, this.currentY - (this.brushSize / 2), this.currentX, this.currentY - 2, this.crossPaint);
-            canvas.drawLine(this.currentX, this.currentY + 2, this.currentX, (this.brushSize / 2) + this.currentY, this.crossPaint);
-            canvas.drawCircle(this.currentX, this.currentY, this.brushSize / 2, this.crossPaint);
+            this.circlePaint.setColor(0);
+            canvas.drawLine(this.cursorX - (this.brushSize / 2), this.cursorY, this.cursorX - 2, this.cursorY, this.crossPaint);
+            canvas.drawLine(this.cursorX + 2, this.cursorY, (this.brushSize / 2) + this.cursorX, this.cursorY, this.crossPaint);
+            canvas.drawLine(this.cursorX, this.cursorY - (this.brushSize / 2), this.cursorX, this.cursorY - 2, this.crossPaint);
+            canvas.drawLine(this.cursorX, this.cursorY + 2, this.cursorX, (this.brushSize / 2) + this.cursorY, this.crossPaint);
+            canvas.drawCircle(this.cursorX, this.cursorY, this.brushSize / 2, this.crossPaint);
         }
         // The red circle marks the finger. The blue brush circle sits at currentY, which is offset
-        // from the finger by offrawY.
-        canvas.drawCircle(this.fcXsrt, this.fcYstr, this.cursorRadius, this.cirPaint2);
-        canvas.drawCircle(this.currentX, this.currentY, this.brushSize / 2, this.cirPaint);
+        // from the finger by offsetY.
+        canvas.drawCircle(this.touchX, this.touchY, this.cursorRadius, this.cursorFillPaint);
+        canvas.drawCircle(this.cursorX, this.cursorY, this.brushSize / 2, this.circlePaint);
         this.canvasWidth = getWidth();
         this.canvasHeight = getHeight();
     }
@@ -235,24 +235,24 @@ public final class EraserView extends View implements View.OnTouchListener {
         {
             // Screen to bitmap coordinates: x / zoom + clip left. For example, touch x 300 at zoom
             // 2 with clip left 100 gives 250.
-            this.fcXsrt = (int) ((motionEvent.getX() / this.zoomScale) + this.clipBounds.left);
-            this.fcYstr = (int) ((motionEvent.getY() / this.zoomScale) + this.clipBounds.top);
-            int i3 = this.fcXsrt;
-            this.currentX = i3;
-            this.currentY = this.fcYstr - this.offrawY;
+            this.touchX = (int) ((motionEvent.getX() / this.zoomScale) + this.clipBounds.left);
+            this.touchY = (int) ((motionEvent.getY() / this.zoomScale) + this.clipBounds.top);
+            int touchX = this.touchX;
+            this.cursorX = touchX;
+            this.cursorY = this.touchY - this.offsetY;
             this.cursorRadius = 10.0f / this.zoomScale;
-            this.brushSize = (int) (this.sizeSeekBar_16 / this.zoomScale);
+            this.brushSize = (int) (this.strokeWidthRaw / this.zoomScale);
             this.drawPaint.setStrokeWidth(this.brushSize);
             invalidate();
-            // currentY first uses the previous offrawY, then is recomputed with the value just
-            // derived from offrawX.
-            this.offrawY = (int) (this.offrawX / this.zoomScale);
-            this.currentY = this.fcYstr - this.offrawY;
+            // cursorY first uses the previous offsetY, then is recomputed with the value just
+            // derived from rawOffsetY.
+            this.offsetY = (int) (this.rawOffsetY / this.zoomScale);
+            this.cursorY = this.touchY - this.offsetY;
             invalidate();
             if (EraseImage.isTouchEnabled || EraseImage.isZoomMode) {
                 this.drawPaint.setStrokeWidth(this.brushSize);
-                this.cirPaint.setColor(-16776961);
-                this.cirPaint2.setColor(-65536);
+                this.circlePaint.setColor(-16776961);
+                this.cursorFillPaint.setColor(-65536);
                 this.crossPaint.setColor(0);
                 int action = motionEvent.getAction();
                 Paint paint = this.tracePaint;
@@ -269,11 +269,11 @@ public final class EraserView extends View implements View.OnTouchListener {
                         // Moves under 4 px on both axes are skipped. Otherwise a quadratic segment
                         // runs to the midpoint of the last and current points, which smooths the
                         // stroke.
-                        float abs = Math.abs(this.currentX - this.lastCurrentX);
-                        if (abs >= 4.0f || Math.abs(this.currentY - this.lastCurrentY) >= 4.0f) {
-                            path.quadTo(this.lastCurrentX, this.lastCurrentY, (this.currentX + this.lastCurrentX) / 2, (this.currentY + this.lastCurrentY) / 2);
-                            this.lastCurrentX = this.currentX;
-                            this.lastCurrentY = this.currentY;
+                        float dx = Math.abs(this.cursorX - this.lastX);
+                        if (dx >= 4.0f || Math.abs(this.cursorY - this.lastY) >= 4.0f) {
+                            path.quadTo(this.lastX, this.lastY, (this.cursorX + this.lastX) / 2, (this.cursorY + this.lastY) / 2);
+                            this.lastX = this.cursorX;
+                            this.lastY = this.cursorY;
                             // tracePaint has alpha 0 and normal compositing, so this leaves
                             // workBitmap unchanged. The stroke only shows through onDraw's preview
                             // until the finger lifts.
@@ -283,7 +283,7 @@ public final class EraserView extends View implements View.OnTouchListener {
                         return true;
                     }
                     updateToolButtons(true);
-                    path.lineTo(this.currentX, this.currentY);
+                    path.lineTo(this.cursorX, this.cursorY);
                     // The stroke is committed with the mode's paint on lift. The paint is then
                     // replaced and the path cleared, so the preview disappears.
                     this.workCanvas.drawPath(path, this.drawPaint);
@@ -296,29 +296,29 @@ public final class EraserView extends View implements View.OnTouchListener {
                 }
                 updateToolButtons(false);
                 path.reset();
-                path.moveTo(this.currentX, this.currentY);
-                this.lastCurrentX = this.currentX;
-                this.lastCurrentY = this.currentY;
+                path.moveTo(this.cursorX, this.cursorY);
+                this.lastX = this.cursorX;
+                this.lastY = this.cursorY;
                 this.workCanvas.drawPath(path, paint);
                 invalidate();
                 return true;
             }
             if (EraseImage.isBlurMode) {
-                this.cirPaint.setColor(0);
-                this.cirPaint2.setColor(-65536);
+                this.circlePaint.setColor(0);
+                this.cursorFillPaint.setColor(-65536);
                 this.crossPaint.setColor(-65536);
                 if (motionEvent.getAction() == 0 || motionEvent.getAction() == 2) {
                     updateToolButtons(false);
                     invalidate();
                 } else if (motionEvent.getAction() == 1) {
-                    int i5 = this.currentY;
+                    int cursorY = this.cursorY;
                     // getPixel throws for points outside the bitmap. The catch below swallows
                     // that, and the pick is skipped.
-                    if (i5 > this.workBitmap.getHeight()) {
+                    if (cursorY > this.workBitmap.getHeight()) {
                         System.out.println("     ");
                     }
                     try {
-                        int pixel = this.workBitmap.getPixel(this.currentX, i5);
+                        int pixel = this.workBitmap.getPixel(this.cursorX, cursorY);
                         int red = Color.red(pixel);
                         int green = Color.green(pixel);
                         int blue = Color.blue(pixel);
@@ -353,10 +353,10 @@ public final class EraserView extends View implements View.OnTouchListener {
                 // The scale detector sees every event first. Panning is applied only while no
                 // pinch is in progress.
                 this.scaleDetector.onTouchEvent(motionEvent);
-                int action2 = motionEvent.getAction() & 255;
-                if (action2 != 0) {
-                    if (action2 != 1) {
-                        if (action2 == 2) {
+                int panAction = motionEvent.getAction() & 255;
+                if (panAction != 0) {
+                    if (panAction != 1) {
+                        if (panAction == 2) {
                             float x = (motionEvent.getX() - 0.0f) / this.zoomScale;
                             float y = (motionEvent.getY() - 0.0f) / this.zoomScale;
                             if (!this.scaleDetector.isInProgress()) {
@@ -397,10 +397,10 @@ public final class EraserView extends View implements View.OnTouchListener {
                         invalidate();
                     }
                 } else {
-                    float x3 = (motionEvent.getX() - 0.0f) / this.zoomScale;
-                    float y3 = (motionEvent.getY() - 0.0f) / this.zoomScale;
-                    this.lastPanX = x3;
-                    this.lastPanY = y3;
+                    float downX = (motionEvent.getX() - 0.0f) / this.zoomScale;
+                    float downY = (motionEvent.getY() - 0.0f) / this.zoomScale;
+                    this.lastPanX = downX;
+                    this.lastPanY = downY;
                 }
             }
             invalidate();
@@ -416,11 +416,11 @@ public final class EraserView extends View implements View.OnTouchListener {
     {
         this.bitmapWidth = this.workBitmap.getWidth();
         this.bitmapHeight = this.workBitmap.getHeight();
-        int i = this.bitmapWidth;
-        this.pixelBuffer = new int[i * this.bitmapHeight];
-        this.workBitmap.getPixels(this.pixelBuffer, 0, i, 0, 0, i, this.bitmapHeight);
-        Bitmap createBitmap = Bitmap.createBitmap(this.pixelBuffer, this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
-        return createBitmap;
+        int width = this.bitmapWidth;
+        this.pixelBuffer = new int[width * this.bitmapHeight];
+        this.workBitmap.getPixels(this.pixelBuffer, 0, width, 0, 0, width, this.bitmapHeight);
+        Bitmap copy = Bitmap.createBitmap(this.pixelBuffer, this.bitmapWidth, this.bitmapHeight, Bitmap.Config.ARGB_8888);
+        return copy;
     }
 
     public final void resetStrokePaint()
@@ -453,24 +453,24 @@ public final class EraserView extends View implements View.OnTouchListener {
     /**
      * z selects brush colors, z2 selects color-pick colors, and neither hides all three cursors.
      */
-    public final void updateCursorColors(boolean z, boolean z2)
+    public final void updateCursorColors(boolean brushActive, boolean wandActive)
     {
-        if (z)
+        if (brushActive)
         {
-            this.cirPaint.setColor(-16776961);
-            this.cirPaint2.setColor(-65536);
+            this.circlePaint.setColor(-16776961);
+            this.cursorFillPaint.setColor(-65536);
             this.crossPaint.setColor(0);
         }
-        else if (z2)
+        else if (wandActive)
         {
-            this.cirPaint.setColor(0);
-            this.cirPaint2.setColor(-65536);
+            this.circlePaint.setColor(0);
+            this.cursorFillPaint.setColor(-65536);
             this.crossPaint.setColor(-65536);
         }
         else
         {
-            this.cirPaint.setColor(0);
-            this.cirPaint2.setColor(0);
+            this.circlePaint.setColor(0);
+            this.cursorFillPaint.setColor(0);
             this.crossPaint.setColor(0);
         }
         invalidate();
@@ -480,9 +480,9 @@ public final class EraserView extends View implements View.OnTouchListener {
      * false hides all three seekbars while a touch is active. true shows the set for the first
      * active mode among blur, touch and zoom, and shows nothing if none is active.
      */
-    public static void updateToolButtons(boolean z)
+    public static void updateToolButtons(boolean visible)
     {
-        if (z)
+        if (visible)
         {
             if (EraseImage.isBlurMode) {
                 EraseImage.brushPanel.setVisibility(View.VISIBLE);

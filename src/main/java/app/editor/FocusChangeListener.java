@@ -7,23 +7,23 @@ import android.view.View;
  * DelayedTask 2. Posting defers the task until after the current focus event.
  */
 public final class FocusChangeListener implements View.OnFocusChangeListener {
-    public final TextEditDialog owner;
+    public final TextEditDialog dialog;
     public final int mode;
 
 
-    public FocusChangeListener(TextEditDialog textEditDialog, int mode) {
+    public FocusChangeListener(TextEditDialog dialog, int mode) {
         this.mode = mode;
-        this.owner = textEditDialog;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (mode) {
             case 0:
-                this.owner.textInput.post(new DelayedTask(1, this));
+                this.dialog.textInput.post(new DelayedTask(1, this));
                 break;
             default:
-                this.owner.textInput.post(new DelayedTask(2, this));
+                this.dialog.textInput.post(new DelayedTask(2, this));
                 break;
         }
     }

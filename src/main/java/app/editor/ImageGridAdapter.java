@@ -25,12 +25,12 @@ public final class ImageGridAdapter extends BaseAdapter {
     public final MyImages activity;
     public final ArrayList<Bitmap> images;
 
-    public ImageGridAdapter(MyImages activity, ArrayList<Bitmap> imgs, int itemHeight, int itemWidth) {
+    public ImageGridAdapter(MyImages activity, ArrayList<Bitmap> images, int itemHeight, int itemWidth) {
         this.activity = activity;
         this.cellHeight = itemHeight;
         this.cellWidth = itemWidth;
-        this.images = imgs;
-        System.out.println("phoyoimage" + imgs);
+        this.images = images;
+        System.out.println("phoyoimage" + images);
     }
 
     public final int getCount() {
@@ -46,19 +46,19 @@ public final class ImageGridAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-        View v;
+        View view;
 
         // Inflates R.layout.photo only when no recycled view is offered. attachToRoot is false
         // because the grid adds the view itself.
         if (convertView == null) {
-            v = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+            view = ((LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.photo, parent, false);
         } else {
-            v = convertView;
+            view = convertView;
         }
 
-        ImageView imgThumb = (ImageView) v.findViewById(R.id.photo_img);
-        RelativeLayout photoLayout = v.findViewById(R.id.photoLayout);
+        ImageView imgThumb = (ImageView) view.findViewById(R.id.photo_img);
+        RelativeLayout photoLayout = view.findViewById(R.id.photoLayout);
 
         System.out.println("@@@@@@@@@@@@@@@ 22 width " + this.cellWidth + " height " + this.cellHeight);
 
@@ -68,6 +68,6 @@ public final class ImageGridAdapter extends BaseAdapter {
         // position must be within images, otherwise get throws.
         imgThumb.setImageBitmap(this.images.get(position));
 
-        return v;
+        return view;
     }
 }

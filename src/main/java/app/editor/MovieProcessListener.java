@@ -31,7 +31,7 @@ public final class MovieProcessListener implements View.OnClickListener {
         activity.binding.processIcon.setClickable(false);
         // A new single-thread executor is made on every click. It is passed to EditorTask along
         // with code 9.
-        Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        newSingleThreadExecutor.execute(new EditorTask(this, 9, newSingleThreadExecutor));
+        Executor executor = Executors.newSingleThreadExecutor();
+        executor.execute(new EditorTask(this, 9, executor));
     }
 }

@@ -36,13 +36,13 @@ public final class MovieScreenshotClickListener implements View.OnClickListener 
         movieEffectActivity.binding.screenshotIcon.setColorFilter(movieEffectActivity.getResources().getColor(R.color.colorgreen));
         movieEffectActivity.toolPanel.setVisibility(4);
         try {
-            RelativeLayout relativeLayout = (RelativeLayout) movieEffectActivity.findViewById(R.id.imageLayout);
+            RelativeLayout imageLayout = (RelativeLayout) movieEffectActivity.findViewById(R.id.imageLayout);
             // The white background fills transparent areas in the capture.
-            relativeLayout.setBackgroundColor(-1);
+            imageLayout.setBackgroundColor(-1);
             // A zero measured size makes createBitmap throw. The failure is then only logged,
             // overlayBitmap becomes null and the runnable still runs.
-            bitmap = Bitmap.createBitmap(relativeLayout.getMeasuredWidth(), relativeLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-            relativeLayout.draw(new Canvas(bitmap));
+            bitmap = Bitmap.createBitmap(imageLayout.getMeasuredWidth(), imageLayout.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            imageLayout.draw(new Canvas(bitmap));
         } catch (Exception e) {
             Log.d("ScreenShotActivity", "Failed to capture screenshot because:" + e.getMessage());
         }

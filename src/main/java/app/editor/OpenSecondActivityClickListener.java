@@ -15,14 +15,14 @@ public final class OpenSecondActivityClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View view) {
-        ShareImage22 a = activity;
-        Intent intent = new Intent(a, SecondActivity.class);
+        ShareImage22 shareActivity = activity;
+        Intent intent = new Intent(shareActivity, SecondActivity.class);
         // CLEAR_TOP removes activities above an existing SecondActivity instead of stacking
         // another; finish() then removes this screen.
         intent.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        a.startActivity(intent);
-        a.finish();
+        shareActivity.startActivity(intent);
+        shareActivity.finish();
         EffectsActivity ea = MainApplication.effectsActivity;
     }
 }

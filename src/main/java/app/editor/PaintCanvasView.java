@@ -480,7 +480,7 @@ public final class PaintCanvasView  extends View implements View.OnTouchListener
     /**
      * Per-channel tolerance for the next wand tap; pixels already removed stay removed.
      */
-    public void sethresoldSize(int threshold) {
+    public void setThresholdSize(int threshold) {
         this.threshold = threshold;
         invalidate();
     }

@@ -16,11 +16,11 @@ public final class ProcessImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareImage22 a = activity;
-        if (a.progressDialog != null && a.progressDialog.isShowing()) {
+        ShareImage22 shareActivity = activity;
+        if (shareActivity.progressDialog != null && shareActivity.progressDialog.isShowing()) {
             return;
         }
-        a.progressDialog = ProgressDialog.show(a, "Please Wait", "Image is processing");
+        shareActivity.progressDialog = ProgressDialog.show(shareActivity, "Please Wait", "Image is processing");
         // A showing dialog gates repeat taps; task 23 runs on a new single-thread executor.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new DelayedTask(23, this));

@@ -32,13 +32,13 @@ public final class ProcessWithAdListener implements View.OnClickListener {
 		if (shareActivity.isNetworkConnected()) {
 			if (MainApplication.interstitialAd != null && AppPreferenceHolder.preferences.getBoolean("consent", false)) {
 				// Without consent the ad is not shown; the no-ad path below processes instead.
-				kd fullScreenContentCallback = MainApplication.interstitialAd;
-				if (fullScreenContentCallback != null) {
+				kd interstitialAd = MainApplication.interstitialAd;
+				if (interstitialAd != null) {
 					// Set before showing the ad, and cleared on the no-ad path below.
 					AdFlags.adInProgress = true;
-					fullScreenContentCallback.b(shareActivity, new AdLoadCallback(22, shareActivity));
-					fullScreenContentCallback = MainApplication.interstitialAd;
-					fullScreenContentCallback.c.h = new com.google.ads.mediation.d_2(2, shareActivity);
+					interstitialAd.b(shareActivity, new AdLoadCallback(22, shareActivity));
+					interstitialAd = MainApplication.interstitialAd;
+					interstitialAd.c.h = new com.google.ads.mediation.d_2(2, shareActivity);
 				} else {
 					new AdFlowStarter(shareActivity, 5);
 				}

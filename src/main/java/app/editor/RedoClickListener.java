@@ -26,28 +26,28 @@ public final class RedoClickListener implements View.OnClickListener {
 		ImageEraser imageEraser = this.eraser;
 		imageEraser.binding.favoriteButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
 		imageEraser.binding.infoText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
-		PaintCanvasView segmentedImageView = imageEraser.eraseView;
-		ArrayList arrayList = segmentedImageView.redoHistory;
+		PaintCanvasView canvasView = imageEraser.eraseView;
+		ArrayList redoHistory = canvasView.redoHistory;
 		// An empty redoHistory leaves the image unchanged, though the delayed task still runs.
-		if (arrayList.size() > 0) {
+		if (redoHistory.size() > 0) {
 			// Snapshots are stored as Base64-encoded images
-			String entry = (String) arrayList.remove(arrayList.size() - 1);
-			segmentedImageView.strokeHistory.add(entry);
+			String entry = (String) redoHistory.remove(redoHistory.size() - 1);
+			canvasView.strokeHistory.add(entry);
 			Bitmap bitmap = null;
 			try {
-				byte[] decode = Base64.decode(entry, 0);
-				bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+				byte[] bytes = Base64.decode(entry, 0);
+				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			} catch (Exception exception) {
 				exception.getMessage();
 			}
 			// If decoding throws, originalBitmap is set to null.
 			PaintCanvasView.originalBitmap = bitmap;
-			segmentedImageView.strokePaint.setXfermode(null);
-			segmentedImageView.resetWorkingBitmap();
-			Paint paint = segmentedImageView.bitmapPaint;
+			canvasView.strokePaint.setXfermode(null);
+			canvasView.resetWorkingBitmap();
+			Paint paint = canvasView.bitmapPaint;
 			paint.setAlpha(255);
-			segmentedImageView.bitmapCanvas.drawBitmap(PaintCanvasView.workingBitmap, 0.0f, 0.0f, paint);
-			segmentedImageView.invalidate();
+			canvasView.bitmapCanvas.drawBitmap(PaintCanvasView.workingBitmap, 0.0f, 0.0f, paint);
+			canvasView.invalidate();
 		}
 		imageEraser.handler.postDelayed(new DelayedTask(10, this), 300);
 	}

@@ -33,12 +33,12 @@ public final class SaveDialogClickListener implements View.OnClickListener {
         } else {
             activity.infoDialog = new Dialog(activity, R.style.DialogTheme);
             activity.infoDialog.setContentView(R.layout.saveinfo_dialog);
-            Button btnResume = (Button) activity.infoDialog.findViewById(R.id.cross);
-            Button btnCancel = (Button) activity.infoDialog.findViewById(R.id.cancel);
+            Button crossButton = (Button) activity.infoDialog.findViewById(R.id.cross);
+            Button cancelButton = (Button) activity.infoDialog.findViewById(R.id.cancel);
             System.out.println("j;kgm bhytnm b");
             // The cross button gets CancelDialogListener, the cancel button ProcessWithAdListener.
-            btnResume.setOnClickListener(new CancelDialogListener(activity));
-            btnCancel.setOnClickListener(new ProcessWithAdListener(activity));
+            crossButton.setOnClickListener(new CancelDialogListener(activity));
+            cancelButton.setOnClickListener(new ProcessWithAdListener(activity));
             // Showing a dialog for a finishing activity throws a window token error, so it is
             // skipped.
             if (!activity.isFinishing()) {

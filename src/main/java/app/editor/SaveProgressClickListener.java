@@ -13,10 +13,10 @@ public final class SaveProgressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ShareImage22 a = activity;
-        a.progressDialog = ProgressDialog.show(a, "Please Wait", "Image is saving");
+        ShareImage22 shareActivity = activity;
+        shareActivity.progressDialog = ProgressDialog.show(shareActivity, "Please Wait", "Image is saving");
         // Same as SaveImageClickListener's saving path without the gate: task 24 runs on the
         // handler after 500 ms.
-        a.handler.postDelayed(new DelayedTask(24, this), 500L);
+        shareActivity.handler.postDelayed(new DelayedTask(24, this), 500L);
     }
 }

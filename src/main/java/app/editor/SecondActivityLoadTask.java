@@ -24,10 +24,10 @@ public final class SecondActivityLoadTask implements Runnable {
     public final int mode;
     public final ExecutorService executor;
 
-    public SecondActivityLoadTask(SecondActivity mainActivity, ExecutorService executorService, int mode) {
+    public SecondActivityLoadTask(SecondActivity activity, ExecutorService executorService, int mode) {
 
         this.mode = mode;
-        this.activity = mainActivity;
+        this.activity = activity;
         this.executor = executorService;
     }
 
@@ -35,12 +35,12 @@ public final class SecondActivityLoadTask implements Runnable {
     public final void run() {
         // Mode 0 builds and starts a native ad load. Any other mode handles consent and posts UI
         // changes.
-        SecondActivity mainActivity = this.activity;
+        SecondActivity activity = this.activity;
         switch (this.mode) {
             case 0:
-                n2.d_2 builder = new n2.d_2(mainActivity, mainActivity.getResources().getString(R.string.native_id_ad_back));
+                n2.d_2 builder = new n2.d_2(activity, activity.getResources().getString(R.string.native_id_ad_back));
                 builder.b(new NativeAdCallback(26, this));
-                builder.c(new ConstantCallback(6));
+                builder.c(new NoOpResultCallback(6));
                 // A RemoteException here is only logged, so the loader is still built, just
                 // without these options.
                 try {
@@ -51,7 +51,7 @@ public final class SecondActivityLoadTask implements Runnable {
                 n2.e loader = builder.a();
                 // The loader is stored on the activity before the request is sent, so the activity
                 // holds it even if loading fails.
-                mainActivity.accessHelper = loader;
+                activity.accessHelper = loader;
                 u2.z0_2 requestBuilder = new u2.z0_2();
                 requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
                 u2.A0_2 request = new u2.A0_2(requestBuilder);
@@ -73,25 +73,25 @@ public final class SecondActivityLoadTask implements Runnable {
                 }
                 return;
             default:
-                new AppPreferenceHolder(mainActivity);
+                new AppPreferenceHolder(activity);
                 // Consent status 3 shows rightImage and any other status hides it. Both changes
                 // are posted to the UI thread.
                 if (AppPreferenceHolder.consentInformation != null) {
                     int index = SecondActivity.defaultIndex;
                     if (AppPreferenceHolder.consentInformation.b() == 3) {
-                        mainActivity.invalidateOptionsMenu();
-                        mainActivity.runOnUiThread(new SecondActivityPostTask(this, 0));
+                        activity.invalidateOptionsMenu();
+                        activity.runOnUiThread(new SecondActivityPostTask(this, 0));
                     } else {
-                        mainActivity.runOnUiThread(new SecondActivityPostTask(this, 1));
+                        activity.runOnUiThread(new SecondActivityPostTask(this, 1));
                     }
                 }
                 // Ads are initialized only when the saved "consent" flag is true; a missing flag
                 // counts as false.
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                    MobileAds.a(mainActivity, new InitListener());
-                    mainActivity.runOnUiThread(new SecondActivityPostTask(this, 2));
+                    MobileAds.a(activity, new InitListener());
+                    activity.runOnUiThread(new SecondActivityPostTask(this, 2));
                 } else {
-                    mainActivity.runOnUiThread(new SecondActivityPostTask(this, 0));
+                    activity.runOnUiThread(new SecondActivityPostTask(this, 0));
                 }
                 return;
         }

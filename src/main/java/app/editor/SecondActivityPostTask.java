@@ -17,9 +17,9 @@ public final class SecondActivityPostTask implements Runnable {
     public final int mode;
     public final SecondActivityLoadTask loader;
 
-    public SecondActivityPostTask(SecondActivityLoadTask mainActivityLoadTask, int mode) {
+    public SecondActivityPostTask(SecondActivityLoadTask loadTask, int mode) {
         this.mode = mode;
-        this.loader = mainActivityLoadTask;
+        this.loader = loadTask;
     }
 
     @Override
@@ -34,22 +34,22 @@ public final class SecondActivityPostTask implements Runnable {
                 this.loader.activity.rightImage.setVisibility(View.GONE);
                 return;
             default:
-                SecondActivityLoadTask mainActivityLoadTask = this.loader;
-                SecondActivity mainActivity = mainActivityLoadTask.activity;
-                mainActivity.rightImage.setVisibility(View.GONE);
+                SecondActivityLoadTask loadTask = this.loader;
+                SecondActivity activity = loadTask.activity;
+                activity.rightImage.setVisibility(View.GONE);
                 // Set before any ad flow below starts.
                 AdFlags.adsEnabled = true;
                 // The ad load runs on a new single-thread executor. The executor that ran the
                 // consent task is shut down last; shutdown lets its queued work finish.
-                ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-                newSingleThreadExecutor.execute(new SecondActivityLoadTask(mainActivity, newSingleThreadExecutor, 0));
-                newSingleThreadExecutor.shutdown();
-                new AdFlowStarter(mainActivity, 2);
-                new AdFlowStarter(mainActivity, 1);
-                new AppPreferenceHolder(mainActivity);
-                new AdFlowStarter(mainActivity, 4);
-                new AdFlowStarter(mainActivity, 5);
-                mainActivityLoadTask.executor.shutdown();
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new SecondActivityLoadTask(activity, executor, 0));
+                executor.shutdown();
+                new AdFlowStarter(activity, 2);
+                new AdFlowStarter(activity, 1);
+                new AppPreferenceHolder(activity);
+                new AdFlowStarter(activity, 4);
+                new AdFlowStarter(activity, 5);
+                loadTask.executor.shutdown();
                 return;
         }
     }

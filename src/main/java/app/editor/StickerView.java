@@ -27,7 +27,7 @@ import com.lanvirel.fightphotoeditor.EffectsActivity;
 public final class StickerView extends AppCompatImageView {
     public Bitmap bitmap;
     public PointF center;
-    public EditorCallback listener;
+    public StickerOperationListener listener;
     public Rect deleteRect;
     public Rect rotateRect;
     public Rect flipRect;
@@ -37,12 +37,12 @@ public final class StickerView extends AppCompatImageView {
     public Bitmap rotateIcon;
     public Bitmap flipIcon;
     public Bitmap layerIcon;
-    public int closeSize;
-    public int closeSizeY;
-    public int rotateSize;
-    public int rotateSizeY;
-    public int layerSize;
-    public int rotateHandleHeight;
+    public int closeIconWidth;
+    public int closeIconHeight;
+    public int rotateIconWidth;
+    public int rotateIconHeight;
+    public int layerIconWidth;
+    public int layerIconHeight;
     public float lastAngle = 0;
     public float lastDistance = 0;
     public boolean rotating = false;
@@ -68,7 +68,7 @@ public final class StickerView extends AppCompatImageView {
         super(context);
     }
 
-    public void setOperationListener(EditorCallback listener) {
+    public void setOperationListener(StickerOperationListener listener) {
         this.listener = listener;
     }
 
@@ -123,16 +123,16 @@ public final class StickerView extends AppCompatImageView {
         rotateIcon = BitmapFactory.decodeResource(getResources(), 2131166509);
 
         // Define control sizes (20% of actual icon dimensions)
-        closeSize = (int)(closeIcon.getWidth() * 0.2f);
-        closeSizeY = (int)(closeIcon.getHeight() * 0.2f);
-        rotateSize = (int)(rotateIcon.getWidth() * 0.2f);
-        rotateSizeY = (int)(rotateIcon.getHeight() * 0.2f);
+        closeIconWidth = (int)(closeIcon.getWidth() * 0.2f);
+        closeIconHeight = (int)(closeIcon.getHeight() * 0.2f);
+        rotateIconWidth = (int)(rotateIcon.getWidth() * 0.2f);
+        rotateIconHeight = (int)(rotateIcon.getHeight() * 0.2f);
         flipIcon.getWidth();
         flipIcon.getHeight();
-        layerSize = (int)(layerIcon.getWidth() * 0.2f);
-        // layerSize and rotateHandleHeight set the size of the flip control in onDraw, and of the
+        layerIconWidth = (int)(layerIcon.getWidth() * 0.2f);
+        // layerIconWidth and layerIconHeight set the size of the flip control in onDraw, and of the
         // layer control.
-        rotateHandleHeight = (int)(layerIcon.getHeight() * 0.2f);
+        layerIconHeight = (int)(layerIcon.getHeight() * 0.2f);
 
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
@@ -178,7 +178,7 @@ public final class StickerView extends AppCompatImageView {
                         parent.stickers.remove(sticker);
                         EditingImage.canvasLayout.removeView(sticker);
                     }
-                } else if (isNearRect(event)) {
+                } else if (isNearRotateHandle(event)) {
                     // lastAngle and lastDistance are baselines for ACTION_MOVE. center must be set
                     // before distanceFromCenter, which reads it.
                     rotating = true;
@@ -303,7 +303,7 @@ public final class StickerView extends AppCompatImageView {
                     if ((scale <= minScale && scaleDelta < 1) || (scale >= maxScale && scaleDelta > 1f)) {
                         // Reaching a limit with the finger outside the grown rotate handle ends
                         // rotation until the next ACTION_DOWN.
-                        if (!isNearRect(event)) {
+                        if (!isNearRotateHandle(event)) {
                             rotating = false;
                         }
                         scaleDelta = 1f;
@@ -455,7 +455,7 @@ public final class StickerView extends AppCompatImageView {
       * Rotate handle grown by 20 px on each side. It is checked before flip, so rotate wins where
       * they overlap.
       */
-     public final boolean isNearRect(MotionEvent event) {
+     public final boolean isNearRotateHandle(MotionEvent event) {
         int expansion = 20;
         int left = rotateRect.left - expansion;
         int top = rotateRect.top - expansion;
@@ -494,21 +494,21 @@ public final class StickerView extends AppCompatImageView {
         float y1 = calculatedPointsValue[Matrix.MTRANS_Y] + calculatedPointsValue[Matrix.MSKEW_Y] * 0 + calculatedPointsValue[Matrix.MSCALE_Y] * 0;
 
         // Midpoint between the first pointer and the top-left corner
-        float cenX = (event.getX(0) + x1) / 2;
-        float cenY = (event.getY(0) + y1) / 2;
+        float centerX = (event.getX(0) + x1) / 2;
+        float centerY = (event.getY(0) + y1) / 2;
 
-        center.set(cenX, cenY);
+        center.set(centerX, centerY);
     }
 
      /**
       * Angle in degrees, in (-180, 180], of the first pointer seen from the top-left corner.
       */
      public final float angleToCenter(MotionEvent event) {
-        float[] points = new float[9];
-        matrix.getValues(points);
+        float[] values = new float[9];
+        matrix.getValues(values);
 
-        float x1 = points[Matrix.MTRANS_X] + points[Matrix.MSCALE_X] * 0 + points[Matrix.MSKEW_X] * 0;
-        float y1 = points[Matrix.MTRANS_Y] + points[Matrix.MSKEW_Y] * 0 + points[Matrix.MSCALE_Y] * 0;
+        float x1 = values[Matrix.MTRANS_X] + values[Matrix.MSCALE_X] * 0 + values[Matrix.MSKEW_X] * 0;
+        float y1 = values[Matrix.MTRANS_Y] + values[Matrix.MSKEW_Y] * 0 + values[Matrix.MSCALE_Y] * 0;
 
         float dx = event.getX(0) - x1;
         float dy = event.getY(0) - y1;
@@ -545,25 +545,25 @@ public final class StickerView extends AppCompatImageView {
             canvas.drawBitmap(this.bitmap, matrix, null);
 
             // Update control icon positions
-            deleteRect.left = (int)(x4 - closeSize / 2);
-            deleteRect.right = (int)(x4 + closeSize / 2);
-            deleteRect.top = (int)(y4 - closeSizeY / 2);
-            deleteRect.bottom = (int)(y4 + closeSizeY / 2);
+            deleteRect.left = (int)(x4 - closeIconWidth / 2);
+            deleteRect.right = (int)(x4 + closeIconWidth / 2);
+            deleteRect.top = (int)(y4 - closeIconHeight / 2);
+            deleteRect.bottom = (int)(y4 + closeIconHeight / 2);
 
-            rotateRect.left = (int)(x2 - rotateSize / 2);
-            rotateRect.right = (int)(x2 + rotateSize / 2);
-            rotateRect.top = (int)(y2 - rotateSizeY / 2);
-            rotateRect.bottom = (int)(y2 + rotateSizeY / 2);
+            rotateRect.left = (int)(x2 - rotateIconWidth / 2);
+            rotateRect.right = (int)(x2 + rotateIconWidth / 2);
+            rotateRect.top = (int)(y2 - rotateIconHeight / 2);
+            rotateRect.bottom = (int)(y2 + rotateIconHeight / 2);
 
-            flipRect.left = (int)(x3 - layerSize / 2);
-            flipRect.right = (int)(x3 + layerSize / 2);
-            flipRect.top = (int)(y3 - rotateHandleHeight / 2);
-            flipRect.bottom = (int)(y3 + rotateHandleHeight / 2);
+            flipRect.left = (int)(x3 - layerIconWidth / 2);
+            flipRect.right = (int)(x3 + layerIconWidth / 2);
+            flipRect.top = (int)(y3 - layerIconHeight / 2);
+            flipRect.bottom = (int)(y3 + layerIconHeight / 2);
 
-            layerRect.left = (int)(x1 - layerSize / 2);
-            layerRect.right = (int)(x1 + layerSize / 2);
-            layerRect.top = (int)(y1 - rotateHandleHeight / 2);
-            layerRect.bottom = (int)(y1 + rotateHandleHeight / 2);
+            layerRect.left = (int)(x1 - layerIconWidth / 2);
+            layerRect.right = (int)(x1 + layerIconWidth / 2);
+            layerRect.top = (int)(y1 - layerIconHeight / 2);
+            layerRect.bottom = (int)(y1 + layerIconHeight / 2);
 
             // Shrinks to the single point at the top-left corner.
             bodyRect.left = (int)(x1 - 0);

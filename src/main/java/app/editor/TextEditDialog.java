@@ -19,8 +19,8 @@ public final class TextEditDialog extends Dialog {
 
     public InputMethodManager inputMethodManager;
     public EffectsActivity effectsActivity;
-    public ImageButton firstImageButton;
-    public ImageButton secondImageButton;
+    public ImageButton saveButton;
+    public ImageButton clearButton;
     public TextStickerView stickerTextView;
     public EditText textInput;
     public String preferencesName;

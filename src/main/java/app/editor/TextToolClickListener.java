@@ -21,29 +21,29 @@ public final class TextToolClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        EffectsActivity act = this.activity;
+        EffectsActivity activity = this.activity;
 
         // Toggle shadow options
-        if (act.shadowPanel.getVisibility() == View.VISIBLE) {
-            act.hidePanels();
-            act.resetStyleHighlights();
+        if (activity.shadowPanel.getVisibility() == View.VISIBLE) {
+            activity.hidePanels();
+            activity.resetStyleHighlights();
             return;
         }
 
-        act.hidePanels();
-        act.resetStyleHighlights();
+        activity.hidePanels();
+        activity.resetStyleHighlights();
 
         // Highlight the text tool
-        ViewStyler.styleButton(act, 2131034923, act.toolButton5);
-        ViewStyler.styleLabel(act, 2131034923, act.styleLabel4);
+        ViewStyler.styleButton(activity, 2131034923, activity.toolButton5);
+        ViewStyler.styleLabel(activity, 2131034923, activity.styleLabel4);
 
         // If no text exists, show warning
         if (EffectsActivity.textEditor == null) {
-            Toast.makeText(act.getApplicationContext(), "Please add Text", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "Please add Text", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // Show shadow panel
-        act.shadowPanel.setVisibility(View.VISIBLE);
+        activity.shadowPanel.setVisibility(View.VISIBLE);
     }
 }

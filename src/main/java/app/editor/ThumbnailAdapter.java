@@ -77,20 +77,20 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
-                BackgroundViewHolder backgroundViewHolder = (BackgroundViewHolder) holder;
+                BackgroundThumbViewHolder backgroundViewHolder = (BackgroundThumbViewHolder) holder;
                 int backgroundTargetWidth = this.width;
                 // The size is written on every bind, so the container and the Glide override below
                 // always share the same width and height.
-                int backgroundWidth = backgroundViewHolder.toolbarLayout.getLayoutParams().width = backgroundTargetWidth;
-                int backgroundHeight = backgroundViewHolder.toolbarLayout.getLayoutParams().height = this.height;
+                int backgroundWidth = backgroundViewHolder.container.getLayoutParams().width = backgroundTargetWidth;
+                int backgroundHeight = backgroundViewHolder.container.getLayoutParams().height = this.height;
                 BackgroundsActivity backgroundsActivity = (BackgroundsActivity) this.host;
                 // Position 0 looks up "<prefix>_1". getIdentifier returns 0 when no drawable has
                 // that name.
                 int identifier = backgroundsActivity.getApplicationContext().getResources().getIdentifier(backgroundsActivity.backgroundKeyPrefix + "_" + (position + 1), "drawable", backgroundsActivity.getApplicationContext().getPackageName());
                 com.bumptech.glide.RequestBuilder backgroundRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(backgroundsActivity).load(identifier).override(backgroundTargetWidth, backgroundHeight).centerCrop();
-                ImageView imageView = backgroundViewHolder.previewImage;
+                ImageView imageView = backgroundViewHolder.image;
                 backgroundRequest.into(imageView);
-                RelativeLayout backgroundOverlay = backgroundViewHolder.bottomLayout;
+                RelativeLayout backgroundOverlay = backgroundViewHolder.lockOverlay;
                 int backgroundNumber = position + 1;
                 // For the listed items the overlay stays visible unless the saved flag for the item is set
                 if (backgroundNumber == 2 || backgroundNumber == 3 || backgroundNumber == 6 || backgroundNumber == 7 || backgroundNumber == 10 || backgroundNumber == 13 || backgroundNumber == 25 || backgroundNumber == 31 || backgroundNumber == 34 || backgroundNumber == 21 || backgroundNumber == 22 || backgroundNumber == 28 || backgroundNumber == 29 || backgroundNumber == 15 || backgroundNumber == 16 || backgroundNumber == 17 || backgroundNumber == 18) {
@@ -113,23 +113,23 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     backgroundOverlay.setVisibility(8);
                 }
                 // Listeners are set again on each bind, so they carry the current position.
-                BackgroundItemClickListener backgroundItemClickListener = new BackgroundItemClickListener(this, position);
-                backgroundViewHolder.actionButton.setOnClickListener(backgroundItemClickListener);
+                BackgroundLockClickListener backgroundItemClickListener = new BackgroundLockClickListener(this, position);
+                backgroundViewHolder.lockButton.setOnClickListener(backgroundItemClickListener);
                 imageView.setOnClickListener(new BackgroundSelectClickListener(this, position));
                 return;
             case 1:
                 // Same steps as case 0, but the host is ImageEditor and the prefix is its
                 // backgroundName.
-                ThumbnailViewHolder thumbnailViewHolder = (ThumbnailViewHolder) holder;
+                ImageEditorThumbViewHolder thumbnailViewHolder = (ImageEditorThumbViewHolder) holder;
                 int thumbnailTargetWidth = this.width;
-                int thumbnailWidth = thumbnailViewHolder.itemContainer.getLayoutParams().width = thumbnailTargetWidth;
-                int thumbnailHeight = thumbnailViewHolder.itemContainer.getLayoutParams().height = this.height;
+                int thumbnailWidth = thumbnailViewHolder.container.getLayoutParams().width = thumbnailTargetWidth;
+                int thumbnailHeight = thumbnailViewHolder.container.getLayoutParams().height = this.height;
                 ImageEditor imageEditor = (ImageEditor) this.host;
                 int thumbnailIdentifier = imageEditor.getApplicationContext().getResources().getIdentifier(imageEditor.backgroundName + "_" + (position + 1), "drawable", imageEditor.getApplicationContext().getPackageName());
                 com.bumptech.glide.RequestBuilder thumbnailRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageEditor).load(thumbnailIdentifier).override(thumbnailTargetWidth, thumbnailHeight).centerCrop();
-                ImageView thumbnailImage = thumbnailViewHolder.thumbnail;
+                ImageView thumbnailImage = thumbnailViewHolder.image;
                 thumbnailRequest.into(thumbnailImage);
-                RelativeLayout thumbnailOverlay = thumbnailViewHolder.selectedFrame;
+                RelativeLayout thumbnailOverlay = thumbnailViewHolder.lockOverlay;
                 int thumbnailNumber = position + 1;
                 // This list differs from case 0: it has 4, 8, 9 and 12, but not 3, 6, 13 or 16.
                 if (thumbnailNumber == 2 || thumbnailNumber == 4 || thumbnailNumber == 12 || thumbnailNumber == 15 || thumbnailNumber == 25 || thumbnailNumber == 31 || thumbnailNumber == 34 || thumbnailNumber == 7 || thumbnailNumber == 8 || thumbnailNumber == 9 || thumbnailNumber == 10 || thumbnailNumber == 17 || thumbnailNumber == 18 || thumbnailNumber == 21 || thumbnailNumber == 22 || thumbnailNumber == 28 || thumbnailNumber == 29) {
@@ -146,23 +146,23 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     thumbnailOverlay.setVisibility(8);
                 }
-                ImageThumbnailClickListener imageThumbnailClickListener = new ImageThumbnailClickListener(this, position);
-                thumbnailViewHolder.removeButton.setOnClickListener(imageThumbnailClickListener);
-                thumbnailImage.setOnClickListener(new ThumbnailPreviewClickListener(this, position));
+                ImageEditorLockClickListener imageThumbnailClickListener = new ImageEditorLockClickListener(this, position);
+                thumbnailViewHolder.lockButton.setOnClickListener(imageThumbnailClickListener);
+                thumbnailImage.setOnClickListener(new ImageEditorSelectClickListener(this, position));
                 return;
             default:
                 // Covers every viewType other than 0 and 1. The prefix is
                 // MovieEffectActivity.orientation.
-                PhotoViewHolder geniusViewHolder = (PhotoViewHolder) holder;
+                MovieThumbViewHolder movieViewHolder = (MovieThumbViewHolder) holder;
                 int photoTargetWidth = this.width;
-                int photoWidth = geniusViewHolder.leftLayout.getLayoutParams().width = photoTargetWidth;
-                int photoHeight = geniusViewHolder.leftLayout.getLayoutParams().height = this.height;
+                int photoWidth = movieViewHolder.container.getLayoutParams().width = photoTargetWidth;
+                int photoHeight = movieViewHolder.container.getLayoutParams().height = this.height;
                 MovieEffectActivity movieEffectActivity = (MovieEffectActivity) this.host;
                 int photoIdentifier = movieEffectActivity.getApplicationContext().getResources().getIdentifier(movieEffectActivity.orientation + "_" + (position + 1), "drawable", movieEffectActivity.getApplicationContext().getPackageName());
                 com.bumptech.glide.RequestBuilder photoRequest = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(movieEffectActivity).load(photoIdentifier).override(photoTargetWidth, photoHeight).centerCrop();
-                ImageView photoImage = geniusViewHolder.imageView;
+                ImageView photoImage = movieViewHolder.image;
                 photoRequest.into(photoImage);
-                RelativeLayout photoOverlay = geniusViewHolder.rightLayout;
+                RelativeLayout photoOverlay = movieViewHolder.lockOverlay;
                 int photoNumber = position + 1;
                 // Same list as case 1 without 31 and 34, so those two never get an overlay here.
                 if (photoNumber == 2 || photoNumber == 4 || photoNumber == 12 || photoNumber == 15 || photoNumber == 25 || photoNumber == 17 || photoNumber == 18 || photoNumber == 7 || photoNumber == 8 || photoNumber == 9 || photoNumber == 10 || photoNumber == 21 || photoNumber == 22 || photoNumber == 28 || photoNumber == 29) {
@@ -179,9 +179,9 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     photoOverlay.setVisibility(8);
                 }
-                MovieThumbnailLoader MovieThumbnailLoader = new MovieThumbnailLoader(this, position);
-                geniusViewHolder.deleteButton.setOnClickListener(MovieThumbnailLoader);
-                photoImage.setOnClickListener(new MovieThumbnailReset(this, position));
+                MovieLockClickListener lockClickListener = new MovieLockClickListener(this, position);
+                movieViewHolder.lockButton.setOnClickListener(lockClickListener);
+                photoImage.setOnClickListener(new MovieSelectClickListener(this, position));
                 return;
         }
     }
@@ -191,28 +191,28 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (this.viewType) {
             case 0:
                 View backgroundView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_toolbar_photo, parent, false);
-                BackgroundViewHolder backgroundViewHolder = new BackgroundViewHolder(backgroundView);
-                backgroundViewHolder.toolbarLayout = (RelativeLayout) backgroundView.findViewById(R.id.thumbnail_container);
-                backgroundViewHolder.previewImage = (ImageView) backgroundView.findViewById(R.id.thumbnail_image);
-                backgroundViewHolder.bottomLayout = (RelativeLayout) backgroundView.findViewById(R.id.selected_overlay);
-                backgroundViewHolder.actionButton = (ImageButton) backgroundView.findViewById(R.id.delete_button);
+                BackgroundThumbViewHolder backgroundViewHolder = new BackgroundThumbViewHolder(backgroundView);
+                backgroundViewHolder.container = (RelativeLayout) backgroundView.findViewById(R.id.thumbnail_container);
+                backgroundViewHolder.image = (ImageView) backgroundView.findViewById(R.id.thumbnail_image);
+                backgroundViewHolder.lockOverlay = (RelativeLayout) backgroundView.findViewById(R.id.selected_overlay);
+                backgroundViewHolder.lockButton = (ImageButton) backgroundView.findViewById(R.id.delete_button);
                 return backgroundViewHolder;
             case 1:
                 View thumbnailView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_toolbar_photo, parent, false);
-                ThumbnailViewHolder thumbnailViewHolder = new ThumbnailViewHolder(thumbnailView);
-                thumbnailViewHolder.itemContainer = (RelativeLayout) thumbnailView.findViewById(R.id.thumbnail_container);
-                thumbnailViewHolder.thumbnail = (ImageView) thumbnailView.findViewById(R.id.thumbnail_image);
-                thumbnailViewHolder.selectedFrame = (RelativeLayout) thumbnailView.findViewById(R.id.selected_overlay);
-                thumbnailViewHolder.removeButton = (ImageButton) thumbnailView.findViewById(R.id.delete_button);
+                ImageEditorThumbViewHolder thumbnailViewHolder = new ImageEditorThumbViewHolder(thumbnailView);
+                thumbnailViewHolder.container = (RelativeLayout) thumbnailView.findViewById(R.id.thumbnail_container);
+                thumbnailViewHolder.image = (ImageView) thumbnailView.findViewById(R.id.thumbnail_image);
+                thumbnailViewHolder.lockOverlay = (RelativeLayout) thumbnailView.findViewById(R.id.selected_overlay);
+                thumbnailViewHolder.lockButton = (ImageButton) thumbnailView.findViewById(R.id.delete_button);
                 return thumbnailViewHolder;
             default:
                 View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_toolbar_photo, parent, false);
-                PhotoViewHolder geniusViewHolder = new PhotoViewHolder(photoView);
-                geniusViewHolder.leftLayout = (RelativeLayout) photoView.findViewById(R.id.thumbnail_container);
-                geniusViewHolder.imageView = (ImageView) photoView.findViewById(R.id.thumbnail_image);
-                geniusViewHolder.rightLayout = (RelativeLayout) photoView.findViewById(R.id.selected_overlay);
-                geniusViewHolder.deleteButton = (ImageButton) photoView.findViewById(R.id.delete_button);
-                return geniusViewHolder;
+                MovieThumbViewHolder movieViewHolder = new MovieThumbViewHolder(photoView);
+                movieViewHolder.container = (RelativeLayout) photoView.findViewById(R.id.thumbnail_container);
+                movieViewHolder.image = (ImageView) photoView.findViewById(R.id.thumbnail_image);
+                movieViewHolder.lockOverlay = (RelativeLayout) photoView.findViewById(R.id.selected_overlay);
+                movieViewHolder.lockButton = (ImageButton) photoView.findViewById(R.id.delete_button);
+                return movieViewHolder;
         }
     }
 }

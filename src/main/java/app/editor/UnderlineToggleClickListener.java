@@ -17,9 +17,9 @@ public final class UnderlineToggleClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        TextStickerView sv = EffectsActivity.textEditor;
+        TextStickerView sticker = EffectsActivity.textEditor;
         // No sticker yet: the click is ignored and underlineLocked keeps its value.
-        if (sv == null) return;
+        if (sticker == null) return;
         EffectsActivity host = activity;
         // First click formats through apply_format and highlights the button; the next click flips
         // the label's underline paint flag with XOR and clears the highlight.
@@ -28,7 +28,7 @@ public final class UnderlineToggleClickListener implements View.OnClickListener 
             ViewStyler.applyStyle(host, R.color.primary, host.underlineButton);
             host.underlineLocked = true;
         } else if (host.underlineLocked) {
-            sv.label.setPaintFlags(sv.label.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
+            sticker.label.setPaintFlags(sticker.label.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
             ViewStyler.applyStyle(host, R.color.dark_bg, host.underlineButton);
             host.underlineLocked = false;
         }

@@ -26,21 +26,21 @@ public final class UndoClickListener implements View.OnClickListener {
 		ImageEraser imageEraser = this.eraser;
 		imageEraser.binding.nextButton.setColorFilter(imageEraser.getResources().getColor(R.color.selectedcolor));
 		imageEraser.binding.timeText.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
-		PaintCanvasView segmentedImageView = imageEraser.eraseView;
-		ArrayList arrayList = segmentedImageView.strokeHistory;
+		PaintCanvasView canvasView = imageEraser.eraseView;
+		ArrayList strokeHistory = canvasView.strokeHistory;
 		// Requires more than one entry, so the base snapshot is never popped and the inner check
 		// always holds.
-		if (arrayList.size() > 1) {
-			String entry = (String) arrayList.remove(arrayList.size() - 1);
-			segmentedImageView.redoHistory.add(entry);
-			ArrayList arrayList2 = segmentedImageView.strokeHistory;
-			if (arrayList2.size() > 0) {
+		if (strokeHistory.size() > 1) {
+			String entry = (String) strokeHistory.remove(strokeHistory.size() - 1);
+			canvasView.redoHistory.add(entry);
+			ArrayList remaining = canvasView.strokeHistory;
+			if (remaining.size() > 0) {
 				// Snapshots are stored as Base64-encoded images
-				String encoded = (String) arrayList2.get(arrayList2.size() - 1);
+				String encoded = (String) remaining.get(remaining.size() - 1);
 				Bitmap bitmap = null;
 				try {
-					byte[] decode = Base64.decode(encoded, 0);
-					bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
+					byte[] bytes = Base64.decode(encoded, 0);
+					bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 				} catch (Exception exception) {
 					exception.getMessage();
 				}
@@ -48,12 +48,12 @@ public final class UndoClickListener implements View.OnClickListener {
 				PaintCanvasView.originalBitmap = bitmap;
 				// Clears any erase transfer mode before redrawing the restored snapshot at full
 				// alpha.
-				segmentedImageView.strokePaint.setXfermode(null);
-				segmentedImageView.resetWorkingBitmap();
-				Paint paint = segmentedImageView.bitmapPaint;
+				canvasView.strokePaint.setXfermode(null);
+				canvasView.resetWorkingBitmap();
+				Paint paint = canvasView.bitmapPaint;
 				paint.setAlpha(255);
-				segmentedImageView.bitmapCanvas.drawBitmap(PaintCanvasView.workingBitmap, 0.0f, 0.0f, paint);
-				segmentedImageView.invalidate();
+				canvasView.bitmapCanvas.drawBitmap(PaintCanvasView.workingBitmap, 0.0f, 0.0f, paint);
+				canvasView.invalidate();
 			}
 		}
 		imageEraser.handler.postDelayed(new DelayedTask(9, this), 300);

@@ -54,18 +54,17 @@ import app.touch.AdFlowStarter;
 import app.editor.BackgroundsAdCallback;
 import app.editor.BackgroundsAdClickListener;
 import app.editor.BackgroundsBackClickListener;
-import app.editor.BackgroundsBannerHideListener;
+import app.editor.BackgroundsUnlockPanelCloseListener;
 import app.editor.BackgroundsFlipListener;
-import app.editor.BackgroundsOverlayHideListener;
 import app.editor.BackgroundsPanelHideListener;
 import app.editor.BackgroundsPanelToggleListener;
 import app.editor.BackgroundsProcessListener;
 import app.editor.BackgroundsScreenshotClickListener;
-import app.editor.ConstantCallback;
+import app.editor.NoOpResultCallback;
 import app.editor.EditorTask;
-import app.editor.ItemPosition;
-import app.editor.NoOpClickListener2;
-import app.editor.PositionEntry;
+import app.editor.EditorRotatePhotoMoveListener;
+import app.editor.NoOpClickListener;
+import app.editor.PhotoRotateEditorMoveListener;
 import app.editor.ThumbnailAdapter;
 
 import processing.ProcessingEngine;
@@ -196,7 +195,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
                 d_2 adLoader = new d_2(this, getResources().getString(R.string.native_ad_mb));
 
                 adLoader.b(new AdCallback(18, this));
-                adLoader.c(new ConstantCallback(0));
+                adLoader.c(new NoOpResultCallback(0));
                 try {
                     adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1-1));
                 } catch (RemoteException e) {
@@ -318,19 +317,19 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         binding.photoImage.setImageMatrix(imageMatrix);
         //#########################################################################################
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(this, 3));
-        rotationDetector = new RotateGestureDetector(getApplicationContext(), new PositionEntry(this, 0));
-        moveDetector = new MoveGestureDetector(getApplicationContext(), new ItemPosition(this, 0));
+        rotationDetector = new RotateGestureDetector(getApplicationContext(), new PhotoRotateEditorMoveListener(this, 0));
+        moveDetector = new MoveGestureDetector(getApplicationContext(), new EditorRotatePhotoMoveListener(this, 0));
         //#######################################################################################################
         new Matrix();
         binding.colorIcon.setOnClickListener(new BackgroundsPanelToggleListener(this));
         binding.actionIcon.setOnClickListener(new BackgroundsFlipListener(this));
         binding.processIcon.setOnClickListener(new BackgroundsProcessListener(this));
-        rootLayout.setOnClickListener(new NoOpClickListener2());
+        rootLayout.setOnClickListener(new NoOpClickListener());
         findViewById(R.id.back_arrow).setOnClickListener(new BackgroundsBackClickListener(this));
         findViewById(R.id.close).setOnClickListener(new BackgroundsPanelHideListener(this));
         binding.screenshotIcon.setOnClickListener(new BackgroundsScreenshotClickListener(this));
-        flipButton.setOnClickListener(new BackgroundsBannerHideListener(this));
-        rotateButton.setOnClickListener(new BackgroundsOverlayHideListener(this));
+        flipButton.setOnClickListener(new BackgroundsUnlockPanelCloseListener(this));
+        rotateButton.setOnClickListener(new BackgroundsUnlockPanelCloseListener(this));
         applyButton.setOnClickListener(new BackgroundsAdClickListener(this));
     }
 

@@ -44,7 +44,7 @@ import java.util.List;
 
 import app.touch.AdFlowStarter;
 
-import app.editor.ConstantCallback;
+import app.editor.NoOpResultCallback;
 import app.editor.EditorTask;
 
 import n2.d_2;
@@ -143,7 +143,7 @@ public class CategorySelectionActivity extends AppCompatActivity
                     AdFlags.adsEnabled = true;
                     d_2 adLoader = new d_2(this, getResources().getString(2131820739));
                     adLoader.b(new AdLoadCallback(19, this));
-                    adLoader.c(new ConstantCallback(1));
+                    adLoader.c(new NoOpResultCallback(1));
                     try {
                         adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
                     } catch (RemoteException e) {

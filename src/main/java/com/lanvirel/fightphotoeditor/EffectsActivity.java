@@ -65,8 +65,8 @@ import java.util.ArrayList;
 
 import app.touch.AdFlowStarter;
 
-import app.editor.AdShowClickListener;
-import app.editor.AddStickerListener;
+import app.editor.EffectsAdClickListener;
+import app.editor.AddTextStickerListener;
 import app.editor.AlignCenterClickListener;
 import app.editor.AlignLeftClickListener;
 import app.editor.ApplyFormatClickListener;
@@ -79,9 +79,9 @@ import app.editor.EffectsClickListener;
 import app.editor.EffectsSeekBarListener;
 import app.editor.FormatClickListener;
 import app.editor.FocusChangeListener;
-import app.editor.ItemPosition;
+import app.editor.EditorRotatePhotoMoveListener;
 import app.editor.MainApplication;
-import app.editor.PositionEntry;
+import app.editor.PhotoRotateEditorMoveListener;
 import app.editor.SaveTextClickListener;
 import app.editor.TextEditDialog;
 import app.editor.TextToolClickListener;
@@ -573,9 +573,9 @@ public class EffectsActivity extends AppCompatActivity {
         // lookups return null.
         commentDialog.setContentView(2131492932);
 
-        commentDialog.secondImageButton = (ImageButton) commentDialog.findViewById(2131296501);
+        commentDialog.clearButton = (ImageButton) commentDialog.findViewById(2131296501);
 
-        commentDialog.firstImageButton = (ImageButton) commentDialog.findViewById(2131297103);
+        commentDialog.saveButton = (ImageButton) commentDialog.findViewById(2131297103);
 
         commentDialog.textInput = (EditText) commentDialog.findViewById(2131297211);
 
@@ -598,9 +598,9 @@ public class EffectsActivity extends AppCompatActivity {
         // Puts the cursor after any text already in the field.
         commentDialog.textInput.setSelection(commentDialog.textInput.getText().length());
 
-        commentDialog.firstImageButton.setOnClickListener(new SaveTextClickListener(commentDialog));
+        commentDialog.saveButton.setOnClickListener(new SaveTextClickListener(commentDialog));
 
-        commentDialog.secondImageButton.setOnClickListener(new ClearTextClickListener(commentDialog));
+        commentDialog.clearButton.setOnClickListener(new ClearTextClickListener(commentDialog));
 
         commentDialog.textInput.setHint("Comment.........");
 
@@ -724,8 +724,8 @@ public class EffectsActivity extends AppCompatActivity {
 
         // scaling gesture
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ZoomScaleListener(this, 0));
-        rotationDetector = new RotateGestureDetector(getApplicationContext(), new ItemPosition(this, 1)); // rotating detector
-        panDetector = new MoveGestureDetector(getApplicationContext(), new PositionEntry(this, 1));     // panning detector
+        rotationDetector = new RotateGestureDetector(getApplicationContext(), new EditorRotatePhotoMoveListener(this, 1)); // rotating detector
+        panDetector = new MoveGestureDetector(getApplicationContext(), new PhotoRotateEditorMoveListener(this, 1));     // panning detector
         gestureDetector = new GestureDetector(getApplicationContext(), new DoubleTapListener(this));     //custom gesture -double tap
         touchMatrix = new Matrix();
 
@@ -753,7 +753,7 @@ public class EffectsActivity extends AppCompatActivity {
 
         optionButton1.setOnClickListener(new EffectsClickListener(this, 2));
         optionButton2.setOnClickListener(new EffectsClickListener(this, 3));
-        optionButton3.setOnClickListener(new AddStickerListener(this));
+        optionButton3.setOnClickListener(new AddTextStickerListener(this));
         optionButton4.setOnClickListener(new EffectsClickListener(this, 4));
 
         prefs = this.getSharedPreferences("Mypref", Context.MODE_PRIVATE);
@@ -2093,7 +2093,7 @@ public class EffectsActivity extends AppCompatActivity {
     public void showPurchasePrompt(String categoryName) {
 
         purchasePanel.setVisibility(View.VISIBLE);
-        purchaseButton.setOnClickListener(new AdShowClickListener(this, categoryName));
+        purchaseButton.setOnClickListener(new EffectsAdClickListener(this, categoryName));
     }
 
     /**

@@ -62,7 +62,7 @@ import app.editor.EraseDismissClickListener;
 import app.editor.EraseUndoListener;
 import app.editor.EraseRedoListener;
 import app.editor.EraseProcessListener;
-import app.editor.ConstantCallback;
+import app.editor.NoOpResultCallback;
 import app.editor.EraseModeListener;
 import app.editor.EraseMaskModeListener;
 import app.editor.EraseBrushModeListener;
@@ -165,7 +165,7 @@ public class EraseImage extends AppCompatActivity {
     public final void loadAd() {
         d_2 builder = new d_2(this, (getResources().getString(R.string.next_screen)));
         builder.b(new AdCallback(19, this));
-        builder.c(new ConstantCallback(3));
+        builder.c(new NoOpResultCallback(3));
         try {
             builder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
         } catch (RemoteException e) {
@@ -361,15 +361,15 @@ public class EraseImage extends AppCompatActivity {
         // These defaults match the starting positions of the seek bars set below: size 30,
         // strength 100, hardness 20, spacing 15. Change both places together.
         canvasView.brushSize = 30;
-        canvasView.sizeSeekBar_16 = 30;
+        canvasView.strokeWidthRaw = 30;
         canvasView.cursorRadius = 30;
         canvasView.strokeWidth = 5.0F;
         canvasView.opacity = 100;
         canvasView.strength = 100;
         canvasView.sharpness = 100;
         canvasView.maxStrength = 200;
-        canvasView.offrawX = 100;
-        canvasView.offrawY = 100;
+        canvasView.rawOffsetY = 100;
+        canvasView.offsetY = 100;
         canvasView.blurRadius = 15;
         canvasView.colorThreshold = 20;
         canvasView.zoomScale = 1.0F;
@@ -395,7 +395,7 @@ public class EraseImage extends AppCompatActivity {
         canvasView.scaleDetector = new ScaleGestureDetector(this, new ScaleListener(canvasView, 1));
         new BrushUpdateTask(0, canvasView).execute();
         Paint pointPaint = new Paint();
-        canvasView.cirPaint2 = pointPaint;
+        canvasView.cursorFillPaint = pointPaint;
         pointPaint.setAntiAlias(true);
         pointPaint.setColor(Color.RED);
         pointPaint.setStrokeWidth(5.0F);
@@ -403,7 +403,7 @@ public class EraseImage extends AppCompatActivity {
         pointPaint.setStrokeJoin(Paint.Join.ROUND);
         pointPaint.setStrokeCap(Paint.Cap.ROUND);
         Paint outlinePaint = new Paint();
-        canvasView.cirPaint = outlinePaint;
+        canvasView.circlePaint = outlinePaint;
         outlinePaint.setColor(Color.BLUE);
         outlinePaint.setAntiAlias(true);
         outlinePaint.setStrokeWidth(5.0F);

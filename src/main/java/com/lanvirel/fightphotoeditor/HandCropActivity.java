@@ -34,7 +34,7 @@ import java.io.IOException;
 
 import app.editor.CropView;
 import app.editor.HideOverlayClickListener;
-import app.editor.ResetCropClickListener;
+import app.editor.HandCropExitClickListener;
 import app.editor.ShowOverlayClickListener;
 import app.editor.HideCropOverlayClickListener;
 import app.editor.ResetCropListener;
@@ -144,7 +144,7 @@ public class HandCropActivity extends AppCompatActivity {
 
 
         yesButton.setOnClickListener(new HideOverlayClickListener(this));
-        noButton.setOnClickListener(new ResetCropClickListener(this));
+        noButton.setOnClickListener(new HandCropExitClickListener(this));
 
 
         canvasContainer = (RelativeLayout) findViewById(R.id.draw_layout);

@@ -57,20 +57,19 @@ import java.util.List;
 
 import app.touch.AdFlowStarter;
 
-import app.editor.AdClickListener;
+import app.editor.ImageEditorAdClickListener;
 import app.editor.ImageActionTask;
-import app.editor.AdLoadCallback;
+import app.editor.ImageEditorAdCallback;
 import app.editor.HideEditorOverlayClickListener;
 import app.editor.CloseEditorClickListener;
 import app.editor.ToggleOptionsPanelClickListener;
 import app.editor.ToggleEffectsPanelClickListener;
 import app.editor.FlipImageClickListener;
-import app.editor.HideBannerClickListener;
-import app.editor.HideBannerAltClickListener;
+import app.editor.ImageEditorUnlockPanelCloseListener;
 import app.editor.EditorScaleGestureListener;
 import app.editor.MainApplication;
-import app.editor.ItemPosition;
-import app.editor.PositionEntry;
+import app.editor.EditorRotatePhotoMoveListener;
+import app.editor.PhotoRotateEditorMoveListener;
 import app.editor.ThumbnailAdapter;
 
 import ads.AdListenerWrapper;
@@ -648,7 +647,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 if (AdFlowStarter.instance != null) {
                     this.adContainer.setVisibility(View.VISIBLE);
                     this.uiHandler.postDelayed(new ImageActionTask(this, 2), 2500);
-                    AdFlowStarter.instance.b(new AdLoadCallback(this, 2));
+                    AdFlowStarter.instance.b(new ImageEditorAdCallback(this, 2));
                 } else {
                     AdFlags.enabled = false;
                     new AdFlowStarter(this, 1);
@@ -758,8 +757,8 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.touchImageView.setImageMatrix(this.imageMatrix);
 
         this.scaleDetector = new ScaleGestureDetector(this.getApplicationContext(), new EditorScaleGestureListener(this, 0));
-        this.rotateGesture = new RotateGestureDetector(this.getApplicationContext(), new ItemPosition(this, 2));
-        this.moveGesture = new MoveGestureDetector(this.getApplicationContext(), new PositionEntry(this, 2));
+        this.rotateGesture = new RotateGestureDetector(this.getApplicationContext(), new EditorRotatePhotoMoveListener(this, 2));
+        this.moveGesture = new MoveGestureDetector(this.getApplicationContext(), new PhotoRotateEditorMoveListener(this, 2));
         this.tiltGesture = new TapGestureDetector(this.getApplicationContext(), new AdCallbackB(24, this));
         this.drawMatrix = new Matrix();
         // This second ScaleGestureDetector is fed from the activity's onTouchEvent, not from the
@@ -773,9 +772,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.colorButton.setOnClickListener(new ToggleOptionsPanelClickListener(this));
         this.filterIconButton.setOnClickListener(new ToggleEffectsPanelClickListener(this));
         this.eraseIconButton.setOnClickListener(new FlipImageClickListener(this));
-        this.nextButton.setOnClickListener(new HideBannerClickListener(this));
-        this.shareButton.setOnClickListener(new HideBannerAltClickListener(this));
-        this.backButton.setOnClickListener(new AdClickListener(this));
+        this.nextButton.setOnClickListener(new ImageEditorUnlockPanelCloseListener(this));
+        this.shareButton.setOnClickListener(new ImageEditorUnlockPanelCloseListener(this));
+        this.backButton.setOnClickListener(new ImageEditorAdClickListener(this));
     }
 
     @Override

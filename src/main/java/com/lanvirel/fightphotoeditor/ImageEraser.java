@@ -31,17 +31,17 @@ import java.util.ArrayList;
 
 import app.editor.BrushSeekBarListener;
 import app.editor.BrushUpdateTask;
-import app.editor.EnterEraseModeListener;
-import app.editor.EraserCancelClickListener;
-import app.editor.EraserModeClickListener;
+import app.editor.EraserMagicWandModeListener;
+import app.editor.EraserPanZoomModeListener;
+import app.editor.EraserLockedModeListener;
 import app.editor.EraserResetClickListener;
 import app.editor.EraserToggleListener;
-import app.editor.ExitEraseModeListener;
-import app.editor.HideAndResetClickListener;
+import app.editor.EraserLineModeListener;
+import app.editor.EraserOverlayHideListener;
 import app.editor.HideViewClickListener;
 import app.editor.InternetCheckClickListener;
 import app.editor.PaintCanvasView;
-import app.editor.ProcessImageListener;
+import app.editor.EraserProcessListener;
 import app.editor.RedoClickListener;
 import app.editor.UndoClickListener;
 import app.ui.player.PlayerAdBinding;
@@ -150,18 +150,18 @@ public class ImageEraser extends AppCompatActivity {
 
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_up);
         overlayLayout = (RelativeLayout) findViewById(R.id.eraserSlot16);
-        binding.backButton.setOnClickListener(new EnterEraseModeListener(this));
-        binding.repeatButton.setOnClickListener(new ExitEraseModeListener(this));
-        binding.closeButton.setOnClickListener(new EraserModeClickListener(this));
-        binding.moreButton.setOnClickListener(new EraserCancelClickListener(this));
+        binding.backButton.setOnClickListener(new EraserMagicWandModeListener(this));
+        binding.repeatButton.setOnClickListener(new EraserLineModeListener(this));
+        binding.closeButton.setOnClickListener(new EraserLockedModeListener(this));
+        binding.moreButton.setOnClickListener(new EraserPanZoomModeListener(this));
         binding.nextButton.setOnClickListener(new UndoClickListener(this));
         binding.favoriteButton.setOnClickListener(new RedoClickListener(this));
         binding.toggleImage.setOnClickListener(new EraserToggleListener(this));
-        binding.processIcon.setOnClickListener(new ProcessImageListener(this));
+        binding.processIcon.setOnClickListener(new EraserProcessListener(this));
         binding.doneButton.setOnClickListener(new EraserResetClickListener(this));
         binding.actionButton.setOnClickListener(new HideViewClickListener(this));
         findViewById(R.id.eraserSlot31).setOnClickListener(new InternetCheckClickListener(this));
-        findViewById(R.id.eraserSlot18).setOnClickListener(new HideAndResetClickListener(this));
+        findViewById(R.id.eraserSlot18).setOnClickListener(new EraserOverlayHideListener(this));
         // Size 0-100 (+8 px), offset 0-200, wand threshold 0-50, edge smoothness 0-40 (+2).
         setUpBar(binding.volumeSeekBar, 3, 100, 30);
         setUpBar(binding.progressSeekBar, 0, 200, 100);

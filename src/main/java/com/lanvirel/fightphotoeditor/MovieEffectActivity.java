@@ -29,21 +29,20 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.ConstantCallback;
+import app.editor.NoOpResultCallback;
 import app.editor.CloseClickListener;
 import app.editor.HideClickListener;
-import app.editor.ItemPosition;
+import app.editor.EditorRotatePhotoMoveListener;
 import app.editor.MovieAdCallback;
 import app.editor.MovieAdClickListener;
-import app.editor.MovieBannerCloseListener;
-import app.editor.MovieBannerHideListener;
+import app.editor.MovieUnlockPanelCloseListener;
 import app.editor.MovieMirrorListener;
 import app.editor.MovieProcessListener;
 import app.editor.MovieScreenshotClickListener;
 import app.editor.MovieToolsToggleListener;
 import app.editor.NoOpClickListener;
 import app.editor.EditorTask;
-import app.editor.PositionEntry;
+import app.editor.PhotoRotateEditorMoveListener;
 import app.editor.ThumbnailAdapter;
 import app.editor.DelayedTask;
 
@@ -304,7 +303,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
             if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                 d_2 adLoader = new d_2((Context) this, this.getResources().getString((R.string.admob_ad_id)));
                 adLoader.b(new AdCallbackB(25, this));
-                adLoader.c(new ConstantCallback(5));
+                adLoader.c(new NoOpResultCallback(5));
                 {
                     try {
                         adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
@@ -414,8 +413,8 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         imageMatrix.postTranslate(pivotX - w, pivotY - h);
         binding.photoImage.setImageMatrix(imageMatrix);
         scaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener(this, 5));
-        rotateDetector = new RotateGestureDetector(getApplicationContext(), new PositionEntry(this, 3));
-        dragDetector = new MoveGestureDetector(getApplicationContext(), new ItemPosition(this, 3));
+        rotateDetector = new RotateGestureDetector(getApplicationContext(), new PhotoRotateEditorMoveListener(this, 3));
+        dragDetector = new MoveGestureDetector(getApplicationContext(), new EditorRotatePhotoMoveListener(this, 3));
         final Matrix matrix = new Matrix();
         binding.colorIcon.setOnClickListener(new MovieToolsToggleListener(this));
         binding.actionIcon.setOnClickListener(new MovieMirrorListener(this));
@@ -424,8 +423,8 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         this.findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
         this.findViewById(R.id.hideButton).setOnClickListener(new HideClickListener(this));
         binding.screenshotIcon.setOnClickListener(new MovieScreenshotClickListener(this));
-        cancelButton.setOnClickListener(new MovieBannerHideListener(this));
-        undoButton.setOnClickListener(new MovieBannerCloseListener(this));
+        cancelButton.setOnClickListener(new MovieUnlockPanelCloseListener(this));
+        undoButton.setOnClickListener(new MovieUnlockPanelCloseListener(this));
         redoButton.setOnClickListener(new MovieAdClickListener(this));
     }
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import app.editor.FinishOnClickListener;
 import app.editor.ImageGridAdapter;
 import app.editor.DeleteImageClickListener;
-import app.editor.ShareImageClickListener2;
+import app.editor.ShareSavedImageClickListener;
 
 /**
  * Shows the images this app saved, in a grid. On API 29+ it reads them from MediaStore, and on
@@ -283,7 +283,7 @@ public class MyImages extends AppCompatActivity
         this.gridView.setOnItemClickListener((AdapterView.OnItemClickListener)new GridItemClickListener(2, this));
         this.loadImages();
         this.firstImageButton.setOnClickListener((View.OnClickListener)new DeleteImageClickListener(this));
-        this.secondImageButton.setOnClickListener((View.OnClickListener)new ShareImageClickListener2(this));
+        this.secondImageButton.setOnClickListener((View.OnClickListener)new ShareSavedImageClickListener(this));
     }
 
     @Override

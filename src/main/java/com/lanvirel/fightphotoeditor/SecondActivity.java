@@ -44,7 +44,7 @@ import app.editor.RateClickListener;
 import app.editor.ConsentRequestClickListener;
 import app.editor.PrivacyPolicyClickListener;
 import editor.EnablePermissionClickListener;
-import app.editor.SingleThreadTaskRunnable;
+import app.editor.SecondActivityDelayedTask;
 import app.editor.SecondActivityLoadTask;
 import app.editor.FinishListener;
 
@@ -57,7 +57,7 @@ public class SecondActivity extends AppCompatActivity
     public Button grantButton;
     public Button settingsButton;
     /**
-     * Index 0 is passed to SingleThreadTaskRunnable after a refusal. Focus changes pass 1 instead.
+     * Index 0 is passed to SecondActivityDelayedTask after a refusal. Focus changes pass 1 instead.
      */
     public static final int defaultIndex;
     public Snackbar snackbar;
@@ -273,9 +273,9 @@ public class SecondActivity extends AppCompatActivity
                 this.snackbar.setActionTextColor(-65536);
                 ((TextView)this.snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
                 this.snackbar.show();
-                // Two seconds after the bar is shown, SingleThreadTaskRunnable runs with
+                // Two seconds after the bar is shown, SecondActivityDelayedTask runs with
                 // defaultIndex 0.
-                handler.postDelayed((Runnable)new SingleThreadTaskRunnable(this, defaultIndex), 2000L);
+                handler.postDelayed((Runnable)new SecondActivityDelayedTask(this, defaultIndex), 2000L);
             }
             else {
                 Environment.getExternalStorageDirectory().canWrite();
@@ -311,6 +311,6 @@ public class SecondActivity extends AppCompatActivity
         super.onWindowFocusChanged(hasFocus);
         // Every focus change, gained or lost, posts another runnable five seconds out, so repeated
         // changes queue several runs.
-        new Handler().postDelayed((Runnable)new SingleThreadTaskRunnable(this, 1), 5000L);
+        new Handler().postDelayed((Runnable)new SecondActivityDelayedTask(this, 1), 5000L);
     }
 }

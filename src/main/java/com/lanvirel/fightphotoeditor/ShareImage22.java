@@ -61,7 +61,7 @@ import java.util.Random;
 import app.touch.AdFlowStarter;
 
 import app.editor.CancelDialogClickListener;
-import app.editor.ShareImageClickListener;
+import app.editor.ShareExitClickListener;
 import editor.NewAppClickListener;
 import app.editor.RateAppClickListener;
 import app.editor.DialogCancelListener;
@@ -70,7 +70,7 @@ import app.editor.SaveImageClickListener;
 import app.editor.ProcessImageClickListener;
 import app.editor.SaveProgressClickListener;
 import app.editor.OpenSecondActivityClickListener;
-import app.editor.ConstantCallback;
+import app.editor.NoOpResultCallback;
 import app.editor.EditorTask;
 import app.editor.MainApplication;
 import app.editor.DelayedTask;
@@ -314,7 +314,7 @@ else if (file != null && file.isFile())
 
                     nativeBuilder.b(new NativeAdCallback(25,activity));
 
-                    nativeBuilder.c(new ConstantCallback(7));
+                    nativeBuilder.c(new NoOpResultCallback(7));
 
                     W8 nativeOptions = new W8(4,false,-1,false,
                             1,null, false, 0,
@@ -502,9 +502,9 @@ else if (file != null && file.isFile())
         shareButton.setOnClickListener(new OpenSecondActivityClickListener(this));
 
 
-        firstActionButton.setOnClickListener(new ShareImageClickListener(this,0));
+        firstActionButton.setOnClickListener(new ShareExitClickListener(this,0));
 
-        secondActionButton.setOnClickListener(new ShareImageClickListener(this,1));
+        secondActionButton.setOnClickListener(new ShareExitClickListener(this,1));
 
 
     }

@@ -51,8 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import ads.AdFlags;
-import app.editor.AdLoadCallback2;
-import app.editor.AdShowClickListener;
+import app.editor.EffectsAdCallback;
+import app.editor.EffectsAdClickListener;
 import app.editor.MainApplication;
 import app.editor.StickerView;
 import app.editor.ZoomScaleListener;
@@ -216,7 +216,7 @@ public class EffectsActivityTest {
     public void interstitialThatFailsToShowClearsTheBusyFlag() throws Exception {
         EffectsActivity activity = start();
         AdFlags.adInProgress = true;
-        new AdLoadCallback2(new AdShowClickListener(activity, "ghost"), 1).c();
+        new EffectsAdCallback(new EffectsAdClickListener(activity, "ghost"), 1).c();
         assertFalse(AdFlags.adInProgress);
         assertEquals("There is no Ad Try later ", ShadowToast.getTextOfLatestToast());
     }
@@ -240,7 +240,7 @@ public class EffectsActivityTest {
         assertSame(sticker, activity.commentDialog.stickerTextView);
         assertEquals("", activity.commentDialog.textInput.getText().toString());
         activity.commentDialog.textInput.setText("  Round one ");
-        activity.commentDialog.firstImageButton.performClick();
+        activity.commentDialog.saveButton.performClick();
         idle();
         assertEquals("Round one", sticker.getText());
         assertEquals("Round one", activity.getSharedPreferences("TextViewData", Context.MODE_PRIVATE)
@@ -250,12 +250,12 @@ public class EffectsActivityTest {
         activity.commentDialog.bind(sticker);
         activity.commentDialog.show();
         activity.commentDialog.textInput.setText("   ");
-        activity.commentDialog.firstImageButton.performClick();
+        activity.commentDialog.saveButton.performClick();
         assertEquals("Double tap to Edit", sticker.getText());
         assertEquals("Please add some text", ShadowToast.getTextOfLatestToast());
         activity.commentDialog.show();
         activity.commentDialog.textInput.setText("lost");
-        activity.commentDialog.secondImageButton.performClick();
+        activity.commentDialog.clearButton.performClick();
         assertEquals("", activity.commentDialog.textInput.getText().toString());
         assertFalse(activity.commentDialog.isShowing());
         assertEquals("Double tap to Edit", sticker.getText());

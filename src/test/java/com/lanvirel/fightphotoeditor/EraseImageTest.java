@@ -82,8 +82,8 @@ public class EraseImageTest {
         assertEquals(RED, pixel(activity, 40, 100));
         assertEquals(1.0F, view.zoomScale, 0);
         assertEquals(15, view.blurRadius);
-        assertEquals(30, view.sizeSeekBar_16);
-        assertEquals(5.0F, view.cirPaint.getStrokeWidth(), 0);
+        assertEquals(30, view.strokeWidthRaw);
+        assertEquals(5.0F, view.circlePaint.getStrokeWidth(), 0);
         assertTrue(EraseImage.isEraseMode);
         assertEquals(1, EraserView.undoPaths.size());
         assertEquals(RED, frame(view).getPixel(40, 100));
@@ -176,10 +176,10 @@ public class EraseImageTest {
         EraseImage.strengthBar.setProgress(60);
         EraseImage.hardnessBar.setProgress(35);
         EraseImage.spacingBar.setProgress(10);
-        assertEquals(58, view.sizeSeekBar_16);
+        assertEquals(58, view.strokeWidthRaw);
         assertEquals(58, view.brushSize);
-        assertEquals(60, view.offrawX);
-        assertEquals(60, view.offrawY);
+        assertEquals(60, view.rawOffsetY);
+        assertEquals(60, view.offsetY);
         assertEquals(35, view.colorThreshold);
         assertEquals(12, view.blurRadius);
     }

@@ -76,9 +76,9 @@ public class HandCropActivityTest {
         CropView view = activity.drawView;
         drawOutline(view);
         assertEquals(20, CropView.points.size());
-        assertTrue(view.open);
+        assertTrue(view.outlineOpen);
         // A frame has been drawn, so the next touch fills the magnifier from the screen.
-        view.draw(new Canvas(Bitmap.createBitmap(view.bmp.getWidth(), view.bmp.getHeight(), Bitmap.Config.ARGB_8888)));
+        view.draw(new Canvas(Bitmap.createBitmap(view.bitmap.getWidth(), view.bitmap.getHeight(), Bitmap.Config.ARGB_8888)));
         touch(view, MotionEvent.ACTION_MOVE, 41, 21);
         ImageView magnifier = activity.findViewById(R.id.hand_crop);
         assertEquals(View.VISIBLE, magnifier.getVisibility());
@@ -86,7 +86,7 @@ public class HandCropActivityTest {
         assertEquals(view.cropWidth, zoom.getWidth());
         assertEquals(view.cropWidth, zoom.getHeight());
         // Within 3 px of the first point the outline closes on the first point itself.
-        assertFalse(view.open);
+        assertFalse(view.outlineOpen);
         Point last = (Point) CropView.points.get(CropView.points.size() - 1);
         assertEquals(new Point(40, 20), last);
         touch(view, MotionEvent.ACTION_MOVE, 100, 60);
@@ -97,9 +97,9 @@ public class HandCropActivityTest {
     public void magnifierFitsAnImageSmallerThanItsWindow() throws Exception {
         HandCropActivity activity = open(HandCropActivity.class, photoDir(filled(400, 40, Color.BLUE)));
         CropView view = activity.drawView;
-        view.draw(new Canvas(Bitmap.createBitmap(view.bmp.getWidth(), view.bmp.getHeight(), Bitmap.Config.ARGB_8888)));
+        view.draw(new Canvas(Bitmap.createBitmap(view.bitmap.getWidth(), view.bitmap.getHeight(), Bitmap.Config.ARGB_8888)));
         touch(view, MotionEvent.ACTION_DOWN, 100, 10);
-        assertEquals(view.bmp.getHeight(), shown(activity.findViewById(R.id.hand_crop)).getWidth());
+        assertEquals(view.bitmap.getHeight(), shown(activity.findViewById(R.id.hand_crop)).getWidth());
     }
 
     @Test
@@ -108,7 +108,7 @@ public class HandCropActivityTest {
         CropView view = activity.drawView;
         drawOutline(view);
         touch(view, MotionEvent.ACTION_UP, 60, 100);
-        assertFalse(view.open);
+        assertFalse(view.outlineOpen);
         assertEquals(new Point(40, 20), CropView.points.get(CropView.points.size() - 1));
         activity.findViewById(R.id.btnClose).performClick();
         ProgressDialog dialog = activity.progressDialog;

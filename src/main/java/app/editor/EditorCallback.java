@@ -1,7 +1,0 @@
-package app.editor;
-
-/**
- * Declares no members, so implementers provide nothing.
- */
-public interface EditorCallback {
-}

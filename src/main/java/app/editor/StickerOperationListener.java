@@ -1,0 +1,7 @@
+package app.editor;
+
+/**
+ * Declares no members, so implementers provide nothing.
+ */
+public interface StickerOperationListener {
+}
