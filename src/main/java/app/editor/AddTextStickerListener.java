@@ -80,10 +80,10 @@ public final class AddTextStickerListener implements View.OnClickListener {
 		// Leaves 100dp out of the usable height. For example, 1920 px at density 3.0 becomes 1920
 		// - 300 = 1620.
 		drawDrawer2.screenHeight = (int) (((float) drawDrawer2.screenHeight) - (drawDrawer2.getResources().getDisplayMetrics().density * 100.0f));
-		drawDrawer2.scaleHandle.setImageResource(2131166509);
+		drawDrawer2.scaleHandle.setImageResource(R.drawable.sticker_rotate);
 		drawDrawer2.deleteHandle.setImageResource(R.drawable.ic_clear_white_24dp);
 		drawDrawer2.editHandle.setImageResource(R.drawable.ic_edit_white_24dp);
-		drawDrawer2.rotateHandle.setImageResource(2131166251);
+		drawDrawer2.rotateHandle.setImageResource(R.drawable.sticker_rotate_handle);
 		drawDrawer2.setTag("DraggableViewGroup");
 		drawDrawer2.borderView.setTag("iv_border");
 		drawDrawer2.scaleHandle.setTag("iv_scale");

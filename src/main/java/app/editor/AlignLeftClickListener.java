@@ -3,6 +3,7 @@ package app.editor;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.R;
 
 import styling.ViewStyler;
 
@@ -21,9 +22,9 @@ public final class AlignLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.apply_format(v);
-        ViewStyler.styleIcon(activity, 2131034941, activity.alignLeftButton);
-        ViewStyler.styleIcon(activity, 2131034923, activity.alignRightButton);
-        ViewStyler.styleIcon(activity, 2131034941, activity.alignCenterButton);
+        ViewStyler.styleIcon(activity, R.color.option_normal, activity.alignLeftButton);
+        ViewStyler.styleIcon(activity, R.color.tool_selected, activity.alignRightButton);
+        ViewStyler.styleIcon(activity, R.color.option_normal, activity.alignCenterButton);
         EffectsActivity.textEditor.setAllignmentIntValue(1);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lanvirel.fightphotoeditor.ChooseActivity;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Load target for the picked image. onResourceReady puts a mutable copy into the crop view;
@@ -55,8 +56,8 @@ public final class CropCallback extends CustomTarget<Bitmap> {
         // A 5 by 5 ratio is set and fixed, then the last call leaves the ratio unfixed.
         activity.cropImageView.setAspectRatio(5, 5);
         activity.cropImageView.setFixedAspectRatio(false);
-        activity.secondButton.setTextColor(activity.getResources().getColor(2131034942));
-        activity.firstButton.setTextColor(activity.getResources().getColor(2131034923));
+        activity.secondButton.setTextColor(activity.getResources().getColor(R.color.tool_reset));
+        activity.firstButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
         activity.progressDialog.dismiss();
     }
 }

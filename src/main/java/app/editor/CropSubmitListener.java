@@ -18,8 +18,8 @@ public final class CropSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HandCropActivity handCropActivity = this.activity;
-        handCropActivity.closeButton.setColorFilter(handCropActivity.getResources().getColor(2131034922));
-        handCropActivity.hintLabel.setTextColor(handCropActivity.getResources().getColor(2131034922));
+        handCropActivity.closeButton.setColorFilter(handCropActivity.getResources().getColor(R.color.tool_pressed));
+        handCropActivity.hintLabel.setTextColor(handCropActivity.getResources().getColor(R.color.tool_pressed));
         handCropActivity.helpPanel.setVisibility(View.VISIBLE);
         int size = CropView.points.size();
         if (size == 0) {

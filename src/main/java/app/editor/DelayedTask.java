@@ -29,6 +29,7 @@ import com.lanvirel.fightphotoeditor.HandCropActivity;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 import com.lanvirel.fightphotoeditor.ImageEraser;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
+import com.lanvirel.fightphotoeditor.R;
 import com.lanvirel.fightphotoeditor.SecondActivity;
 import com.lanvirel.fightphotoeditor.ShareImage22;
 import com.lanvirel.fightphotoeditor.SplashActivity2;
@@ -127,9 +128,9 @@ public final class DelayedTask implements Runnable {
                 }
                 // These UI resets and the dismiss run for every category, including ones that
                 // start no activity.
-                chooseActivity.fourthButton.setTextColor(chooseActivity.getResources().getColor(2131034942));
+                chooseActivity.fourthButton.setTextColor(chooseActivity.getResources().getColor(R.color.tool_reset));
                 chooseActivity.cropContainer.setVisibility(4);
-                chooseActivity.firstButton.setTextColor(chooseActivity.getResources().getColor(2131034923));
+                chooseActivity.firstButton.setTextColor(chooseActivity.getResources().getColor(R.color.tool_selected));
                 chooseActivity.progressDialog.dismiss();
                 return;
             }
@@ -165,14 +166,14 @@ public final class DelayedTask implements Runnable {
             }
             case 3: {
                 EraseImage eraseImage = ((EraseUndoListener) this.target).editor;
-                eraseImage.brushButton.setColorFilter(eraseImage.getResources().getColor(2131034942));
-                eraseImage.brushLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.brushButton.setColorFilter(eraseImage.getResources().getColor(R.color.tool_reset));
+                eraseImage.brushLabel.setTextColor(eraseImage.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 4: {
                 EraseImage eraseImage = ((EraseRedoListener) this.target).editor;
-                eraseImage.eraserButton.setColorFilter(eraseImage.getResources().getColor(2131034942));
-                eraseImage.eraserLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.eraserButton.setColorFilter(eraseImage.getResources().getColor(R.color.tool_reset));
+                eraseImage.eraserLabel.setTextColor(eraseImage.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 5: {
@@ -231,7 +232,7 @@ public final class DelayedTask implements Runnable {
             }
             case 6: {
                 EraseImage eraseImage = ((EraseToggleListener) this.target).editor;
-                eraseImage.backLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.backLabel.setTextColor(eraseImage.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 7: {
@@ -270,25 +271,25 @@ public final class DelayedTask implements Runnable {
             }
             case 8: {
                 ImageEditor imageEditor = ((FlipImageClickListener) this.target).editor;
-                imageEditor.eraseIconButton.setColorFilter(imageEditor.getResources().getColor(2131034942));
-                imageEditor.shareLabel.setTextColor(imageEditor.getResources().getColor(2131034942));
+                imageEditor.eraseIconButton.setColorFilter(imageEditor.getResources().getColor(R.color.tool_reset));
+                imageEditor.shareLabel.setTextColor(imageEditor.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 9: {
                 ImageEraser imageEraser = ((UndoClickListener) this.target).eraser;
-                imageEraser.binding.nextButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
-                imageEraser.binding.timeText.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.nextButton.setColorFilter(imageEraser.getResources().getColor(R.color.tool_reset));
+                imageEraser.binding.timeText.setTextColor(imageEraser.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 10: {
                 ImageEraser imageEraser = ((RedoClickListener) this.target).eraser;
-                imageEraser.binding.favoriteButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
-                imageEraser.binding.infoText.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.favoriteButton.setColorFilter(imageEraser.getResources().getColor(R.color.tool_reset));
+                imageEraser.binding.infoText.setTextColor(imageEraser.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 11: {
                 ImageEraser imageEraser = ((EraserToggleListener) this.target).eraser;
-                imageEraser.binding.titleLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.titleLabel.setTextColor(imageEraser.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 12: {
@@ -310,8 +311,8 @@ public final class DelayedTask implements Runnable {
             }
             case 14: {
                 MovieEffectActivity movieEffectActivity = ((MovieMirrorListener) this.target).activity;
-                movieEffectActivity.binding.actionIcon.setColorFilter(movieEffectActivity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
-                movieEffectActivity.binding.actionLabel.setTextColor(movieEffectActivity.getResources().getColor(2131034942));
+                movieEffectActivity.binding.actionIcon.setColorFilter(movieEffectActivity.getResources().getColor(R.color.tool_reset), PorterDuff.Mode.MULTIPLY);
+                movieEffectActivity.binding.actionLabel.setTextColor(movieEffectActivity.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 15: {

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import handlers.ClickHandler;
 import styling.ViewStyler;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Handles clicks on an overlay thumbnail item to add it to the image composition.
@@ -96,8 +97,8 @@ public final class EffectAddClickListener implements View.OnClickListener {
         sticker.setInEdit(true);
 
         // Reset panels and labels
-        ViewStyler.styleLabel(activity, 2131034941, activity.optionLabel2);
-        ViewStyler.styleButton(activity, 2131034941, activity.optionButton2);
+        ViewStyler.styleLabel(activity, R.color.option_normal, activity.optionLabel2);
+        ViewStyler.styleButton(activity, R.color.option_normal, activity.optionButton2);
         // Closes the thumbnail picker once the sticker is placed.
         activity.stickerGrid.removeAllViews();
         activity.overlayLayout.setVisibility(View.INVISIBLE);

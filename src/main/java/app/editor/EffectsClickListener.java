@@ -48,8 +48,8 @@ public final class EffectsClickListener implements View.OnClickListener {
                 activity.resetStyleHighlights();
                 activity.hidePanels();
                 activity.toolPanel.setVisibility(View.INVISIBLE);
-                ViewStyler.styleIcon(activity, 2131034923, activity.optionButton1);
-                ViewStyler.styleLabel(activity, 2131034923, activity.optionLabel1);
+                ViewStyler.styleIcon(activity, R.color.tool_selected, activity.optionButton1);
+                ViewStyler.styleLabel(activity, R.color.tool_selected, activity.optionLabel1);
 
                 // A GONE scroll matches neither branch and stays GONE.
                 if (activity.formatScroll.getVisibility() == View.VISIBLE) {
@@ -87,13 +87,13 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerGrid.removeAllViews();
                         // Categories without a purchase prompt are highlighted through ViewStyler
                         // only.
-                        ViewStyler.styleButton(activity, 2131034923, activity.charactersButton);
+                        ViewStyler.styleButton(activity, R.color.tool_selected, activity.charactersButton);
                         break;
                     case "vehicleC":
                         activity.stickerCount = 28;
                         activity.categoryName = "emergency";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.vehicleButton);
+                        ViewStyler.styleButton(activity, R.color.tool_selected, activity.vehicleButton);
                         break;
                     case "alienC":
                         activity.stickerCount = 20;
@@ -101,7 +101,7 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerGrid.removeAllViews();
                         // Categories with a purchase prompt color their button directly, then show
                         // the prompt and update purchase visibility.
-                        activity.alienButton.setTextColor(activity.getResources().getColor(2131034923));
+                        activity.alienButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
                         activity.showPurchasePrompt("alien");
                         activity.updatePurchaseVisibility(activity.categoryName);
                         break;
@@ -109,7 +109,7 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 36;
                         activity.categoryName = "ghost";
                         activity.stickerGrid.removeAllViews();
-                        activity.ghostButton.setTextColor(activity.getResources().getColor(2131034923));
+                        activity.ghostButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
                         activity.showPurchasePrompt("ghost");
                         activity.updatePurchaseVisibility(activity.categoryName);
                         break;
@@ -117,7 +117,7 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 37;
                         activity.categoryName = "bruises";
                         activity.stickerGrid.removeAllViews();
-                        activity.bruisesButton.setTextColor(activity.getResources().getColor(2131034923));
+                        activity.bruisesButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
                         activity.showPurchasePrompt("bruises");
                         activity.updatePurchaseVisibility(activity.categoryName);
                         break;
@@ -125,13 +125,13 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 30;
                         activity.categoryName = "hair";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.hairButton);
+                        ViewStyler.styleButton(activity, R.color.tool_selected, activity.hairButton);
                         break;
                     case "powerC":
                         activity.stickerCount = 89;
                         activity.categoryName = "power";
                         activity.stickerGrid.removeAllViews();
-                        activity.powerButton.setTextColor(activity.getResources().getColor(2131034923));
+                        activity.powerButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
                         activity.showPurchasePrompt("power");
                         activity.updatePurchaseVisibility(activity.categoryName);
                         break;
@@ -139,7 +139,7 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 38;
                         activity.categoryName = "eyes";
                         activity.stickerGrid.removeAllViews();
-                        activity.eyesButton.setTextColor(activity.getResources().getColor(2131034923));
+                        activity.eyesButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
                         activity.showPurchasePrompt("eyes");
                         activity.updatePurchaseVisibility(activity.categoryName);
                         break;
@@ -147,25 +147,25 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 43;
                         activity.categoryName = "bandage";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.bandageButton);
+                        ViewStyler.styleButton(activity, R.color.tool_selected, activity.bandageButton);
                         break;
                     case "scratchC":
                         activity.stickerCount = 68;
                         activity.categoryName = "scratch";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.scratchButton);
+                        ViewStyler.styleButton(activity, R.color.tool_selected, activity.scratchButton);
                         break;
                     case "bloodC":
                         activity.stickerCount = 46;
                         activity.categoryName = "blood";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.bloodButton);
+                        ViewStyler.styleButton(activity, R.color.tool_selected, activity.bloodButton);
                         break;
                     case "knifeC":
                         activity.stickerCount = 54;
                         activity.categoryName = "knife";
                         activity.stickerGrid.removeAllViews();
-                        activity.knifeButton.setTextColor(activity.getResources().getColor(2131034923));
+                        activity.knifeButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
                         activity.showPurchasePrompt("knife");
                         activity.updatePurchaseVisibility(activity.categoryName);
                         break;
@@ -173,7 +173,7 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 30;
                         activity.categoryName = "smoke";
                         activity.stickerGrid.removeAllViews();
-                        activity.smokeButton.setTextColor(activity.getResources().getColor(2131034923));
+                        activity.smokeButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
                         activity.showPurchasePrompt("smoke");
                         activity.updatePurchaseVisibility(activity.categoryName);
                         break;
@@ -181,13 +181,13 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 64;
                         activity.categoryName = "stiches";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.stitchesButton);
+                        ViewStyler.styleButton(activity, R.color.tool_selected, activity.stitchesButton);
                         break;
                     case "fireC":
                         activity.stickerCount = 37;
                         activity.categoryName = "fire";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.fireButton);
+                        ViewStyler.styleButton(activity, R.color.tool_selected, activity.fireButton);
                         break;
                 }
                 String categoryName = activity.categoryName;
@@ -210,14 +210,14 @@ public final class EffectsClickListener implements View.OnClickListener {
                 if (activity.overlayLayout.getVisibility() == View.INVISIBLE) {
                     activity.stickerCount = 25;
                     activity.categoryName = "boy";
-                    ViewStyler.styleIcon(activity, 2131034923, activity.optionButton2);
-                    ViewStyler.styleLabel(activity, 2131034923, activity.optionLabel2);
+                    ViewStyler.styleIcon(activity, R.color.tool_selected, activity.optionButton2);
+                    ViewStyler.styleLabel(activity, R.color.tool_selected, activity.optionLabel2);
                     activity.overlayLayout.setVisibility(View.VISIBLE);
                 } else {
                     // Closing switches option button 2 and its label to the other color resource.
                     activity.overlayLayout.setVisibility(View.INVISIBLE);
-                    ViewStyler.styleIcon(activity, 2131034941, activity.optionButton2);
-                    ViewStyler.styleLabel(activity, 2131034941, activity.optionLabel2);
+                    ViewStyler.styleIcon(activity, R.color.option_normal, activity.optionButton2);
+                    ViewStyler.styleLabel(activity, R.color.option_normal, activity.optionLabel2);
                 }
 
                 break;
@@ -229,8 +229,8 @@ public final class EffectsClickListener implements View.OnClickListener {
                 activity.resetStyleHighlights();
                 activity.hidePanels();
                 activity.toolPanel.setVisibility(View.INVISIBLE);
-                ViewStyler.styleIcon(activity, 2131034923, activity.optionButton4);
-                ViewStyler.styleLabel(activity, 2131034923, activity.optionLabel4);
+                ViewStyler.styleIcon(activity, R.color.tool_selected, activity.optionButton4);
+                ViewStyler.styleLabel(activity, R.color.tool_selected, activity.optionLabel4);
                 // Take stickers out of edit mode before processing the image
                 StickerView imageSticker = activity.textDrawer;
                 if (imageSticker != null) {

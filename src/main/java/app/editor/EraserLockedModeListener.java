@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.ImageEraser;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Handles clicks that put the erase view into mode 1 and show its options.
@@ -23,7 +24,7 @@ public final class EraserLockedModeListener implements View.OnClickListener {
     public void onClick(View view) {
         // Reset mode indicators and tint
         ImageEraser.tintControls(eraser);
-        eraser.binding.subtitleText.setTextColor(eraser.getResources().getColor(2131034923));
+        eraser.binding.subtitleText.setTextColor(eraser.getResources().getColor(R.color.tool_selected));
 
         // Switch the erase view to mode 1
         PaintCanvasView canvas = eraser.eraseView;

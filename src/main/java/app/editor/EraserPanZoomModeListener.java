@@ -3,6 +3,7 @@ package app.editor;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.ImageEraser;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Handles clicks to reset PaintCanvasView to "Pan/Zoom" mode.
@@ -24,8 +25,8 @@ public final class EraserPanZoomModeListener implements View.OnClickListener {
         ImageEraser.tintControls(eraser);
 
         // Update UI highlight for selected tool
-        eraser.binding.moreButton.setColorFilter(eraser.getResources().getColor(2131034923));
-        eraser.binding.footerText.setTextColor(eraser.getResources().getColor(2131034923));
+        eraser.binding.moreButton.setColorFilter(eraser.getResources().getColor(R.color.tool_selected));
+        eraser.binding.footerText.setTextColor(eraser.getResources().getColor(R.color.tool_selected));
 
         // Switch PaintCanvasView to pan/zoom mode
         PaintCanvasView canvas = eraser.eraseView;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.ImageEditor;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Switches between the original and the horizontally flipped image. After a click, flipFlag true
@@ -20,10 +21,10 @@ public final class FlipImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         editor.bottomPanel.setVisibility(View.INVISIBLE);
-        editor.colorButton.setColorFilter(editor.getResources().getColor(2131034942));
-        editor.saveLabel.setTextColor(editor.getResources().getColor(2131034942));
-        editor.eraseIconButton.setColorFilter(editor.getResources().getColor(2131034922));
-        editor.shareLabel.setTextColor(editor.getResources().getColor(2131034922));
+        editor.colorButton.setColorFilter(editor.getResources().getColor(R.color.tool_reset));
+        editor.saveLabel.setTextColor(editor.getResources().getColor(R.color.tool_reset));
+        editor.eraseIconButton.setColorFilter(editor.getResources().getColor(R.color.tool_pressed));
+        editor.shareLabel.setTextColor(editor.getResources().getColor(R.color.tool_pressed));
         // The delayed task is posted before the null check, so it runs even when there is no
         // image.
         new Handler().postDelayed(new DelayedTask(8, this), 300L);
@@ -38,13 +39,13 @@ public final class FlipImageClickListener implements View.OnClickListener {
             // sourceBitmap follows the same orientation as the displayed image.
             editor.sourceBitmap = editor.flipHorizontal(editor.originalBitmap, 2);
             editor.mainImageView.setImageBitmap(editor.flipHorizontal(editor.filteredBitmap, 2));
-            editor.eraseIconButton.setImageResource(2131165829);
+            editor.eraseIconButton.setImageResource(R.drawable.flip_icon_on);
         } else {
             editor.flipFlag = Boolean.TRUE;
             editor.refreshFilteredImage();
             editor.sourceBitmap = editor.originalBitmap;
             editor.mainImageView.setImageBitmap(editor.filteredBitmap);
-            editor.eraseIconButton.setImageResource(2131165827);
+            editor.eraseIconButton.setImageResource(R.drawable.flip_icon_off);
         }
         System.out.println("######## flip " + editor.flipFlag);
     }

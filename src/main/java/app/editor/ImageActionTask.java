@@ -41,8 +41,8 @@ public final class ImageActionTask implements Runnable {
                     editor.startActivityForResult(intent, 3);
                 }
                 editor.progressDialog.dismiss();
-                editor.eraseButton.setColorFilter(editor.getResources().getColor(2131034942));
-                editor.eraseLabel.setTextColor(editor.getResources().getColor(2131034942));
+                editor.eraseButton.setColorFilter(editor.getResources().getColor(R.color.tool_reset));
+                editor.eraseLabel.setTextColor(editor.getResources().getColor(R.color.tool_reset));
                 break;
             case 1:
                 ImageEditor editor2 = this.editor;
@@ -61,8 +61,8 @@ public final class ImageActionTask implements Runnable {
                     editor2.startActivity(intent2);
                 }
                 editor2.progressDialog.dismiss();
-                editor2.colorIconButton.setColorFilter(editor2.getResources().getColor(2131034942));
-                editor2.colorLabel.setTextColor(editor2.getResources().getColor(2131034942));
+                editor2.colorIconButton.setColorFilter(editor2.getResources().getColor(R.color.tool_reset));
+                editor2.colorLabel.setTextColor(editor2.getResources().getColor(R.color.tool_reset));
                 break;
             default:
                 ImageEditor editor3 = this.editor;

@@ -7,6 +7,7 @@ import android.view.View;
 import ads.AdFlags;
 
 import com.lanvirel.fightphotoeditor.ChooseActivity;
+import com.lanvirel.fightphotoeditor.R;
 
 public final class ProcessClickListener implements View.OnClickListener {
     public final ChooseActivity activity;
@@ -22,9 +23,9 @@ public final class ProcessClickListener implements View.OnClickListener {
         AdFlags.adShowing = false;
         ChooseActivity activity = this.activity;
         activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
-        activity.fourthButton.setTextColor(activity.getResources().getColor(2131034923));
-        activity.secondButton.setTextColor(activity.getResources().getColor(2131034942));
-        activity.firstButton.setTextColor(activity.getResources().getColor(2131034942));
+        activity.fourthButton.setTextColor(activity.getResources().getColor(R.color.tool_selected));
+        activity.secondButton.setTextColor(activity.getResources().getColor(R.color.tool_reset));
+        activity.firstButton.setTextColor(activity.getResources().getColor(R.color.tool_reset));
         new Handler().postDelayed(new DelayedTask(0, this), 500L);
     }
 }

@@ -18,6 +18,7 @@ import app.editor2.CurveTextView;
 import handlers.ClickHandler;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Sticker drawn through a matrix, with delete, rotate, flip and layer controls on its corners.
@@ -117,10 +118,10 @@ public final class StickerView extends AppCompatImageView {
         }
 
         // Load control icons from resources
-        layerIcon = BitmapFactory.decodeResource(getResources(), 2131166249);
-        closeIcon = BitmapFactory.decodeResource(getResources(), 2131165532);
-        flipIcon = BitmapFactory.decodeResource(getResources(), 2131165830);
-        rotateIcon = BitmapFactory.decodeResource(getResources(), 2131166509);
+        layerIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_layer);
+        closeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_close);
+        flipIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_flip);
+        rotateIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_rotate);
 
         // Define control sizes (20% of actual icon dimensions)
         closeIconWidth = (int)(closeIcon.getWidth() * 0.2f);
@@ -205,10 +206,10 @@ public final class StickerView extends AppCompatImageView {
                         // The icon follows the flipped state.
                         if (flipped) {
                             flipped = false;
-                            flipIcon = BitmapFactory.decodeResource(getResources(), 2131165831);
+                            flipIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_flipped);
                         } else {
                             flipped = true;
-                            flipIcon = BitmapFactory.decodeResource(getResources(), 2131165830);
+                            flipIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_flip);
                         }
                         invalidate();
                     }

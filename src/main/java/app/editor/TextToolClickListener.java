@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import styling.ViewStyler;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Toggles the shadow adjustment panel for editing text effects.
@@ -34,8 +35,8 @@ public final class TextToolClickListener implements View.OnClickListener {
         activity.resetStyleHighlights();
 
         // Highlight the text tool
-        ViewStyler.styleButton(activity, 2131034923, activity.toolButton5);
-        ViewStyler.styleLabel(activity, 2131034923, activity.styleLabel4);
+        ViewStyler.styleButton(activity, R.color.tool_selected, activity.toolButton5);
+        ViewStyler.styleLabel(activity, R.color.tool_selected, activity.styleLabel4);
 
         // If no text exists, show warning
         if (EffectsActivity.textEditor == null) {

@@ -3,6 +3,7 @@ package app.editor;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.ImageEditor;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Toggles the tool scroll. The bottom panel is always hidden first, so the two never show
@@ -24,8 +25,8 @@ public final class ToggleEffectsPanelClickListener implements View.OnClickListen
         // resetToolColors.
         if (editor.toolScroll.getVisibility() == View.INVISIBLE) {
             editor.toolScroll.setVisibility(View.VISIBLE);
-            editor.filterIconButton.setColorFilter(editor.getResources().getColor(2131034922));
-            editor.filterLabel.setTextColor(editor.getResources().getColor(2131034922));
+            editor.filterIconButton.setColorFilter(editor.getResources().getColor(R.color.tool_pressed));
+            editor.filterLabel.setTextColor(editor.getResources().getColor(R.color.tool_pressed));
         } else {
             editor.toolScroll.setVisibility(View.INVISIBLE);
         }

@@ -3,6 +3,7 @@ package app.editor;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.ImageEditor;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Toggles the bottom panel. The tool scroll is always hidden first, so at most one of the two is
@@ -24,8 +25,8 @@ public final class ToggleOptionsPanelClickListener implements View.OnClickListen
         // resetToolColors set them.
         if (editor.bottomPanel.getVisibility() == View.INVISIBLE) {
             editor.bottomPanel.setVisibility(View.VISIBLE);
-            editor.colorButton.setColorFilter(editor.getResources().getColor(2131034922));
-            editor.saveLabel.setTextColor(editor.getResources().getColor(2131034922));
+            editor.colorButton.setColorFilter(editor.getResources().getColor(R.color.tool_pressed));
+            editor.saveLabel.setTextColor(editor.getResources().getColor(R.color.tool_pressed));
         } else {
             editor.bottomPanel.setVisibility(View.INVISIBLE);
         }
