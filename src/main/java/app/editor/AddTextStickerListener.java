@@ -41,14 +41,14 @@ public final class AddTextStickerListener implements View.OnClickListener {
 		editEffectActivity.resetStyleHighlights();
 		editEffectActivity.hidePanels();
 		// Visibility 4 is INVISIBLE, so the overlay keeps its layout space.
-		editEffectActivity.overlayLayout.setVisibility(4);
+		editEffectActivity.overlayLayout.setVisibility(View.INVISIBLE);
 		// If the panel is already open, this tap only closes it. So a sticker is added on every
 		// second tap.
-		if (editEffectActivity.toolPanel.getVisibility() == 0) {
-			editEffectActivity.toolPanel.setVisibility(4);
+		if (editEffectActivity.toolPanel.getVisibility() == View.VISIBLE) {
+			editEffectActivity.toolPanel.setVisibility(View.INVISIBLE);
 			return;
 		}
-		editEffectActivity.toolPanel.setVisibility(0);
+		editEffectActivity.toolPanel.setVisibility(View.VISIBLE);
 		// Hides the handles of the previously active sticker so only the new one shows controls.
 		TextStickerView drawDrawer = EffectsActivity.textEditor;
 		if (drawDrawer != null) {

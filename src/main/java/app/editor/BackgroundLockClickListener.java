@@ -32,6 +32,6 @@ public final class BackgroundLockClickListener implements View.OnClickListener {
         int drawableId = activity.getResources().getIdentifier(activity.backgroundKeyPrefix + "_" + index, "drawable",
                 activity.getPackageName());
         Glide.with(activity).load(drawableId).override(this.adapter.width / 2, this.adapter.height / 2).into(activity.logoView);
-        activity.toolLayout.setVisibility(0);
+        activity.toolLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -30,6 +30,6 @@ public final class BackgroundSelectClickListener implements View.OnClickListener
         activity.binding.colorIcon.setColorFilter(activity.getResources().getColor(R.color.white));
         activity.binding.colorLabel.setTextColor(activity.getResources().getColor(R.color.white));
         activity.recyclerView.removeAllViews();
-        activity.toolbarLayout.setVisibility(4);
+        activity.toolbarLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -17,7 +17,7 @@ public final class BackgroundsBackClickListener implements android.view.View.OnC
     @Override
     public void onClick(View view) {
         BackgroundsActivity activity = this.activity;
-        activity.binding.exitLayout.setVisibility(4);
+        activity.binding.exitLayout.setVisibility(View.INVISIBLE);
         activity.finish();
         BackgroundsActivity.callSuperBackPressed(activity);
     }

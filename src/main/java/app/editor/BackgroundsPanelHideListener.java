@@ -14,6 +14,6 @@ public final class BackgroundsPanelHideListener implements android.view.View.OnC
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // INVISIBLE (4) hides the dialog layout but keeps its space in the layout.
-        this.activity.binding.exitLayout.setVisibility(4);
+        this.activity.binding.exitLayout.setVisibility(View.INVISIBLE);
     }
 }

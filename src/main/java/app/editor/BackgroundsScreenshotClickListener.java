@@ -33,7 +33,7 @@ public final class BackgroundsScreenshotClickListener implements android.view.Vi
         activity.loadingDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
         activity.binding.screenshotLabel.setTextColor(activity.getResources().getColor(R.color.colorgreen));
         activity.binding.screenshotIcon.setColorFilter(activity.getResources().getColor(R.color.colorgreen));
-        activity.toolbarLayout.setVisibility(4);
+        activity.toolbarLayout.setVisibility(View.INVISIBLE);
         try {
             RelativeLayout imageLayout = (RelativeLayout) activity.findViewById(R.id.imageLayout);
             // The white background fills transparent areas in the capture.

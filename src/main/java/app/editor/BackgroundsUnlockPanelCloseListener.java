@@ -14,6 +14,6 @@ public final class BackgroundsUnlockPanelCloseListener implements android.view.V
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // GONE (8) hides the tool layout and frees its layout space until shown again.
-        this.activity.toolLayout.setVisibility(8);
+        this.activity.toolLayout.setVisibility(View.GONE);
     }
 }

@@ -62,7 +62,7 @@ public final class CropView extends View implements View.OnTouchListener {
         this.preview = preview;
         this.previewLayout = previewLayout;
         preview.setImageBitmap(bitmap);
-        preview.setVisibility(4);
+        preview.setVisibility(View.INVISIBLE);
         new Canvas();
         this.fillPaint = new Paint(1);
         this.fillPaint.setColor(Color.parseColor("#50ff0000"));
@@ -106,7 +106,7 @@ public final class CropView extends View implements View.OnTouchListener {
         this.dashPaint.setColor(-1);
         // Layer type 1 is software rendering. Hardware acceleration before API 28 draws shadow
         // layers only for text, so the dashed path's shadow needs this.
-        setLayerType(1, this.dashPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, this.dashPaint);
         this.dashPaint.setShadowLayer(5.5f, 6.0f, 6.0f, Integer.MIN_VALUE);
         new ViewGroup.LayoutParams(this.bitmap.getWidth(), this.bitmap.getHeight());
         setOnTouchListener(this);
@@ -162,7 +162,7 @@ public final class CropView extends View implements View.OnTouchListener {
         Point point = new Point();
         point.x = (int) event.getX();
         point.y = (int) event.getY();
-        this.preview.setVisibility(0);
+        this.preview.setVisibility(View.VISIBLE);
         this.windowX = event.getX();
         this.windowY = event.getY();
         // Negative values clamp to 1, not 0.
@@ -200,7 +200,7 @@ public final class CropView extends View implements View.OnTouchListener {
             if (this.drawn) {
                 if (this.windowX > 0.0f && this.windowY >= 0.0f) {
                     if (this.windowX > ((float) this.imageWidth) || this.windowY > ((float) this.imageHeight)) {
-                        this.preview.setVisibility(4);
+                        this.preview.setVisibility(View.INVISIBLE);
                     } else {
                         // Both axes shift by cropHeight, which is half of cropWidth, so the square
                         // window centres on the finger. With cropWidth 200 and a touch at
@@ -242,17 +242,17 @@ public final class CropView extends View implements View.OnTouchListener {
                         }
                     }
                 } else {
-                    this.preview.setVisibility(4);
+                    this.preview.setVisibility(View.INVISIBLE);
                 }
             }
             this.drawn = false;
         } else {
-            this.preview.setVisibility(4);
+            this.preview.setVisibility(View.INVISIBLE);
         }
         invalidate();
         // Action 1 is ACTION_UP. On lift, an outline still open with more than 12 points and not
         // ending near the anchor is closed by appending the anchor.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
 
             Log.d("Action up*******~~~~~~~>>>>", "called");
             this.lastPoint = point;
@@ -260,11 +260,11 @@ public final class CropView extends View implements View.OnTouchListener {
                 this.outlineOpen = false;
                 points.add(this.anchorPoint);
             }
-            this.preview.setVisibility(4);
+            this.preview.setVisibility(View.INVISIBLE);
         }
         // Action 3 is ACTION_CANCEL. The current layout is snapshotted and becomes the displayed
         // bitmap.
-        if (event.getAction() == 3) {
+        if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             getRootView().findViewById(R.id.main_layout).draw(this.snapshotCanvas);
             this.bitmap = this.snapshotBitmap;
         }

@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Handler;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -129,7 +130,7 @@ public final class DelayedTask implements Runnable {
                 // These UI resets and the dismiss run for every category, including ones that
                 // start no activity.
                 chooseActivity.fourthButton.setTextColor(chooseActivity.getResources().getColor(R.color.tool_reset));
-                chooseActivity.cropContainer.setVisibility(4);
+                chooseActivity.cropContainer.setVisibility(View.INVISIBLE);
                 chooseActivity.firstButton.setTextColor(chooseActivity.getResources().getColor(R.color.tool_selected));
                 chooseActivity.progressDialog.dismiss();
                 return;
@@ -304,7 +305,7 @@ public final class DelayedTask implements Runnable {
                 ProcessResultCallback callback = (ProcessResultCallback) this.target;
                 // 0 is Toast.LENGTH_SHORT. The activity finishes right after, since it has no
                 // image to work on.
-                Toast.makeText((MovieEffectActivity) callback.owner, "Unable to remove the background of the image", 0)
+                Toast.makeText((MovieEffectActivity) callback.owner, "Unable to remove the background of the image", Toast.LENGTH_SHORT)
                         .show();
                 ((MovieEffectActivity) callback.owner).finish();
                 return;

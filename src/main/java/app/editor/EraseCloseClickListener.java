@@ -14,7 +14,7 @@ public final class EraseCloseClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         EraseImage eraseImage = this.activity;
-        eraseImage.dialogOverlay.setVisibility(4);
+        eraseImage.dialogOverlay.setVisibility(View.INVISIBLE);
         // The overlay is hidden first, then the back press goes to callSuperOnBackPressed.
         EraseImage.callSuperOnBackPressed(eraseImage);
     }

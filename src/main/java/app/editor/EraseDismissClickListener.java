@@ -15,7 +15,7 @@ public final class EraseDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides optionsPanel and loads an ad on every click, with no network check.
         EraseImage eraseImage = this.activity;
-        EraseImage.optionsPanel.setVisibility(4);
+        EraseImage.optionsPanel.setVisibility(View.INVISIBLE);
         eraseImage.loadAd();
     }
 }

@@ -14,6 +14,6 @@ public final class EraseHideClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // INVISIBLE (4) hides the overlay but keeps its space in the layout.
-        this.activity.dialogOverlay.setVisibility(4);
+        this.activity.dialogOverlay.setVisibility(View.INVISIBLE);
     }
 }

@@ -17,20 +17,20 @@ public final class EraseInternetClickListener implements View.OnClickListener {
         EraseImage eraseImage = this.activity;
         if (eraseImage.isNetworkConnected()) {
             if (eraseImage.isProcessing) {
-                if (EraseImage.optionsPanel.getVisibility() == 4) {
-                    EraseImage.optionsPanel.setVisibility(0);
+                if (EraseImage.optionsPanel.getVisibility() == View.INVISIBLE) {
+                    EraseImage.optionsPanel.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    EraseImage.optionsPanel.setVisibility(4);
+                    EraseImage.optionsPanel.setVisibility(View.INVISIBLE);
                     eraseImage.loadAd();
                     return;
                 }
             }
-            EraseImage.optionsPanel.setVisibility(4);
+            EraseImage.optionsPanel.setVisibility(View.INVISIBLE);
             eraseImage.loadAd();
             return;
         }
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(eraseImage, "Please connect to internet", 0).show();
+        Toast.makeText(eraseImage, "Please connect to internet", Toast.LENGTH_SHORT).show();
     }
 }

@@ -30,9 +30,9 @@ public final class EraserLineModeListener implements View.OnClickListener {
 		imageEraser.eraseView.setMode(0);
 		imageEraser.eraseView.setCursorColors(true, false);
 		// Visibility 4 is INVISIBLE, so the panel keeps its layout space.
-		imageEraser.binding.magicWandPanel.setVisibility(4);
-		imageEraser.binding.eraseOptions.setVisibility(0);
-		imageEraser.binding.lineModePanel.setVisibility(0);
+		imageEraser.binding.magicWandPanel.setVisibility(View.INVISIBLE);
+		imageEraser.binding.eraseOptions.setVisibility(View.VISIBLE);
+		imageEraser.binding.lineModePanel.setVisibility(View.VISIBLE);
 		imageEraser.binding.lineModePanel.startAnimation(imageEraser.inAnimation);
 	}
 }

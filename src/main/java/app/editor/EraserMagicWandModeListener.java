@@ -30,12 +30,12 @@ public final class EraserMagicWandModeListener implements View.OnClickListener {
 		imageEraser.eraseView.lockedMode = false;
 		imageEraser.eraseView.setMode(2);
 		imageEraser.eraseView.setCursorColors(false, true);
-		imageEraser.binding.magicWandPanel.setVisibility(0);
+		imageEraser.binding.magicWandPanel.setVisibility(View.VISIBLE);
 		imageEraser.binding.magicWandPanel.startAnimation(imageEraser.inAnimation);
-		imageEraser.binding.eraseOptions.setVisibility(0);
+		imageEraser.binding.eraseOptions.setVisibility(View.VISIBLE);
 		// The alpha byte 0x96 is 150 of 255, about 59% opaque black.
 		imageEraser.binding.eraseOptions.setBackgroundColor(Color.parseColor("#96000000"));
 		// Visibility 4 is INVISIBLE, so the panel keeps its layout space.
-		imageEraser.binding.lineModePanel.setVisibility(4);
+		imageEraser.binding.lineModePanel.setVisibility(View.INVISIBLE);
 	}
 }

@@ -16,7 +16,7 @@ public final class HandCropExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.dialogOverlay.setVisibility(4);
+        this.activity.dialogOverlay.setVisibility(View.INVISIBLE);
         HandCropActivity.callSuperOnBackPressed(activity);
     }
 }

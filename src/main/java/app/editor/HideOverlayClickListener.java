@@ -17,6 +17,6 @@ public final class HideOverlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.dialogOverlay.setVisibility(4);
+        this.activity.dialogOverlay.setVisibility(View.INVISIBLE);
     }
 }

@@ -42,6 +42,6 @@ public final class MovieLockClickListener implements View.OnClickListener {
         int drawableId = activity3.getResources().getIdentifier(sb2.toString(), "drawable", activity3.getPackageName());
         // Loaded at half the cell size. For example, a 400 x 300 cell gives 200 x 150.
         Glide.with(activity3).load(Integer.valueOf(drawableId)).override(adapter.width / 2, adapter.height / 2).into(activity3.previewIcon);
-        activity2.bottomPanel.setVisibility(0);
+        activity2.bottomPanel.setVisibility(View.VISIBLE);
     }
 }

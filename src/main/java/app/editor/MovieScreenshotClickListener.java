@@ -34,7 +34,7 @@ public final class MovieScreenshotClickListener implements View.OnClickListener 
         movieEffectActivity.progressDialog = ProgressDialog.show(movieEffectActivity, "Please Wait", "Image is processing");
         movieEffectActivity.binding.screenshotLabel.setTextColor(movieEffectActivity.getResources().getColor(R.color.colorgreen));
         movieEffectActivity.binding.screenshotIcon.setColorFilter(movieEffectActivity.getResources().getColor(R.color.colorgreen));
-        movieEffectActivity.toolPanel.setVisibility(4);
+        movieEffectActivity.toolPanel.setVisibility(View.INVISIBLE);
         try {
             RelativeLayout imageLayout = (RelativeLayout) movieEffectActivity.findViewById(R.id.imageLayout);
             // The white background fills transparent areas in the capture.

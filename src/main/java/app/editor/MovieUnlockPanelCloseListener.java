@@ -14,6 +14,6 @@ public final class MovieUnlockPanelCloseListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // GONE (8) hides the bottom panel and frees its layout space until shown again.
-        this.activity.bottomPanel.setVisibility(8);
+        this.activity.bottomPanel.setVisibility(View.GONE);
     }
 }

@@ -36,7 +36,7 @@ public final class RateClickListener implements View.OnClickListener {
         }
         // The layout is hidden (4 is INVISIBLE) before the network check, so it stays hidden even
         // when offline.
-        activity.rootLayout.setVisibility(4);
+        activity.rootLayout.setVisibility(View.INVISIBLE);
         if (activity.isNetworkConnected()) {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer")));
             return;

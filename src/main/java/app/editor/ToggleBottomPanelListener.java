@@ -21,7 +21,7 @@ public final class ToggleBottomPanelListener implements View.OnClickListener {
 	public void onClick(View view) {
 		EffectsActivity activity = this.activity;
 		// Visibility 0 is VISIBLE, so a second tap only closes it.
-		if (activity.stickerPanel.getVisibility() == 0) {
+		if (activity.stickerPanel.getVisibility() == View.VISIBLE) {
 			activity.hidePanels();
 			activity.resetStyleHighlights();
 			return;
@@ -30,6 +30,6 @@ public final class ToggleBottomPanelListener implements View.OnClickListener {
 		activity.resetStyleHighlights();
 		ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton3);
 		ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel1);
-		activity.stickerPanel.setVisibility(0);
+		activity.stickerPanel.setVisibility(View.VISIBLE);
 	}
 }

@@ -21,7 +21,7 @@ public final class ToggleExtraPanelListener implements View.OnClickListener {
 	public void onClick(View view) {
 		EffectsActivity activity = this.activity;
 		// Visibility 0 is VISIBLE, so a second tap only closes it.
-		if (activity.shadowScroll.getVisibility() == 0) {
+		if (activity.shadowScroll.getVisibility() == View.VISIBLE) {
 			activity.hidePanels();
 			activity.resetStyleHighlights();
 			return;
@@ -30,6 +30,6 @@ public final class ToggleExtraPanelListener implements View.OnClickListener {
 		activity.resetStyleHighlights();
 		ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton4);
 		ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel2);
-		activity.shadowScroll.setVisibility(0);
+		activity.shadowScroll.setVisibility(View.VISIBLE);
 	}
 }

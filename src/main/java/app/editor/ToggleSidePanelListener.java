@@ -21,7 +21,7 @@ public final class ToggleSidePanelListener implements View.OnClickListener {
 	public void onClick(View view) {
 		EffectsActivity activity = this.activity;
 		// Visibility 0 is VISIBLE, so a second tap only closes it.
-		if (activity.stickerScroll.getVisibility() == 0) {
+		if (activity.stickerScroll.getVisibility() == View.VISIBLE) {
 			activity.hidePanels();
 			activity.resetStyleHighlights();
 			return;
@@ -30,6 +30,6 @@ public final class ToggleSidePanelListener implements View.OnClickListener {
 		activity.resetStyleHighlights();
 		ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton2);
 		ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel3);
-		activity.stickerScroll.setVisibility(0);
+		activity.stickerScroll.setVisibility(View.VISIBLE);
 	}
 }

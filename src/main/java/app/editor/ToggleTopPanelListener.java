@@ -30,13 +30,13 @@ public final class ToggleTopPanelListener implements View.OnClickListener {
 			activity.selectedShadowButton.setBackgroundResource(0);
 		}
 		// Any state other than VISIBLE (0), including GONE, counts as closed.
-		if (activity.colorScroll.getVisibility() != 0) {
+		if (activity.colorScroll.getVisibility() != View.VISIBLE) {
 			activity.hidePanels();
 			activity.resetStyleHighlights();
 			ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton1);
 			ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel5);
-			activity.textPanel.setVisibility(0);
-			activity.colorScroll.setVisibility(0);
+			activity.textPanel.setVisibility(View.VISIBLE);
+			activity.colorScroll.setVisibility(View.VISIBLE);
 			return;
 		}
 		activity.hidePanels();
