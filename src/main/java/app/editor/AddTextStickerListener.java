@@ -50,55 +50,55 @@ public final class AddTextStickerListener implements View.OnClickListener {
 		}
 		editEffectActivity.toolPanel.setVisibility(View.VISIBLE);
 		// Hides the handles of the previously active sticker so only the new one shows controls.
-		TextStickerView drawDrawer = EffectsActivity.textEditor;
-		if (drawDrawer != null) {
-			drawDrawer.setControlItemsHidden(true);
+		TextStickerView previousSticker = EffectsActivity.textEditor;
+		if (previousSticker != null) {
+			previousSticker.setControlItemsHidden(true);
 		}
 
 		Context applicationContext = editEffectActivity.getApplicationContext();
-		TextStickerView drawDrawer2 = new TextStickerView(applicationContext);
-		drawDrawer2.minSize = 70;
+		TextStickerView sticker = new TextStickerView(applicationContext);
+		sticker.minSize = 70;
 		// -1 marks "no previous touch yet" for position, angle and scale.
-		drawDrawer2.lastX = -1.0f;
-		drawDrawer2.lastY = -1.0f;
-		drawDrawer2.lastAngle = -1.0f;
-		drawDrawer2.lastScale = -1.0f;
+		sticker.lastX = -1.0f;
+		sticker.lastY = -1.0f;
+		sticker.lastAngle = -1.0f;
+		sticker.lastScale = -1.0f;
 		// One listener instance is shared by the sticker body and its rotate, scale and delete
 		// handles.
-		ViewTouchListener touchListener = new ViewTouchListener(3, drawDrawer2);
+		ViewTouchListener touchListener = new ViewTouchListener(3, sticker);
 
-		drawDrawer2.borderView = new DashedBorderView(applicationContext);
-		drawDrawer2.scaleHandle = new ImageView(applicationContext);
-		drawDrawer2.deleteHandle = new ImageView(applicationContext);
-		drawDrawer2.editHandle = new ImageView(applicationContext);
-		drawDrawer2.rotateHandle = new ImageView(applicationContext);
+		sticker.borderView = new DashedBorderView(applicationContext);
+		sticker.scaleHandle = new ImageView(applicationContext);
+		sticker.deleteHandle = new ImageView(applicationContext);
+		sticker.editHandle = new ImageView(applicationContext);
+		sticker.rotateHandle = new ImageView(applicationContext);
 
-		DisplayMetrics displayMetrics = drawDrawer2.getResources().getDisplayMetrics();
-		drawDrawer2.screenWidth = displayMetrics.widthPixels;
-		drawDrawer2.screenHeight = displayMetrics.heightPixels;
-		System.out.println("hei--------------- " + drawDrawer2.screenWidth + "wei--------------------- " + drawDrawer2.screenHeight);
+		DisplayMetrics displayMetrics = sticker.getResources().getDisplayMetrics();
+		sticker.screenWidth = displayMetrics.widthPixels;
+		sticker.screenHeight = displayMetrics.heightPixels;
+		System.out.println("hei--------------- " + sticker.screenWidth + "wei--------------------- " + sticker.screenHeight);
 		// Leaves 100dp out of the usable height. For example, 1920 px at density 3.0 becomes 1920
 		// - 300 = 1620.
-		drawDrawer2.screenHeight = (int) (((float) drawDrawer2.screenHeight) - (drawDrawer2.getResources().getDisplayMetrics().density * 100.0f));
-		drawDrawer2.scaleHandle.setImageResource(R.drawable.sticker_rotate);
-		drawDrawer2.deleteHandle.setImageResource(R.drawable.ic_clear_white_24dp);
-		drawDrawer2.editHandle.setImageResource(R.drawable.ic_edit_white_24dp);
-		drawDrawer2.rotateHandle.setImageResource(R.drawable.sticker_rotate_handle);
-		drawDrawer2.setTag("DraggableViewGroup");
-		drawDrawer2.borderView.setTag("iv_border");
-		drawDrawer2.scaleHandle.setTag("iv_scale");
-		drawDrawer2.deleteHandle.setTag("iv_delete");
-		drawDrawer2.editHandle.setTag("iv_edit");
-		drawDrawer2.rotateHandle.setTag("iv_rotate");
-		DashedBorderView border = drawDrawer2.borderView;
-		Drawable drawable = drawDrawer2.getResources().getDrawable(R.drawable.dashed_border);
+		sticker.screenHeight = (int) (((float) sticker.screenHeight) - (sticker.getResources().getDisplayMetrics().density * 100.0f));
+		sticker.scaleHandle.setImageResource(R.drawable.sticker_rotate);
+		sticker.deleteHandle.setImageResource(R.drawable.ic_clear_white_24dp);
+		sticker.editHandle.setImageResource(R.drawable.ic_edit_white_24dp);
+		sticker.rotateHandle.setImageResource(R.drawable.sticker_rotate_handle);
+		sticker.setTag("DraggableViewGroup");
+		sticker.borderView.setTag("iv_border");
+		sticker.scaleHandle.setTag("iv_scale");
+		sticker.deleteHandle.setTag("iv_delete");
+		sticker.editHandle.setTag("iv_edit");
+		sticker.rotateHandle.setTag("iv_rotate");
+		DashedBorderView border = sticker.borderView;
+		Drawable drawable = sticker.getResources().getDrawable(R.drawable.dashed_border);
 		border.setBackgroundDrawable(drawable);
-		drawDrawer2.borderView.setAlpha(0.3f);
+		sticker.borderView.setAlpha(0.3f);
 		// Border inset is half of a 32dp handle
-		int calculateInset = TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()) / 2;
+		int calculateInset = TextStickerView.dpToPx(32.0f, sticker.getContext()) / 2;
 		// Default size is a 150dp square. The final addView below swaps these params for 300x300
 		// px ones.
-		int dpToPx = TextStickerView.dpToPx(150.0f, drawDrawer2.getContext());
+		int dpToPx = TextStickerView.dpToPx(150.0f, sticker.getContext());
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx);
 		// The main view and border fill the sticker less a 16dp inset, so each border corner falls
 		// on a 32dp handle's centre.
@@ -106,63 +106,63 @@ public final class AddTextStickerListener implements View.OnClickListener {
 		marginLayoutParams.setMargins(calculateInset, calculateInset, calculateInset, calculateInset);
 		ViewGroup.MarginLayoutParams marginLayoutParams2 = new FrameLayout.LayoutParams(-1, -1);
 		marginLayoutParams2.setMargins(calculateInset, calculateInset, calculateInset, calculateInset);
-		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()), TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()));
+		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, sticker.getContext()), TextStickerView.dpToPx(32.0f, sticker.getContext()));
 		// Gravity 85 = bottom|right (scale), 53 = top|right (delete), 51 = top|left (edit), 83 =
 		// bottom|left (rotate).
 		layoutParams2.gravity = 85;
-		FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()), TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()));
+		FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, sticker.getContext()), TextStickerView.dpToPx(32.0f, sticker.getContext()));
 		layoutParams3.gravity = 53;
-		FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()), TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()));
+		FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, sticker.getContext()), TextStickerView.dpToPx(32.0f, sticker.getContext()));
 		layoutParams4.gravity = 51;
-		FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()), TextStickerView.dpToPx(32.0f, drawDrawer2.getContext()));
+		FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(TextStickerView.dpToPx(32.0f, sticker.getContext()), TextStickerView.dpToPx(32.0f, sticker.getContext()));
 		layoutParams5.gravity = 83;
-		drawDrawer2.setLayoutParams(layoutParams);
+		sticker.setLayoutParams(layoutParams);
 		// Add order sets draw order: handles draw over the border, which draws over the main view.
-		drawDrawer2.addView(drawDrawer2.getMainView(), marginLayoutParams);
-		drawDrawer2.addView(drawDrawer2.borderView, marginLayoutParams2);
-		drawDrawer2.addView(drawDrawer2.scaleHandle, layoutParams2);
-		drawDrawer2.addView(drawDrawer2.deleteHandle, layoutParams3);
-		drawDrawer2.addView(drawDrawer2.editHandle, layoutParams4);
-		drawDrawer2.addView(drawDrawer2.rotateHandle, layoutParams5);
-		drawDrawer2.setOnTouchListener(touchListener);
-		drawDrawer2.rotateHandle.setOnTouchListener(touchListener);
-		drawDrawer2.scaleHandle.setOnTouchListener(touchListener);
+		sticker.addView(sticker.getMainView(), marginLayoutParams);
+		sticker.addView(sticker.borderView, marginLayoutParams2);
+		sticker.addView(sticker.scaleHandle, layoutParams2);
+		sticker.addView(sticker.deleteHandle, layoutParams3);
+		sticker.addView(sticker.editHandle, layoutParams4);
+		sticker.addView(sticker.rotateHandle, layoutParams5);
+		sticker.setOnTouchListener(touchListener);
+		sticker.rotateHandle.setOnTouchListener(touchListener);
+		sticker.scaleHandle.setOnTouchListener(touchListener);
 		// The edit handle gets only a click listener, while delete gets both touch and click.
-		drawDrawer2.deleteHandle.setOnTouchListener(touchListener);
-		drawDrawer2.deleteHandle.setOnClickListener(new StickerDeleteListener(drawDrawer2));
-		drawDrawer2.editHandle.setOnClickListener(new StickerEditListener(drawDrawer2));
-		drawDrawer2.textGravity = 0;
-		drawDrawer2.textSize = 24.0f;
-		drawDrawer2.setText("Double tap to Edit");
+		sticker.deleteHandle.setOnTouchListener(touchListener);
+		sticker.deleteHandle.setOnClickListener(new StickerDeleteListener(sticker));
+		sticker.editHandle.setOnClickListener(new StickerEditListener(sticker));
+		sticker.textGravity = 0;
+		sticker.textSize = 24.0f;
+		sticker.setText("Double tap to Edit");
 		// This typeface is replaced by Typeface.DEFAULT further down, which is what both the
 		// sticker and currentTypeface end with.
 		editEffectActivity.currentTypeface = Typeface.createFromAsset(editEffectActivity.getAssets(), "fonts/BELL.TTF");
-		drawDrawer2.setTextFont(editEffectActivity.currentTypeface, 0);
+		sticker.setTextFont(editEffectActivity.currentTypeface, 0);
 		// MEASURED_STATE_MASK is 0xFF000000, i.e. opaque black.
-		drawDrawer2.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-		drawDrawer2.setShadow(-1, 0);
-		drawDrawer2.setTextSize(24.0f);
-		drawDrawer2.setTextFont(editEffectActivity.currentTypeface, 0);
-		drawDrawer2.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+		sticker.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+		sticker.setShadow(-1, 0);
+		sticker.setTextSize(24.0f);
+		sticker.setTextFont(editEffectActivity.currentTypeface, 0);
+		sticker.setTextColor(ViewCompat.MEASURED_STATE_MASK);
 		// Becomes the active sticker, so the next add hides its handles.
-		EffectsActivity.textEditor = drawDrawer2;
+		EffectsActivity.textEditor = sticker;
 		// Reads the shadow back after setShadow so the activity's colour and offset match the
 		// sticker.
-		editEffectActivity.selectedColor = drawDrawer2.getShadowColor();
-		editEffectActivity.shadowOffset = drawDrawer2.getShadowWidth();
+		editEffectActivity.selectedColor = sticker.getShadowColor();
+		editEffectActivity.shadowOffset = sticker.getShadowWidth();
 		editEffectActivity.shadowSeekBar.setProgress(0);
-		drawDrawer2.setTextFont(editEffectActivity.currentTypeface = Typeface.DEFAULT, 0);
-		drawDrawer2.setTextColor(ViewCompat.MEASURED_STATE_MASK);
-		editEffectActivity.selectedColor = drawDrawer2.getShadowColor();
-		editEffectActivity.shadowOffset = drawDrawer2.getShadowWidth();
+		sticker.setTextFont(editEffectActivity.currentTypeface = Typeface.DEFAULT, 0);
+		sticker.setTextColor(ViewCompat.MEASURED_STATE_MASK);
+		editEffectActivity.selectedColor = sticker.getShadowColor();
+		editEffectActivity.shadowOffset = sticker.getShadowWidth();
 		editEffectActivity.refreshEditorButtons();
-		drawDrawer2.setOperationListener(new ClickHandler(editEffectActivity, drawDrawer2, 22, false));
+		sticker.setOperationListener(new ClickHandler(editEffectActivity, sticker, 22, false));
 		RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(300, 300);
 		// Rule 13 is CENTER_IN_PARENT and -1 is TRUE, so the sticker is centred in imageContainer.
 		layoutParams6.addRule(13, -1);
-		EffectsActivity.imageContainer.addView(drawDrawer2, layoutParams6);
+		EffectsActivity.imageContainer.addView(sticker, layoutParams6);
 		// stickerLayers holds every added sticker in creation order.
-		editEffectActivity.stickerLayers.add(drawDrawer2);
+		editEffectActivity.stickerLayers.add(sticker);
 		ViewStyler.applyLabelStyle(editEffectActivity, (int) R.color.selectedcolor, editEffectActivity.optionLabel3);
 		ViewStyler.applyButtonStyle(editEffectActivity, (int) R.color.selectedcolor, editEffectActivity.optionButton3);
 	}

@@ -24,7 +24,7 @@ public final class MovieSelectClickListener implements View.OnClickListener {
         ThumbnailAdapter adapter = this.adapter;
         MovieEffectActivity activity = (MovieEffectActivity) adapter.host;
 
-        // Same resource name as MovieLockClickListener builds. The id is 0 when no such drawable
+        // Same resource name as MovieThumbnailLoader builds. The id is 0 when no such drawable
         // exists.
         int drawableId = activity.getApplicationContext().getResources().getIdentifier(activity.orientation + "_" + (this.position + 1), "drawable", activity.getApplicationContext().getPackageName());
         Glide.with(activity).load(drawableId).into(activity.binding.backgroundImage);

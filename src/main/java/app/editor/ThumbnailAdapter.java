@@ -113,7 +113,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     backgroundOverlay.setVisibility(8);
                 }
                 // Listeners are set again on each bind, so they carry the current position.
-                BackgroundLockClickListener backgroundItemClickListener = new BackgroundLockClickListener(this, position);
+                BackgroundItemClickListener backgroundItemClickListener = new BackgroundItemClickListener(this, position);
                 backgroundViewHolder.lockButton.setOnClickListener(backgroundItemClickListener);
                 imageView.setOnClickListener(new BackgroundSelectClickListener(this, position));
                 return;
@@ -146,7 +146,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     thumbnailOverlay.setVisibility(8);
                 }
-                ImageEditorLockClickListener imageThumbnailClickListener = new ImageEditorLockClickListener(this, position);
+                ImageThumbnailClickListener imageThumbnailClickListener = new ImageThumbnailClickListener(this, position);
                 thumbnailViewHolder.lockButton.setOnClickListener(imageThumbnailClickListener);
                 thumbnailImage.setOnClickListener(new ImageEditorSelectClickListener(this, position));
                 return;
@@ -179,7 +179,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     photoOverlay.setVisibility(8);
                 }
-                MovieLockClickListener lockClickListener = new MovieLockClickListener(this, position);
+                MovieThumbnailLoader lockClickListener = new MovieThumbnailLoader(this, position);
                 movieViewHolder.lockButton.setOnClickListener(lockClickListener);
                 photoImage.setOnClickListener(new MovieSelectClickListener(this, position));
                 return;

@@ -9,11 +9,11 @@ import com.bumptech.glide.Glide;
  * Loads background drawable "<prefix>_<position+1>" into logoView at half the item size and shows
  * the tool layout.
  */
-public final class BackgroundLockClickListener implements View.OnClickListener {
+public final class BackgroundItemClickListener implements View.OnClickListener {
     public final ThumbnailAdapter adapter;
     public final int position;
 
-    public BackgroundLockClickListener(ThumbnailAdapter adapter, int position) {
+    public BackgroundItemClickListener(ThumbnailAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

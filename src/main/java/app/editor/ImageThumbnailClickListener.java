@@ -5,11 +5,11 @@ import android.view.View;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 
 /** Thumbnail click: loads the selected drawable into the editor and shows the top panel */
-public final class ImageEditorLockClickListener implements View.OnClickListener {
+public final class ImageThumbnailClickListener implements View.OnClickListener {
     public final ThumbnailAdapter adapter;
     public final int index;
 
-    public ImageEditorLockClickListener(ThumbnailAdapter holder, int index) {
+    public ImageThumbnailClickListener(ThumbnailAdapter holder, int index) {
         this.adapter = holder;
         this.index = index;
     }
@@ -17,8 +17,8 @@ public final class ImageEditorLockClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         ImageEditor editor = (ImageEditor) adapter.host;
-        StringBuilder prefix = new StringBuilder();
-        editor.pointPrefix = app.future.StringUtil.joinParts(prefix, editor.backgroundName, "_");
+        StringBuilder prefixBuilder = new StringBuilder();
+        editor.pointPrefix = app.future.StringUtil.joinParts(prefixBuilder, editor.backgroundName, "_");
         // toolIndex is one-based: adapter index 0 loads the drawable named backgroundName plus
         // "_1".
         editor.toolIndex = index + 1;
