@@ -29,9 +29,9 @@ public final class BackgroundItemClickListener implements View.OnClickListener {
         // that 1-based number.
         int index = activity.selectedIndex = this.position + 1;
         // getIdentifier returns 0 when no drawable has this name.
-        int identifier = activity.getResources().getIdentifier(activity.backgroundKeyPrefix + "_" + index, "drawable",
+        int drawableId = activity.getResources().getIdentifier(activity.backgroundKeyPrefix + "_" + index, "drawable",
                 activity.getPackageName());
-        Glide.with(activity).load(identifier).override(this.adapter.width / 2, this.adapter.height / 2).into(activity.logoView);
-        activity.toolLayout.setVisibility(0);
+        Glide.with(activity).load(drawableId).override(this.adapter.width / 2, this.adapter.height / 2).into(activity.logoView);
+        activity.toolLayout.setVisibility(View.VISIBLE);
     }
 }

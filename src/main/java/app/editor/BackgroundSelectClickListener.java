@@ -25,11 +25,11 @@ public final class BackgroundSelectClickListener implements View.OnClickListener
         Resources resources = ((BackgroundsActivity) this.adapter.host).getApplicationContext().getResources();
         BackgroundsActivity activity = (BackgroundsActivity) this.adapter.host;
         // Drawable suffix is 1-based, so position 2 loads "<prefix>_3".
-        int index = resources.getIdentifier(activity.backgroundKeyPrefix + "_" + (position + 1), "drawable", activity.getApplicationContext().getPackageName());
-        Glide.with(activity).load(index).into(activity.binding.backgroundImage);
+        int drawableId = resources.getIdentifier(activity.backgroundKeyPrefix + "_" + (position + 1), "drawable", activity.getApplicationContext().getPackageName());
+        Glide.with(activity).load(drawableId).into(activity.binding.backgroundImage);
         activity.binding.panelIcon.setColorFilter(activity.getResources().getColor(R.color.white));
         activity.binding.panelLabel.setTextColor(activity.getResources().getColor(R.color.white));
         activity.recyclerView.removeAllViews();
-        activity.toolbarLayout.setVisibility(4);
+        activity.toolbarLayout.setVisibility(View.INVISIBLE);
     }
 }

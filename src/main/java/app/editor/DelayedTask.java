@@ -12,6 +12,7 @@ import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Handler;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -29,6 +30,7 @@ import com.lanvirel.fightphotoeditor.HandCropActivity;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 import com.lanvirel.fightphotoeditor.ImageEraser;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
+import com.lanvirel.fightphotoeditor.R;
 import com.lanvirel.fightphotoeditor.SecondActivity;
 import com.lanvirel.fightphotoeditor.ShareImage22;
 import com.lanvirel.fightphotoeditor.SplashActivity2;
@@ -68,17 +70,17 @@ public final class DelayedTask implements Runnable {
                 // Every file in the directory is deleted first, so after the write temp_img.png is
                 // the only file left there.
                 if (dir.isDirectory()) {
-                    String[] list = dir.list();
+                    String[] children = dir.list();
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("#### children ");
-                    sb2.append(list);
+                    sb2.append(children);
                     System.out.println(sb2.toString());
-                    for (String str : list) {
-                        new File(dir, str).delete();
+                    for (String child : children) {
+                        new File(dir, child).delete();
                     }
                 }
-                File dir2 = contextWrapper.getDir("Man Formal Photo Suit", 0);
-                File file = new File(dir2, "temp_img.png");
+                File outputDir = contextWrapper.getDir("Man Formal Photo Suit", 0);
+                File file = new File(outputDir, "temp_img.png");
                 FileOutputStream fileOutputStream = null;
                 try {
                     fileOutputStream = new FileOutputStream(file);
@@ -99,7 +101,7 @@ public final class DelayedTask implements Runnable {
                 }
                 // The extra holds the directory path, not the file path. The receiver has to
                 // append temp_img.png itself.
-                String path = dir2.getAbsolutePath();
+                String path = outputDir.getAbsolutePath();
                 switch (chooseActivity.category) {
                     case "bg": {
                         Intent intent = new Intent(chooseActivity, BackgroundsActivity.class);
@@ -127,9 +129,9 @@ public final class DelayedTask implements Runnable {
                 }
                 // These UI resets and the dismiss run for every category, including ones that
                 // start no activity.
-                chooseActivity.processButton.setTextColor(chooseActivity.getResources().getColor(2131034942));
-                chooseActivity.cropContainer.setVisibility(4);
-                chooseActivity.aspectOffButton.setTextColor(chooseActivity.getResources().getColor(2131034923));
+                chooseActivity.processButton.setTextColor(chooseActivity.getResources().getColor(R.color.tool_reset));
+                chooseActivity.cropContainer.setVisibility(View.INVISIBLE);
+                chooseActivity.aspectOffButton.setTextColor(chooseActivity.getResources().getColor(R.color.tool_selected));
                 chooseActivity.progressDialog.dismiss();
                 return;
             }
@@ -137,43 +139,42 @@ public final class DelayedTask implements Runnable {
                 FocusChangeListener listener = (FocusChangeListener) this.target;
                 // 4 is SOFT_INPUT_STATE_VISIBLE; the toggle flag 2 is SHOW_FORCED, so the keyboard
                 // opens even without a user tap.
-                listener.owner.getWindow().setSoftInputMode(4);
-                TextEditDialog dialog = listener.owner;
+                listener.dialog.getWindow().setSoftInputMode(4);
+                TextEditDialog dialog = listener.dialog;
                 dialog.inputMethodManager = (InputMethodManager) dialog.getContext().getSystemService("input_method");
-                TextEditDialog textEditDialog = listener.owner;
-                textEditDialog.inputMethodManager.toggleSoftInputFromWindow(textEditDialog.textInput.getApplicationWindowToken(), 2, 0);
-                listener.owner.textInput.requestFocus();
-                listener.owner.textInput.setPressed(true);
-                EditText editText = listener.owner.textInput;
+                dialog.inputMethodManager.toggleSoftInputFromWindow(dialog.textInput.getApplicationWindowToken(), 2, 0);
+                listener.dialog.textInput.requestFocus();
+                listener.dialog.textInput.setPressed(true);
+                EditText editText = listener.dialog.textInput;
                 // Puts the cursor after the last character. For empty text the selection is 0.
                 editText.setSelection(editText.getText().length());
                 return;
             }
             case 2: {
                 FocusChangeListener listener = (FocusChangeListener) this.target;
-                ((InputMethodManager) listener.owner.getContext().getSystemService("input_method"))
-                        .showSoftInput(listener.owner.textInput, 1);
-                listener.owner.getWindow().setSoftInputMode(4);
-                TextEditDialog textEditDialog = listener.owner;
+                ((InputMethodManager) listener.dialog.getContext().getSystemService("input_method"))
+                        .showSoftInput(listener.dialog.textInput, 1);
+                listener.dialog.getWindow().setSoftInputMode(4);
+                TextEditDialog dialog = listener.dialog;
                 // Relies on inputMethodManager having been set earlier, for example by case 1.
                 // This case only fetches a local manager for showSoftInput.
-                textEditDialog.inputMethodManager.toggleSoftInputFromWindow(textEditDialog.textInput.getApplicationWindowToken(), 2, 0);
-                listener.owner.textInput.requestFocus();
-                listener.owner.textInput.setPressed(true);
-                EditText editText = listener.owner.textInput;
+                dialog.inputMethodManager.toggleSoftInputFromWindow(dialog.textInput.getApplicationWindowToken(), 2, 0);
+                listener.dialog.textInput.requestFocus();
+                listener.dialog.textInput.setPressed(true);
+                EditText editText = listener.dialog.textInput;
                 editText.setSelection(editText.getText().length());
                 return;
             }
             case 3: {
                 EraseImage eraseImage = ((EraseUndoListener) this.target).editor;
-                eraseImage.brushButton.setColorFilter(eraseImage.getResources().getColor(2131034942));
-                eraseImage.brushLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.brushButton.setColorFilter(eraseImage.getResources().getColor(R.color.tool_reset));
+                eraseImage.brushLabel.setTextColor(eraseImage.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 4: {
                 EraseImage eraseImage = ((EraseRedoListener) this.target).editor;
-                eraseImage.eraserButton.setColorFilter(eraseImage.getResources().getColor(2131034942));
-                eraseImage.eraserLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.eraserButton.setColorFilter(eraseImage.getResources().getColor(R.color.tool_reset));
+                eraseImage.eraserLabel.setTextColor(eraseImage.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 5: {
@@ -232,7 +233,7 @@ public final class DelayedTask implements Runnable {
             }
             case 6: {
                 EraseImage eraseImage = ((EraseToggleListener) this.target).editor;
-                eraseImage.backLabel.setTextColor(eraseImage.getResources().getColor(2131034942));
+                eraseImage.backLabel.setTextColor(eraseImage.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 7: {
@@ -271,25 +272,25 @@ public final class DelayedTask implements Runnable {
             }
             case 8: {
                 ImageEditor imageEditor = ((FlipImageClickListener) this.target).editor;
-                imageEditor.flipIconButton.setColorFilter(imageEditor.getResources().getColor(2131034942));
-                imageEditor.shareLabel.setTextColor(imageEditor.getResources().getColor(2131034942));
+                imageEditor.flipIconButton.setColorFilter(imageEditor.getResources().getColor(R.color.tool_reset));
+                imageEditor.shareLabel.setTextColor(imageEditor.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 9: {
                 ImageEraser imageEraser = ((UndoClickListener) this.target).eraser;
-                imageEraser.binding.undoButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
-                imageEraser.binding.undoLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.undoButton.setColorFilter(imageEraser.getResources().getColor(R.color.tool_reset));
+                imageEraser.binding.undoLabel.setTextColor(imageEraser.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 10: {
                 ImageEraser imageEraser = ((RedoClickListener) this.target).eraser;
-                imageEraser.binding.redoButton.setColorFilter(imageEraser.getResources().getColor(2131034942));
-                imageEraser.binding.redoLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.redoButton.setColorFilter(imageEraser.getResources().getColor(R.color.tool_reset));
+                imageEraser.binding.redoLabel.setTextColor(imageEraser.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 11: {
                 ImageEraser imageEraser = ((EraserToggleListener) this.target).eraser;
-                imageEraser.binding.backgroundLabel.setTextColor(imageEraser.getResources().getColor(2131034942));
+                imageEraser.binding.backgroundLabel.setTextColor(imageEraser.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 12: {
@@ -304,15 +305,15 @@ public final class DelayedTask implements Runnable {
                 ProcessResultCallback callback = (ProcessResultCallback) this.target;
                 // 0 is Toast.LENGTH_SHORT. The activity finishes right after, since it has no
                 // image to work on.
-                Toast.makeText((MovieEffectActivity) callback.owner, "Unable to remove the background of the image", 0)
+                Toast.makeText((MovieEffectActivity) callback.owner, "Unable to remove the background of the image", Toast.LENGTH_SHORT)
                         .show();
                 ((MovieEffectActivity) callback.owner).finish();
                 return;
             }
             case 14: {
                 MovieEffectActivity movieEffectActivity = ((MovieMirrorListener) this.target).activity;
-                movieEffectActivity.binding.flipIcon.setColorFilter(movieEffectActivity.getResources().getColor(2131034942), PorterDuff.Mode.MULTIPLY);
-                movieEffectActivity.binding.flipLabel.setTextColor(movieEffectActivity.getResources().getColor(2131034942));
+                movieEffectActivity.binding.flipIcon.setColorFilter(movieEffectActivity.getResources().getColor(R.color.tool_reset), PorterDuff.Mode.MULTIPLY);
+                movieEffectActivity.binding.flipLabel.setTextColor(movieEffectActivity.getResources().getColor(R.color.tool_reset));
                 return;
             }
             case 15: {

@@ -6,28 +6,28 @@ import com.lanvirel.fightphotoeditor.ImageEditor;
 
 /** Thumbnail click: loads the selected drawable into the editor and shows the top panel */
 public final class ImageThumbnailClickListener implements View.OnClickListener {
-    public final ThumbnailAdapter holder;
+    public final ThumbnailAdapter adapter;
     public final int index;
 
     public ImageThumbnailClickListener(ThumbnailAdapter holder, int index) {
-        this.holder = holder;
+        this.adapter = holder;
         this.index = index;
     }
 
     @Override
     public void onClick(View view) {
-        ImageEditor ie = (ImageEditor) holder.host;
-        StringBuilder sb = new StringBuilder();
-        ie.pointPrefix = app.future.StringUtil.joinParts(sb, ie.backgroundName, "_");
+        ImageEditor editor = (ImageEditor) adapter.host;
+        StringBuilder prefixBuilder = new StringBuilder();
+        editor.pointPrefix = app.future.StringUtil.joinParts(prefixBuilder, editor.backgroundName, "_");
         // toolIndex is one-based: adapter index 0 loads the drawable named backgroundName plus
         // "_1".
-        ie.toolIndex = index + 1;
+        editor.toolIndex = index + 1;
         // getIdentifier returns 0 when no drawable has that name.
-        int id = ie.getResources().getIdentifier(
-                ie.backgroundName + "_" + ie.toolIndex,
-                "drawable", ie.getPackageName());
-        // Decoded at half the holder size, e.g. a 400x300 holder loads at 200x150.
-        com.bumptech.glide.Glide.with(ie).load(id).override(holder.width / 2, holder.height / 2).into(ie.logoImageView);
-        ie.topPanel.setVisibility(View.VISIBLE);
+        int id = editor.getResources().getIdentifier(
+                editor.backgroundName + "_" + editor.toolIndex,
+                "drawable", editor.getPackageName());
+        // Decoded at half the cell size, e.g. a 400x300 cell loads at 200x150.
+        com.bumptech.glide.Glide.with(editor).load(id).override(adapter.width / 2, adapter.height / 2).into(editor.logoImageView);
+        editor.topPanel.setVisibility(View.VISIBLE);
     }
 }

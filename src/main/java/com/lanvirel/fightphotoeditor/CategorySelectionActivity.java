@@ -44,7 +44,7 @@ import java.util.List;
 
 import app.touch.AdFlowStarter;
 
-import app.editor.ConstantCallback;
+import app.editor.NoOpResultCallback;
 import app.editor.EditorTask;
 
 import n2.d_2;
@@ -142,7 +142,7 @@ public class CategorySelectionActivity extends AppCompatActivity
                     AdFlags.adsEnabled = true;
                     d_2 adLoaderBuilder = new d_2(this, getResources().getString(2131820739));
                     adLoaderBuilder.b(new AdLoadCallback(19, this));
-                    adLoaderBuilder.c(new ConstantCallback(1));
+                    adLoaderBuilder.c(new NoOpResultCallback(1));
                     try {
                         adLoaderBuilder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
                     } catch (RemoteException e) {

@@ -31,17 +31,17 @@ import java.util.ArrayList;
 
 import app.editor.BrushSeekBarListener;
 import app.editor.BrushUpdateTask;
-import app.editor.EnterEraseModeListener;
-import app.editor.EraserCancelClickListener;
-import app.editor.EraserModeClickListener;
+import app.editor.EraserMagicWandModeListener;
+import app.editor.EraserPanZoomModeListener;
+import app.editor.EraserLockedModeListener;
 import app.editor.EraserResetClickListener;
 import app.editor.EraserToggleListener;
-import app.editor.ExitEraseModeListener;
-import app.editor.HideAndResetClickListener;
+import app.editor.EraserLineModeListener;
+import app.editor.EraserOverlayHideListener;
 import app.editor.HideViewClickListener;
 import app.editor.InternetCheckClickListener;
 import app.editor.PaintCanvasView;
-import app.editor.ProcessImageListener;
+import app.editor.EraserProcessListener;
 import app.editor.RedoClickListener;
 import app.editor.UndoClickListener;
 import app.ui.player.PlayerAdBinding;
@@ -150,18 +150,18 @@ public class ImageEraser extends AppCompatActivity {
 
         inAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_up);
         overlayLayout = (RelativeLayout) findViewById(R.id.eraserSlot16);
-        binding.magicWandButton.setOnClickListener(new EnterEraseModeListener(this));
-        binding.lineModeButton.setOnClickListener(new ExitEraseModeListener(this));
-        binding.restoreButton.setOnClickListener(new EraserModeClickListener(this));
-        binding.zoomButton.setOnClickListener(new EraserCancelClickListener(this));
+        binding.magicWandButton.setOnClickListener(new EraserMagicWandModeListener(this));
+        binding.lineModeButton.setOnClickListener(new EraserLineModeListener(this));
+        binding.restoreButton.setOnClickListener(new EraserLockedModeListener(this));
+        binding.zoomButton.setOnClickListener(new EraserPanZoomModeListener(this));
         binding.undoButton.setOnClickListener(new UndoClickListener(this));
         binding.redoButton.setOnClickListener(new RedoClickListener(this));
         binding.backgroundButton.setOnClickListener(new EraserToggleListener(this));
-        binding.processIcon.setOnClickListener(new ProcessImageListener(this));
+        binding.processIcon.setOnClickListener(new EraserProcessListener(this));
         binding.exitConfirmButton.setOnClickListener(new EraserResetClickListener(this));
         binding.exitCancelButton.setOnClickListener(new HideViewClickListener(this));
         findViewById(R.id.eraserSlot31).setOnClickListener(new InternetCheckClickListener(this));
-        findViewById(R.id.eraserSlot18).setOnClickListener(new HideAndResetClickListener(this));
+        findViewById(R.id.eraserSlot18).setOnClickListener(new EraserOverlayHideListener(this));
         // Size 0-100 (+8 px), offset 0-200, wand threshold 0-50, edge smoothness 0-40 (+2).
         setUpBar(binding.brushSizeSeekBar, 3, 100, 30);
         setUpBar(binding.offsetSeekBar, 0, 200, 100);

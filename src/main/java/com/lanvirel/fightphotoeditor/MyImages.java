@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import app.editor.FinishOnClickListener;
 import app.editor.ImageGridAdapter;
 import app.editor.DeleteImageClickListener;
-import app.editor.ShareImageClickListener2;
+import app.editor.ShareSavedImageClickListener;
 
 /**
  * Shows the images this app saved, in a grid. On API 29+ it reads them from MediaStore, and on
@@ -284,7 +284,7 @@ public class MyImages extends AppCompatActivity
         this.gridView.setOnItemClickListener(new GridItemClickListener(2, this));
         this.loadImages();
         this.deleteButton.setOnClickListener(new DeleteImageClickListener(this));
-        this.shareButton.setOnClickListener(new ShareImageClickListener2(this));
+        this.shareButton.setOnClickListener(new ShareSavedImageClickListener(this));
     }
 
     @Override

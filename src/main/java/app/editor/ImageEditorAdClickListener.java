@@ -17,11 +17,11 @@ import com.google.android.gms.internal.ads.kd;
  * Shows the loaded rewarded ad if there is one, otherwise the interstitial, otherwise a toast.
  * Requires network and a stored "consent" flag.
  */
-public final class AdClickListener implements View.OnClickListener {
+public final class ImageEditorAdClickListener implements View.OnClickListener {
     public final ImageEditor editor;
 
 
-    public AdClickListener(ImageEditor editor) {
+    public ImageEditorAdClickListener(ImageEditor editor) {
         this.editor = editor;
     }
 
@@ -43,19 +43,19 @@ public final class AdClickListener implements View.OnClickListener {
                         // when the ad is dismissed or fails to show.
                         AdFlags.adShowing = true;
                         rewardedAd.b(editor, new WallpaperRewardListener(20, editor));
-                        AdLoadCallback adLoadCallback = new AdLoadCallback(editor, 0);
+                        ImageEditorAdCallback rewardedCallback = new ImageEditorAdCallback(editor, 0);
                         kd rewardedAd2 = MainApplication.rewardedAd;
                         // Mode 0 selects the rewarded-ad branch of AdLoadCallback, and mode 1
                         // selects the interstitial branch.
-                        rewardedAd2.c.h = adLoadCallback;
+                        rewardedAd2.c.h = rewardedCallback;
                     } else {
                         kd interstitialAd = MainApplication.interstitialAd;
                         if (interstitialAd != null) {
                             AdFlags.adShowing = true;
                             interstitialAd.b(editor, new WallpaperInterstitialListener(23, editor));
-                            AdLoadCallback adLoadCallback2 = new AdLoadCallback(editor, 1);
+                            ImageEditorAdCallback interstitialCallback = new ImageEditorAdCallback(editor, 1);
                             kd interstitialAd2 = MainApplication.interstitialAd;
-                            interstitialAd2.c.h = adLoadCallback2;
+                            interstitialAd2.c.h = interstitialCallback;
                         } else {
                             // Modes 4 and 5 are the same ones AdLoadCallback starts after dropping
                             // the rewarded ad and the interstitial ad.

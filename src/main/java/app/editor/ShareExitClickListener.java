@@ -8,14 +8,14 @@ import com.lanvirel.fightphotoeditor.ShareImage22;
  * Mode 0 finishes the activity and hides the exit layout. Any other mode only hides the exit
  * layout and leaves the activity open.
  */
-public final class ShareImageClickListener implements View.OnClickListener {
+public final class ShareExitClickListener implements View.OnClickListener {
 
     public final int mode;
 
     public final ShareImage22 activity;
 
-    public ShareImageClickListener(ShareImage22 activity, int _mode) {
-        this.mode = _mode;
+    public ShareExitClickListener(ShareImage22 activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 /**
  * Task id 0 goes to the activity's snackbar. Any other id starts the background load.
  */
-public final class SingleThreadTaskRunnable implements Runnable {
+public final class SecondActivityDelayedTask implements Runnable {
 
     @Override
     public final void run() {
@@ -38,10 +38,10 @@ public final class SingleThreadTaskRunnable implements Runnable {
 
     public final SecondActivity activity;
 
-    public SingleThreadTaskRunnable(SecondActivity context, int id) {
+    public SecondActivityDelayedTask(SecondActivity activity, int id) {
         super();
         this.taskId = id;
-        this.activity = context;
+        this.activity = activity;
     }
 
 }

@@ -7,16 +7,16 @@ import com.lanvirel.fightphotoeditor.HandCropActivity;
 /**
  * Hides the dialog overlay, then hands back navigation to HandCropActivity.callSuperOnBackPressed.
  */
-public final class ResetCropClickListener implements View.OnClickListener {
+public final class HandCropExitClickListener implements View.OnClickListener {
     public final HandCropActivity activity;
 
-    public ResetCropClickListener(HandCropActivity activity) {
+    public HandCropExitClickListener(HandCropActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        this.activity.dialogOverlay.setVisibility(4);
+        this.activity.dialogOverlay.setVisibility(View.INVISIBLE);
         HandCropActivity.callSuperOnBackPressed(activity);
     }
 }

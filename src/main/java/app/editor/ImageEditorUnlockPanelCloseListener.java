@@ -5,13 +5,13 @@ import android.view.View;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 
 /**
- * Same action as HideBannerClickListener: removes the top panel from layout with GONE.
+ * Hides the top panel with GONE, so the layout reclaims its space.
  */
-public final class HideBannerAltClickListener implements View.OnClickListener {
+public final class ImageEditorUnlockPanelCloseListener implements View.OnClickListener {
 
     public final ImageEditor editor;
 
-    public HideBannerAltClickListener(ImageEditor editor) {
+    public ImageEditorUnlockPanelCloseListener(ImageEditor editor) {
         this.editor = editor;
     }
 

@@ -8,10 +8,10 @@ import com.lanvirel.fightphotoeditor.R;
 /**
  * Switches the erase view to line mode and slides in its panel, hiding the magic wand panel.
  */
-public final class ExitEraseModeListener implements View.OnClickListener {
+public final class EraserLineModeListener implements View.OnClickListener {
 	public final ImageEraser eraser;
 
-	public ExitEraseModeListener(ImageEraser imageEraser) {
+	public EraserLineModeListener(ImageEraser imageEraser) {
 		this.eraser = imageEraser;
 	}
 
@@ -30,9 +30,9 @@ public final class ExitEraseModeListener implements View.OnClickListener {
 		imageEraser.eraseView.setMode(0);
 		imageEraser.eraseView.setCursorColors(true, false);
 		// Visibility 4 is INVISIBLE, so the panel keeps its layout space.
-		imageEraser.binding.magicWandPanel.setVisibility(4);
-		imageEraser.binding.eraseOptions.setVisibility(0);
-		imageEraser.binding.lineModePanel.setVisibility(0);
+		imageEraser.binding.magicWandPanel.setVisibility(View.INVISIBLE);
+		imageEraser.binding.eraseOptions.setVisibility(View.VISIBLE);
+		imageEraser.binding.lineModePanel.setVisibility(View.VISIBLE);
 		imageEraser.binding.lineModePanel.startAnimation(imageEraser.inAnimation);
 	}
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.ImageEraser;
 
-public final class HideAndResetClickListener implements View.OnClickListener {
+public final class EraserOverlayHideListener implements View.OnClickListener {
     public final ImageEraser eraser;
 
-    public HideAndResetClickListener(ImageEraser eraser) { this.eraser = eraser; }
+    public EraserOverlayHideListener(ImageEraser eraser) { this.eraser = eraser; }
 
     @Override
     public void onClick(View view) {

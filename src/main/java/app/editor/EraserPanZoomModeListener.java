@@ -3,14 +3,15 @@ package app.editor;
 import android.view.View;
 
 import com.lanvirel.fightphotoeditor.ImageEraser;
+import com.lanvirel.fightphotoeditor.R;
 
 /**
  * Handles clicks to reset PaintCanvasView to "Pan/Zoom" mode.
  */
-public final class EraserCancelClickListener implements View.OnClickListener {
+public final class EraserPanZoomModeListener implements View.OnClickListener {
     public final ImageEraser eraser;
 
-    public EraserCancelClickListener(ImageEraser eraser) {
+    public EraserPanZoomModeListener(ImageEraser eraser) {
         this.eraser = eraser;
     }
 
@@ -24,8 +25,8 @@ public final class EraserCancelClickListener implements View.OnClickListener {
         ImageEraser.tintControls(eraser);
 
         // Update UI highlight for selected tool
-        eraser.binding.zoomButton.setColorFilter(eraser.getResources().getColor(2131034923));
-        eraser.binding.zoomLabel.setTextColor(eraser.getResources().getColor(2131034923));
+        eraser.binding.zoomButton.setColorFilter(eraser.getResources().getColor(R.color.tool_selected));
+        eraser.binding.zoomLabel.setTextColor(eraser.getResources().getColor(R.color.tool_selected));
 
         // Switch PaintCanvasView to pan/zoom mode
         PaintCanvasView canvas = eraser.eraseView;

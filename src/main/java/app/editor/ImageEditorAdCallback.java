@@ -14,12 +14,12 @@ import com.lanvirel.fightphotoeditor.ImageEditor;
  * as AdClickListener assigns them. Any other mode hides the ad container and starts AdFlowStarter
  * 1.
  */
-public final class AdLoadCallback extends AdShowCallback {
+public final class ImageEditorAdCallback extends AdShowCallback {
     public final ImageEditor editor;
     public final int mode;
 
 
-    public AdLoadCallback(ImageEditor editor, int mode) {
+    public ImageEditorAdCallback(ImageEditor editor, int mode) {
         this.mode = mode;
         this.editor = editor;
     }

@@ -13,11 +13,11 @@ import com.google.android.gms.internal.ads.kd;
 /**
  * Shows the rewarded ad, or else the interstitial ad, when online.
  */
-public final class AdShowClickListener implements View.OnClickListener {
+public final class EffectsAdClickListener implements View.OnClickListener {
     public final EffectsActivity activity;
     public final String adName;
 
-    public AdShowClickListener(EffectsActivity activity, String adName) {
+    public EffectsAdClickListener(EffectsActivity activity, String adName) {
         this.activity = activity;
         this.adName = adName;
     }
@@ -39,7 +39,7 @@ public final class AdShowClickListener implements View.OnClickListener {
             // Attached after the show call; id 0 clears the rewarded reference, id 1 the
             // interstitial one.
             MainApplication.rewardedAd.c.h =
-                    new AdLoadCallback2(this, 0);
+                    new EffectsAdCallback(this, 0);
         } else {
             kd interAd = MainApplication.interstitialAd;
             if (interAd != null) {
@@ -47,13 +47,13 @@ public final class AdShowClickListener implements View.OnClickListener {
                 interAd.b(host,
                         new callbacks.AdLoadCallback(24, this));
                 MainApplication.interstitialAd.c.h =
-                        new AdLoadCallback2(this, 1);
+                        new EffectsAdCallback(this, 1);
             } else {
                 Toast.makeText(host, "There is no Ad Try later", Toast.LENGTH_SHORT).show();
                 if (AppPreferenceHolder.preferences
                         .getBoolean("consent", false)) {
                     // Neither ad is loaded: with consent, starts both flows, 4 and 5, the same
-                    // ones AdLoadCallback2 starts for each kind.
+                    // ones EffectsAdCallback starts for each kind.
                     new AdFlowStarter(host, 4);
                     new AdFlowStarter(host, 5);
                 }

@@ -13,10 +13,10 @@ import java.util.concurrent.Executors;
  * Snapshots the erase view's bitmap, then processes it on a background thread behind a progress
  * dialog.
  */
-public final class ProcessImageListener implements View.OnClickListener {
+public final class EraserProcessListener implements View.OnClickListener {
 	public final ImageEraser eraser;
 
-	public ProcessImageListener(ImageEraser imageEraser) {
+	public EraserProcessListener(ImageEraser imageEraser) {
 		this.eraser = imageEraser;
 	}
 
@@ -30,7 +30,7 @@ public final class ProcessImageListener implements View.OnClickListener {
 		imageEraser.binding.processLabel.setTextColor(imageEraser.getResources().getColor(R.color.selectedcolor));
 		// Captured on the UI thread before the hand-off, so the task works on this snapshot.
 		imageEraser.cropBitmap = imageEraser.eraseView.getBitmap();
-		Executor newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-		newSingleThreadExecutor.execute(new EditorTask(this, 5, newSingleThreadExecutor));
+		Executor executor = Executors.newSingleThreadExecutor();
+		executor.execute(new EditorTask(this, 5, executor));
 	}
 }

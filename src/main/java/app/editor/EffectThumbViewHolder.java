@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * imageView and layout start null. The constructor does not look them up.
  */
-public final class ItemViewHolder extends RecyclerView.ViewHolder {
+public final class EffectThumbViewHolder extends RecyclerView.ViewHolder {
     public ImageView imageView;
     public RelativeLayout layout;
 
-    public ItemViewHolder(final View view) {
+    public EffectThumbViewHolder(final View view) {
         super(view);
     }
 }

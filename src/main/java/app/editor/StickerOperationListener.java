@@ -3,5 +3,5 @@ package app.editor;
 /**
  * Declares no members, so implementers provide nothing.
  */
-public interface EditorCallback {
+public interface StickerOperationListener {
 }

@@ -8,16 +8,16 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** View holder for a thumbnail item. */
-public final class ThumbnailViewHolder extends RecyclerView.ViewHolder {
+public final class ImageEditorThumbViewHolder extends RecyclerView.ViewHolder {
     /**
      * Nothing is looked up here; all four fields stay null until assigned.
      */
-    public ImageView thumbnail;
-    public ImageButton removeButton;
-    public RelativeLayout selectedFrame;
-    public RelativeLayout itemContainer;
+    public ImageView image;
+    public ImageButton lockButton;
+    public RelativeLayout lockOverlay;
+    public RelativeLayout container;
 
-    public ThumbnailViewHolder(View root) {
+    public ImageEditorThumbViewHolder(View root) {
         super(root);
     }
 }

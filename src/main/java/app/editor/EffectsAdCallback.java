@@ -5,19 +5,19 @@ import android.widget.Toast;
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
 
-/** Full-screen ad callback; id 0 is the rewarded ad, any other id the interstitial ad */
-public final class AdLoadCallback2 extends callbacks.AdShowCallback {
-    public final int id;
-    public final AdShowClickListener owner;
+/** Full-screen ad callback; mode 0 is the rewarded ad, any other mode the interstitial ad */
+public final class EffectsAdCallback extends callbacks.AdShowCallback {
+    public final int mode;
+    public final EffectsAdClickListener owner;
 
-    public AdLoadCallback2(AdShowClickListener owner, int id) {
-        this.id = id;
+    public EffectsAdCallback(EffectsAdClickListener owner, int id) {
+        this.mode = id;
         this.owner = owner;
     }
 
     @Override
     public final void a() {
-        switch (id) {
+        switch (mode) {
             case 0:
                 MainApplication.rewardedAd = null;
                 AdFlags.adInProgress = false;
@@ -31,9 +31,9 @@ public final class AdLoadCallback2 extends callbacks.AdShowCallback {
 
     @Override
     public final void c() {
-        // Both ids toast; with stored consent, id 0 starts AdFlowStarter 4 and any other id
+        // Both modes toast; with stored consent, mode 0 starts AdFlowStarter 4 and any other mode
         // AdFlowStarter 5.
-        switch (id) {
+        switch (mode) {
             case 0:
                 AdFlags.adInProgress = false;
                 Toast.makeText(owner.activity.getApplicationContext(),
@@ -55,8 +55,8 @@ public final class AdLoadCallback2 extends callbacks.AdShowCallback {
 
     @Override
     public final void e() {
-        // Both ids set the busy flag.
-        switch (id) {
+        // Both modes set the busy flag.
+        switch (mode) {
             case 0:
                 AdFlags.adInProgress = true;
                 break;

@@ -21,10 +21,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.Objects;
 
-public final class ShareImageClickListener2 implements View.OnClickListener {
+public final class ShareSavedImageClickListener implements View.OnClickListener {
     public final MyImages activity;
 
-    public ShareImageClickListener2(MyImages activity) {
+    public ShareSavedImageClickListener(MyImages activity) {
         this.activity = activity;
     }
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds one photo row's views. The constructor sets none of the fields, so they stay null until
  * assigned.
  */
-public final class PhotoViewHolder extends RecyclerView.ViewHolder {
-    public ImageButton deleteButton;
-    public RelativeLayout leftLayout;
-    public ImageView imageView;
-    public RelativeLayout rightLayout;
+public final class MovieThumbViewHolder extends RecyclerView.ViewHolder {
+    public ImageButton lockButton;
+    public RelativeLayout container;
+    public ImageView image;
+    public RelativeLayout lockOverlay;
 
-    public PhotoViewHolder(View view) {
+    public MovieThumbViewHolder(View view) {
         super(view);
     }
 }

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * View holder for a background item. The constructor sets none of the fields, so they start null.
  */
-public final class BackgroundViewHolder extends RecyclerView.ViewHolder {
-    public ImageButton actionButton;
-    public RelativeLayout bottomLayout;
-    public ImageView previewImage;
-    public RelativeLayout toolbarLayout;
+public final class BackgroundThumbViewHolder extends RecyclerView.ViewHolder {
+    public ImageButton lockButton;
+    public RelativeLayout lockOverlay;
+    public ImageView image;
+    public RelativeLayout container;
 
-    public BackgroundViewHolder(View itemView) {
+    public BackgroundThumbViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -6,10 +6,10 @@ import callbacks.ResultPayload;
 /**
  * ResultCallback that ignores every payload. code is only stored.
  */
-public final class ConstantCallback extends ResultCallback {
+public final class NoOpResultCallback extends ResultCallback {
     public final int code;
 
-    public ConstantCallback(int code) {
+    public NoOpResultCallback(int code) {
         this.code = code;
     }
 
