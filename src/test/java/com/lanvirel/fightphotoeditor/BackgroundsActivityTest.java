@@ -57,7 +57,7 @@ import java.util.function.Supplier;
 
 import app.ui.player.BindingBase;
 
-/** BackgroundsActivity opened as ChooseActivity opens it for "bg" (issue 9); its checks serve MovieEffectActivityTest too. */
+/** BackgroundsActivity opened as ChooseActivity opens it for "bg"; its checks serve MovieEffectActivityTest too. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundsActivityTest {
     static final int SUBJECT = Color.rgb(220, 30, 30);

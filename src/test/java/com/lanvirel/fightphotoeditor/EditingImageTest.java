@@ -53,7 +53,7 @@ import app.editor.EffectThumbAdapter;
 import app.editor.MainApplication;
 import app.editor.StickerView;
 
-/** EditingImage opened as ChooseActivity opens it (issue 6: photo, filters, stickers, unlock, save, exit). */
+/** EditingImage opened as ChooseActivity opens it: photo, filters, stickers, unlock, save, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class EditingImageTest {
 

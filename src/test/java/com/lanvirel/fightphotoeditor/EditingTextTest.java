@@ -47,7 +47,7 @@ import java.io.File;
 import app.editor2.AlertFragment;
 import app.editor2.CurveTextView;
 
-/** Curved text on EditingImage (issue 7): add, edit, move, delete and style a text. */
+/** Curved text on EditingImage: add, edit, move, delete and style a text. */
 @RunWith(RobolectricTestRunner.class)
 public class EditingTextTest {
     private static final int PRESSED = 2131034922;

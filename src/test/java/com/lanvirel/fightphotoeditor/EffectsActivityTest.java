@@ -58,7 +58,7 @@ import app.editor.StickerView;
 import app.editor.ZoomScaleListener;
 import app.stickers.TextStickerView;
 
-/** EffectsActivity started by an explicit intent with imageToShare-uri (issue 13). */
+/** EffectsActivity started by an explicit intent with imageToShare-uri. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsActivityTest {
     private static final int PHOTO = 0xFF4080C0;

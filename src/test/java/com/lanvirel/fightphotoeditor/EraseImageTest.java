@@ -39,7 +39,7 @@ import java.io.File;
 
 import app.editor.EraserView;
 
-/** EraseImage started for request 3 with image_Uri, as ImageEditor starts it (issue 12). */
+/** EraseImage started for request 3 with image_Uri, as ImageEditor starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EraseImageTest {
     private ActivityController<EraseImage> controller;

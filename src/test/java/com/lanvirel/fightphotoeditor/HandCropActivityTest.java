@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.editor.CropView;
 
-/** HandCropActivity started by an explicit intent with image_Uri (issue 14). */
+/** HandCropActivity started by an explicit intent with image_Uri. */
 @RunWith(RobolectricTestRunner.class)
 public class HandCropActivityTest {
 

@@ -51,7 +51,7 @@ import java.io.File;
 import ads.AdFlags;
 import app.touch.AdFlowStarter;
 
-/** ImageEditor started by an explicit intent with image_Uri (issue 12, ImageEditor half). */
+/** ImageEditor started by an explicit intent with image_Uri. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditorTest {
     private static final int PRESSED = 0xFFFF5252;

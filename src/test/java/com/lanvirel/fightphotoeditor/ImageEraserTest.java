@@ -35,7 +35,7 @@ import java.io.File;
 
 import app.editor.PaintCanvasView;
 
-/** ImageEraser opened for request 211 with image_Uri, as Backgrounds and Movie open it (issue 10). */
+/** ImageEraser opened for request 211 with image_Uri, as Backgrounds and Movie open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEraserTest {
     static final int RED = Color.rgb(220, 30, 30);

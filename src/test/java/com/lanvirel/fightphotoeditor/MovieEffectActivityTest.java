@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** MovieEffectActivity opened as ChooseActivity opens it for "movie" (issue 11). */
+/** MovieEffectActivity opened as ChooseActivity opens it for "movie". */
 @RunWith(RobolectricTestRunner.class)
 public class MovieEffectActivityTest {
     @Before
