@@ -12,6 +12,8 @@ public final class AdFlags {
     public static boolean adShown;
     public static boolean adRequested;
     public static boolean loading;
+    /** Set while ShareImage's interstitial is up, so the app-open ad skips the next start. */
+    public static boolean interstitialShowing;
 
     private AdFlags() {
     }

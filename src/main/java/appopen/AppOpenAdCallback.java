@@ -1,6 +1,6 @@
 package appopen;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.lanvirel.fightphotoeditor.openadclasses.AppOpenManager;
 
@@ -8,7 +8,7 @@ import com.lanvirel.fightphotoeditor.openadclasses.AppOpenManager;
  * Show callback of the app-open ad. Once the ad is closed, or cannot be shown, it is dropped and
  * the next one loads.
  */
-public final class AppOpenAdCallback extends s_2 {
+public final class AppOpenAdCallback extends FullScreenContentCallback {
     public final AppOpenManager manager;
 
     public AppOpenAdCallback(AppOpenManager manager) {
@@ -16,12 +16,12 @@ public final class AppOpenAdCallback extends s_2 {
     }
 
     @Override
-    public void f() {
+    public void onAdDismissedFullScreenContent() {
         dropAndReload();
     }
 
     @Override
-    public void g() {
+    public void onAdFailedToShowFullScreenContent() {
         dropAndReload();
     }
 

@@ -2,8 +2,9 @@ package callbacks;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 import com.lanvirel.fightphotoeditor.EraseImage;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
@@ -13,7 +14,7 @@ import com.lanvirel.fightphotoeditor.MovieEffectActivity;
  * EraseImage. 20 is the reward of MovieEffectActivity: the chosen portrait is unlocked. 21 is the
  * reward of ShareImage22's save, which runs when the ad closes (SaveAdCallback).
  */
-public final class AdCallback implements Zb.LoadedListener, kd.RewardListener {
+public final class AdCallback implements NativeAd.OnNativeAdLoadedListener, OnUserEarnedRewardListener {
     public final int kind;
     public final Object owner;
 
@@ -23,7 +24,7 @@ public final class AdCallback implements Zb.LoadedListener, kd.RewardListener {
     }
 
     @Override
-    public void onLoaded(Zb ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         switch (kind) {
             case 18:
                 ((BackgroundsActivity) owner).adView = ad;
@@ -37,7 +38,7 @@ public final class AdCallback implements Zb.LoadedListener, kd.RewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onUserEarnedReward(RewardItem reward) {
         if (kind == 20) {
             MovieEffectActivity activity = (MovieEffectActivity) owner;
             activity.saveButtonPoint(activity.selectedIndex);

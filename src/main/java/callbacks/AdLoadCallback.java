@@ -2,8 +2,9 @@ package callbacks;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.lanvirel.fightphotoeditor.CategorySelectionActivity;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
@@ -15,7 +16,7 @@ import app.editor.AdShowClickListener;
  * ShareImage22's processing, which runs when the ad closes (mediation.d_2 kind 2). 24 is the
  * reward of EffectsActivity: the sticker category is unlocked.
  */
-public final class AdLoadCallback implements Zb.LoadedListener, kd.RewardListener {
+public final class AdLoadCallback implements NativeAd.OnNativeAdLoadedListener, OnUserEarnedRewardListener {
     public final int kind;
     public final Object owner;
 
@@ -25,14 +26,14 @@ public final class AdLoadCallback implements Zb.LoadedListener, kd.RewardListene
     }
 
     @Override
-    public void onLoaded(Zb ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         if (kind == 19) {
             ((CategorySelectionActivity) owner).nativeAd = ad;
         }
     }
 
     @Override
-    public void onReward() {
+    public void onUserEarnedReward(RewardItem reward) {
         switch (kind) {
             case 21: {
                 MovieEffectActivity activity = (MovieEffectActivity) owner;

@@ -1,6 +1,6 @@
 package callbacks;
 
-import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.lanvirel.fightphotoeditor.ShareImage22;
 
 import app.editor.SecondActivityLoadTask;
@@ -9,7 +9,7 @@ import app.editor.SecondActivityLoadTask;
  * Keeps a loaded native ad on its screen: kind 25 on ShareImage22, 26 on the SecondActivity of
  * the loading task.
  */
-public final class NativeAdCallback implements Zb.LoadedListener {
+public final class NativeAdCallback implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;
     public final Object owner;
 
@@ -19,7 +19,7 @@ public final class NativeAdCallback implements Zb.LoadedListener {
     }
 
     @Override
-    public void onLoaded(Zb ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         if (kind == 25) {
             ((ShareImage22) owner).interstitialAd = ad;
         } else {

@@ -2,8 +2,9 @@ package common;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
@@ -13,16 +14,12 @@ import gestures.TapGestureDetector;
 /**
  * Ad helper chosen by kind. 23 is the reward of EffectsActivity: the sticker category is
  * unlocked. 24 is ImageEditor's shove gesture: shoving down fades the photo, up brings it back.
- * 25 keeps the native ad loaded for MovieEffectActivity. 27 builds a banner ad request.
+ * 25 keeps the native ad loaded for MovieEffectActivity.
  */
-public final class AdCallbackB implements kd.RewardListener, Zb.LoadedListener,
+public final class AdCallbackB implements OnUserEarnedRewardListener, NativeAd.OnNativeAdLoadedListener,
         TapGestureDetector.OnShoveListener {
     public final int kind;
     public final Object owner;
-
-    public AdCallbackB(int kind) {
-        this(kind, null);
-    }
 
     public AdCallbackB(int kind, Object owner) {
         this.kind = kind;
@@ -30,7 +27,7 @@ public final class AdCallbackB implements kd.RewardListener, Zb.LoadedListener,
     }
 
     @Override
-    public void onReward() {
+    public void onUserEarnedReward(RewardItem reward) {
         AdShowClickListener listener = (AdShowClickListener) owner;
         listener.activity.markStickerUnlocked(listener.adName);
         listener.activity.purchasePanel.setVisibility(View.GONE);
@@ -46,7 +43,7 @@ public final class AdCallbackB implements kd.RewardListener, Zb.LoadedListener,
     }
 
     @Override
-    public void onLoaded(Zb ad) {
+    public void onNativeAdLoaded(NativeAd ad) {
         ((MovieEffectActivity) owner).nativeAd = ad;
     }
 }

@@ -2,7 +2,8 @@ package rewards;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
 import app.editor2.AdClickListener;
 
@@ -10,7 +11,7 @@ import app.editor2.AdClickListener;
  * Reward of EditingImage's rewarded ad (kind 28) and, through IndexedListener, its interstitial ad
  * (kind 23): the sticker category is unlocked.
  */
-public class RewardHandler implements kd.RewardListener {
+public class RewardHandler implements OnUserEarnedRewardListener {
     public final int kind;
     public final AdClickListener owner;
 
@@ -20,7 +21,7 @@ public class RewardHandler implements kd.RewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onUserEarnedReward(RewardItem reward) {
         owner.editor.markStickerUnlocked(owner.adId);
         owner.editor.lockPanel.setVisibility(View.GONE);
     }

@@ -2,14 +2,15 @@ package rewards;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 
 /**
  * Reward of BackgroundsActivity's rewarded ad (kind 21) and, through InterstitialAdListener, its
  * interstitial ad (kind 22): the chosen background is unlocked.
  */
-public class RewardedAdListener implements kd.RewardListener {
+public class RewardedAdListener implements OnUserEarnedRewardListener {
     public final int kind;
     public final BackgroundsActivity activity;
 
@@ -19,7 +20,7 @@ public class RewardedAdListener implements kd.RewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onUserEarnedReward(RewardItem reward) {
         activity.markPointPressed(activity.selectedIndex);
         activity.toolLayout.setVisibility(View.GONE);
         activity.backgroundAdapter.notifyDataSetChanged();

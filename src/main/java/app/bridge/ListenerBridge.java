@@ -2,11 +2,12 @@ package app.bridge;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 
 /** Reward of ImageEditor's interstitial ad (kind 23): the chosen background is unlocked. */
-public final class ListenerBridge implements kd.RewardListener {
+public final class ListenerBridge implements OnUserEarnedRewardListener {
     public final int kind;
     public final ImageEditor editor;
 
@@ -16,7 +17,7 @@ public final class ListenerBridge implements kd.RewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onUserEarnedReward(RewardItem reward) {
         editor.saveWallpaperPoint(editor.toolIndex);
         editor.topPanel.setVisibility(View.GONE);
         editor.filterAdapter.notifyDataSetChanged();

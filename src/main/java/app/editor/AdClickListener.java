@@ -11,7 +11,7 @@ import app.relay.ListenerRelay;
 import app.touch.AdFlowStarter;
 
 import com.lanvirel.fightphotoeditor.ImageEditor;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 /**
  * Shows the loaded rewarded ad if there is one, otherwise the interstitial, otherwise a toast.
@@ -37,25 +37,25 @@ public final class AdClickListener implements View.OnClickListener {
                 // A missing or false "consent" flag shows the same message as being offline.
                 if (sharedPreferences.getBoolean("consent", false)) {
 
-                    kd rewardedAd = MainApplication.rewardedAd;
+                    RewardedInterstitialAd rewardedAd = MainApplication.rewardedAd;
                     if (rewardedAd != null) {
                         // The flag is set before show. The AdLoadCallback attached below resets it
                         // when the ad is dismissed or fails to show.
                         AdFlags.adShowing = true;
-                        rewardedAd.b(editor, new ListenerRelay(20, editor));
+                        rewardedAd.show(editor, new ListenerRelay(20, editor));
                         AdLoadCallback adLoadCallback = new AdLoadCallback(editor, 0);
-                        kd rewardedAd2 = MainApplication.rewardedAd;
+                        RewardedInterstitialAd rewardedAd2 = MainApplication.rewardedAd;
                         // Mode 0 selects the rewarded-ad branch of AdLoadCallback, and mode 1
                         // selects the interstitial branch.
-                        rewardedAd2.c.h = adLoadCallback;
+                        rewardedAd2.setFullScreenContentCallback(adLoadCallback);
                     } else {
-                        kd interstitialAd = MainApplication.interstitialAd;
+                        RewardedInterstitialAd interstitialAd = MainApplication.interstitialAd;
                         if (interstitialAd != null) {
                             AdFlags.adShowing = true;
-                            interstitialAd.b(editor, new ListenerBridge(23, editor));
+                            interstitialAd.show(editor, new ListenerBridge(23, editor));
                             AdLoadCallback adLoadCallback2 = new AdLoadCallback(editor, 1);
-                            kd interstitialAd2 = MainApplication.interstitialAd;
-                            interstitialAd2.c.h = adLoadCallback2;
+                            RewardedInterstitialAd interstitialAd2 = MainApplication.interstitialAd;
+                            interstitialAd2.setFullScreenContentCallback(adLoadCallback2);
                         } else {
                             // Modes 4 and 5 are the same ones AdLoadCallback starts after dropping
                             // the rewarded ad and the interstitial ad.

@@ -3,7 +3,7 @@ package app.editor;
 import android.view.View;
 import android.widget.Toast;
 
-import callbacks.AdShowCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import ads.AdFlags;
 import app.touch.AdFlowStarter;
 
@@ -14,7 +14,7 @@ import com.lanvirel.fightphotoeditor.ImageEditor;
  * as AdClickListener assigns them. Any other mode hides the ad container and starts AdFlowStarter
  * 1.
  */
-public final class AdLoadCallback extends AdShowCallback {
+public final class AdLoadCallback extends FullScreenContentCallback {
     public final ImageEditor editor;
     public final int mode;
 
@@ -25,7 +25,7 @@ public final class AdLoadCallback extends AdShowCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
 
         switch (mode) {
             case 0:
@@ -51,7 +51,7 @@ public final class AdLoadCallback extends AdShowCallback {
 
     }
     @Override
-    public final void onAdFailedToShow() {
+    public final void onAdFailedToShowFullScreenContent() {
         switch (mode) {
             case 0:
                     MainApplication.rewardedAd = null;
@@ -78,7 +78,7 @@ public final class AdLoadCallback extends AdShowCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
         // Only mode 2 sets the flag here, because modes 0 and 1 set it before calling show.
         switch (mode) {
             case 2:

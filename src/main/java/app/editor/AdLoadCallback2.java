@@ -6,7 +6,7 @@ import ads.AdFlags;
 import prefs.AppPreferenceHolder;
 
 /** Full-screen ad callback; id 0 is the rewarded ad, any other id the interstitial ad */
-public final class AdLoadCallback2 extends callbacks.AdShowCallback {
+public final class AdLoadCallback2 extends com.google.android.gms.ads.FullScreenContentCallback {
     public final int id;
     public final AdShowClickListener owner;
 
@@ -16,7 +16,7 @@ public final class AdLoadCallback2 extends callbacks.AdShowCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         switch (id) {
             case 0:
                 MainApplication.rewardedAd = null;
@@ -30,7 +30,7 @@ public final class AdLoadCallback2 extends callbacks.AdShowCallback {
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent() {
         // Both ids toast; with stored consent, id 0 starts AdFlowStarter 4 and any other id
         // AdFlowStarter 5.
         switch (id) {
@@ -54,7 +54,7 @@ public final class AdLoadCallback2 extends callbacks.AdShowCallback {
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         // Both ids set the busy flag.
         switch (id) {
             case 0:

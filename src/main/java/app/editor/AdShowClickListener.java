@@ -8,7 +8,7 @@ import prefs.AppPreferenceHolder;
 import app.touch.AdFlowStarter;
 
 import com.lanvirel.fightphotoeditor.EffectsActivity;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 /**
  * Shows the rewarded ad, or else the interstitial ad, when online.
@@ -34,20 +34,20 @@ public final class AdShowClickListener implements View.OnClickListener {
         if (MainApplication.rewardedAd != null) {
             AdFlags.adInProgress = true;
             System.out.println("@@@@@@@@@@ add entered");
-            MainApplication.rewardedAd.b(host,
+            MainApplication.rewardedAd.show(host,
                     new common.AdCallbackB(23, this));
             // Attached after the show call; id 0 clears the rewarded reference, id 1 the
             // interstitial one.
-            MainApplication.rewardedAd.c.h =
-                    new AdLoadCallback2(this, 0);
+            MainApplication.rewardedAd.setFullScreenContentCallback(
+                    new AdLoadCallback2(this, 0));
         } else {
-            kd interAd = MainApplication.interstitialAd;
+            RewardedInterstitialAd interAd = MainApplication.interstitialAd;
             if (interAd != null) {
                 AdFlags.adInProgress = true;
-                interAd.b(host,
+                interAd.show(host,
                         new callbacks.AdLoadCallback(24, this));
-                MainApplication.interstitialAd.c.h =
-                        new AdLoadCallback2(this, 1);
+                MainApplication.interstitialAd.setFullScreenContentCallback(
+                        new AdLoadCallback2(this, 1));
             } else {
                 Toast.makeText(host, "There is no Ad Try later", Toast.LENGTH_SHORT).show();
                 if (AppPreferenceHolder.preferences

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.touch.AdFlowStarter;
 
-import callbacks.AdShowCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 
 import ads.AdFlags;
@@ -13,7 +13,7 @@ import ads.AdFlags;
  * Ad callback for BackgroundsActivity. Mode 0 is the rewarded ad, mode 1 the interstitial, and any
  * other mode the ad in adContainer.
  */
-public final class BackgroundsAdCallback extends AdShowCallback {
+public final class BackgroundsAdCallback extends FullScreenContentCallback {
     public final int mode;
     public final BackgroundsActivity activity;
 
@@ -24,7 +24,7 @@ public final class BackgroundsAdCallback extends AdShowCallback {
     }
 
     @Override
-    public final void onAdFailedToShow() {
+    public final void onAdFailedToShowFullScreenContent() {
         // All branches reset AdFlags.adShowing. BackgroundsAdClickListener set it to true before
         // calling show.
         switch (this.mode) {
@@ -53,7 +53,7 @@ public final class BackgroundsAdCallback extends AdShowCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
         switch (this.mode) {
             // Modes 0 and 1 do nothing on show, because the click handler already set the flag.
             case 2:
@@ -65,7 +65,7 @@ public final class BackgroundsAdCallback extends AdShowCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // Same as a failed show, without the toast.
         switch (this.mode) {
             case 0:

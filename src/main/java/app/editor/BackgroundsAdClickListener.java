@@ -56,12 +56,12 @@ public final class BackgroundsAdClickListener implements View.OnClickListener {
                         // The flag is set before showing. BackgroundsAdCallback mode 0 (rewarded)
                         // or mode 1 (interstitial) clears it when the ad fails or closes.
                         AdFlags.adShowing = true;
-                        MainApplication.rewardedAd.b(activity, new RewardedAdListener(21, activity));
-                        MainApplication.rewardedAd.c.h = new BackgroundsAdCallback(activity, 0);
+                        MainApplication.rewardedAd.show(activity, new RewardedAdListener(21, activity));
+                        MainApplication.rewardedAd.setFullScreenContentCallback(new BackgroundsAdCallback(activity, 0));
                     } else if (MainApplication.interstitialAd != null) {
                         AdFlags.adShowing = true;
-                        MainApplication.interstitialAd.b(activity, new InterstitialAdListener(22, activity));
-                        MainApplication.interstitialAd.c.h = new BackgroundsAdCallback(activity, 1);
+                        MainApplication.interstitialAd.show(activity, new InterstitialAdListener(22, activity));
+                        MainApplication.interstitialAd.setFullScreenContentCallback(new BackgroundsAdCallback(activity, 1));
                     } else {
                         // Neither ad is loaded, so AdFlowStarter is built with 4 and then 5. These
                         // are the same codes the callbacks use after a rewarded and an

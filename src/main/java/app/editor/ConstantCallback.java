@@ -1,12 +1,12 @@
 package app.editor;
 
-import callbacks.ResultCallback;
-import callbacks.ResultPayload;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * ResultCallback that ignores every payload. code is only stored.
  */
-public final class ConstantCallback extends ResultCallback {
+public final class ConstantCallback extends AdListener {
     public final int code;
 
     public ConstantCallback(int code) {
@@ -14,6 +14,6 @@ public final class ConstantCallback extends ResultCallback {
     }
 
     @Override
-    public final void onResult(ResultPayload payload) {
+    public final void onAdFailedToLoad(LoadAdError payload) {
     }
 }

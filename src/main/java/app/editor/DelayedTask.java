@@ -32,7 +32,7 @@ import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 import com.lanvirel.fightphotoeditor.SecondActivity;
 import com.lanvirel.fightphotoeditor.ShareImage22;
 import com.lanvirel.fightphotoeditor.SplashActivity2;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -357,7 +357,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 20: {
-                kd rewardedAd = MainApplication.rewardedAd;
+                RewardedInterstitialAd rewardedAd = MainApplication.rewardedAd;
                 // The target is the case 21 task, whose own target is the share screen.
                 DelayedTask loadTask = (DelayedTask) this.target;
                 // Only ads not already held get a loader, so a cached ad is reused.

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.ump.ConsentInformation;
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 import com.lanvirel.fightphotoeditor.ChooseActivity;
 import com.lanvirel.fightphotoeditor.ImageEraser;
@@ -22,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Background step of several flows, chosen by its id. secondArg is the object that started it
- * (a listener or an ad loader), firstArg what it hands on (its executor, a dialog or a request).
+ * (a listener or a screen), firstArg what it hands on (its executor or a dialog).
  */
 public final class EditorTask implements Runnable {
     public final Object secondArg;
@@ -33,10 +35,6 @@ public final class EditorTask implements Runnable {
         this.secondArg = secondArg;
         this.id = id;
         this.firstArg = firstArg;
-    }
-
-    public EditorTask(n2.e loader, u2.A0_2 request, int id, boolean unused) {
-        this(loader, id, request);
     }
 
     @Override
@@ -96,7 +94,7 @@ public final class EditorTask implements Runnable {
                 // step hides it and shuts the executor down, without it rightImage shows.
                 SecondActivity activity = ((SingleThreadTaskRunnable) this.secondArg).activity;
                 new AppPreferenceHolder(activity);
-                boolean obtained = AppPreferenceHolder.consentInformation.b() == 3;
+                boolean obtained = AppPreferenceHolder.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED;
                 activity.runOnUiThread(new OwnerTaskRunnable(this, obtained ? 0 : 1));
                 activity.runOnUiThread(new OwnerTaskRunnable(this, AppPreferenceHolder.preferences.getBoolean("consent", false) ? 2 : 0));
                 return;
@@ -104,24 +102,10 @@ public final class EditorTask implements Runnable {
             case 2: {
                 // ChooseActivity's native ad: helper keeps the loader, nativeAd a loaded ad.
                 ChooseActivity activity = (ChooseActivity) this.secondArg;
-                activity.helper = new n2.d_2(activity, activity.getString(R.string.ad_unit_native))
-                        .b(ad -> activity.nativeAd = ad).a();
-                try {
-                    activity.helper.b.O1(u2.W0_2.a(activity, new u2.A0_2(new u2.z0_2())));
-                } catch (RemoteException e) {
-                    y2.j_2.g("Failed to load ad.", e);
-                }
+                activity.helper = new AdLoader.Builder(activity, activity.getString(R.string.ad_unit_native))
+                        .forNativeAd(ad -> activity.nativeAd = ad).build();
+                activity.helper.loadAd(new AdRequest.Builder().build());
                 ((ExecutorService) this.firstArg).shutdown();
-                return;
-            }
-            case 18: {
-                // A native ad request queued on the ads executor: the loader sends it.
-                n2.e loader = (n2.e) this.secondArg;
-                try {
-                    loader.b.O1(u2.W0_2.a(loader.a, (u2.A0_2) this.firstArg));
-                } catch (RemoteException e) {
-                    y2.j_2.g("Failed to load ad.", e);
-                }
                 return;
             }
             case 20: {

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import com.lanvirel.fightphotoeditor.EffectsActivity;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.lanvirel.fightphotoeditor.openadclasses.AppOpenManager;
 
 /**
@@ -14,9 +14,9 @@ import com.lanvirel.fightphotoeditor.openadclasses.AppOpenManager;
  */
 public class MainApplication extends Application {
     public static EditingImage editingImage = null;
-    public static kd interstitialAd = null;
-    public static kd rewardedAd = null;
-    public static Zb adManager = null;
+    public static RewardedInterstitialAd interstitialAd = null;
+    public static RewardedInterstitialAd rewardedAd = null;
+    public static NativeAd adManager = null;
     public static EffectsActivity effectsActivity = null;
     public AppOpenManager appOpenManager;
 

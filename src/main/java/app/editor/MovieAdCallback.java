@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.touch.AdFlowStarter;
 
-import callbacks.AdShowCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
 import ads.AdFlags;
@@ -13,7 +13,7 @@ import ads.AdFlags;
  * Ad callback for MovieEffectActivity. Mode 0 covers the rewarded ad, mode 1 the interstitial, and
  * any other mode the ad held in adContainer.
  */
-public final class MovieAdCallback extends AdShowCallback {
+public final class MovieAdCallback extends FullScreenContentCallback {
     public final int mode;
     public final MovieEffectActivity activity;
 
@@ -23,7 +23,7 @@ public final class MovieAdCallback extends AdShowCallback {
     }
 
     @Override
-    public final void onAdFailedToShow() {
+    public final void onAdFailedToShowFullScreenContent() {
         // Every branch clears AdFlags.adShowing, whether the show failed or the ad was closed.
         switch (this.mode) {
             case 0:
@@ -51,7 +51,7 @@ public final class MovieAdCallback extends AdShowCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
         switch (this.mode) {
             // Only mode 2 sets the flag here. For modes 0 and 1 nothing happens when the ad is
             // shown.
@@ -64,7 +64,7 @@ public final class MovieAdCallback extends AdShowCallback {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // The same cleanup as a failed show, but without the toast.
         switch (this.mode) {
             case 0:

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import app.touch.AdFlowStarter;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
@@ -58,16 +58,16 @@ public final class MovieAdClickListener implements View.OnClickListener {
                     // before either is shown.
                     if (MainApplication.rewardedAd != null) {
                         AdFlags.adShowing = true;
-                        kd rewardedAd = MainApplication.rewardedAd;
-                        rewardedAd.b(movieEffectActivity, new AdCallback(20, movieEffectActivity));
+                        RewardedInterstitialAd rewardedAd = MainApplication.rewardedAd;
+                        rewardedAd.show(movieEffectActivity, new AdCallback(20, movieEffectActivity));
                         // The handler gets 0 here and 1 on the interstitial path.
-                        MainApplication.rewardedAd.c.h = new MovieAdCallback(movieEffectActivity, 0);
+                        MainApplication.rewardedAd.setFullScreenContentCallback(new MovieAdCallback(movieEffectActivity, 0));
                         return;
                     } else if (MainApplication.interstitialAd != null) {
                         AdFlags.adShowing = true;
-                        kd interstitialAd = MainApplication.interstitialAd;
-                        interstitialAd.b(movieEffectActivity, new AdLoadCallback(21, movieEffectActivity));
-                        MainApplication.interstitialAd.c.h = new MovieAdCallback(movieEffectActivity, 1);
+                        RewardedInterstitialAd interstitialAd = MainApplication.interstitialAd;
+                        interstitialAd.show(movieEffectActivity, new AdLoadCallback(21, movieEffectActivity));
+                        MainApplication.interstitialAd.setFullScreenContentCallback(new MovieAdCallback(movieEffectActivity, 1));
                         return;
                     } else {
                         // With neither ad loaded, two AdFlowStarter instances are created with 4

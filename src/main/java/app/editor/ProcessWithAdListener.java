@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lanvirel.fightphotoeditor.ShareImage22;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
@@ -32,13 +32,13 @@ public final class ProcessWithAdListener implements View.OnClickListener {
 		if (shareActivity.isNetworkConnected()) {
 			if (MainApplication.interstitialAd != null && AppPreferenceHolder.preferences.getBoolean("consent", false)) {
 				// Without consent the ad is not shown; the no-ad path below processes instead.
-				kd fullScreenContentCallback = MainApplication.interstitialAd;
+				RewardedInterstitialAd fullScreenContentCallback = MainApplication.interstitialAd;
 				if (fullScreenContentCallback != null) {
 					// Set before showing the ad, and cleared on the no-ad path below.
 					AdFlags.adInProgress = true;
-					fullScreenContentCallback.b(shareActivity, new AdLoadCallback(22, shareActivity));
+					fullScreenContentCallback.show(shareActivity, new AdLoadCallback(22, shareActivity));
 					fullScreenContentCallback = MainApplication.interstitialAd;
-					fullScreenContentCallback.c.h = new com.google.ads.mediation.d_2(2, shareActivity);
+					fullScreenContentCallback.setFullScreenContentCallback(new com.google.ads.mediation.d_2(2, shareActivity));
 				} else {
 					new AdFlowStarter(shareActivity, 5);
 				}

@@ -11,7 +11,7 @@ import app.touch.AdFlowStarter;
 /**
  * Ad callbacks for the save flow. e() sets AdFlags.adShowing, and both a() and c() clear it.
  */
-public final class SaveAdCallback extends callbacks.AdShowCallback {
+public final class SaveAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
      
      public SaveAdCallback(ShareImage22 shareActivity, Activity activity) {
         this.shareActivity = shareActivity;
@@ -19,7 +19,7 @@ public final class SaveAdCallback extends callbacks.AdShowCallback {
      }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         // a() clears the held rewarded ad, saves the bitmap and makes facebookButton clickable
         // again.
         MainApplication.rewardedAd = null;
@@ -32,14 +32,14 @@ public final class SaveAdCallback extends callbacks.AdShowCallback {
      }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent() {
         // c() saves nothing. It only informs the user and clears the flag.
         Toast.makeText(this.shareActivity.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
         AdFlags.adShowing = false;
      }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         AdFlags.adShowing = true;
      }
 

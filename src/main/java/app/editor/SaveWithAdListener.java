@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lanvirel.fightphotoeditor.ShareImage22;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
@@ -30,13 +30,13 @@ public final class SaveWithAdListener implements View.OnClickListener {
 			if (MainApplication.rewardedAd != null) {
 				// Without consent nothing is shown, but exitDialog is still cancelled below.
 				if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-					kd fullScreenContentCallback = MainApplication.rewardedAd;
+					RewardedInterstitialAd fullScreenContentCallback = MainApplication.rewardedAd;
 					if (fullScreenContentCallback != null) {
 						// Set before showing the ad, and cleared on the no-ad path below.
 						AdFlags.adInProgress = true;
-						fullScreenContentCallback.b(shareActivity, new AdCallback(21, shareActivity));
+						fullScreenContentCallback.show(shareActivity, new AdCallback(21, shareActivity));
 						fullScreenContentCallback = MainApplication.rewardedAd;
-						fullScreenContentCallback.c.h = new SaveAdCallback(shareActivity, shareActivity);
+						fullScreenContentCallback.setFullScreenContentCallback(new SaveAdCallback(shareActivity, shareActivity));
 					} else {
 						Toast.makeText(shareActivity.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
 						new AdFlowStarter(shareActivity, 4);

@@ -1,7 +1,5 @@
 package app.editor;
 
-import android.content.Context;
-import android.os.RemoteException;
 import android.view.View;
 
 import callbacks.NativeAdCallback;
@@ -10,10 +8,10 @@ import com.lanvirel.fightphotoeditor.InitListener;
 import com.lanvirel.fightphotoeditor.R;
 import com.lanvirel.fightphotoeditor.SecondActivity;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.X7;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.ump.ConsentInformation;
 
 import prefs.AppPreferenceHolder;
 
@@ -38,39 +36,18 @@ public final class SecondActivityLoadTask implements Runnable {
         SecondActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
-                n2.d_2 builder = new n2.d_2(mainActivity, mainActivity.getResources().getString(R.string.native_id_ad_back));
-                builder.b(new NativeAdCallback(26, this));
-                builder.c(new ConstantCallback(6));
+                AdLoader.Builder builder = new AdLoader.Builder(mainActivity, mainActivity.getResources().getString(R.string.native_id_ad_back));
+                builder.forNativeAd(new NativeAdCallback(26, this));
+                builder.withAdListener(new ConstantCallback(6));
                 // A RemoteException here is only logged, so the loader is still built, just
                 // without these options.
-                try {
-                    builder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                } catch (RemoteException e) {
-                    y2.j_2.j("Failed to specify native ad options", e);
-                }
-                n2.e loader = builder.a();
+                builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                AdLoader loader = builder.build();
                 // The loader is stored on the activity before the request is sent, so the activity
                 // holds it even if loading fails.
                 mainActivity.accessHelper = loader;
-                u2.z0_2 requestBuilder = new u2.z0_2();
-                requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-                u2.A0_2 request = new u2.A0_2(requestBuilder);
-                Context context = loader.a;
-                b8.a(context);
-                // Depending on the ad flags the request is sent from a background executor
-                if ((Boolean) z8.c.s()) {
-                    X7 flag = b8.hb;
-                    if ((Boolean) u2.r_2.d.c.a(flag)) {
-                        y2.c_2.b.execute(new EditorTask(loader, request, 18, false));
-                        return;
-                    }
-                }
-                // A failed load is only logged; nothing retries it.
-                try {
-                    loader.b.O1(u2.W0_2.a(context, request));
-                } catch (RemoteException e) {
-                    y2.j_2.g("Failed to load ad.", e);
-                }
+                AdRequest request = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
+                loader.loadAd(request);
                 return;
             default:
                 new AppPreferenceHolder(mainActivity);
@@ -78,7 +55,7 @@ public final class SecondActivityLoadTask implements Runnable {
                 // are posted to the UI thread.
                 if (AppPreferenceHolder.consentInformation != null) {
                     int index = SecondActivity.defaultIndex;
-                    if (AppPreferenceHolder.consentInformation.b() == 3) {
+                    if (AppPreferenceHolder.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                         mainActivity.invalidateOptionsMenu();
                         mainActivity.runOnUiThread(new SecondActivityPostTask(this, 0));
                     } else {
@@ -88,7 +65,7 @@ public final class SecondActivityLoadTask implements Runnable {
                 // Ads are initialized only when the saved "consent" flag is true; a missing flag
                 // counts as false.
                 if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                    MobileAds.a(mainActivity, new InitListener());
+                    MobileAds.initialize(mainActivity, new InitListener());
                     mainActivity.runOnUiThread(new SecondActivityPostTask(this, 2));
                 } else {
                     mainActivity.runOnUiThread(new SecondActivityPostTask(this, 0));

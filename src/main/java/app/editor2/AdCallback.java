@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import app.touch.AdFlowStarter;
 
-import callbacks.AdShowCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import app.editor.MainApplication;
 
@@ -16,7 +16,7 @@ import ads.AdFlags;
  * adType 0 handles the rewarded ad; any other value handles the interstitial, matching the values
  * AdClickListener passes.
  */
-public final class AdCallback extends AdShowCallback {
+public final class AdCallback extends FullScreenContentCallback {
     public final int adType;
     public final AdClickListener owner;
 
@@ -26,7 +26,7 @@ public final class AdCallback extends AdShowCallback {
     }
 
     @Override // adshow.FullScreenCallback
-    public final void onDismissed() {
+    public final void onAdDismissedFullScreenContent() {
         // Clears the shared static ad once it is dismissed so the next click does not reuse it,
         // and ends the loading state.
         switch (this.adType) {
@@ -42,7 +42,7 @@ public final class AdCallback extends AdShowCallback {
     }
 
     @Override // adshow.FullScreenCallback
-    public final void onShowFailed() {
+    public final void onAdFailedToShowFullScreenContent() {
         switch (this.adType) {
             case 0:
                 // Tells the user nothing could be shown, then starts a new ad flow only if the
@@ -69,7 +69,7 @@ public final class AdCallback extends AdShowCallback {
     }
 
     @Override // adshow.FullScreenCallback
-    public final void onShown() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.adType) {
             case 0:
                 // Both ad types mark loading as true while the ad is on screen.

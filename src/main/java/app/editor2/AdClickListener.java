@@ -8,7 +8,7 @@ import app.touch.AdFlowStarter;
 import app.editor.MainApplication;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import listeners.IndexedListener;
 
@@ -40,16 +40,16 @@ public final class AdClickListener implements View.OnClickListener {
                 // loading is set before showing so AdCallback can clear it on dismissal.
                 AdFlags.loading = true;
                 System.out.println("@@@@@@@@@@ add entered");
-                MainApplication.rewardedAd.b(currentInstance, new RewardHandler(28, this));
+                MainApplication.rewardedAd.show(currentInstance, new RewardHandler(28, this));
                 // The callback is attached right after the show call and carries type 0, which
                 // AdCallback treats as rewarded.
-                MainApplication.rewardedAd.c.h = new AdCallback(this, 0);
+                MainApplication.rewardedAd.setFullScreenContentCallback(new AdCallback(this, 0));
             } else {
-                kd interstitial = MainApplication.interstitialAd;
+                RewardedInterstitialAd interstitial = MainApplication.interstitialAd;
                 if (interstitial != null) {
                     AdFlags.loading = true;
-                    interstitial.b(currentInstance, new IndexedListener(23, this));
-                    MainApplication.interstitialAd.c.h = new AdCallback(this, 1);
+                    interstitial.show(currentInstance, new IndexedListener(23, this));
+                    MainApplication.interstitialAd.setFullScreenContentCallback(new AdCallback(this, 1));
                 } else {
                     Toast.makeText(currentInstance, "There is no Ad Try later", 0).show();
                     // New ad flows start only when the "consent" preference is true; both flows

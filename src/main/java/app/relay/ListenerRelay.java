@@ -2,11 +2,12 @@ package app.relay;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.lanvirel.fightphotoeditor.ImageEditor;
 
 /** Reward listener chosen by kind; 20 is ImageEditor's rewarded ad: the background is unlocked. */
-public final class ListenerRelay implements kd.RewardListener {
+public final class ListenerRelay implements OnUserEarnedRewardListener {
     public final int kind;
     public final Object owner;
 
@@ -16,7 +17,7 @@ public final class ListenerRelay implements kd.RewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onUserEarnedReward(RewardItem reward) {
         if (kind == 20) {
             ImageEditor editor = (ImageEditor) owner;
             editor.saveWallpaperPoint(editor.toolIndex);

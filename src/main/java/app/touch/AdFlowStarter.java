@@ -1,9 +1,10 @@
 package app.touch;
 
 import android.content.Context;
-import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.lanvirel.fightphotoeditor.R;
 
 import app.editor.MainApplication;
@@ -16,34 +17,30 @@ import app.editor.MainApplication;
  */
 public final class AdFlowStarter {
     /** Entry ad of kind 2 (category, backgrounds, movie and choose screens). */
-    public static kd loadedAd;
+    public static RewardedInterstitialAd loadedAd;
     /** Entry ad of kind 1 (image editor, share and choose screens). */
-    public static kd instance;
+    public static RewardedInterstitialAd instance;
 
     public AdFlowStarter(Context context) {
-        n2.e loader = new n2.d_2(context, context.getString(R.string.ad_unit_native))
-                .b(ad -> MainApplication.adManager = ad).a();
-        try {
-            loader.b.O1(u2.W0_2.a(context, new u2.A0_2(new u2.z0_2())));
-        } catch (RemoteException e) {
-            y2.j_2.g("Failed to load ad.", e);
-        }
+        AdLoader loader = new AdLoader.Builder(context, context.getString(R.string.ad_unit_native))
+                .forNativeAd(ad -> MainApplication.adManager = ad).build();
+        loader.loadAd(new AdRequest.Builder().build());
     }
 
     public AdFlowStarter(Context context, int kind) {
         switch (kind) {
             case 1:
-                kd.load(context, context.getString(R.string.ad_unit_entry_one), ad -> instance = ad);
+                RewardedInterstitialAd.load(context, context.getString(R.string.ad_unit_entry_one), ad -> instance = ad);
                 break;
             case 2:
-                kd.load(context, context.getString(R.string.ad_unit_entry_two), ad -> loadedAd = ad);
+                RewardedInterstitialAd.load(context, context.getString(R.string.ad_unit_entry_two), ad -> loadedAd = ad);
                 break;
             case 4:
-                kd.load(context, context.getString(R.string.ad_unit_rewarded),
+                RewardedInterstitialAd.load(context, context.getString(R.string.ad_unit_rewarded),
                         ad -> MainApplication.rewardedAd = ad);
                 break;
             case 5:
-                kd.load(context, context.getString(R.string.ad_unit_interstitial),
+                RewardedInterstitialAd.load(context, context.getString(R.string.ad_unit_interstitial),
                         ad -> MainApplication.interstitialAd = ad);
                 break;
         }

@@ -9,6 +9,14 @@ import android.content.Context;
 public final class ConsentInformation {
     private static ConsentInformation instance;
 
+    /** The consent states. */
+    public interface ConsentStatus {
+        int UNKNOWN = 0;
+        int REQUIRED = 2;
+        int NOT_REQUIRED = 1;
+        int OBTAINED = 3;
+    }
+
     private ConsentInformation() {
     }
 
@@ -19,8 +27,8 @@ public final class ConsentInformation {
         return instance;
     }
 
-    /** The consent status: 0 unknown, 3 obtained. */
-    public int b() {
-        return 0;
+    /** The consent status: never obtained here. */
+    public int getConsentStatus() {
+        return ConsentStatus.UNKNOWN;
     }
 }

@@ -18,7 +18,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -33,10 +32,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -62,7 +58,6 @@ import app.editor.BackgroundsPanelToggleListener;
 import app.editor.BackgroundsProcessListener;
 import app.editor.BackgroundsScreenshotClickListener;
 import app.editor.ConstantCallback;
-import app.editor.EditorTask;
 import app.editor.ItemPosition;
 import app.editor.NoOpClickListener2;
 import app.editor.PositionEntry;
@@ -74,20 +69,14 @@ import imaging.BitmapProcessor;
 
 import results.ProcessResultCallback;
 
-import n2.d_2;
-import n2.e;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
 
 import app.ui.player.BindingBase;
-
-import u2.A0_2;
-import u2.W0_2;
-import u2.r_2;
-import u2.z0_2;
-
-import y2.j_2;
 
 /**
  * Screen that places the user's photo over a background; every touch gesture feeds one shared
@@ -139,7 +128,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
     public String tempPath;
 
     public final Handler handler;
-    public Zb adView;
+    public NativeAd adView;
     public Boolean adLoaded = true;
 
     //********************************************************************************
@@ -193,39 +182,22 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         // requests no ad.
         if (preferences != null) {
             if (preferences.getBoolean("consent", false)){
-                d_2 adLoader = new d_2(this, getResources().getString(R.string.native_ad_mb));
+                AdLoader.Builder adLoader = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_mb));
 
-                adLoader.b(new AdCallback(18, this));
-                adLoader.c(new ConstantCallback(0));
-                try {
-                    adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1-1));
-                } catch (RemoteException e) {
-                    j_2.j("Failed to specify native ad options", e);
-                }
-                e adLoader2 = adLoader.a();
-                z0_2 aV = new z0_2();
-                aV.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                A0_2 adRequest = new A0_2(aV);
+                adLoader.forNativeAd(new AdCallback(18, this));
+                adLoader.withAdListener(new ConstantCallback(0));
+                adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                AdLoader adLoader2 = adLoader.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 //*********************************** Load the ad request ********************************************
-                final e adLoader1 = adLoader2;
-                b8.a(adLoader1.a);
-                // Depending on the two flags, the request is either queued on a background
-                // executor or sent directly on this thread.
-                if ((Boolean) z8.c.s() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                    y2.c_2.b.execute(new EditorTask(adLoader1, adRequest, 18, false));
-                else
-                    try {
-                        adLoader1.b.O1(W0_2.a(adLoader1.a, adRequest));
-                    } catch (RemoteException e) {
-                        j_2.g("Failed to load ad.", e);
-                    }
+                adLoader2.loadAd(adRequest);
                 //************************************************************************************************************
 
                 if (AdFlowStarter.loadedAd != null) {
                     adContainer.setVisibility(View.VISIBLE);
                     handler.postDelayed(new TaskDispatcher(25, this), 2500);
-                    AdFlowStarter.loadedAd.b(new BackgroundsAdCallback(this, 2));
+                    AdFlowStarter.loadedAd.setFullScreenContentCallback(new BackgroundsAdCallback(this, 2));
                 } else {
                     AdFlowStarter admobLoader = new AdFlowStarter(this, 2);
                 }
@@ -382,7 +354,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
             pendingList = null;
         }
         if (adView != null) {
-            adView.e();
+            adView.destroy();
             adView = null;
         }
         if (backgroundBitmap != null) {

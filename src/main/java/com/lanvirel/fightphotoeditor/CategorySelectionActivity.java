@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -26,10 +25,8 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,17 +42,9 @@ import java.util.List;
 import app.touch.AdFlowStarter;
 
 import app.editor.ConstantCallback;
-import app.editor.EditorTask;
 
-import n2.d_2;
-import n2.e;
-
-import u2.A0_2;
-import u2.W0_2;
-import u2.r_2;
-import u2.z0_2;
-
-import y2.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Menu screen where the user picks a category, which is passed on to ChooseActivity.
@@ -65,7 +54,7 @@ public class CategorySelectionActivity extends AppCompatActivity
     public String selectedCategory;
 
     public RelativeLayout adContainer;
-    public Zb nativeAd;
+    public NativeAd nativeAd;
     public Animation shimmerAnimation;
 
     public final Handler uiHandler = new Handler();
@@ -141,30 +130,15 @@ public class CategorySelectionActivity extends AppCompatActivity
             if (preferences.getBoolean("consent", false)) {
                 if (isNetworkConnected()) {
                     AdFlags.adsEnabled = true;
-                    d_2 adLoader = new d_2(this, getResources().getString(2131820739));
-                    adLoader.b(new AdLoadCallback(19, this));
-                    adLoader.c(new ConstantCallback(1));
-                    try {
-                        adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                    } catch (RemoteException e) {
-                        j_2.j("Failed to specify native ad options", e);
-                    }
-                    e adLoader2 = adLoader.a();
-                    z0_2 aV = new z0_2();
-                    aV.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    A0_2 adRequest = new A0_2(aV);
+                    AdLoader.Builder adLoader = new AdLoader.Builder(this, getResources().getString(2131820739));
+                    adLoader.forNativeAd(new AdLoadCallback(19, this));
+                    adLoader.withAdListener(new ConstantCallback(1));
+                    adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                    AdLoader adLoader2 = adLoader.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     //*********************************** Load the ad request ********************************************
-                    final e adLoader1 = adLoader2;
-                    b8.a(adLoader1.a);
-                    if ((Boolean) z8.c.s() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                        y2.c_2.b.execute(new EditorTask(adLoader1, adRequest, 18, false));
-                    else
-                        try {
-                            adLoader1.b.O1(W0_2.a(adLoader1.a, adRequest));
-                        } catch (RemoteException e) {
-                            j_2.g("Failed to load ad.", e);
-                        }
+                    adLoader2.loadAd(adRequest);
                     //************************************************************************************************************
 
                     if (AdFlowStarter.loadedAd != null) {
@@ -173,7 +147,7 @@ public class CategorySelectionActivity extends AppCompatActivity
                         // created.
                         adContainer.setVisibility(View.VISIBLE);
                         uiHandler.postDelayed(new TaskDispatcher(28, this), 2500);
-                        AdFlowStarter.loadedAd.b(new com.google.ads.mediation.d_2(1, this));
+                        AdFlowStarter.loadedAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(1, this));
                     } else {
                         AdFlags.adsEnabled = false;
                         AdFlowStarter admobLoader = new AdFlowStarter(this, 2);

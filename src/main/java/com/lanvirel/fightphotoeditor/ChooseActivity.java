@@ -36,7 +36,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.canhub.cropper.CropImageView;
-import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -66,7 +66,7 @@ import app.editor.MainApplication;
 import app.editor.ProcessClickListener;
 import app.editor.RotateListener;
 
-import n2.e;
+import com.google.android.gms.ads.AdLoader;
 
 public class ChooseActivity extends AppCompatActivity {
 
@@ -81,7 +81,7 @@ public class ChooseActivity extends AppCompatActivity {
     public Bitmap currentBitmap;
 
     public String category;
-    public e helper;
+    public AdLoader helper;
 
     public CropImageView cropImageView;
 
@@ -92,7 +92,7 @@ public class ChooseActivity extends AppCompatActivity {
 
 
     public final int sdk = android.os.Build.VERSION.SDK_INT;
-    public Zb nativeAd;
+    public NativeAd nativeAd;
     private Handler handler = new Handler();
 
 

@@ -43,14 +43,12 @@ import at.markushi.ui.CircleButton;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.tc;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import styling.ViewStyler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AdCallbackB;
 
 import ads.AdFlags;
 
@@ -92,7 +90,7 @@ import app.editor.ToggleTopPanelListener;
 import app.editor.UnderlineToggleClickListener;
 import app.editor.ZoomScaleListener;
 
-import ads.AdListenerWrapper;
+import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
@@ -348,7 +346,7 @@ public class EffectsActivity extends AppCompatActivity {
                         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(2131492904, null);
 
                         if (frameLayout != null && adView != null) {
-                            Zb nativeAd = MainApplication.adManager;
+                            NativeAd nativeAd = MainApplication.adManager;
                             // All asset views are registered and filled before setNativeAd, the
                             // order the Mobile Ads SDK expects.
                             adView.setMediaView((MediaView) adView.findViewById(2131296372));
@@ -361,58 +359,58 @@ public class EffectsActivity extends AppCompatActivity {
                             adView.setStoreView(adView.findViewById(2131296375));
                             adView.setAdvertiserView(adView.findViewById(2131296366));
 
-                            ((TextView) adView.getHeadlineView()).setText(nativeAd.b());
+                            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
                             // A missing asset hides its view. INVISIBLE keeps the space; the icon
                             // uses GONE and gives up its space.
-                            if (nativeAd.a() == null) {
+                            if (nativeAd.getBody() == null) {
                                 adView.getBodyView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getBodyView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getBodyView()).setText(nativeAd.a());
+                                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                             }
 
-                            if (nativeAd.g() == null) {
+                            if (nativeAd.getCallToAction() == null) {
                                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+                                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                             }
 
-                            tc icon = nativeAd.c;
+                            NativeAd.Image icon = nativeAd.getIcon();
 
                             if (icon == null) {
                                 adView.getIconView().setVisibility(View.GONE);
                             } else {
-                                ((ImageView) adView.getIconView()).setImageDrawable((Drawable) icon.j);
+                                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                                 adView.getIconView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.h() == null) {
+                            if (nativeAd.getPrice() == null) {
                                 adView.getPriceView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getPriceView()).setText(nativeAd.h());
+                                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                             }
 
-                            if (nativeAd.j() == null) {
+                            if (nativeAd.getStore() == null) {
                                 adView.getStoreView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getStoreView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                             }
 
-                            if (nativeAd.i() == null) {
+                            if (nativeAd.getStarRating() == null) {
                                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                                 adView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.f() == null) {
+                            if (nativeAd.getAdvertiser() == null) {
                                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -436,11 +434,9 @@ public class EffectsActivity extends AppCompatActivity {
                 // native ad was bound.
                 adView = (AdView) findViewById(2131296365);
 
-                AdCallbackB adrequest = new AdCallbackB(27);
+                AdRequest adRequestB = new AdRequest.Builder().build();
 
-                AdListenerWrapper adRequestB = new AdListenerWrapper(adrequest);
-
-                adView.b(adRequestB);
+                adView.loadAd(adRequestB);
 
                 // Rewarded and interstitial loads start only while the matching slot in
                 // MainApplication is empty.

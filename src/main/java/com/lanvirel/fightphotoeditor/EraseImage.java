@@ -18,7 +18,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -34,15 +33,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.X7;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AdCallbackB;
 
 import files.FileCleaner;
 
@@ -66,21 +60,12 @@ import app.editor.ConstantCallback;
 import app.editor.EraseModeListener;
 import app.editor.EraseMaskModeListener;
 import app.editor.EraseBrushModeListener;
-import app.editor.EditorTask;
 import app.editor.EraseEraserModeListener;
 import app.editor.EraseToggleListener;
 
-import n2.d_2;
-import n2.e;
-import ads.AdListenerWrapper;
-
-import u2.A0_2;
-import u2.W0_2;
-import u2.r_2;
-import u2.z0_2;
-
-import y2.c_2;
-import y2.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Screen for erasing and blurring a photo. The panels, seek bars and mode flags are static so the
@@ -131,7 +116,7 @@ public class EraseImage extends AppCompatActivity {
     public RelativeLayout dialogOverlay;
     public Button yesButton;
     public Button noButton;
-    public Zb interstitialAd;
+    public NativeAd interstitialAd;
     public AdView bannerAd;
     public ProgressDialog progressDialog;
     public boolean isProcessing;
@@ -163,34 +148,13 @@ public class EraseImage extends AppCompatActivity {
     }
 
     public final void loadAd() {
-        d_2 builder = new d_2(this, (getResources().getString(R.string.next_screen)));
-        builder.b(new AdCallback(19, this));
-        builder.c(new ConstantCallback(3));
-        try {
-            builder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-        } catch (RemoteException e) {
-            j_2.j("Failed to specify native ad options", e);
-        }
-        e adLoader = builder.a();
-        z0_2 requestBuilder = new z0_2();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        A0_2 adRequest = new A0_2(requestBuilder);
-        Context context = adLoader.a;
-        b8.a(context);
-        // Both flags must be on for the load to go through the background executor. In that case
-        // the return skips the direct load below.
-        if (((Boolean) z8.c.s()).booleanValue()) {
-            X7 x7 = b8.hb;
-            if (((Boolean) r_2.d.c.a(x7)).booleanValue()) {
-                c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
-                return;
-            }
-        }
-        try {
-            adLoader.b.O1(W0_2.a(context, adRequest));
-        } catch (RemoteException e2) {
-            j_2.g("Failed to load ad.", e2);
-        }
+        AdLoader.Builder builder = new AdLoader.Builder(this, (getResources().getString(R.string.next_screen)));
+        builder.forNativeAd(new AdCallback(19, this));
+        builder.withAdListener(new ConstantCallback(3));
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+        AdLoader adLoader = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adLoader.loadAd(adRequest);
     }
 
     /**
@@ -266,7 +230,7 @@ public class EraseImage extends AppCompatActivity {
         if (AppPreferenceHolder.preferences != null) {
             if (AppPreferenceHolder.preferences.getBoolean("consent", false) && isNetworkConnected()) {
                 bannerAd = (AdView) findViewById(R.id.banner_top);
-                bannerAd.b(new AdListenerWrapper(new AdCallbackB(27)));
+                bannerAd.loadAd(new AdRequest.Builder().build());
                 loadAd();
             }
         } else {

@@ -22,7 +22,6 @@ import com.google.android.gms.ads.AdView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AdCallbackB;
 
 import prefs.AppPreferenceHolder;
 
@@ -42,7 +41,7 @@ import app.editor.HideCropListener;
 import app.editor.CropSubmitListener;
 import app.editor.DrawHintListener;
 
-import ads.AdListenerWrapper;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Hand crop screen. It loads temp_img.png, fits it into the screen minus margins, shows it in a
@@ -114,10 +113,10 @@ public class HandCropActivity extends AppCompatActivity {
                         for (int i = 0; i < info.length; i++) {
                             if (info[i].getState() == NetworkInfo.State.CONNECTED) {
                                 bannerAd = (AdView) findViewById(R.id.banner_top);
-                                bannerAd.b(new AdListenerWrapper(new AdCallbackB(27)));
+                                bannerAd.loadAd(new AdRequest.Builder().build());
 
                                 rectBanner = (AdView) findViewById(R.id.banner_bottom);
-                                rectBanner.b(new AdListenerWrapper(new AdCallbackB(27)));
+                                rectBanner.loadAd(new AdRequest.Builder().build());
 
                                 break;
                             }

@@ -73,7 +73,7 @@ import app.editor.ItemPosition;
 import app.editor.PositionEntry;
 import app.editor.ThumbnailAdapter;
 
-import ads.AdListenerWrapper;
+import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
@@ -648,15 +648,14 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 if (AdFlowStarter.instance != null) {
                     this.adContainer.setVisibility(View.VISIBLE);
                     this.uiHandler.postDelayed(new ImageActionTask(this, 2), 2500);
-                    AdFlowStarter.instance.b(new AdLoadCallback(this, 2));
+                    AdFlowStarter.instance.setFullScreenContentCallback(new AdLoadCallback(this, 2));
                 } else {
                     AdFlags.enabled = false;
                     new AdFlowStarter(this, 1);
                 }
                 adView = findViewById(R.id.adView_inline);
-                AdCallbackB callbackB = new AdCallbackB(27);
-                AdListenerWrapper requestWrapper = new AdListenerWrapper(callbackB);
-                adView.b(requestWrapper);
+                AdRequest requestWrapper = new AdRequest.Builder().build();
+                adView.loadAd(requestWrapper);
             }
         } else {
             new AppPreferenceHolder(this);

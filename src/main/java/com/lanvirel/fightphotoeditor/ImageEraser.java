@@ -21,8 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import ads.AdListenerWrapper;
-import common.AdCallbackB;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,7 +87,7 @@ public class ImageEraser extends AppCompatActivity {
 
     /** Loads the banner of the back box. */
     public final void loadAd() {
-        ((AdView) findViewById(R.id.eraserSlot41)).b(new AdListenerWrapper(new AdCallbackB(27)));
+        ((AdView) findViewById(R.id.eraserSlot41)).loadAd(new AdRequest.Builder().build());
     }
 
     @Override

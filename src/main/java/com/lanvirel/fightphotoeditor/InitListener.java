@@ -1,11 +1,12 @@
 package com.lanvirel.fightphotoeditor;
 
-import a4.b_2;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 /**
- * Passed to MobileAds.a by SecondActivity and ShareImage. Its callback intentionally does nothing.
+ * Passed to MobileAds.initialize by SecondActivity and ShareImage. Its callback intentionally does nothing.
  */
-public final class InitListener implements b_2 {
+public final class InitListener implements OnInitializationCompleteListener {
    @Override
-    public final void a() {}
+    public final void onInitializationComplete(InitializationStatus status) {}
 }

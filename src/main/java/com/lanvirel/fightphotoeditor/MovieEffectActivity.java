@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -42,7 +41,6 @@ import app.editor.MovieProcessListener;
 import app.editor.MovieScreenshotClickListener;
 import app.editor.MovieToolsToggleListener;
 import app.editor.NoOpClickListener;
-import app.editor.EditorTask;
 import app.editor.PositionEntry;
 import app.editor.ThumbnailAdapter;
 import app.editor.DelayedTask;
@@ -54,10 +52,7 @@ import app.ui.player.BindingBase;
 import results.ProcessResultCallback;
 import common.AdCallbackB;
 
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -70,18 +65,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.d_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
 import imaging.BitmapProcessor;
-
-import u2.A0_2;
-import u2.W0_2;
-import u2.r_2;
-import u2.z0_2;
-
-import y2.j_2;
 
 public class MovieEffectActivity extends AppCompatActivity implements View.OnTouchListener {
     public final int flipVertical = 1;
@@ -119,7 +109,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
     public String pointKeyPrefix = "";
     public int selectedIndex = 0;
     public RelativeLayout adContainer;
-    public Zb nativeAd;
+    public NativeAd nativeAd;
     public Boolean adEnabled = true;
     public static RelativeLayout imageFrame;
     public static int screenWidth;
@@ -302,34 +292,20 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         // set up yet, it is created here and no ad loads on this visit.
         if (AppPreferenceHolder.preferences != null) {
             if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                d_2 adLoader = new d_2((Context) this, this.getResources().getString((R.string.admob_ad_id)));
-                adLoader.b(new AdCallbackB(25, this));
-                adLoader.c(new ConstantCallback(5));
+                AdLoader.Builder adLoader = new AdLoader.Builder((Context) this, this.getResources().getString((R.string.admob_ad_id)));
+                adLoader.forNativeAd(new AdCallbackB(25, this));
+                adLoader.withAdListener(new ConstantCallback(5));
                 {
-                    try {
-                        adLoader.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                    } catch (RemoteException e) {
-                        j_2.j("Failed to specify native ad options", e);
-                    }
-                    n2.e nativeAdLoader = adLoader.a();
-                    z0_2 builder = new z0_2();
-                    builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    A0_2 publisherAdRequest = new A0_2(builder);
-                    Context c = nativeAdLoader.a;
-                    b8.a(c);
-                    if (((Boolean) z8.c.s()).booleanValue() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                        y2.c_2.b.execute(new EditorTask(nativeAdLoader, publisherAdRequest, 18, false));
-                    else try {
-                        nativeAdLoader.b.O1(W0_2.a(c, publisherAdRequest));
-                    } catch (RemoteException e) {
-                        j_2.g("Failed to load ad.", e);
-                    }
+                    adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                    AdLoader nativeAdLoader = adLoader.build();
+                    AdRequest publisherAdRequest = new AdRequest.Builder().build();
+                    nativeAdLoader.loadAd(publisherAdRequest);
                     // If an interstitial is already loaded, the ad container is shown and a task
                     // is posted after 2500 ms. Otherwise a new ad flow is started.
                     if (AdFlowStarter.loadedAd != null) {
                         adContainer.setVisibility(View.VISIBLE);
                         handler.postDelayed(new DelayedTask(12, this), 2500);
-                        AdFlowStarter.loadedAd.b(new MovieAdCallback(this, 2));
+                        AdFlowStarter.loadedAd.setFullScreenContentCallback(new MovieAdCallback(this, 2));
                     } else {
                         new AdFlowStarter(this, 2);
                     }
@@ -446,7 +422,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
             itemList = null;
         }
         if (nativeAd != null) {
-            nativeAd.e();
+            nativeAd.destroy();
             nativeAd = null;
         }
         // The bitmaps are recycled and set to null, so no later code can draw a recycled bitmap.

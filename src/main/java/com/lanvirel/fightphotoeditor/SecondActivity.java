@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.snackbar.Snackbar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,11 +48,11 @@ import app.editor.SingleThreadTaskRunnable;
 import app.editor.SecondActivityLoadTask;
 import app.editor.FinishListener;
 
-import n2.e;
+import com.google.android.gms.ads.AdLoader;
 
 public class SecondActivity extends AppCompatActivity
 {
-    public e accessHelper;
+    public AdLoader accessHelper;
     public RelativeLayout rootLayout;
     public Button grantButton;
     public Button settingsButton;
@@ -61,7 +61,7 @@ public class SecondActivity extends AppCompatActivity
      */
     public static final int defaultIndex;
     public Snackbar snackbar;
-    public Zb adManager;
+    public NativeAd adManager;
     public ImageView leftImage;
     public ImageView rightImage;
 
@@ -169,7 +169,7 @@ public class SecondActivity extends AppCompatActivity
         System.gc();
         this.leftImage = (ImageView)this.findViewById(R.id.categoryIconLeft);
         this.rightImage = (ImageView)this.findViewById(R.id.categoryIconRight);
-        MobileAds.a((Context)this, new InitListener());
+        MobileAds.initialize((Context)this, new InitListener());
         new AppPreferenceHolder((Context)this);
         // Ads are enabled and the AdFlowStarter calls run only when the stored consent flag is
         // true and some network reports CONNECTED.

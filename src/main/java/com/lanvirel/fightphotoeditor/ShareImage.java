@@ -19,7 +19,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,14 +27,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.ek0;
-import com.google.android.gms.internal.ads.o30;
-import com.google.android.gms.internal.ads.zm;
+import ads.AdFlags;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -47,8 +44,14 @@ import java.util.List;
 
 import ads.AdmobAdsManager;
 
-import v3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 /**
  * Share screen for an edited image. The image arrives as a URI string in the "imageToShare-uri"
  * extra, and each button passes it to another app or sets it as the wallpaper.
@@ -63,8 +66,8 @@ public class ShareImage extends AppCompatActivity {
     public AdView adView;
 
 
-    public v3.d_2 adLoader;
-    public j4.b_2 nativeAd;
+    public AdLoader adLoader;
+    public NativeAd nativeAd;
 
     /**
      * Deletes a file or a directory tree, depth first, and returns false as soon as any entry
@@ -127,25 +130,25 @@ public class ShareImage extends AppCompatActivity {
                 // AppOpenManager.onStart skips its app-open ad while this static flag is true and
                 // then clears it. Returning from the interstitial therefore does not also show an
                 // app-open ad.
-                ek0.o = true;
+                AdFlags.interstitialShowing = true;
                 handler.postDelayed(new Runnable() {
                     public final void run() {
                         ShareImage shareImage3 = activity;                        shareImage3.adLayout.setVisibility(View.GONE);
-                        AdmobAdsManager.interstitialAd.e(shareImage3);
+                        AdmobAdsManager.interstitialAd.show(shareImage3);
                     }
                 }, 700);
                 // Both callbacks hide the overlay and request a new interstitial, so another one
                 // is loaded whichever callback fires.
-                AdmobAdsManager.interstitialAd.c(new s_2() {
+                AdmobAdsManager.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public final void f() {
+                    public final void onAdDismissedFullScreenContent() {
                         ShareImage shareImage = activity;
                         shareImage.adLayout.setVisibility(View.GONE);
                         new AdmobAdsManager(shareImage.getApplicationContext()).loadInterstitialAd(shareImage);
                     }
 
                     @Override
-                    public final void g() {
+                    public final void onAdFailedToShowFullScreenContent() {
                         ShareImage shareImage = activity;
                         shareImage.adLayout.setVisibility(View.GONE);
                         new AdmobAdsManager(shareImage.getApplicationContext()).loadInterstitialAd(shareImage);
@@ -158,12 +161,12 @@ public class ShareImage extends AppCompatActivity {
         }catch (Exception e){
             adLayout.setVisibility(View.GONE);
         }
-        MobileAds.a(ShareImage.this, new InitListener());
+        MobileAds.initialize(ShareImage.this, new InitListener());
 
         adView = findViewById(R.id.adView);
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
-        adView.a(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
 
         // Each share method reads this extra again, so it must stay set for as long as the
         // activity lives.
@@ -328,16 +331,16 @@ public class ShareImage extends AppCompatActivity {
     public final void loadNativeAd() {
         Resources r = this.getResources();
 
-        v3.d_2.a_2 builder2 = new v3.d_2.a_2(this, r.getString(R.string.native_share));
-        builder2.b(new j4.b_2.c_2() {
-            public final void a(j4.b_2 bVar) {
+        AdLoader.Builder builder2 = new AdLoader.Builder(this, r.getString(R.string.native_share));
+        builder2.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+            public final void onNativeAdLoaded(NativeAd bVar) {
                 if (((ShareImage) ShareImage.this).nativeAd != null) {
-                    ((ShareImage) ShareImage.this).nativeAd.c();
+                    ((ShareImage) ShareImage.this).nativeAd.destroy();
                 }
                 ((ShareImage) ShareImage.this).nativeAd = bVar;
                 CardView cardView = (CardView) ShareImage.this.findViewById(R.id.card_view);
-                J4NativeTemplate template = (J4NativeTemplate) ShareImage.this.findViewById(R.id.template_preferences);
-                template.setStyle(new ColorDrawable(getResources().getColor(R.color.white)));
+                TemplateView template = (TemplateView) ShareImage.this.findViewById(R.id.template_preferences);
+                template.setStyles(new NativeTemplateStyle.Builder().withMainBackgroundColor(new ColorDrawable(getResources().getColor(R.color.white))).build());
 
                 if (template != null) {
                     template.setVisibility(View.VISIBLE);
@@ -346,11 +349,11 @@ public class ShareImage extends AppCompatActivity {
                 template.setNativeAd(bVar);
             }
         });
-        builder2.c(new c.a() {
+        builder2.withAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 CardView cardView = (CardView) ShareImage.this.findViewById(R.id.card_view);
-                J4NativeTemplate template = (J4NativeTemplate) ShareImage.this.findViewById(R.id.template_preferences);
+                TemplateView template = (TemplateView) ShareImage.this.findViewById(R.id.template_preferences);
 
                 template.setVisibility(View.GONE);
                 cardView.setVisibility(View.VISIBLE);
@@ -364,16 +367,12 @@ public class ShareImage extends AppCompatActivity {
         });
 
         // default native ad options
-        try {
-            builder2.b.I3(new zm(4, false, -1, false, 1, null, false, 0, 0, false));
-        } catch (RemoteException e) {
-            o30.h("Failed to specify native ad options", e);
-        }
+        builder2.withNativeAdOptions(new NativeAdOptions.Builder().build());
 
-        adLoader = builder2.a();
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 adRequest = new e_2(builder);
-        this.adLoader.a(adRequest);
+        adLoader = builder2.build();
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        this.adLoader.loadAd(adRequest);
     }
 
     /**

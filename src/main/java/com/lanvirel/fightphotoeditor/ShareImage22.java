@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
@@ -18,7 +17,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -33,17 +31,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import callbacks.NativeAdCallback;
-
-import common.AdCallbackB;
 
 import ads.AdFlags;
 
@@ -71,20 +64,13 @@ import app.editor.ProcessImageClickListener;
 import app.editor.SaveProgressClickListener;
 import app.editor.OpenSecondActivityClickListener;
 import app.editor.ConstantCallback;
-import app.editor.EditorTask;
 import app.editor.MainApplication;
 import app.editor.DelayedTask;
 
-import n2.d_2;
-import n2.e;
-import ads.AdListenerWrapper;
-
-import u2.A0_2;
-import u2.W0_2;
-import u2.r_2;
-import u2.z0_2;
-
-import y2.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 /**
  * Share/save screen for the finished image. The picture arrives as a file path in the launching
@@ -100,13 +86,13 @@ public class ShareImage22 extends AppCompatActivity {
     public Dialog exitDialog, infoDialog;
     public RelativeLayout adLayout, exitLayout;
     public ProgressDialog progressDialog;
-    public Zb interstitialAd;
+    public NativeAd interstitialAd;
     public ImageButton shareButton, saveButton, backButton, facebookButton, moreAppsButton;
     public Button firstActionButton, secondActionButton;
     public final Handler handler = new Handler();
     public final String firstTimeKey="IsFirstTime";
     public final ShareImage22 activity = this;
-    public e nativeAd;
+    public AdLoader nativeAd;
     public Uri savedImageUri;
     public static final int defaultFlag = 0x00000000;
 
@@ -310,41 +296,22 @@ else if (file != null && file.isFile())
                         new AdFlowStarter(this,1);
                     }
 
-                    n2.d_2 nativeBuilder = new n2.d_2(activity, getResources().getString(R.string.ad_id_fb));
+                    AdLoader.Builder nativeBuilder = new AdLoader.Builder(activity, getResources().getString(R.string.ad_id_fb));
 
-                    nativeBuilder.b(new NativeAdCallback(25,activity));
+                    nativeBuilder.forNativeAd(new NativeAdCallback(25,activity));
 
-                    nativeBuilder.c(new ConstantCallback(7));
+                    nativeBuilder.withAdListener(new ConstantCallback(7));
 
-                    W8 nativeOptions = new W8(4,false,-1,false,
-                            1,null, false, 0,
-                            0, false,0);
+                    NativeAdOptions nativeOptions = new NativeAdOptions.Builder().build();
 
-                    try {
-                        nativeBuilder.b.Q2(nativeOptions);
-                    } catch (RemoteException e) {
-                        j_2.j("Failed to specify native ad options", e);
-                    }
+                    nativeBuilder.withNativeAdOptions(nativeOptions);
 
-                    n2.e adLoader = nativeBuilder.a();
+                    AdLoader adLoader = nativeBuilder.build();
                     nativeAd = adLoader;
 
-                    z0_2 requestBuilder = new z0_2();
-                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    A0_2 adRequest = new A0_2(requestBuilder);
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
-                    Context loaderContext = adLoader.a;
-                    b8.a(loaderContext);
-                    // load on the background executor when the flags allow it, otherwise load directly
-                    if ((Boolean) z8.c.s() && (Boolean) r_2.d.c.a(b8.hb)) {
-                        y2.c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
-                    } else {
-                        try {
-                            adLoader.b.O1(W0_2.a(loaderContext, adRequest));
-                        } catch (RemoteException e) {
-                            j_2.g("Failed to load ad.", e);
-                        }
-                    }
+                    adLoader.loadAd(adRequest);
 
                     if (isNetworkConnected()) {
                         SharedPreferences prefs = getSharedPreferences("FirstTime", MODE_PRIVATE);
@@ -380,8 +347,7 @@ else if (file != null && file.isFile())
 
                     adContainer.addView(adView);
 
-                    AdCallbackB adListener = new AdCallbackB(27);
-                    AdListenerWrapper adRequest2 = new AdListenerWrapper(adListener);
+                    AdRequest adRequest2 = new AdRequest.Builder().build();
 
                     Display display = getWindowManager().getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
@@ -393,58 +359,11 @@ else if (file != null && file.isFile())
                     // Banner width in dp. Example: 1080 px at density 3 gives 360.
                     int adWidth = (int) (widthPixels / density);
 
-                    n2.g_2 adSize = n2.g_2.i;
-                    b3.f_2 d = y2.e.b;
-                    Context context = getApplicationContext() != null ? getApplicationContext() : this;
+                    AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
-                    int currentOrientationAnchoredAdaptiveBannerAdMaxHeight;
-                    Resources resources = context.getResources();
-                    DisplayMetrics displayMetrics;
-                    if (resources != null && (displayMetrics = resources.getDisplayMetrics()) != null
-                            && resources.getConfiguration() != null) {
-                        // Screen height in dp, used as the upper bound for the banner height.
-                        currentOrientationAnchoredAdaptiveBannerAdMaxHeight = Math.round(displayMetrics.heightPixels / displayMetrics.density);
-                    } else {
-                        currentOrientationAnchoredAdaptiveBannerAdMaxHeight = -1;
-                    }
-
-                    if (currentOrientationAnchoredAdaptiveBannerAdMaxHeight == -1) {
-
-                        adSize = n2.g_2.q;
-                    } else {
-                        // The height cap is 15% of screen height and at most 90dp. An 800dp screen
-                        // gives min(90, 120) = 90.
-                        float f1 = currentOrientationAnchoredAdaptiveBannerAdMaxHeight * 0.15f;
-                        int adHeight = Math.min(90, Math.round(f1));
-
-                        int widthHeight;
-                        // Height follows the width band. Above 655 it is scaled from 728x90,
-                        // 633–655 uses 81, 527–632 is scaled from 468x60, 433–526 uses 68, and
-                        // below that it is scaled from 320x50. For 360dp: round(360 / 320 * 50) =
-                        // 56.
-                        if (adWidth > 655) {
-                            widthHeight = Math.round(adWidth / 728.0f * 90.0f);
-                        } else if (adWidth > 632) {
-                            widthHeight = 81;
-                        } else if (adWidth > 526) {
-                            widthHeight = Math.round(adWidth / 468.0f * 60.0f);
-                        } else if (adWidth > 432) {
-                            widthHeight = 68;
-                        } else {
-                            widthHeight = Math.round(adWidth / 320.0f * 50.0f);
-                        }
-
-                        // The result is always between 50 and 90dp. For 360dp wide it is
-                        // max(min(56, 90), 50) = 56, giving a 360x56 banner.
-                        adHeight = Math.max(Math.min(widthHeight, adHeight), 50);
-
-                        adSize = new n2.g_2(adWidth, adHeight);
-                    }
-
-                    adSize.d = true;
                     adView.setAdSize(adSize);
 
-                    adView.b(adRequest2);
+                    adView.loadAd(adRequest2);
 
                     adLayout.setVisibility(View.VISIBLE);
                 }

@@ -9,10 +9,10 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 
-import androidx.fragment.app.s_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import androidx.startup.InitializationProvider;
 
-import com.google.android.gms.internal.ads.ek0;
+import ads.AdFlags;
 import com.lanvirel.fightphotoeditor.openadclasses.AppOpenManager;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ public class AppOpenManagerTest {
         assertNull(manager.loadCallback);
 
         // The first start of the process: no ad is loaded, so one is requested.
-        ek0.o = false;
+        AdFlags.interstitialShowing = false;
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertSame(controller.get(), manager.currentActivity);
         assertNotNull(manager.loadCallback);
@@ -45,27 +45,27 @@ public class AppOpenManagerTest {
 
         // ShareImage raised the flag before its interstitial: a start skips the ad and clears it.
         // (Called directly: managers of earlier tests in this JVM observe the process too.)
-        x3.a_2.a_3 request = manager.loadCallback;
-        ek0.o = true;
+        com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback request = manager.loadCallback;
+        AdFlags.interstitialShowing = true;
         manager.onStart();
-        assertFalse(ek0.o);
+        assertFalse(AdFlags.interstitialShowing);
         assertSame(request, manager.loadCallback);
 
         // An ad loaded for this test shows at the next start; closing it drops it and loads again.
         TestAd ad = new TestAd();
-        manager.loadCallback.b(ad);
+        manager.loadCallback.onAdLoaded(ad);
         returnToForeground(controller);
         assertSame(controller.get(), ad.shownOn);
-        x3.a_2.a_3 firstLoad = manager.loadCallback;
-        ad.callback.f();
+        com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback firstLoad = manager.loadCallback;
+        ad.callback.onAdDismissedFullScreenContent();
         assertNull(manager.appOpenAd);
         assertNotSame(firstLoad, manager.loadCallback);
 
         // A loaded ad older than four hours is stale: it is not shown, another is requested.
         TestAd stale = new TestAd();
-        manager.loadCallback.b(stale);
+        manager.loadCallback.onAdLoaded(stale);
         manager.loadTime -= 5 * 3600000L;
-        x3.a_2.a_3 staleLoad = manager.loadCallback;
+        com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback staleLoad = manager.loadCallback;
         returnToForeground(controller);
         assertNull(stale.shownOn);
         assertNotSame(staleLoad, manager.loadCallback);
@@ -81,17 +81,17 @@ public class AppOpenManagerTest {
     }
 
     /** An app-open ad handed to the manager's load callback by the test. */
-    private static final class TestAd extends x3.a_2 {
+    private static final class TestAd extends com.google.android.gms.ads.appopen.AppOpenAd {
         Activity shownOn;
-        s_2 callback;
+        FullScreenContentCallback callback;
 
         @Override
-        public void c(s_2 callback) {
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public void d(Activity activity) {
+        public void show(Activity activity) {
             shownOn = activity;
         }
     }

@@ -35,7 +35,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 import org.junit.Before;
@@ -233,7 +233,7 @@ public class EditingImageTest {
         editor.findViewById(R.id.bruises).performClick();
         assertEquals(View.VISIBLE, editor.lockPanel.getVisibility());
         View lock = editor.findViewById(R.id.lockButton);
-        kd.loadNextForTest();
+        RewardedInterstitialAd.loadNextForTest();
         MainApplication.rewardedAd = null;
         lock.performClick();
         assertEquals("There is no Ad Try later", ShadowToast.getTextOfLatestToast());

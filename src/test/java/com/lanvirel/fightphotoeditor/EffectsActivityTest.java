@@ -216,7 +216,7 @@ public class EffectsActivityTest {
     public void interstitialThatFailsToShowClearsTheBusyFlag() throws Exception {
         EffectsActivity activity = start();
         AdFlags.adInProgress = true;
-        new AdLoadCallback2(new AdShowClickListener(activity, "ghost"), 1).c();
+        new AdLoadCallback2(new AdShowClickListener(activity, "ghost"), 1).onAdFailedToShowFullScreenContent();
         assertFalse(AdFlags.adInProgress);
         assertEquals("There is no Ad Try later ", ShadowToast.getTextOfLatestToast());
     }

@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,7 +201,7 @@ public class ImageEditorTest {
     @Test
     public void entryAdHidesItsCoverWhenDismissed() throws Exception {
         consent();
-        AdFlowStarter.instance = new kd();
+        AdFlowStarter.instance = new RewardedInterstitialAd();
         ImageEditor editor = start(halves(Color.RED, Color.BLUE));
         View cover = editor.findViewById(R.id.container_main);
         assertEquals(View.VISIBLE, cover.getVisibility());

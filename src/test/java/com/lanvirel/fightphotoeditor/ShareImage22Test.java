@@ -31,7 +31,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,7 +186,7 @@ public class ShareImage22Test {
 
     @Test
     public void rewardedAdSavesWhenItCloses() throws Exception {
-        kd.loadNextForTest();
+        RewardedInterstitialAd.loadNextForTest();
         ShareImage22 activity = open(true);
         ShadowDialog.getLatestDialog().cancel();
         idle();
@@ -205,7 +205,7 @@ public class ShareImage22Test {
     public void interstitialSavesAndSharesWhenItCloses() throws Exception {
         ShareImage22 activity = open(true);
         ShadowDialog.getLatestDialog().cancel();
-        kd.loadNextForTest();
+        RewardedInterstitialAd.loadNextForTest();
         new AdFlowStarter(activity, 5);
         idle();
         activity.moreAppsButton.performClick();
@@ -219,7 +219,7 @@ public class ShareImage22Test {
     @Test
     public void moreAppsWithAnAdButNoConsentUnlocksWithoutTheAd() throws Exception {
         ShareImage22 activity = open(false);
-        MainApplication.interstitialAd = new kd();
+        MainApplication.interstitialAd = new RewardedInterstitialAd();
         activity.moreAppsButton.performClick();
         activity.infoDialog.findViewById(R.id.cancel).performClick();
         assertTrue(activity.isShown);

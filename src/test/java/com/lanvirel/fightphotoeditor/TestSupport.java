@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -203,8 +203,8 @@ final class TestSupport {
 
     /** Makes the ad stand-in deliver a rewarded ad, through its test hook. */
     static void armRewardedAd() {
-        kd.loadNextForTest();
-        kd.load(RuntimeEnvironment.getApplication(), "test", ad -> MainApplication.rewardedAd = ad);
+        RewardedInterstitialAd.loadNextForTest();
+        RewardedInterstitialAd.load(RuntimeEnvironment.getApplication(), "test", ad -> MainApplication.rewardedAd = ad);
         idle();
     }
 

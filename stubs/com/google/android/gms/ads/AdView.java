@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import ads.AdListenerWrapper;
-
 /** A banner slot. Nothing is fetched, so it stays an empty view. */
 public class AdView extends FrameLayout {
     public AdView(Context context) {
@@ -20,14 +18,10 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(n2.g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     /** Loads a banner for the request: no banner comes, the view stays empty. */
-    public void b(AdListenerWrapper request) {
-    }
-
-    /** The same load for a request of the other SDK build (ShareImage). */
-    public void a(v3.e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

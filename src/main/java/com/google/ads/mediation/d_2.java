@@ -13,7 +13,7 @@ import ads.AdFlags;
 import app.editor.DelayedTask;
 import app.editor.MainApplication;
 import app.touch.AdFlowStarter;
-import callbacks.AdShowCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import prefs.AppPreferenceHolder;
 
 /**
@@ -21,7 +21,7 @@ import prefs.AppPreferenceHolder;
  * CategorySelectionActivity; when it closes the ad frame hides and the next entry ad loads.
  * Kind 2: ShareImage22's interstitial; when it closes the image is processed (DelayedTask 18).
  */
-public final class d_2 extends AdShowCallback {
+public final class d_2 extends FullScreenContentCallback {
     public final int kind;
     public final Object d;
 
@@ -31,7 +31,7 @@ public final class d_2 extends AdShowCallback {
     }
 
     @Override
-    public void onAdDismissed() {
+    public void onAdDismissedFullScreenContent() {
         ShareImage22 activity = endAd();
         if (activity == null) {
             return;
@@ -42,7 +42,7 @@ public final class d_2 extends AdShowCallback {
     }
 
     @Override
-    public void onAdFailedToShow() {
+    public void onAdFailedToShowFullScreenContent() {
         ShareImage22 activity = endAd();
         if (activity == null) {
             return;
@@ -54,7 +54,7 @@ public final class d_2 extends AdShowCallback {
     }
 
     @Override
-    public void onAdShown() {
+    public void onAdShowedFullScreenContent() {
         if (kind == 1) {
             AdFlags.adShowing = true;
         } else {

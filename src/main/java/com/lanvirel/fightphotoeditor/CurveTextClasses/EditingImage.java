@@ -48,8 +48,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.tc;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import ui.ActivityHolder;
 import styling.ViewStyler;
@@ -82,9 +81,8 @@ import app.editor.StickerView;
 import app.editor.EffectThumbAdapter;
 import app.editor.MainApplication;
 
-import common.AdCallbackB;
 
-import ads.AdListenerWrapper;
+import com.google.android.gms.ads.AdRequest;
 
 import app.editor2.EditToggleListener;
 import app.editor2.StickerSelectListener;
@@ -1301,7 +1299,7 @@ public class EditingImage extends AppCompatActivity {
                         FrameLayout adContainerView = (FrameLayout) findViewById(2131296708);
                         NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(2131492904, null);
                         if (adContainerView != null && nativeAdView != null) {
-                            Zb admobNativeAd = MainApplication.adManager;
+                            NativeAd admobNativeAd = MainApplication.adManager;
 
                             nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(2131296372));
                             nativeAdView.setHeadlineView(nativeAdView.findViewById(2131296370));
@@ -1313,58 +1311,58 @@ public class EditingImage extends AppCompatActivity {
                             nativeAdView.setStoreView(nativeAdView.findViewById(2131296375));
                             nativeAdView.setAdvertiserView(nativeAdView.findViewById(2131296366));
 
-                            ((TextView) nativeAdView.getHeadlineView()).setText(admobNativeAd.b());
+                            ((TextView) nativeAdView.getHeadlineView()).setText(admobNativeAd.getHeadline());
                             // Each optional asset hides its view when the ad lacks it. INVISIBLE
                             // keeps the layout space; the icon uses GONE and collapses.
-                            if (admobNativeAd.a() == null) {
+                            if (admobNativeAd.getBody() == null) {
                                 nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                             } else {
                                 nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                                ((TextView) nativeAdView.getBodyView()).setText(admobNativeAd.a());
+                                ((TextView) nativeAdView.getBodyView()).setText(admobNativeAd.getBody());
                             }
 
-                            if (admobNativeAd.g() == null) {
+                            if (admobNativeAd.getCallToAction() == null) {
                                 nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                             } else {
                                 nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) nativeAdView.getCallToActionView()).setText(admobNativeAd.g());
+                                ((Button) nativeAdView.getCallToActionView()).setText(admobNativeAd.getCallToAction());
                             }
 
-                            tc admobNativeAdIcon = admobNativeAd.c;
+                            NativeAd.Image admobNativeAdIcon = admobNativeAd.getIcon();
 
                             if (admobNativeAdIcon == null) {
                                 nativeAdView.getIconView().setVisibility(View.GONE);
                             } else {
-                                ((ImageView) nativeAdView.getIconView()).setImageDrawable((Drawable) admobNativeAdIcon.j);
+                                ((ImageView) nativeAdView.getIconView()).setImageDrawable(admobNativeAdIcon.getDrawable());
                                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
                             }
 
-                            if (admobNativeAd.h() == null) {
+                            if (admobNativeAd.getPrice() == null) {
                                 nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                             } else {
                                 nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView) nativeAdView.getPriceView()).setText(admobNativeAd.h());
+                                ((TextView) nativeAdView.getPriceView()).setText(admobNativeAd.getPrice());
                             }
 
-                            if (admobNativeAd.j() == null) {
+                            if (admobNativeAd.getStore() == null) {
                                 nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                             } else {
                                 nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-                                ((TextView) nativeAdView.getStoreView()).setText(admobNativeAd.j());
+                                ((TextView) nativeAdView.getStoreView()).setText(admobNativeAd.getStore());
                             }
 
-                            if (admobNativeAd.i() == null) {
+                            if (admobNativeAd.getStarRating() == null) {
                                 nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                             } else {
                                 ((RatingBar) nativeAdView.getStarRatingView())
-                                        .setRating(admobNativeAd.i().floatValue());
+                                        .setRating(admobNativeAd.getStarRating().floatValue());
                                 nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (admobNativeAd.f() == null) {
+                            if (admobNativeAd.getAdvertiser() == null) {
                                 nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView) nativeAdView.getAdvertiserView()).setText(admobNativeAd.f());
+                                ((TextView) nativeAdView.getAdvertiserView()).setText(admobNativeAd.getAdvertiser());
                                 nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -1393,9 +1391,8 @@ public class EditingImage extends AppCompatActivity {
                 }
 
                 adView = (AdView) findViewById(2131296422);
-                AdCallbackB callback = new AdCallbackB(27);
-                AdListenerWrapper adRequest = new AdListenerWrapper(callback);
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         } else {
             new AppPreferenceHolder(this);

@@ -14,13 +14,14 @@ import app.editor.MainApplication;
 import appopen.AppOpenAdCallback;
 
 import com.lanvirel.fightphotoeditor.R;
-import com.google.android.gms.internal.ads.ek0;
+import ads.AdFlags;
 
 import java.util.Date;
 
-import v3.e_2;
+import com.google.android.gms.ads.AdRequest;
 
-import x3.a_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Shows an app-open ad when the process returns to the foreground, and tracks the current activity
@@ -29,8 +30,8 @@ import x3.a_2;
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     public static boolean isShowingAd;
     public static String adUnitId;
-    public a_2.a_3 loadCallback;
-    public a_2  appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
+    public AppOpenAd  appOpenAd = null;
     public long loadTime = 0;
     public final MainApplication application;
     public Activity currentActivity;
@@ -49,19 +50,19 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        loadCallback = new a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
     // The load time recorded here is what isAdAvailable measures the four-hour age against.
-    @Override            public void b(a_2 appOpenAd) {
+    @Override            public void onAdLoaded(AppOpenAd appOpenAd) {
              AppOpenManager.this.appOpenAd = appOpenAd;
              AppOpenManager.this.loadTime = (new Date()).getTime();
     }
 
    // A failed load is ignored. The next onStart that finds no ad calls loadAd again.
-   @Override          public void a(v3.i_2 loadAdError) {}
+   @Override          public void onAdFailedToLoad(LoadAdError loadAdError) {}
   };
-        e_2 request = new e_2(new e_2.a_2());
-        a_2.b(
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(
                 this.application, adUnitId, request, loadCallback);
 
     }
@@ -83,8 +84,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        System.out.println("@@@@@@@@@@@@@@@@@@@ MyApplicationClass.mIntersterialAd_showing :1" +ek0.o);
-        if (!ek0.o)
+        System.out.println("@@@@@@@@@@@@@@@@@@@ MyApplicationClass.mIntersterialAd_showing :1" +AdFlags.interstitialShowing);
+        if (!AdFlags.interstitialShowing)
         {
 
             System.out.println("########@#@#@#@#@:1");
@@ -92,10 +93,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         Log.d("AppOpenManager", "Will show ad.");
         System.out.println("########@#@#@#@#@:2");
         AppOpenAdCallback obj = new AppOpenAdCallback(this);
-        appOpenAd.c(obj);
+        appOpenAd.setFullScreenContentCallback(obj);
         // currentActivity is the most recently started or resumed activity, and it becomes null
         // after any activity is destroyed.
-        appOpenAd.d(currentActivity);
+        appOpenAd.show(currentActivity);
 }
              else {
                     Log.d("AppOpenManager", "Can not show ad.");
@@ -104,8 +105,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             }
         else
         {
-            if (ek0.o)
-                ek0.o =false;
+            if (AdFlags.interstitialShowing)
+                AdFlags.interstitialShowing =false;
 
         }
         Log.d("AppOpenManager", "onStart");

@@ -6,14 +6,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.internal.ads.Zb;
 
 /** The root of a native ad layout: remembers which child shows which asset, and the ad. */
 public class NativeAdView extends FrameLayout {
     private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView,
             storeView, advertiserView;
     private MediaView mediaView;
-    private Zb nativeAd;
+    private NativeAd nativeAd;
 
     public NativeAdView(Context context) {
         super(context);
@@ -92,7 +91,7 @@ public class NativeAdView extends FrameLayout {
     }
 
     /** Binds the ad to this view. */
-    public void setNativeAd(Zb ad) {
+    public void setNativeAd(NativeAd ad) {
         nativeAd = ad;
     }
 }
