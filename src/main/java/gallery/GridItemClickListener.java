@@ -21,7 +21,6 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MyImages activity = this.activity;
         activity.counter = position;
         activity.thirdImage.setImageBitmap((Bitmap) activity.loadedBitmaps.get(position));
         activity.overlayLayout.setVisibility(View.VISIBLE);

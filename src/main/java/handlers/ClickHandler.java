@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import at.markushi.ui.CircleButton;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
+import com.lanvirel.fightphotoeditor.R;
 
 import app.editor.EditorCallback;
 import app.editor2.ColorPickerClickListener;
@@ -42,10 +43,10 @@ public final class ClickHandler implements EditorCallback, ItemSelectionListener
                 editor.currentText.setForegroundDrawable1(null);
                 editor.currentText.setTextColor(color);
                 if (EditingImage.selectedColorView != null && !editor.colorPickerActive) {
-                    EditingImage.selectedColorView.setBackgroundResource(2131034936);
+                    EditingImage.selectedColorView.setBackgroundResource(R.color.swatch_plain);
                 }
                 EditingImage.selectedColorView = (ImageView) target;
-                EditingImage.selectedColorView.setBackgroundResource(2131165630);
+                EditingImage.selectedColorView.setBackgroundResource(R.drawable.color_picker_icon);
                 editor.currentText.setColorVal(EditingImage.selectedColorView);
                 editor.currentText.setIsClrPicker(true);
                 editor.colorPickerActive = true;
@@ -58,10 +59,10 @@ public final class ClickHandler implements EditorCallback, ItemSelectionListener
                 }
                 editor.currentText.setStrokeColor(color);
                 if (editor.strokeButton != null && !editor.strokeColorPickerActive) {
-                    editor.strokeButton.setBackgroundResource(2131034936);
+                    editor.strokeButton.setBackgroundResource(R.color.swatch_plain);
                 }
                 editor.strokeButton = (CircleButton) target;
-                editor.strokeButton.setBackgroundResource(2131165630);
+                editor.strokeButton.setBackgroundResource(R.drawable.color_picker_icon);
                 editor.currentText.setStrokeVal(editor.strokeButton);
                 editor.currentText.setIsStrClrPicker(true);
                 editor.strokeColorPickerActive = true;

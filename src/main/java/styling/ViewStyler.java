@@ -16,68 +16,12 @@ public final class ViewStyler {
     private ViewStyler() {
     }
 
-    public static void tintImage(Context context, int colorRes, ImageView view) {
+    public static void tint(Context context, int colorRes, ImageView view) {
         view.setColorFilter(context.getResources().getColor(colorRes));
     }
 
-    public static void tintText(Context context, int colorRes, TextView view) {
+    public static void tint(Context context, int colorRes, TextView view) {
         view.setTextColor(context.getResources().getColor(colorRes));
-    }
-
-    public static void styleButton(Context context, int colorRes, ImageView view) {
-        tintImage(context, colorRes, view);
-    }
-
-    public static void styleButton(Context context, int colorRes, TextView view) {
-        tintText(context, colorRes, view);
-    }
-
-    public static void tintIcon(Context context, int colorRes, ImageView view) {
-        tintImage(context, colorRes, view);
-    }
-
-    public static void styleIcon(Context context, int colorRes, ImageView view) {
-        tintImage(context, colorRes, view);
-    }
-
-    public static void setImageStyle(Context context, int colorRes, ImageView view) {
-        tintImage(context, colorRes, view);
-    }
-
-    public static void tintButtonIcon(Context context, int colorRes, ImageView view) {
-        tintImage(context, colorRes, view);
-    }
-
-    public static void applyButtonStyle(Context context, int colorRes, ImageView view) {
-        tintImage(context, colorRes, view);
-    }
-
-    public static void applyStyle(Context context, int colorRes, ImageView view) {
-        tintImage(context, colorRes, view);
-    }
-
-    public static void styleLabel(Context context, int colorRes, TextView view) {
-        tintText(context, colorRes, view);
-    }
-
-    public static void setTextStyle(Context context, int colorRes, TextView view) {
-        tintText(context, colorRes, view);
-    }
-
-    public static void applyLabelStyle(Context context, int colorRes, TextView view) {
-        tintText(context, colorRes, view);
-    }
-
-    public static void tintButtonText(Context context, int colorRes, TextView view) {
-        tintText(context, colorRes, view);
-    }
-
-    public static void applyDefaultStyle(Context context, int colorRes, TextView view) {
-        tintText(context, colorRes, view);
-    }
-
-    public static void setButtonStyle(Context context, int colorRes, TextView view) {
-        tintText(context, colorRes, view);
     }
 
     public static ImageFilter createFilter(Context context) {

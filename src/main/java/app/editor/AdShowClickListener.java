@@ -35,7 +35,7 @@ public final class AdShowClickListener implements View.OnClickListener {
             AdFlags.adInProgress = true;
             System.out.println("@@@@@@@@@@ add entered");
             MainApplication.rewardedAd.show(host,
-                    new common.AdCallbackB(23, this));
+                    new common.RewardShoveAndNativeAdListener(23, this));
             // Attached after the show call; id 0 clears the rewarded reference, id 1 the
             // interstitial one.
             MainApplication.rewardedAd.setFullScreenContentCallback(
@@ -45,7 +45,7 @@ public final class AdShowClickListener implements View.OnClickListener {
             if (interAd != null) {
                 AdFlags.adInProgress = true;
                 interAd.show(host,
-                        new callbacks.AdLoadCallback(24, this));
+                        new callbacks.InterstitialAdAndNativeListener(24, this));
                 MainApplication.interstitialAd.setFullScreenContentCallback(
                         new AdLoadCallback2(this, 1));
             } else {

@@ -163,7 +163,7 @@ public final class AddStickerListener implements View.OnClickListener {
 		EffectsActivity.imageContainer.addView(drawDrawer2, layoutParams6);
 		// stickerLayers holds every added sticker in creation order.
 		editEffectActivity.stickerLayers.add(drawDrawer2);
-		ViewStyler.applyLabelStyle(editEffectActivity, (int) R.color.selectedcolor, editEffectActivity.optionLabel3);
-		ViewStyler.applyButtonStyle(editEffectActivity, (int) R.color.selectedcolor, editEffectActivity.optionButton3);
+		ViewStyler.tint(editEffectActivity, (int) R.color.selectedcolor, editEffectActivity.optionLabel3);
+		ViewStyler.tint(editEffectActivity, (int) R.color.selectedcolor, editEffectActivity.optionButton3);
 	}
 }

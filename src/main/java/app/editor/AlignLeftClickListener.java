@@ -21,9 +21,9 @@ public final class AlignLeftClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.apply_format(v);
-        ViewStyler.styleIcon(activity, 2131034941, activity.alignLeftButton);
-        ViewStyler.styleIcon(activity, 2131034923, activity.alignRightButton);
-        ViewStyler.styleIcon(activity, 2131034941, activity.alignCenterButton);
+        ViewStyler.tint(activity, 2131034941, activity.alignLeftButton);
+        ViewStyler.tint(activity, 2131034923, activity.alignRightButton);
+        ViewStyler.tint(activity, 2131034941, activity.alignCenterButton);
         EffectsActivity.textEditor.setAllignmentIntValue(1);
     }
 }

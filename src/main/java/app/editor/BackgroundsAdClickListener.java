@@ -10,8 +10,8 @@ import app.touch.AdFlowStarter;
 
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 
-import rewards.InterstitialAdListener;
-import rewards.RewardedAdListener;
+import rewards.BackgroundsInterstitialRewardListener;
+import rewards.BackgroundsRewardListener;
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
 
@@ -56,11 +56,11 @@ public final class BackgroundsAdClickListener implements View.OnClickListener {
                         // The flag is set before showing. BackgroundsAdCallback mode 0 (rewarded)
                         // or mode 1 (interstitial) clears it when the ad fails or closes.
                         AdFlags.adShowing = true;
-                        MainApplication.rewardedAd.show(activity, new RewardedAdListener(21, activity));
+                        MainApplication.rewardedAd.show(activity, new BackgroundsRewardListener(21, activity));
                         MainApplication.rewardedAd.setFullScreenContentCallback(new BackgroundsAdCallback(activity, 0));
                     } else if (MainApplication.interstitialAd != null) {
                         AdFlags.adShowing = true;
-                        MainApplication.interstitialAd.show(activity, new InterstitialAdListener(22, activity));
+                        MainApplication.interstitialAd.show(activity, new BackgroundsInterstitialRewardListener(22, activity));
                         MainApplication.interstitialAd.setFullScreenContentCallback(new BackgroundsAdCallback(activity, 1));
                     } else {
                         // Neither ad is loaded, so AdFlowStarter is built with 4 and then 5. These

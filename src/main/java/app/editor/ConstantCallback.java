@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * ResultCallback that ignores every payload. code is only stored.
+ * AdListener that ignores every load failure. code is only stored.
  */
 public final class ConstantCallback extends AdListener {
     public final int code;

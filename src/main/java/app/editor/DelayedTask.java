@@ -335,15 +335,15 @@ public final class DelayedTask implements Runnable {
                 // Posted by case 18 with that task as its target; the casts reach the share screen
                 // through that task's target.
                 DelayedTask saveTask = (DelayedTask) this.target;
-                ((ShareImage22) ((com.google.ads.mediation.d_2) saveTask.target).d).onImageSaved();
-                ((ShareImage22) ((com.google.ads.mediation.d_2) saveTask.target).d).progressDialog.dismiss();
+                ((ShareImage22) ((callbacks.EntryAndProcessAdCallback) saveTask.target).owner).onImageSaved();
+                ((ShareImage22) ((callbacks.EntryAndProcessAdCallback) saveTask.target).owner).progressDialog.dismiss();
                 return;
             }
             case 18: {
-                com.google.ads.mediation.d_2 listener = (com.google.ads.mediation.d_2) this.target;
-                ShareImage22 shareImage = (ShareImage22) listener.d;
+                callbacks.EntryAndProcessAdCallback listener = (callbacks.EntryAndProcessAdCallback) this.target;
+                ShareImage22 shareImage = (ShareImage22) listener.owner;
                 shareImage.saveImage(shareImage.editedBitmap);
-                ((ShareImage22) listener.d).runOnUiThread(new DelayedTask(17, this));
+                ((ShareImage22) listener.owner).runOnUiThread(new DelayedTask(17, this));
                 return;
             }
             case 19: {

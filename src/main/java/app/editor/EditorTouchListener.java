@@ -45,7 +45,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                 activity.hidePanels();
                 activity.toolPanel.setVisibility(View.INVISIBLE);
                 activity.overlayLayout.setVisibility(View.INVISIBLE);
-                ViewStyler.applyDefaultStyle(
+                ViewStyler.tint(
                         activity, R.color.dark_bg, activity.optionLabel3);
                 try {
                     // Every detector sees every event, then the matrix is rebuilt from the stored
@@ -78,7 +78,7 @@ public final class EditorTouchListener implements View.OnTouchListener {
                 activity.hidePanels();
                 activity.toolPanel.setVisibility(View.INVISIBLE);
                 activity.overlayLayout.setVisibility(View.INVISIBLE);
-                ViewStyler.applyDefaultStyle(
+                ViewStyler.tint(
                         activity, R.color.dark_bg, activity.optionLabel3);
                 return false;
             }

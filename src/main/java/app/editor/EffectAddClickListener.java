@@ -96,8 +96,8 @@ public final class EffectAddClickListener implements View.OnClickListener {
         sticker.setInEdit(true);
 
         // Reset panels and labels
-        ViewStyler.styleLabel(activity, 2131034941, activity.optionLabel2);
-        ViewStyler.styleButton(activity, 2131034941, activity.optionButton2);
+        ViewStyler.tint(activity, 2131034941, activity.optionLabel2);
+        ViewStyler.tint(activity, 2131034941, activity.optionButton2);
         // Closes the thumbnail picker once the sticker is placed.
         activity.stickerGrid.removeAllViews();
         activity.overlayLayout.setVisibility(View.INVISIBLE);

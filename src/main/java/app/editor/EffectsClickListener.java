@@ -10,7 +10,7 @@ import com.lanvirel.fightphotoeditor.EffectsActivity;
 import com.lanvirel.fightphotoeditor.R;
 
 import app.stickers.TextStickerView;
-import tasks.ActivityTask;
+import tasks.EffectsSaveTask;
 import styling.ViewStyler;
 
 /**
@@ -48,8 +48,8 @@ public final class EffectsClickListener implements View.OnClickListener {
                 activity.resetStyleHighlights();
                 activity.hidePanels();
                 activity.toolPanel.setVisibility(View.INVISIBLE);
-                ViewStyler.styleIcon(activity, 2131034923, activity.optionButton1);
-                ViewStyler.styleLabel(activity, 2131034923, activity.optionLabel1);
+                ViewStyler.tint(activity, 2131034923, activity.optionButton1);
+                ViewStyler.tint(activity, 2131034923, activity.optionLabel1);
 
                 // A GONE scroll matches neither branch and stays GONE.
                 if (activity.formatScroll.getVisibility() == View.VISIBLE) {
@@ -87,13 +87,13 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerGrid.removeAllViews();
                         // Categories without a purchase prompt are highlighted through ViewStyler
                         // only.
-                        ViewStyler.styleButton(activity, 2131034923, activity.charactersButton);
+                        ViewStyler.tint(activity, 2131034923, activity.charactersButton);
                         break;
                     case "vehicleC":
                         activity.stickerCount = 28;
                         activity.categoryName = "emergency";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.vehicleButton);
+                        ViewStyler.tint(activity, 2131034923, activity.vehicleButton);
                         break;
                     case "alienC":
                         activity.stickerCount = 20;
@@ -125,7 +125,7 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 30;
                         activity.categoryName = "hair";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.hairButton);
+                        ViewStyler.tint(activity, 2131034923, activity.hairButton);
                         break;
                     case "powerC":
                         activity.stickerCount = 89;
@@ -147,19 +147,19 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 43;
                         activity.categoryName = "bandage";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.bandageButton);
+                        ViewStyler.tint(activity, 2131034923, activity.bandageButton);
                         break;
                     case "scratchC":
                         activity.stickerCount = 68;
                         activity.categoryName = "scratch";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.scratchButton);
+                        ViewStyler.tint(activity, 2131034923, activity.scratchButton);
                         break;
                     case "bloodC":
                         activity.stickerCount = 46;
                         activity.categoryName = "blood";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.bloodButton);
+                        ViewStyler.tint(activity, 2131034923, activity.bloodButton);
                         break;
                     case "knifeC":
                         activity.stickerCount = 54;
@@ -181,13 +181,13 @@ public final class EffectsClickListener implements View.OnClickListener {
                         activity.stickerCount = 64;
                         activity.categoryName = "stiches";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.stitchesButton);
+                        ViewStyler.tint(activity, 2131034923, activity.stitchesButton);
                         break;
                     case "fireC":
                         activity.stickerCount = 37;
                         activity.categoryName = "fire";
                         activity.stickerGrid.removeAllViews();
-                        ViewStyler.styleButton(activity, 2131034923, activity.fireButton);
+                        ViewStyler.tint(activity, 2131034923, activity.fireButton);
                         break;
                 }
                 String categoryName = activity.categoryName;
@@ -210,14 +210,14 @@ public final class EffectsClickListener implements View.OnClickListener {
                 if (activity.overlayLayout.getVisibility() == View.INVISIBLE) {
                     activity.stickerCount = 25;
                     activity.categoryName = "boy";
-                    ViewStyler.styleIcon(activity, 2131034923, activity.optionButton2);
-                    ViewStyler.styleLabel(activity, 2131034923, activity.optionLabel2);
+                    ViewStyler.tint(activity, 2131034923, activity.optionButton2);
+                    ViewStyler.tint(activity, 2131034923, activity.optionLabel2);
                     activity.overlayLayout.setVisibility(View.VISIBLE);
                 } else {
                     // Closing switches option button 2 and its label to the other color resource.
                     activity.overlayLayout.setVisibility(View.INVISIBLE);
-                    ViewStyler.styleIcon(activity, 2131034941, activity.optionButton2);
-                    ViewStyler.styleLabel(activity, 2131034941, activity.optionLabel2);
+                    ViewStyler.tint(activity, 2131034941, activity.optionButton2);
+                    ViewStyler.tint(activity, 2131034941, activity.optionLabel2);
                 }
 
                 break;
@@ -229,8 +229,8 @@ public final class EffectsClickListener implements View.OnClickListener {
                 activity.resetStyleHighlights();
                 activity.hidePanels();
                 activity.toolPanel.setVisibility(View.INVISIBLE);
-                ViewStyler.styleIcon(activity, 2131034923, activity.optionButton4);
-                ViewStyler.styleLabel(activity, 2131034923, activity.optionLabel4);
+                ViewStyler.tint(activity, 2131034923, activity.optionButton4);
+                ViewStyler.tint(activity, 2131034923, activity.optionLabel4);
                 // Take stickers out of edit mode before processing the image
                 StickerView imageSticker = activity.textDrawer;
                 if (imageSticker != null) {
@@ -243,10 +243,10 @@ public final class EffectsClickListener implements View.OnClickListener {
                     textSticker.setControlItemsHidden(true);
                 }
                 // The dialog is stored on the activity so it stays reachable after this listener
-                // returns. Processing runs as ActivityTask 14 one second later on the activity's
+                // returns. Processing runs as EffectsSaveTask 14 one second later on the activity's
                 // handler.
                 activity.progressDialog = ProgressDialog.show(activity, "Please Wait", "Image is processing");
-                activity.handler.postDelayed(new ActivityTask(14, activity), 1000L);
+                activity.handler.postDelayed(new EffectsSaveTask(14, activity), 1000L);
 
         }
     }

@@ -18,9 +18,9 @@ public final class FormatClickListener implements View.OnClickListener {
         activity.apply_format(view);
         // Center is always the highlighted alignment after a format click; left and right go back
         // to the dark background.
-        ViewStyler.applyStyle(activity, R.color.dark_bg, activity.alignLeftButton);
-        ViewStyler.applyStyle(activity, R.color.dark_bg, activity.alignRightButton);
-        ViewStyler.applyStyle(activity, R.color.primary, activity.alignCenterButton);
+        ViewStyler.tint(activity, R.color.dark_bg, activity.alignLeftButton);
+        ViewStyler.tint(activity, R.color.dark_bg, activity.alignRightButton);
+        ViewStyler.tint(activity, R.color.primary, activity.alignCenterButton);
         // Value 2 is stored together with the center highlight above.
         EffectsActivity.textEditor.setAllignmentIntValue(2);
     }

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
-import callbacks.AdCallback;
-import callbacks.AdLoadCallback;
+import callbacks.RewardedAdAndNativeListener;
+import callbacks.InterstitialAdAndNativeListener;
 
 public final class MovieAdClickListener implements View.OnClickListener {
     public final MovieEffectActivity activity;
@@ -59,14 +59,14 @@ public final class MovieAdClickListener implements View.OnClickListener {
                     if (MainApplication.rewardedAd != null) {
                         AdFlags.adShowing = true;
                         RewardedInterstitialAd rewardedAd = MainApplication.rewardedAd;
-                        rewardedAd.show(movieEffectActivity, new AdCallback(20, movieEffectActivity));
+                        rewardedAd.show(movieEffectActivity, new RewardedAdAndNativeListener(20, movieEffectActivity));
                         // The handler gets 0 here and 1 on the interstitial path.
                         MainApplication.rewardedAd.setFullScreenContentCallback(new MovieAdCallback(movieEffectActivity, 0));
                         return;
                     } else if (MainApplication.interstitialAd != null) {
                         AdFlags.adShowing = true;
                         RewardedInterstitialAd interstitialAd = MainApplication.interstitialAd;
-                        interstitialAd.show(movieEffectActivity, new AdLoadCallback(21, movieEffectActivity));
+                        interstitialAd.show(movieEffectActivity, new InterstitialAdAndNativeListener(21, movieEffectActivity));
                         MainApplication.interstitialAd.setFullScreenContentCallback(new MovieAdCallback(movieEffectActivity, 1));
                         return;
                     } else {

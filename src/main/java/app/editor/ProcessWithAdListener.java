@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
-import callbacks.AdLoadCallback;
+import callbacks.InterstitialAdAndNativeListener;
 import app.touch.AdFlowStarter;
 
 import java.util.concurrent.ExecutorService;
@@ -36,9 +36,9 @@ public final class ProcessWithAdListener implements View.OnClickListener {
 				if (fullScreenContentCallback != null) {
 					// Set before showing the ad, and cleared on the no-ad path below.
 					AdFlags.adInProgress = true;
-					fullScreenContentCallback.show(shareActivity, new AdLoadCallback(22, shareActivity));
+					fullScreenContentCallback.show(shareActivity, new InterstitialAdAndNativeListener(22, shareActivity));
 					fullScreenContentCallback = MainApplication.interstitialAd;
-					fullScreenContentCallback.setFullScreenContentCallback(new com.google.ads.mediation.d_2(2, shareActivity));
+					fullScreenContentCallback.setFullScreenContentCallback(new callbacks.EntryAndProcessAdCallback(2, shareActivity));
 				} else {
 					new AdFlowStarter(shareActivity, 5);
 				}

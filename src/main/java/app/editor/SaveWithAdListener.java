@@ -9,7 +9,7 @@ import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
-import callbacks.AdCallback;
+import callbacks.RewardedAdAndNativeListener;
 import app.touch.AdFlowStarter;
 
 /**
@@ -34,7 +34,7 @@ public final class SaveWithAdListener implements View.OnClickListener {
 					if (fullScreenContentCallback != null) {
 						// Set before showing the ad, and cleared on the no-ad path below.
 						AdFlags.adInProgress = true;
-						fullScreenContentCallback.show(shareActivity, new AdCallback(21, shareActivity));
+						fullScreenContentCallback.show(shareActivity, new RewardedAdAndNativeListener(21, shareActivity));
 						fullScreenContentCallback = MainApplication.rewardedAd;
 						fullScreenContentCallback.setFullScreenContentCallback(new SaveAdCallback(shareActivity, shareActivity));
 					} else {

@@ -34,8 +34,8 @@ public final class TextToolClickListener implements View.OnClickListener {
         act.resetStyleHighlights();
 
         // Highlight the text tool
-        ViewStyler.styleButton(act, 2131034923, act.toolButton5);
-        ViewStyler.styleLabel(act, 2131034923, act.styleLabel4);
+        ViewStyler.tint(act, 2131034923, act.toolButton5);
+        ViewStyler.tint(act, 2131034923, act.styleLabel4);
 
         // If no text exists, show warning
         if (EffectsActivity.textEditor == null) {

@@ -28,8 +28,8 @@ public final class ToggleBottomPanelListener implements View.OnClickListener {
 		}
 		activity.hidePanels();
 		activity.resetStyleHighlights();
-		ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton3);
-		ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel1);
+		ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.toolButton3);
+		ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.styleLabel1);
 		activity.stickerPanel.setVisibility(0);
 	}
 }

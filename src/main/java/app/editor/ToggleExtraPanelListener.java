@@ -28,8 +28,8 @@ public final class ToggleExtraPanelListener implements View.OnClickListener {
 		}
 		activity.hidePanels();
 		activity.resetStyleHighlights();
-		ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton4);
-		ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel2);
+		ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.toolButton4);
+		ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.styleLabel2);
 		activity.shadowScroll.setVisibility(0);
 	}
 }

@@ -28,8 +28,8 @@ public final class ToggleSidePanelListener implements View.OnClickListener {
 		}
 		activity.hidePanels();
 		activity.resetStyleHighlights();
-		ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton2);
-		ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel3);
+		ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.toolButton2);
+		ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.styleLabel3);
 		activity.stickerScroll.setVisibility(0);
 	}
 }

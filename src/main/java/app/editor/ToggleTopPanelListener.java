@@ -33,8 +33,8 @@ public final class ToggleTopPanelListener implements View.OnClickListener {
 		if (activity.colorScroll.getVisibility() != 0) {
 			activity.hidePanels();
 			activity.resetStyleHighlights();
-			ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton1);
-			ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel5);
+			ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.toolButton1);
+			ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.styleLabel5);
 			activity.textPanel.setVisibility(0);
 			activity.colorScroll.setVisibility(0);
 			return;

@@ -25,11 +25,11 @@ public final class UnderlineToggleClickListener implements View.OnClickListener 
         // the label's underline paint flag with XOR and clears the highlight.
         if (!host.underlineLocked) {
             host.apply_format(view);
-            ViewStyler.applyStyle(host, R.color.primary, host.underlineButton);
+            ViewStyler.tint(host, R.color.primary, host.underlineButton);
             host.underlineLocked = true;
         } else if (host.underlineLocked) {
             sv.label.setPaintFlags(sv.label.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
-            ViewStyler.applyStyle(host, R.color.dark_bg, host.underlineButton);
+            ViewStyler.tint(host, R.color.dark_bg, host.underlineButton);
             host.underlineLocked = false;
         }
     }

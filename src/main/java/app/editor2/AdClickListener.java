@@ -10,9 +10,9 @@ import app.editor.MainApplication;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
-import listeners.IndexedListener;
+import listeners.EditingInterstitialRewardListener;
 
-import rewards.RewardHandler;
+import rewards.EditingRewardListener;
 
 import prefs.AppPreferenceHolder;
 
@@ -40,7 +40,7 @@ public final class AdClickListener implements View.OnClickListener {
                 // loading is set before showing so AdCallback can clear it on dismissal.
                 AdFlags.loading = true;
                 System.out.println("@@@@@@@@@@ add entered");
-                MainApplication.rewardedAd.show(currentInstance, new RewardHandler(28, this));
+                MainApplication.rewardedAd.show(currentInstance, new EditingRewardListener(28, this));
                 // The callback is attached right after the show call and carries type 0, which
                 // AdCallback treats as rewarded.
                 MainApplication.rewardedAd.setFullScreenContentCallback(new AdCallback(this, 0));
@@ -48,7 +48,7 @@ public final class AdClickListener implements View.OnClickListener {
                 RewardedInterstitialAd interstitial = MainApplication.interstitialAd;
                 if (interstitial != null) {
                     AdFlags.loading = true;
-                    interstitial.show(currentInstance, new IndexedListener(23, this));
+                    interstitial.show(currentInstance, new EditingInterstitialRewardListener(23, this));
                     MainApplication.interstitialAd.setFullScreenContentCallback(new AdCallback(this, 1));
                 } else {
                     Toast.makeText(currentInstance, "There is no Ad Try later", 0).show();

@@ -84,8 +84,8 @@ public final class AddStickerListener implements View.OnClickListener {
         editingImage.currentSticker = stickerView;
         editingImage.currentSticker.setInEdit(true);
         EditingImage editingImage2 = (EditingImage) this.source.host;
-        ViewStyler.tintText(editingImage2, R.color.main_bg_color, editingImage2.stickerLabel);
-        ViewStyler.tintImage(editingImage2, R.color.main_bg_color, editingImage2.stickerButton);
+        ViewStyler.tint(editingImage2, R.color.main_bg_color, editingImage2.stickerLabel);
+        ViewStyler.tint(editingImage2, R.color.main_bg_color, editingImage2.stickerButton);
         // Clearing the thumbnails and hiding the picker closes the sticker chooser after one pick.
         editingImage2.effectsList.removeAllViews();
         editingImage2.effectsPanel.setVisibility(4);

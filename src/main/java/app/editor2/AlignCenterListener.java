@@ -24,7 +24,7 @@ public final class AlignCenterListener implements View.OnClickListener {
         editor.apply_format(view);
         editor.alignLeftButton.setColorFilter(Color.BLACK);
         editor.alignRightButton.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, 2131034922, editor.alignCenterButton);
+        ViewStyler.tint(editor, 2131034922, editor.alignCenterButton);
         // 17 is the value of Gravity.CENTER.
         editor.currentText.setText_Allignment(17);
     }

@@ -33,7 +33,7 @@ public class AlignLeftListener implements View.OnClickListener {
         editor.alignLeftButton.setColorFilter(Color.BLACK);
         editor.alignRightButton.setColorFilter(Color.BLACK);
         editor.alignCenterButton.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, 2131034922, (ImageView) view);
+        ViewStyler.tint(editor, 2131034922, (ImageView) view);
         editor.currentText.setText_Allignment(gravity);
     }
 }

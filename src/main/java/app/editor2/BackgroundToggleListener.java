@@ -43,8 +43,8 @@ public final class BackgroundToggleListener implements View.OnClickListener {
         EditingImage.secondPanelLabel.setTextColor(Color.BLACK);
         if (EditingImage.fourthPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.fourthPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.leadingIcon);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.leadingLabel);
+            ViewStyler.tint(editor, 2131034922, EditingImage.leadingIcon);
+            ViewStyler.tint(editor, 2131034922, EditingImage.leadingLabel);
         } else {
             EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
             EditingImage.leadingIcon.setColorFilter(Color.BLACK);

@@ -13,7 +13,7 @@ import colorview.ColorPickerView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import loadcallbacks.AdLoadCallback;
+import loadcallbacks.GlowColorPickedListener;
 
 import pickercallbacks.ColorPickerCallback;
 
@@ -49,7 +49,7 @@ public final class ColorPickerListener implements View.OnClickListener {
             ((ColorPickerView) builder.pickerView).colorListeners.add(new ColorChangeListener());
             // OK passes the chosen color through ColorPickerCallback; Cancel only dismisses the
             // dialog.
-            ColorPickerCallback callback = new ColorPickerCallback(builder, new AdLoadCallback(24, this));
+            ColorPickerCallback callback = new ColorPickerCallback(builder, new GlowColorPickedListener(24, this));
             builder.alertBuilder.setPositiveButton("Ok", callback);
             DialogDismissListener dismissListener = new DialogDismissListener(2);
             builder.alertBuilder.setNegativeButton("Cancel", dismissListener);

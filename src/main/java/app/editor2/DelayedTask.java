@@ -20,8 +20,8 @@ public final class DelayedTask implements Runnable {
         switch (kind) {
             case 1: {
                 ShowTextColorListener listener = (ShowTextColorListener) owner;
-                ViewStyler.tintImage(listener.editor, 2131034149, listener.editor.textColorButton);
-                ViewStyler.tintText(listener.editor, 2131034149, listener.editor.textColorLabel);
+                ViewStyler.tint(listener.editor, 2131034149, listener.editor.textColorButton);
+                ViewStyler.tint(listener.editor, 2131034149, listener.editor.textColorLabel);
                 return;
             }
             default:

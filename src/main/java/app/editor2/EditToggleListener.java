@@ -34,12 +34,12 @@ public final class EditToggleListener implements View.OnClickListener {
         if (currentInstance.editPanel.getVisibility() == View.INVISIBLE) {
             currentInstance.editPanel.setVisibility(View.VISIBLE);
             // Icon and label are tinted together so the tab always matches the panel state.
-            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.editToggleButton);
-            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.editToggleLabel);
+            ViewStyler.tint(currentInstance, 2131034923, currentInstance.editToggleButton);
+            ViewStyler.tint(currentInstance, 2131034923, currentInstance.editToggleLabel);
         } else {
             currentInstance.editPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.editToggleButton);
-            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.editToggleLabel);
+            ViewStyler.tint(currentInstance, 2131034149, currentInstance.editToggleButton);
+            ViewStyler.tint(currentInstance, 2131034149, currentInstance.editToggleLabel);
         }
     }
 }

@@ -156,10 +156,10 @@ public final class FontSelectListener implements View.OnClickListener {
             // The previously selected label is retinted before the reference is replaced.
             // Otherwise the old label would keep its highlight.
             if (this.editor.selectedFontLabel != null) {
-                ViewStyler.tintText(this.editor, 2131034234, this.editor.selectedFontLabel);
+                ViewStyler.tint(this.editor, 2131034234, this.editor.selectedFontLabel);
             }
             this.editor.selectedFontLabel = (TextView) view;
-            ViewStyler.tintText(this.editor, 2131034923, this.editor.selectedFontLabel);
+            ViewStyler.tint(this.editor, 2131034923, this.editor.selectedFontLabel);
             // Records the chosen label on the text so the selection is tied to it.
             this.editor.currentText.setFontVal(this.editor.selectedFontLabel);
         }

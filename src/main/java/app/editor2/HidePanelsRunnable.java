@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
-import ui.ActivityHolder;
+import ui.EditingBackPressedCallback;
 
 /**
  * Hides the style container and all four panels inside it. Both branches do the same thing, so
  * mode has no effect on the result.
  */
 public final class HidePanelsRunnable implements Runnable {
-    public final ActivityHolder owner;
+    public final EditingBackPressedCallback owner;
     public final int mode;
 
-    public HidePanelsRunnable(ActivityHolder owner, int mode) {
+    public HidePanelsRunnable(EditingBackPressedCallback owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

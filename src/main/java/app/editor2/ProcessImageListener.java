@@ -23,8 +23,8 @@ public final class ProcessImageListener implements View.OnClickListener {
         // scheduled.
         editor.processButton.setClickable(false);
         editor.effectsPanel.setVisibility(View.INVISIBLE);
-        ViewStyler.tintImage(editor, 2131034149, editor.stickerButton);
-        ViewStyler.tintText(editor, 2131034149, editor.stickerLabel);
+        ViewStyler.tint(editor, 2131034149, editor.stickerButton);
+        ViewStyler.tint(editor, 2131034149, editor.stickerLabel);
 
         // Edit handles on the sticker and the text are turned off before resetTools runs.
         if (editor.currentSticker != null) {
@@ -44,7 +44,7 @@ public final class ProcessImageListener implements View.OnClickListener {
             EditingImage.editLabel.setTextColor(Color.BLACK);
             EditingImage.styleButton.setColorFilter(Color.BLACK);
             EditingImage.editLabel.setTextColor(Color.BLACK);
-            ViewStyler.tintImage(editor, 2131034922, editor.processButton);
+            ViewStyler.tint(editor, 2131034922, editor.processButton);
             editor.toolLabel.setTextColor(editor.getResources().getColor(2131034922));
             Handler handler = new Handler();
             // Stored before posting so the delayed task can read the clicked view.

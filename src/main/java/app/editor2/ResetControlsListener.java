@@ -44,8 +44,8 @@ public final class ResetControlsListener implements View.OnClickListener {
         if (EditingImage.fifthPanel.getVisibility() == 4) {
             EditingImage.fifthPanel.setVisibility(0);
             this.editor.secondaryPanel.setVisibility(0);
-            ViewStyler.tintImage(this.editor, R.color.color_white, EditingImage.trailingIcon);
-            ViewStyler.tintText(this.editor, R.color.color_white, EditingImage.trailingLabel);
+            ViewStyler.tint(this.editor, R.color.color_white, EditingImage.trailingIcon);
+            ViewStyler.tint(this.editor, R.color.color_white, EditingImage.trailingLabel);
             return;
         }
         EditingImage.fifthPanel.setVisibility(4);

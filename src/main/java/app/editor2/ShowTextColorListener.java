@@ -22,7 +22,7 @@ public final class ShowTextColorListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ViewStyler.tintImage(editor, 2131034923, editor.textColorButton);
+        ViewStyler.tint(editor, 2131034923, editor.textColorButton);
         editor.textColorLabel.setTextColor(editor.getResources().getColor(2131034923));
         new Handler().postDelayed(new DelayedTask(1, this), 500L);
         EditingImage.setEditing(editor, false);

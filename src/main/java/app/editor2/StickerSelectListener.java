@@ -97,19 +97,19 @@ public final class StickerSelectListener implements View.OnClickListener {
                 // Clears the old thumbnails before the new adapter is attached, so categories
                 // never mix.
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bandageLabel);
+                ViewStyler.tint(currentInstance, 2131034923, currentInstance.bandageLabel);
                 break;
             case 1:
                 currentInstance.effectCount = 20;
                 currentInstance.effectName = "alien";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.alienLabel);
+                ViewStyler.tint(currentInstance, 2131034923, currentInstance.alienLabel);
                 break;
             case 2:
                 currentInstance.effectCount = 46;
                 currentInstance.effectName = "blood";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.bloodLabel);
+                ViewStyler.tint(currentInstance, 2131034923, currentInstance.bloodLabel);
                 break;
             case 3:
                 currentInstance.effectCount = 36;
@@ -139,13 +139,13 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 30;
                 currentInstance.effectName = "smoke";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.smokeLabel);
+                ViewStyler.tint(currentInstance, 2131034923, currentInstance.smokeLabel);
                 break;
             case 7:
                 currentInstance.effectCount = 64;
                 currentInstance.effectName = "stiches";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.stitchesLabel);
+                ViewStyler.tint(currentInstance, 2131034923, currentInstance.stitchesLabel);
                 break;
             case '\b':
                 currentInstance.effectCount = 68;
@@ -167,7 +167,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 37;
                 currentInstance.effectName = "fire";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.fireLabel);
+                ViewStyler.tint(currentInstance, 2131034923, currentInstance.fireLabel);
                 break;
             case 11:
                 currentInstance.effectCount = 20;
@@ -189,7 +189,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 currentInstance.effectCount = 30;
                 currentInstance.effectName = "hair";
                 currentInstance.effectsList.removeAllViews();
-                ViewStyler.tintText(currentInstance, 2131034923, currentInstance.hairLabel);
+                ViewStyler.tint(currentInstance, 2131034923, currentInstance.hairLabel);
                 break;
         }
         // The adapter is built from whatever effectName and effectCount hold at this point,
@@ -204,12 +204,12 @@ public final class StickerSelectListener implements View.OnClickListener {
             currentInstance.effectCount = 30;
             currentInstance.effectName = "blood";
             currentInstance.effectsPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034923, currentInstance.stickerButton);
-            ViewStyler.tintText(currentInstance, 2131034923, currentInstance.stickerLabel);
+            ViewStyler.tint(currentInstance, 2131034923, currentInstance.stickerButton);
+            ViewStyler.tint(currentInstance, 2131034923, currentInstance.stickerLabel);
         } else {
             currentInstance.effectsPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(currentInstance, 2131034149, currentInstance.stickerButton);
-            ViewStyler.tintText(currentInstance, 2131034149, currentInstance.stickerLabel);
+            ViewStyler.tint(currentInstance, 2131034149, currentInstance.stickerButton);
+            ViewStyler.tint(currentInstance, 2131034149, currentInstance.stickerLabel);
         }
     }
 }

@@ -46,8 +46,8 @@ public final class ToggleFirstPanelListener implements View.OnClickListener {
         // Only INVISIBLE counts as closed; a panel left GONE is treated as open and gets hidden.
         if (EditingImage.firstPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.firstPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.firstPanelIcon);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.firstPanelLabel);
+            ViewStyler.tint(editor, 2131034922, EditingImage.firstPanelIcon);
+            ViewStyler.tint(editor, 2131034922, EditingImage.firstPanelLabel);
         } else {
             EditingImage.firstPanel.setVisibility(View.INVISIBLE);
             EditingImage.firstPanelIcon.setColorFilter(Color.BLACK);

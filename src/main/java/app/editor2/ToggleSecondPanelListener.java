@@ -42,8 +42,8 @@ public final class ToggleSecondPanelListener implements View.OnClickListener {
         // Only INVISIBLE counts as closed; GONE takes the hide branch.
         if (EditingImage.secondPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.secondPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.secondPanelIcon);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.secondPanelLabel);
+            ViewStyler.tint(editor, 2131034922, EditingImage.secondPanelIcon);
+            ViewStyler.tint(editor, 2131034922, EditingImage.secondPanelLabel);
         } else {
             EditingImage.secondPanel.setVisibility(View.INVISIBLE);
             EditingImage.secondPanelIcon.setColorFilter(Color.BLACK);

@@ -22,7 +22,7 @@ public final class UnderlineToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ViewStyler.tintImage(editor, 2131034922, editor.underlineButton);
+        ViewStyler.tint(editor, 2131034922, editor.underlineButton);
         if (editor.currentText.getUnderLineVal()) {
             TextView textView = editor.currentText.mainView;
             if (textView != null) {
@@ -30,7 +30,7 @@ public final class UnderlineToggleListener implements View.OnClickListener {
                 // other paint flags.
                 textView.setPaintFlags(textView.getPaintFlags() ^ 8);
             }
-            ViewStyler.tintImage(editor, 2131034149, editor.underlineButton);
+            ViewStyler.tint(editor, 2131034149, editor.underlineButton);
             // The stored value turns false, so the next click takes the other branch.
             editor.currentText.setUnderlineVal(false);
             return;
@@ -44,7 +44,7 @@ public final class UnderlineToggleListener implements View.OnClickListener {
                 curveTextView.mainView.setPaintFlags(textView2.getPaintFlags() | 8);
             }
         }
-        ViewStyler.tintImage(editor, 2131034922, editor.underlineButton);
+        ViewStyler.tint(editor, 2131034922, editor.underlineButton);
         editor.currentText.setUnderlineVal(true);
     }
 }

@@ -122,12 +122,12 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             // text's own font view replaces it and gets the second. So only one
                             // view keeps the second tint.
                             if (selectedEditor.selectedFontLabel != null && selectedEditor.currentText.getFontVal() != null) {
-                                ViewStyler.tintText(selectedEditor, 2131034234, selectedEditor.selectedFontLabel);
+                                ViewStyler.tint(selectedEditor, 2131034234, selectedEditor.selectedFontLabel);
                                 selectedEditor.selectedFontLabel = selectedEditor.currentText.getFontVal();
                             }
                             TextView fontView = selectedEditor.selectedFontLabel;
                             if (fontView != null) {
-                                ViewStyler.tintText(selectedEditor, 2131034923, fontView);
+                                ViewStyler.tint(selectedEditor, 2131034923, fontView);
                             }
                             // The old color swatch gets its plain background back unless
                             // colorPickerActive is set. The text's own swatch then becomes
@@ -163,9 +163,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             selectedEditor.resetTools();
                             ((EditingImage) selectCallback.owner).effectsPanel.setVisibility(4);
                             EditingImage iconEditor = (EditingImage) selectCallback.owner;
-                            ViewStyler.tintIcon(iconEditor, 2131034922, EditingImage.styleButton);
+                            ViewStyler.tint(iconEditor, 2131034922, EditingImage.styleButton);
                             EditingImage labelEditor = (EditingImage) selectCallback.owner;
-                            ViewStyler.tintText(labelEditor, 2131034922, EditingImage.editLabel);
+                            ViewStyler.tint(labelEditor, 2131034922, EditingImage.editLabel);
                         }
                         ItemSelectionListener reorderListener = draggedText.operationListener;
                         if (reorderListener != null) {
@@ -447,8 +447,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         EffectsActivity.textEditor = selectedSticker;
                         effectsActivity.currentTypeface = selectedSticker.getFontType();
                         effectsActivity.commentDialog.bind(EffectsActivity.textEditor);
-                        ViewStyler.tintButtonIcon(effectsActivity, 2131034923, effectsActivity.optionButton3);
-                        ViewStyler.tintButtonText(effectsActivity, 2131034923, effectsActivity.optionLabel3);
+                        ViewStyler.tint(effectsActivity, 2131034923, effectsActivity.optionButton3);
+                        ViewStyler.tint(effectsActivity, 2131034923, effectsActivity.optionLabel3);
                         effectsActivity.toolPanel.setVisibility(0);
                         EffectsActivity.textEditor.setControlItemsHidden(false);
                         effectsActivity.refreshEditorButtons();
@@ -593,8 +593,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     // retinted and the tool panel hidden. Without a selection listener, the delete
                     // tag falls through to the plain consumed return.
                     EffectsActivity.imageContainer.removeView((TextStickerView) deleteHandler.target);
-                    ViewStyler.tintButtonIcon(deleteActivity, 2131034941, deleteActivity.optionButton3);
-                    ViewStyler.tintButtonText(deleteActivity, 2131034941, deleteActivity.optionLabel3);
+                    ViewStyler.tint(deleteActivity, 2131034941, deleteActivity.optionButton3);
+                    ViewStyler.tint(deleteActivity, 2131034941, deleteActivity.optionLabel3);
                     deleteActivity.toolPanel.setVisibility(4);
                     deleteActivity.refreshEditorButtons();
                     return true;

@@ -2,7 +2,7 @@ package com.lanvirel.fightphotoeditor;
 
 import app.tasks.TaskDispatcher;
 
-import callbacks.AdCallback;
+import callbacks.RewardedAdAndNativeListener;
 
 import gestures.ScaleListener;
 
@@ -184,7 +184,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
             if (preferences.getBoolean("consent", false)){
                 AdLoader.Builder adLoader = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_mb));
 
-                adLoader.forNativeAd(new AdCallback(18, this));
+                adLoader.forNativeAd(new RewardedAdAndNativeListener(18, this));
                 adLoader.withAdListener(new ConstantCallback(0));
                 adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
                 AdLoader adLoader2 = adLoader.build();

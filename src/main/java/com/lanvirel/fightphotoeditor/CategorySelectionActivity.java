@@ -2,7 +2,7 @@ package com.lanvirel.fightphotoeditor;
 
 import app.tasks.TaskDispatcher;
 
-import callbacks.AdLoadCallback;
+import callbacks.InterstitialAdAndNativeListener;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -131,7 +131,7 @@ public class CategorySelectionActivity extends AppCompatActivity
                 if (isNetworkConnected()) {
                     AdFlags.adsEnabled = true;
                     AdLoader.Builder adLoader = new AdLoader.Builder(this, getResources().getString(2131820739));
-                    adLoader.forNativeAd(new AdLoadCallback(19, this));
+                    adLoader.forNativeAd(new InterstitialAdAndNativeListener(19, this));
                     adLoader.withAdListener(new ConstantCallback(1));
                     adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());
                     AdLoader adLoader2 = adLoader.build();
@@ -147,7 +147,7 @@ public class CategorySelectionActivity extends AppCompatActivity
                         // created.
                         adContainer.setVisibility(View.VISIBLE);
                         uiHandler.postDelayed(new TaskDispatcher(28, this), 2500);
-                        AdFlowStarter.loadedAd.setFullScreenContentCallback(new com.google.ads.mediation.d_2(1, this));
+                        AdFlowStarter.loadedAd.setFullScreenContentCallback(new callbacks.EntryAndProcessAdCallback(1, this));
                     } else {
                         AdFlags.adsEnabled = false;
                         AdFlowStarter admobLoader = new AdFlowStarter(this, 2);

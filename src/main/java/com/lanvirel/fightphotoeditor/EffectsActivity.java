@@ -265,24 +265,24 @@ public class EffectsActivity extends AppCompatActivity {
     public void refreshEditorButtons() {
         // All three alignment buttons start in the 2131034941 style, so at most one ends in
         // 2131034923.
-        ViewStyler.setImageStyle(this, 2131034941, alignLeftButton);
-        ViewStyler.setImageStyle(this, 2131034941, alignCenterButton);
-        ViewStyler.setImageStyle(this, 2131034941, alignRightButton);
+        ViewStyler.tint(this, 2131034941, alignLeftButton);
+        ViewStyler.tint(this, 2131034941, alignCenterButton);
+        ViewStyler.tint(this, 2131034941, alignRightButton);
         int alignment = EffectsActivity.textEditor.getAllignmentIntValue();
         System.out.println("getting align val" + alignment);
         // Alignment codes: 1 marks the right button, 2 the centre button, 3 the left button. 0 or
         // any other value leaves all three in the 2131034941 style.
         if (alignment != 0) {
             if (alignment == 1) {
-                ViewStyler.setImageStyle(this, 2131034923, alignRightButton);
+                ViewStyler.tint(this, 2131034923, alignRightButton);
             } else if (alignment == 2) {
-                ViewStyler.setImageStyle(this, 2131034923, alignCenterButton);
+                ViewStyler.tint(this, 2131034923, alignCenterButton);
             } else if (alignment == 3) {
-                ViewStyler.setImageStyle(this, 2131034923, alignLeftButton);
+                ViewStyler.tint(this, 2131034923, alignLeftButton);
             } else {
-                ViewStyler.setImageStyle(this, 2131034941, alignLeftButton);
-                ViewStyler.setImageStyle(this, 2131034941, alignCenterButton);
-                ViewStyler.setImageStyle(this, 2131034941, alignRightButton);
+                ViewStyler.tint(this, 2131034941, alignLeftButton);
+                ViewStyler.tint(this, 2131034941, alignCenterButton);
+                ViewStyler.tint(this, 2131034941, alignRightButton);
             }
         }
         TextStickerView editor = EffectsActivity.textEditor;
@@ -291,14 +291,14 @@ public class EffectsActivity extends AppCompatActivity {
             // Underline works the other way round from bold: a value of 0 gives the button the
             // 2131034923 style.
             if (EffectsActivity.textEditor.getUnderlineFind() == 0) {
-                ViewStyler.setImageStyle(this, 2131034923, underlineButton);
+                ViewStyler.tint(this, 2131034923, underlineButton);
             } else {
-                ViewStyler.setImageStyle(this, 2131034941, underlineButton);
+                ViewStyler.tint(this, 2131034941, underlineButton);
             }
             if (EffectsActivity.textEditor.getFonttype()) {
-                ViewStyler.setImageStyle(this, 2131034923, boldButton);
+                ViewStyler.tint(this, 2131034923, boldButton);
             } else {
-                ViewStyler.setImageStyle(this, 2131034941, boldButton);
+                ViewStyler.tint(this, 2131034941, boldButton);
             }
             // getTextSize returns a float and the cast drops the fraction, so 24.7 shows as 24.
             // SeekBar clamps values outside its range.
@@ -1965,7 +1965,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "charactersC";
                 this.stickerCount = 90;
                 this.categoryName = "characters";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, charactersButton);
+                ViewStyler.tint(EffectsActivity.this, 2131034923, charactersButton);
                 break;
             case R.id.power:
                 this.categoryKey = "powerC";
@@ -1987,13 +1987,13 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "bandageC";
                 this.stickerCount = 43;
                 this.categoryName = "bandage";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, bandageButton);
+                ViewStyler.tint(EffectsActivity.this, 2131034923, bandageButton);
                 break;
             case R.id.blood:
                 this.categoryKey = "bloodC";
                 this.stickerCount = 46;
                 this.categoryName = "blood";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, bloodButton);
+                ViewStyler.tint(EffectsActivity.this, 2131034923, bloodButton);
                 break;
             case R.id.bruises:
                 this.categoryKey = "bruisesC";
@@ -2009,7 +2009,7 @@ public class EffectsActivity extends AppCompatActivity {
                 // The vehicle button loads the "emergency" set. categoryName is the name handed to
                 // the adapter and need not match the button's id.
                 this.categoryName = "emergency";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, vehicleButton);
+                ViewStyler.tint(EffectsActivity.this, 2131034923, vehicleButton);
                 break;
             case R.id.eyes:
                 this.categoryKey = "eyesC";
@@ -2023,7 +2023,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "fireC";
                 this.stickerCount = 37;
                 this.categoryName = "fire";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, fireButton);
+                ViewStyler.tint(EffectsActivity.this, 2131034923, fireButton);
                 break;
             case R.id.ghost:
                 this.categoryKey = "ghostC";
@@ -2037,7 +2037,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "hairC";
                 this.stickerCount = 30;
                 this.categoryName = "hair";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, hairButton);
+                ViewStyler.tint(EffectsActivity.this, 2131034923, hairButton);
                 break;
             case R.id.knife:
                 this.categoryKey = "knifeC";
@@ -2052,7 +2052,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "scratchC";
                 this.stickerCount = 68;
                 this.categoryName = "scratch";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, scratchButton);
+                ViewStyler.tint(EffectsActivity.this, 2131034923, scratchButton);
                 break;
             case R.id.smoke:
                 this.categoryKey = "smokeC";
@@ -2067,7 +2067,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "stichesC";
                 this.stickerCount = 64;
                 this.categoryName = "stiches";
-                ViewStyler.setButtonStyle(EffectsActivity.this, 2131034923, stitchesButton);
+                ViewStyler.tint(EffectsActivity.this, 2131034923, stitchesButton);
                 break;
             // An unknown id keeps the previous category's name and count, so the grid is rebuilt
             // with the same stickers, and the category highlight stays cleared.
@@ -2130,31 +2130,31 @@ public class EffectsActivity extends AppCompatActivity {
     }
 
     public void resetStickerColors() {
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, powerButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, charactersButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, alienButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, bandageButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, bloodButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, powerButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, charactersButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, alienButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, bandageButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, bloodButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, bruisesButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, bruisesButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, eyesButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, eyesButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, vehicleButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, vehicleButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, fireButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, fireButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, ghostButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, ghostButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, hairButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, hairButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, knifeButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, knifeButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, scratchButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, scratchButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, smokeButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, smokeButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, 2131034941, stitchesButton);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, stitchesButton);
     }
 
     /**
@@ -2309,13 +2309,13 @@ public class EffectsActivity extends AppCompatActivity {
                     if (boldEnabled == false) {
                         textEditor.setTypeface(currentTypeface, Typeface.BOLD);
                         fontStyle = 1;
-                        ViewStyler.setImageStyle(EffectsActivity.this, 2131034923, boldButton);
+                        ViewStyler.tint(EffectsActivity.this, 2131034923, boldButton);
                         boldEnabled = true;
                     } else {
                         boldEnabled = false;
                         textEditor.setTypeface(currentTypeface, Typeface.NORMAL);
                         fontStyle = 0;
-                        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, boldButton);
+                        ViewStyler.tint(EffectsActivity.this, 2131034941, boldButton);
                     }
 
                     break;
@@ -2424,14 +2424,14 @@ public class EffectsActivity extends AppCompatActivity {
      */
     public void resetOptionButtons() {
 
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034943, optionButton1);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034943, optionLabel1);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034943, optionButton2);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034943, optionLabel2);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034943, optionButton3);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034943, optionLabel3);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034943, optionButton4);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034943, optionLabel4);
+        ViewStyler.tint(EffectsActivity.this, 2131034943, optionButton1);
+        ViewStyler.tint(EffectsActivity.this, 2131034943, optionLabel1);
+        ViewStyler.tint(EffectsActivity.this, 2131034943, optionButton2);
+        ViewStyler.tint(EffectsActivity.this, 2131034943, optionLabel2);
+        ViewStyler.tint(EffectsActivity.this, 2131034943, optionButton3);
+        ViewStyler.tint(EffectsActivity.this, 2131034943, optionLabel3);
+        ViewStyler.tint(EffectsActivity.this, 2131034943, optionButton4);
+        ViewStyler.tint(EffectsActivity.this, 2131034943, optionLabel4);
 
     }
 
@@ -2444,17 +2444,17 @@ public class EffectsActivity extends AppCompatActivity {
         if (selectedFontButton != null) {
             selectedFontButton.setBackgroundResource(0);
         }
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel1);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel2);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel3);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel4);
-        ViewStyler.setTextStyle(EffectsActivity.this, 2131034941, styleLabel5);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, styleLabel1);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, styleLabel2);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, styleLabel3);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, styleLabel4);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, styleLabel5);
 
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton1);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton2);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton3);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton4);
-        ViewStyler.setImageStyle(EffectsActivity.this, 2131034941, toolButton5);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, toolButton1);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, toolButton2);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, toolButton3);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, toolButton4);
+        ViewStyler.tint(EffectsActivity.this, 2131034941, toolButton5);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lanvirel.fightphotoeditor;
 
-import callbacks.AdCallback;
+import callbacks.RewardedAdAndNativeListener;
 
 import gestures.ScaleListener;
 
@@ -149,7 +149,7 @@ public class EraseImage extends AppCompatActivity {
 
     public final void loadAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, (getResources().getString(R.string.next_screen)));
-        builder.forNativeAd(new AdCallback(19, this));
+        builder.forNativeAd(new RewardedAdAndNativeListener(19, this));
         builder.withAdListener(new ConstantCallback(3));
         builder.withNativeAdOptions(new NativeAdOptions.Builder().build());
         AdLoader adLoader = builder.build();

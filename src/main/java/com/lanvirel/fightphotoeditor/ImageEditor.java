@@ -36,7 +36,7 @@ import styling.ViewStyler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AdCallbackB;
+import common.RewardShoveAndNativeAdListener;
 
 import ads.AdFlags;
 
@@ -759,7 +759,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.scaleDetector = new ScaleGestureDetector(this.getApplicationContext(), new EditorScaleGestureListener(this, 0));
         this.rotateGesture = new RotateGestureDetector(this.getApplicationContext(), new ItemPosition(this, 2));
         this.moveGesture = new MoveGestureDetector(this.getApplicationContext(), new PositionEntry(this, 2));
-        this.tiltGesture = new TapGestureDetector(this.getApplicationContext(), new AdCallbackB(24, this));
+        this.tiltGesture = new TapGestureDetector(this.getApplicationContext(), new RewardShoveAndNativeAdListener(24, this));
         this.drawMatrix = new Matrix();
         // This second ScaleGestureDetector is fed from the activity's onTouchEvent, not from the
         // image view's listener.

@@ -50,7 +50,7 @@ import app.touch.AdFlowStarter;
 import app.ui.player.BindingBase;
 
 import results.ProcessResultCallback;
-import common.AdCallbackB;
+import common.RewardShoveAndNativeAdListener;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -293,7 +293,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         if (AppPreferenceHolder.preferences != null) {
             if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
                 AdLoader.Builder adLoader = new AdLoader.Builder((Context) this, this.getResources().getString((R.string.admob_ad_id)));
-                adLoader.forNativeAd(new AdCallbackB(25, this));
+                adLoader.forNativeAd(new RewardShoveAndNativeAdListener(25, this));
                 adLoader.withAdListener(new ConstantCallback(5));
                 {
                     adLoader.withNativeAdOptions(new NativeAdOptions.Builder().build());

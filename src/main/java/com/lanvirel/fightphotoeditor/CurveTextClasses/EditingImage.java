@@ -50,7 +50,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import ui.ActivityHolder;
+import ui.EditingBackPressedCallback;
 import styling.ViewStyler;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -313,8 +313,8 @@ public class EditingImage extends AppCompatActivity {
             return;
         }
         if (useSampler) {
-            ViewStyler.tintImage(editor, 2131034922, EditingImage.styleButton);
-            ViewStyler.tintText(editor, 2131034922, EditingImage.editLabel);
+            ViewStyler.tint(editor, 2131034922, EditingImage.styleButton);
+            ViewStyler.tint(editor, 2131034922, EditingImage.editLabel);
             fourthPanel.setVisibility(View.INVISIBLE);
             toolPanel.setVisibility(View.VISIBLE);
         } else {
@@ -458,11 +458,11 @@ public class EditingImage extends AppCompatActivity {
         // Moves the font highlight. The previous label gets the idle tint, and the new text's font
         // label becomes selected with the tint createFontButtons gives label 0.
         if (editor.selectedFontLabel != null && editor.currentText.getFontVal() != null) {
-            ViewStyler.tintText(editor, 2131034234, editor.selectedFontLabel);
+            ViewStyler.tint(editor, 2131034234, editor.selectedFontLabel);
             editor.selectedFontLabel = editor.currentText.getFontVal();
         }
         if (editor.selectedFontLabel != null) {
-            ViewStyler.tintText(editor, 2131034923, editor.selectedFontLabel);
+            ViewStyler.tint(editor, 2131034923, editor.selectedFontLabel);
         }
         editor.currentText.setColorVal(EditingImage.defaultColorButton);
         // Same hand-over for the text color swatch. selectedColorView is static, so this selection
@@ -538,9 +538,9 @@ public class EditingImage extends AppCompatActivity {
      */
     public final void updateFormatButtons() {
         // All three alignment buttons go back to the idle tint before the matching one is lit.
-        ViewStyler.tintImage(this, 2131034149, alignRightButton);
-        ViewStyler.tintImage(this, 2131034149, alignCenterButton);
-        ViewStyler.tintImage(this, 2131034149, alignLeftButton);
+        ViewStyler.tint(this, 2131034149, alignRightButton);
+        ViewStyler.tint(this, 2131034149, alignCenterButton);
+        ViewStyler.tint(this, 2131034149, alignLeftButton);
         // currentText must be non-null here, since only the style section below checks for null.
         // Alignment 1 lights the right button, 2 the center and 3 the left; 0 and any other value
         // leave all three idle.
@@ -549,36 +549,36 @@ public class EditingImage extends AppCompatActivity {
             case 0:
                 break;
             case 1:
-                ViewStyler.tintImage(this, 2131034922, alignRightButton);
+                ViewStyler.tint(this, 2131034922, alignRightButton);
                 break;
             case 2:
-                ViewStyler.tintImage(this, 2131034922, alignCenterButton);
+                ViewStyler.tint(this, 2131034922, alignCenterButton);
                 break;
             case 3:
-                ViewStyler.tintImage(this, 2131034922, alignLeftButton);
+                ViewStyler.tint(this, 2131034922, alignLeftButton);
                 break;
             default:
-                ViewStyler.tintImage(this, 2131034149, alignRightButton);
-                ViewStyler.tintImage(this, 2131034149, alignCenterButton);
-                ViewStyler.tintImage(this, 2131034149, alignLeftButton);
+                ViewStyler.tint(this, 2131034149, alignRightButton);
+                ViewStyler.tint(this, 2131034149, alignCenterButton);
+                ViewStyler.tint(this, 2131034149, alignLeftButton);
                 break;
         }
         if (currentText != null) {
             // An underline value of 0 is shown as active.
             if (currentText.getUnderlineFind() == 0) {
-                ViewStyler.tintImage(this, 2131034922, underlineButton);
+                ViewStyler.tint(this, 2131034922, underlineButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, underlineButton);
+                ViewStyler.tint(this, 2131034149, underlineButton);
             }
             if (currentText.getBold()) {
-                ViewStyler.tintImage(this, 2131034922, boldButton);
+                ViewStyler.tint(this, 2131034922, boldButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, boldButton);
+                ViewStyler.tint(this, 2131034149, boldButton);
             }
             if (currentText.getItalic()) {
-                ViewStyler.tintImage(this, 2131034922, italicButton);
+                ViewStyler.tint(this, 2131034922, italicButton);
             } else {
-                ViewStyler.tintImage(this, 2131034149, italicButton);
+                ViewStyler.tint(this, 2131034149, italicButton);
             }
             // The text size is truncated to int for the slider.
             fontSizeSeek.setProgress((int) currentText.getTextSize());
@@ -645,7 +645,7 @@ public class EditingImage extends AppCompatActivity {
                 TextView firstLabel = fontLabels[i];
                 selectedFontLabel = firstLabel;
                 defaultFontLabel = firstLabel;
-                ViewStyler.tintText(this, 2131034923, firstLabel);
+                ViewStyler.tint(this, 2131034923, firstLabel);
             }
             switch (i) {
                 case 0:
@@ -867,15 +867,15 @@ public class EditingImage extends AppCompatActivity {
         int colorResId;
 
         colorResId = 2131034149;
-        ViewStyler.tintText(this, colorResId, toolLabel);
-        ViewStyler.tintImage(this, colorResId, processButton);
-        ViewStyler.tintImage(this, colorResId, stickerButton);
-        ViewStyler.tintText(this, colorResId, stickerLabel);
+        ViewStyler.tint(this, colorResId, toolLabel);
+        ViewStyler.tint(this, colorResId, processButton);
+        ViewStyler.tint(this, colorResId, stickerButton);
+        ViewStyler.tint(this, colorResId, stickerLabel);
 
-        ViewStyler.tintImage(this, colorResId, styleButton);
-        ViewStyler.tintText(this, colorResId, editLabel);
-        ViewStyler.tintImage(this, colorResId, editToggleButton);
-        ViewStyler.tintText(this, colorResId, editToggleLabel);
+        ViewStyler.tint(this, colorResId, styleButton);
+        ViewStyler.tint(this, colorResId, editLabel);
+        ViewStyler.tint(this, colorResId, editToggleButton);
+        ViewStyler.tint(this, colorResId, editToggleLabel);
     }
 
     /**
@@ -904,19 +904,19 @@ public class EditingImage extends AppCompatActivity {
      * Switches the sticker grid to the category of the tapped label.
      */
     public void ShowStickers(View view) {
-        ViewStyler.tintText(this, 2131034149, knifeLabel);
-        ViewStyler.tintText(this, 2131034149, bloodLabel);
-        ViewStyler.tintText(this, 2131034149, bandageLabel);
-        ViewStyler.tintText(this, 2131034149, scratchLabel);
-        ViewStyler.tintText(this, 2131034149, stitchesLabel);
-        ViewStyler.tintText(this, 2131034149, ghostLabel);
-        ViewStyler.tintText(this, 2131034149, fireLabel);
-        ViewStyler.tintText(this, 2131034149, bruisesLabel);
-        ViewStyler.tintText(this, 2131034149, eyesLabel);
-        ViewStyler.tintText(this, 2131034149, hairLabel);
-        ViewStyler.tintText(this, 2131034149, emergencyLabel);
-        ViewStyler.tintText(this, 2131034149, smokeLabel);
-        ViewStyler.tintText(this, 2131034149, maskLabel);
+        ViewStyler.tint(this, 2131034149, knifeLabel);
+        ViewStyler.tint(this, 2131034149, bloodLabel);
+        ViewStyler.tint(this, 2131034149, bandageLabel);
+        ViewStyler.tint(this, 2131034149, scratchLabel);
+        ViewStyler.tint(this, 2131034149, stitchesLabel);
+        ViewStyler.tint(this, 2131034149, ghostLabel);
+        ViewStyler.tint(this, 2131034149, fireLabel);
+        ViewStyler.tint(this, 2131034149, bruisesLabel);
+        ViewStyler.tint(this, 2131034149, eyesLabel);
+        ViewStyler.tint(this, 2131034149, hairLabel);
+        ViewStyler.tint(this, 2131034149, emergencyLabel);
+        ViewStyler.tint(this, 2131034149, smokeLabel);
+        ViewStyler.tint(this, 2131034149, maskLabel);
         alienLabel.setTextColor(getResources().getColor(2131034149));
         effectsList = (RecyclerView) findViewById(2131297013);
         effectsList.removeAllViews();
@@ -929,19 +929,19 @@ public class EditingImage extends AppCompatActivity {
                 currentCategory = "alienC";
                 this.effectCount = 20;
                 this.effectName = "alien";
-                ViewStyler.tintText(this, 2131034923, alienLabel);
+                ViewStyler.tint(this, 2131034923, alienLabel);
                 break;
             case 2131296421:
                 currentCategory = "bandageC";
                 this.effectCount = 43;
                 this.effectName = "bandage";
-                ViewStyler.tintText(this, 2131034923, bandageLabel);
+                ViewStyler.tint(this, 2131034923, bandageLabel);
                 break;
             case 2131296440:
                 currentCategory = "bloodC";
                 this.effectCount = 46;
                 this.effectName = "blood";
-                ViewStyler.tintText(this, 2131034923, bloodLabel);
+                ViewStyler.tint(this, 2131034923, bloodLabel);
                 break;
             case 2131296456:
                 currentCategory = "bruisesC";
@@ -974,7 +974,7 @@ public class EditingImage extends AppCompatActivity {
                 currentCategory = "fireC";
                 this.effectCount = 37;
                 this.effectName = "fire";
-                ViewStyler.tintText(this, 2131034923, fireLabel);
+                ViewStyler.tint(this, 2131034923, fireLabel);
                 break;
             case 2131296729:
                 currentCategory = "ghostC";
@@ -988,7 +988,7 @@ public class EditingImage extends AppCompatActivity {
                 currentCategory = "hairC";
                 this.effectCount = 30;
                 this.effectName = "hair";
-                ViewStyler.tintText(this, 2131034923, hairLabel);
+                ViewStyler.tint(this, 2131034923, hairLabel);
                 break;
             case 2131296851:
                 currentCategory = "maskC";
@@ -1010,13 +1010,13 @@ public class EditingImage extends AppCompatActivity {
                 currentCategory = "smokeC";
                 this.effectCount = 30;
                 this.effectName = "smoke";
-                ViewStyler.tintText(this, 2131034923, smokeLabel);
+                ViewStyler.tint(this, 2131034923, smokeLabel);
                 break;
             case 2131297181:
                 currentCategory = "stichesC";
                 this.effectCount = 64;
                 this.effectName = "stiches";
-                ViewStyler.tintText(this, 2131034923, stitchesLabel);
+                ViewStyler.tint(this, 2131034923, stitchesLabel);
                 break;
             case 2131297307:
                 currentCategory = "knifeC";
@@ -1215,7 +1215,7 @@ public class EditingImage extends AppCompatActivity {
                             // boldMode mirrors the bold toggle: 0 after bold is switched off, 1
                             // after it is switched on. The italic case never changes it.
                             boldMode = 0;
-                            ViewStyler.tintImage(this, 2131034149, boldButton);
+                            ViewStyler.tint(this, 2131034149, boldButton);
                             System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                             return;
                         }
@@ -1225,7 +1225,7 @@ public class EditingImage extends AppCompatActivity {
                             currentText.setBold(1);
                         }
                         boldMode = 1;
-                        ViewStyler.tintImage(this, 2131034922, boldButton);
+                        ViewStyler.tint(this, 2131034922, boldButton);
                         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 2");
                     }
                     break;
@@ -1243,7 +1243,7 @@ public class EditingImage extends AppCompatActivity {
                             } else {
                                 currentText.setItalic(0);
                             }
-                            ViewStyler.tintImage(this, 2131034149, italicButton);
+                            ViewStyler.tint(this, 2131034149, italicButton);
                             return;
                         }
                         if (bFlag) {
@@ -1251,7 +1251,7 @@ public class EditingImage extends AppCompatActivity {
                         } else {
                             currentText.setItalic(2);
                         }
-                        ViewStyler.tintImage(this, 2131034922, italicButton);
+                        ViewStyler.tint(this, 2131034922, italicButton);
                         return;
                     }
                     break;
@@ -1527,9 +1527,9 @@ public class EditingImage extends AppCompatActivity {
 
         sendButton.setOnClickListener(new HideOverlayListener(this));
         backButton.setOnClickListener(new CloseEditorListener(this));
-        // Back presses go to ActivityHolder, which can fall through to the default handling via
+        // Back presses go to EditingBackPressedCallback, which can fall through to the default handling via
         // callSuperBackPressed.
-        getOnBackPressedDispatcher().addCallback(this, new ActivityHolder(this));
+        getOnBackPressedDispatcher().addCallback(this, new EditingBackPressedCallback(this));
 
         extraPanel = (LinearLayout) findViewById(2131296826);
         effectPanel = (RelativeLayout) findViewById(2131297022);

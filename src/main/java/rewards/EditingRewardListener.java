@@ -8,14 +8,14 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import app.editor2.AdClickListener;
 
 /**
- * Reward of EditingImage's rewarded ad (kind 28) and, through IndexedListener, its interstitial ad
+ * Reward of EditingImage's rewarded ad (kind 28) and, through EditingInterstitialRewardListener, its interstitial ad
  * (kind 23): the sticker category is unlocked.
  */
-public class RewardHandler implements OnUserEarnedRewardListener {
+public class EditingRewardListener implements OnUserEarnedRewardListener {
     public final int kind;
     public final AdClickListener owner;
 
-    public RewardHandler(int kind, AdClickListener owner) {
+    public EditingRewardListener(int kind, AdClickListener owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -7,14 +7,14 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 
 /**
- * Reward of BackgroundsActivity's rewarded ad (kind 21) and, through InterstitialAdListener, its
+ * Reward of BackgroundsActivity's rewarded ad (kind 21) and, through BackgroundsInterstitialRewardListener, its
  * interstitial ad (kind 22): the chosen background is unlocked.
  */
-public class RewardedAdListener implements OnUserEarnedRewardListener {
+public class BackgroundsRewardListener implements OnUserEarnedRewardListener {
     public final int kind;
     public final BackgroundsActivity activity;
 
-    public RewardedAdListener(int kind, BackgroundsActivity activity) {
+    public BackgroundsRewardListener(int kind, BackgroundsActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

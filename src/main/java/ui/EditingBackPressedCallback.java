@@ -13,10 +13,10 @@ import app.editor2.HidePanelsRunnable;
  * EditingImage's back handler. A back press closes the open text-style panels if they show;
  * otherwise it shows the exit panel, whose buttons close the editor or keep it open.
  */
-public final class ActivityHolder extends OnBackPressedCallback {
+public final class EditingBackPressedCallback extends OnBackPressedCallback {
     public final Object target;
 
-    public ActivityHolder(Object target) {
+    public EditingBackPressedCallback(Object target) {
         super(true);
         this.target = target;
     }

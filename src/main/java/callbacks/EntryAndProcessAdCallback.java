@@ -1,4 +1,4 @@
-package com.google.ads.mediation;
+package callbacks;
 
 import android.app.ProgressDialog;
 import android.view.View;
@@ -21,13 +21,13 @@ import prefs.AppPreferenceHolder;
  * CategorySelectionActivity; when it closes the ad frame hides and the next entry ad loads.
  * Kind 2: ShareImage22's interstitial; when it closes the image is processed (DelayedTask 18).
  */
-public final class d_2 extends FullScreenContentCallback {
+public final class EntryAndProcessAdCallback extends FullScreenContentCallback {
     public final int kind;
-    public final Object d;
+    public final Object owner;
 
-    public d_2(int kind, Object d) {
+    public EntryAndProcessAdCallback(int kind, Object d) {
         this.kind = kind;
-        this.d = d;
+        this.owner = d;
     }
 
     @Override
@@ -66,13 +66,13 @@ public final class d_2 extends FullScreenContentCallback {
     private ShareImage22 endAd() {
         if (kind == 1) {
             AdFlags.adShowing = false;
-            CategorySelectionActivity activity = (CategorySelectionActivity) d;
+            CategorySelectionActivity activity = (CategorySelectionActivity) owner;
             activity.adContainer.setVisibility(View.INVISIBLE);
             new AdFlowStarter(activity, 2);
             return null;
         }
         MainApplication.interstitialAd = null;
         AdFlags.adInProgress = false;
-        return (ShareImage22) d;
+        return (ShareImage22) owner;
     }
 }

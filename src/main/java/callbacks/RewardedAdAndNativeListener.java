@@ -14,11 +14,11 @@ import com.lanvirel.fightphotoeditor.MovieEffectActivity;
  * EraseImage. 20 is the reward of MovieEffectActivity: the chosen portrait is unlocked. 21 is the
  * reward of ShareImage22's save, which runs when the ad closes (SaveAdCallback).
  */
-public final class AdCallback implements NativeAd.OnNativeAdLoadedListener, OnUserEarnedRewardListener {
+public final class RewardedAdAndNativeListener implements NativeAd.OnNativeAdLoadedListener, OnUserEarnedRewardListener {
     public final int kind;
     public final Object owner;
 
-    public AdCallback(int kind, Object owner) {
+    public RewardedAdAndNativeListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

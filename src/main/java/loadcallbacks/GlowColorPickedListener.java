@@ -12,11 +12,11 @@ import pickercallbacks.ColorPickerCallback;
  * becomes the outer glow colour of the current text while the outer radio button is checked, the
  * inner glow colour otherwise.
  */
-public final class AdLoadCallback implements ColorPickerCallback.Listener {
+public final class GlowColorPickedListener implements ColorPickerCallback.Listener {
     public final int kind;
     public final Object owner;
 
-    public AdLoadCallback(int kind, Object owner) {
+    public GlowColorPickedListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -17,11 +17,11 @@ import java.io.IOException;
  * A screen's deferred job, chosen by its case id. Case 14 is EffectsActivity's Done: the picture
  * with its stickers is saved as temp_img.png in a private directory and ShareImage22 opens on it.
  */
-public final class ActivityTask implements Runnable {
+public final class EffectsSaveTask implements Runnable {
     public final int caseId;
     public final Object target;
 
-    public ActivityTask(int caseId, Object target) {
+    public EffectsSaveTask(int caseId, Object target) {
         this.caseId = caseId;
         this.target = target;
     }

@@ -13,14 +13,14 @@ import app.editor.AdShowClickListener;
 /**
  * Ad listener chosen by kind. 19 keeps the native ad loaded for CategorySelectionActivity. 21 is
  * the reward of MovieEffectActivity: the chosen portrait is unlocked. 22 is the reward of
- * ShareImage22's processing, which runs when the ad closes (mediation.d_2 kind 2). 24 is the
+ * ShareImage22's processing, which runs when the ad closes (EntryAndProcessAdCallback kind 2). 24 is the
  * reward of EffectsActivity: the sticker category is unlocked.
  */
-public final class AdLoadCallback implements NativeAd.OnNativeAdLoadedListener, OnUserEarnedRewardListener {
+public final class InterstitialAdAndNativeListener implements NativeAd.OnNativeAdLoadedListener, OnUserEarnedRewardListener {
     public final int kind;
     public final Object owner;
 
-    public AdLoadCallback(int kind, Object owner) {
+    public InterstitialAdAndNativeListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -16,12 +16,12 @@ import gestures.TapGestureDetector;
  * unlocked. 24 is ImageEditor's shove gesture: shoving down fades the photo, up brings it back.
  * 25 keeps the native ad loaded for MovieEffectActivity.
  */
-public final class AdCallbackB implements OnUserEarnedRewardListener, NativeAd.OnNativeAdLoadedListener,
+public final class RewardShoveAndNativeAdListener implements OnUserEarnedRewardListener, NativeAd.OnNativeAdLoadedListener,
         TapGestureDetector.OnShoveListener {
     public final int kind;
     public final Object owner;
 
-    public AdCallbackB(int kind, Object owner) {
+    public RewardShoveAndNativeAdListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
