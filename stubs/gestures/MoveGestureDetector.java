@@ -10,17 +10,17 @@ import android.view.MotionEvent;
  */
 public class MoveGestureDetector {
     /** Gets each move step; {@link #getFocusDelta()} holds it in pixels. */
-    public interface OnMoveListener {
+    public interface OnMoveGestureListener {
         boolean onMove(MoveGestureDetector detector);
     }
 
-    private final OnMoveListener listener;
+    private final OnMoveGestureListener listener;
     private final PointF focusDelta = new PointF();
     private boolean tracking;
     private float lastX;
     private float lastY;
 
-    public MoveGestureDetector(Context context, OnMoveListener listener) {
+    public MoveGestureDetector(Context context, OnMoveGestureListener listener) {
         this.listener = listener;
     }
 

@@ -9,17 +9,17 @@ import android.view.MotionEvent;
  * listener.
  */
 public class RotateGestureDetector {
-    /** Gets each rotation step; {@link #getRotationDelta()} holds it in degrees, clockwise positive. */
-    public interface OnRotateListener {
+    /** Gets each rotation step; {@link #getRotationDegreesDelta()} holds it in degrees, clockwise positive. */
+    public interface OnRotateGestureListener {
         boolean onRotate(RotateGestureDetector detector);
     }
 
-    private final OnRotateListener listener;
+    private final OnRotateGestureListener listener;
     private boolean tracking;
     private float lastAngle;
     private float delta;
 
-    public RotateGestureDetector(Context context, OnRotateListener listener) {
+    public RotateGestureDetector(Context context, OnRotateGestureListener listener) {
         this.listener = listener;
     }
 
@@ -46,7 +46,7 @@ public class RotateGestureDetector {
         return listener.onRotate(this);
     }
 
-    public float getRotationDelta() {
+    public float getRotationDegreesDelta() {
         return delta;
     }
 }

@@ -12,7 +12,7 @@ abstract class PixelFilter implements SubFilter {
     abstract int filter(int color, int x, int y, int width, int height);
 
     @Override
-    public final Bitmap a(Bitmap input) {
+    public final Bitmap process(Bitmap input) {
         int width = input.getWidth();
         int height = input.getHeight();
         int[] pixels = new int[width * height];

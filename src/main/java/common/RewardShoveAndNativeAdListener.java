@@ -9,7 +9,7 @@ import com.lanvirel.fightphotoeditor.ImageEditor;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
 import app.editor.AdShowClickListener;
-import gestures.TapGestureDetector;
+import gestures.ShoveGestureDetector;
 
 /**
  * Ad helper chosen by kind. 23 is the reward of EffectsActivity: the sticker category is
@@ -17,7 +17,7 @@ import gestures.TapGestureDetector;
  * 25 keeps the native ad loaded for MovieEffectActivity.
  */
 public final class RewardShoveAndNativeAdListener implements OnUserEarnedRewardListener, NativeAd.OnNativeAdLoadedListener,
-        TapGestureDetector.OnShoveListener {
+        ShoveGestureDetector.OnShoveGestureListener {
     public final int kind;
     public final Object owner;
 
@@ -34,10 +34,10 @@ public final class RewardShoveAndNativeAdListener implements OnUserEarnedRewardL
     }
 
     @Override
-    public boolean onShove(TapGestureDetector detector) {
+    public boolean onShove(ShoveGestureDetector detector) {
         ImageEditor editor = (ImageEditor) owner;
         // Alpha stays within 0 (transparent) to 255 (opaque).
-        int alpha = editor.currentAlpha - (int) detector.getShoveDelta();
+        int alpha = editor.currentAlpha - (int) detector.getShovePixelsDelta();
         editor.currentAlpha = Math.max(0, Math.min(255, alpha));
         return true;
     }

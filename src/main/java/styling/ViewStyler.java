@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import filters.ImageFilter;
-import subfilters.ColorOverlayFilter;
+import filters.Filter;
+import subfilters.ColorOverlaySubFilter;
 
 /**
  * Colours the tool buttons and labels of the editors from a colour resource, and builds photo
@@ -24,11 +24,11 @@ public final class ViewStyler {
         view.setTextColor(context.getResources().getColor(colorRes));
     }
 
-    public static ImageFilter createFilter(Context context) {
-        return new ImageFilter();
+    public static Filter createFilter(Context context) {
+        return new Filter();
     }
 
-    public static void addColorOverlay(float red, float green, float blue, ImageFilter filter) {
-        filter.addSubFilter(new ColorOverlayFilter(red, green, blue));
+    public static void addColorOverlay(float red, float green, float blue, Filter filter) {
+        filter.addSubFilter(new ColorOverlaySubFilter(red, green, blue));
     }
 }

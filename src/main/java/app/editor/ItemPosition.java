@@ -12,7 +12,7 @@ import com.lanvirel.fightphotoeditor.MovieEffectActivity;
  * Gesture listener of the screen in item, picked by position: 0 Backgrounds, 1 Effects,
  * 2 ImageEditor, 3 Movie. It turns the photo of screens 1 and 2 and moves that of screens 0 and 3.
  */
-public final class ItemPosition implements RotateGestureDetector.OnRotateListener, MoveGestureDetector.OnMoveListener {
+public final class ItemPosition implements RotateGestureDetector.OnRotateGestureListener, MoveGestureDetector.OnMoveGestureListener {
     public final int position;
     public final Object item;
 
@@ -24,9 +24,9 @@ public final class ItemPosition implements RotateGestureDetector.OnRotateListene
     @Override
     public boolean onRotate(RotateGestureDetector detector) {
         if (position == 1) {
-            ((EffectsActivity) item).rotationAngle += detector.getRotationDelta();
+            ((EffectsActivity) item).rotationAngle += detector.getRotationDegreesDelta();
         } else {
-            ((ImageEditor) item).currentRotation += detector.getRotationDelta();
+            ((ImageEditor) item).currentRotation += detector.getRotationDegreesDelta();
         }
         return true;
     }

@@ -12,7 +12,7 @@ import com.lanvirel.fightphotoeditor.MovieEffectActivity;
  * Gesture listener of the screen in item, picked by position: 0 Backgrounds, 1 Effects,
  * 2 ImageEditor, 3 Movie. It turns the photo of screens 0 and 3 and moves that of screens 1 and 2.
  */
-public final class PositionEntry implements RotateGestureDetector.OnRotateListener, MoveGestureDetector.OnMoveListener {
+public final class PositionEntry implements RotateGestureDetector.OnRotateGestureListener, MoveGestureDetector.OnMoveGestureListener {
     public final int position;
     public final Object item;
 
@@ -24,9 +24,9 @@ public final class PositionEntry implements RotateGestureDetector.OnRotateListen
     @Override
     public boolean onRotate(RotateGestureDetector detector) {
         if (position == 0) {
-            ((BackgroundsActivity) item).rotation += detector.getRotationDelta();
+            ((BackgroundsActivity) item).rotation += detector.getRotationDegreesDelta();
         } else {
-            ((MovieEffectActivity) item).rotation += detector.getRotationDelta();
+            ((MovieEffectActivity) item).rotation += detector.getRotationDegreesDelta();
         }
         return true;
     }

@@ -9,7 +9,7 @@ import ads.AdFlags;
 import app.touch.AdFlowStarter;
 
 /**
- * Ad callbacks for the save flow. e() sets AdFlags.adShowing, and both a() and c() clear it.
+ * Ad callbacks for the save flow. onAdShowedFullScreenContent() sets AdFlags.adShowing, and both onAdDismissedFullScreenContent() and onAdFailedToShowFullScreenContent() clear it.
  */
 public final class SaveAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
      
@@ -20,7 +20,7 @@ public final class SaveAdCallback extends com.google.android.gms.ads.FullScreenC
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        // a() clears the held rewarded ad, saves the bitmap and makes facebookButton clickable
+        // onAdDismissedFullScreenContent() clears the held rewarded ad, saves the bitmap and makes facebookButton clickable
         // again.
         MainApplication.rewardedAd = null;
         ShareImage22 shareActivity = this.shareActivity;
@@ -33,7 +33,7 @@ public final class SaveAdCallback extends com.google.android.gms.ads.FullScreenC
 
     @Override
     public final void onAdFailedToShowFullScreenContent() {
-        // c() saves nothing. It only informs the user and clears the flag.
+        // onAdFailedToShowFullScreenContent() saves nothing. It only informs the user and clears the flag.
         Toast.makeText(this.shareActivity.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
         AdFlags.adShowing = false;
      }

@@ -5,25 +5,25 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import X.a_2;
-import binding.BindingMapper;
+import X.DataBinderMapper;
+import binding.ViewDataBinding;
 
 /**
  * Stands in for the data-binding library's own mapper (not served): it knows no layouts.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
-    public List a() {
+    public List collectDependencies() {
         return Collections.emptyList();
     }
 
     @Override
-    public BindingMapper b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(View view, int layoutId) {
         return null;
     }
 
     @Override
-    public BindingMapper c(View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(View[] views, int layoutId) {
         return null;
     }
 }

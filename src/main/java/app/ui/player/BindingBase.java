@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import binding.BindingMapper;
+import binding.ViewDataBinding;
 
 /**
  * Holds the views shared by the backgrounds and movie layouts: the background and photo images,
  * the four tool buttons with their labels (panel, flip, process, screenshot), the exit box and
  * the ad frame. Set once, in parameter order.
  */
-public abstract class BindingBase extends BindingMapper {
+public abstract class BindingBase extends ViewDataBinding {
     public final RelativeLayout rootLayout;
     public final ImageButton colorIcon;
     public final TextView colorLabel;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import binding.BindingMapper;
+import binding.ViewDataBinding;
 
 /**
  * Binds the ad variant of the player layout into the shared fields of PlayerBaseBinding.
@@ -130,7 +130,7 @@ public final class PlayerAdBinding extends PlayerBaseBinding {
     private static Object[] bindViews(View rootView) {
         // One past the highest slot: slot 45 needs length 46.
         Object[] views = new Object[46];
-        BindingMapper.mapBindings(rootView, views, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(rootView, views, sViewsWithIds, true);
         ImageButton buttonAt31 = (ImageButton) views[31];
         RelativeLayout layoutAt16 = (RelativeLayout) views[16];
         TextView textAt32 = (TextView) views[32];

@@ -9,13 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import binding.BindingMapper;
+import binding.ViewDataBinding;
 
 /**
  * Holds the player views shared by the layouts that extend it. Each field is final and is set once
  * in the constructor, in parameter order.
  */
-public abstract class PlayerBaseBinding extends BindingMapper {
+public abstract class PlayerBaseBinding extends ViewDataBinding {
     public final TextView titleText;
     public final ImageButton backButton;
     public final ImageButton nextButton;
@@ -60,7 +60,7 @@ public abstract class PlayerBaseBinding extends BindingMapper {
             SeekBar progressSeekBar, SeekBar volumeSeekBar, SeekBar brightnessSeekBar, SeekBar speedSeekBar,
             RelativeLayout leftPanel, RelativeLayout rightPanel, ImageButton favoriteButton, TextView infoText,
             Button doneButton, ImageButton moreButton, TextView footerText) {
-        // Only the root view goes to BindingMapper. The thirty views below are stored here.
+        // Only the root view goes to ViewDataBinding. The thirty views below are stored here.
         super(rootView);
         this.titleText = titleText;
         this.backButton = backButton;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.BindingMapper;
+import binding.ViewDataBinding;
 
 /**
  * Binds the player overlay layout. Its views are looked up once into a slot array, and the
@@ -94,7 +94,7 @@ public final class PlayerOverlayBinding extends BindingBase {
     private static Object[] bindViews(View rootView) {
         // Sized one past the highest slot in sViewsWithIds: slot 29 needs length 30.
         Object[] views = new Object[30];
-        BindingMapper.mapBindings(rootView, views, sViewsWithIds, true);
+        ViewDataBinding.mapBindings(rootView, views, sViewsWithIds, true);
         LinearLayout layoutAt16 = (LinearLayout) views[16];
         LottieAnimationView animationView = (LottieAnimationView) views[23];
         LinearLayout layoutAt6 = (LinearLayout) views[6];

@@ -163,7 +163,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        binding = (BindingBase) X.b_2.a(this, R.layout.activity_backgrounds);
+        binding = (BindingBase) X.DataBindingUtil.setContentView(this, R.layout.activity_backgrounds);
 
         //*****************************************************************************************************
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

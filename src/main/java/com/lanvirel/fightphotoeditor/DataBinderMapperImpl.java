@@ -1,7 +1,7 @@
 package com.lanvirel.fightphotoeditor;
 
-import X.a_2;
-import binding.BindingMapper;
+import X.DataBinderMapper;
+import binding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -24,7 +24,7 @@ import app.ui.player.PlayerAdBinding;
 import app.ui.player.PlayerOverlayBinding;
 import app.ui.player.PlayerOverlayLiteBinding;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYBACKGROUNDS = 1;
 
@@ -45,14 +45,14 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final List a() {
-    ArrayList<a_2> result = new ArrayList<a_2>(1);
+  public final List collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final BindingMapper b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends a_2 {
             // There are 30 slots, indices 0..29. Each cast below assumes the view at that index
             // has exactly that type, and a layout change that moves a view breaks the cast.
             Object[] bindings = new Object[30];
-            BindingMapper.mapBindings(view, bindings, PlayerOverlayLiteBinding.sViewsWithIds, true);
+            ViewDataBinding.mapBindings(view, bindings, PlayerOverlayLiteBinding.sViewsWithIds, true);
             LinearLayout linearLayout16 = (LinearLayout) bindings[16];
             LottieAnimationView lottieView23 = (LottieAnimationView) bindings[23];
             RelativeLayout relativeLayout0 = (RelativeLayout) bindings[0];
@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends a_2 {
   }
 
   @Override
-  public final BindingMapper c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
     if(views.length == 0) {
        return null;
     }

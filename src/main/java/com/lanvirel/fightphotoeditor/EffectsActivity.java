@@ -797,7 +797,7 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296633: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ContrastFilter(2.3F));
+                filters.add(new subfilters.ContrastSubFilter(2.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
@@ -805,11 +805,11 @@ public class EffectsActivity extends AppCompatActivity {
                         // second failure is swallowed, and filtered keeps the last value that
                         // succeeded, which here is the unfiltered workingBitmap.
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -832,16 +832,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296634: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.5F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.8F, 0.0F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -859,16 +859,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296635: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -886,16 +886,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296636: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.0F, 1.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -913,16 +913,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296637: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -940,16 +940,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296638: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.0F, 0.8F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.3F, 0.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -967,17 +967,17 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296639: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                geometry.CurvePoint[] points = {new geometry.CurvePoint(0.0F, 0.0F), new geometry.CurvePoint(100.0F, 159.0F), new geometry.CurvePoint(255.0F, 255.0F)};
-                filters.add(new subfilters.CurveFilter(points));
+                geometry.Point[] points = {new geometry.Point(0.0F, 0.0F), new geometry.Point(100.0F, 159.0F), new geometry.Point(255.0F, 255.0F)};
+                filters.add(new subfilters.ToneCurveSubFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -995,16 +995,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296640: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.8F, 0.0F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1022,16 +1022,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296641: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.6F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.6F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1049,17 +1049,17 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296642: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                geometry.CurvePoint[] points = {new geometry.CurvePoint(0.0F, 0.0F), new geometry.CurvePoint(100.0F, 200.0F), new geometry.CurvePoint(255.0F, 255.0F)};
-                filters.add(new subfilters.CurveFilter(points));
+                geometry.Point[] points = {new geometry.Point(0.0F, 0.0F), new geometry.Point(100.0F, 200.0F), new geometry.Point(255.0F, 255.0F)};
+                filters.add(new subfilters.ToneCurveSubFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1077,16 +1077,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296643: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ContrastFilter(4.3F));
+                filters.add(new subfilters.ContrastSubFilter(4.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1104,16 +1104,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296644: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.7F, 0.0F, 1.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.7F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1131,16 +1131,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296645: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.2F, 0.2F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.2F, 0.2F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1163,11 +1163,11 @@ public class EffectsActivity extends AppCompatActivity {
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1190,11 +1190,11 @@ public class EffectsActivity extends AppCompatActivity {
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1212,16 +1212,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296648: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.4F, 1.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.4F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1239,16 +1239,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296649: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.5F, 0.5F, 0.5F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.5F, 0.5F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1266,16 +1266,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296650: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.1F, 1.0F, 0.8F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.1F, 1.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }
@@ -1293,16 +1293,16 @@ public class EffectsActivity extends AppCompatActivity {
             case 2131296651: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.5F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.3F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter applyer : filters) {
                         try {
-                            filtered = applyer.a(filtered);
+                            filtered = applyer.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = applyer.a(filtered);
+                                filtered = applyer.process(filtered);
                             } catch (OutOfMemoryError error2) {
                             }
                         }

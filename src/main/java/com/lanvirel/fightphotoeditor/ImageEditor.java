@@ -40,14 +40,14 @@ import common.RewardShoveAndNativeAdListener;
 
 import ads.AdFlags;
 
-import geometry.CurvePoint;
+import geometry.Point;
 
 import prefs.AppPreferenceHolder;
 
-import subfilters.ToneFilter;
-import subfilters.ContrastFilter;
+import subfilters.VignetteSubFilter;
+import subfilters.ContrastSubFilter;
 import subfilters.ModeFilter;
-import subfilters.CurveFilter;
+import subfilters.ToneCurveSubFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,9 +77,9 @@ import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
-import gestures.TapGestureDetector;
+import gestures.ShoveGestureDetector;
 
-import filters.ImageFilter;
+import filters.Filter;
 
 // Class ImageEditor | Lớp chỉnh sửa ảnh
 public class ImageEditor extends AppCompatActivity implements View.OnTouchListener {
@@ -100,7 +100,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
     public int imageHeight, imageWidth;
     public MoveGestureDetector moveGesture;
     public RotateGestureDetector rotateGesture;
-    public TapGestureDetector tiltGesture;
+    public ShoveGestureDetector tiltGesture;
     public ScaleGestureDetector scaleDetector;
     public Matrix drawMatrix;
     public ProgressDialog progressDialog;
@@ -125,7 +125,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
     public String pointPrefix = "";
     public int actionType = 0;
     public int toolIndex;
-    public ImageFilter currentFilter = null;
+    public Filter currentFilter = null;
 
     /**
      * Writes the bitmap as temp_img.png under the private app directory "BirdPhotoEditor" and
@@ -237,7 +237,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         if(this.currentFilter == null) {
             this.filteredBitmap = this.colorBitmap;
         } else {
-            this.filteredBitmap = this.currentFilter.apply(this.colorBitmap);
+            this.filteredBitmap = this.currentFilter.processFilter(this.colorBitmap);
         }
     }
 
@@ -294,9 +294,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         switch(view.getId()) {
             case R.id.cell_blue_list:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.0f, 0.4f, 1.0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -304,9 +304,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_earlybird:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(1.0f, 0.5f, 0.0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -314,16 +314,16 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_sake:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 // The curve is pinned at (0,0) and (255,255). It differs from cell_control_12 only
                 // in its middle point, 159 against 200.
-                CurvePoint[] softCurvePoints = {
-                        new CurvePoint(0, 0),
-                        new CurvePoint(100, 159),
-                        new CurvePoint(255, 255)
+                Point[] softCurvePoints = {
+                        new Point(0, 0),
+                        new Point(100, 159),
+                        new Point(255, 255)
                 };
-                this.currentFilter.addEffect(new CurveFilter(softCurvePoints));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter.addSubFilter(new ToneCurveSubFilter(softCurvePoints));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -331,14 +331,14 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_12:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                CurvePoint[] curvePoints = {
-                        new CurvePoint(0, 0),
-                        new CurvePoint(100, 200),
-                        new CurvePoint(255, 255)
+                this.currentFilter = new Filter(1);
+                Point[] curvePoints = {
+                        new Point(0, 0),
+                        new Point(100, 200),
+                        new Point(255, 255)
                 };
-                this.currentFilter.addEffect(new CurveFilter(curvePoints));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter.addSubFilter(new ToneCurveSubFilter(curvePoints));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -346,9 +346,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_man:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.3f, 0.0f, 0.8f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -356,9 +356,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_toro:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(1.0f, 0.5f, 0.0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -366,9 +366,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_toro_green:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.0f, 0.6f, 0.0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -376,9 +376,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_xim:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ToneFilter(this.getApplicationContext()));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter = new Filter(1);
+                this.currentFilter.addSubFilter(new VignetteSubFilter(this.getApplicationContext()));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -386,9 +386,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_lenin:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.8f, 0.0f, 0.5f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -396,9 +396,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_brannan:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ContrastFilter(4.3f));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter = new Filter(1);
+                this.currentFilter.addSubFilter(new ContrastSubFilter(4.3f));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -406,9 +406,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_head:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.8f, 0f, 0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -416,9 +416,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_tokyo:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0f, 0f, 1f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -426,9 +426,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_nirvana:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.1f, 1f, 0.8f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -436,9 +436,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_value:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.5f, 0.5f, 0.5f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -446,9 +446,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_syc:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.3f, 0.5f, 0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -456,9 +456,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_ked:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.2f, 0.2f, 0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -466,9 +466,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_wok:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.7f, 0f, 1f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -476,9 +476,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_red:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ModeFilter(1));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter = new Filter(1);
+                this.currentFilter.addSubFilter(new ModeFilter(1));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -486,9 +486,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_green:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ModeFilter(0));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter = new Filter(1);
+                this.currentFilter.addSubFilter(new ModeFilter(0));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -759,7 +759,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.scaleDetector = new ScaleGestureDetector(this.getApplicationContext(), new EditorScaleGestureListener(this, 0));
         this.rotateGesture = new RotateGestureDetector(this.getApplicationContext(), new ItemPosition(this, 2));
         this.moveGesture = new MoveGestureDetector(this.getApplicationContext(), new PositionEntry(this, 2));
-        this.tiltGesture = new TapGestureDetector(this.getApplicationContext(), new RewardShoveAndNativeAdListener(24, this));
+        this.tiltGesture = new ShoveGestureDetector(this.getApplicationContext(), new RewardShoveAndNativeAdListener(24, this));
         this.drawMatrix = new Matrix();
         // This second ScaleGestureDetector is fed from the activity's onTouchEvent, not from the
         // image view's listener.

@@ -281,7 +281,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.binding = (BindingBase) X.b_2.a(this, R.layout.activity_movie_effect);
+        this.binding = (BindingBase) X.DataBindingUtil.setContentView(this, R.layout.activity_movie_effect);
         final DisplayMetrics metrics = (this.getResources().getDisplayMetrics());
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;

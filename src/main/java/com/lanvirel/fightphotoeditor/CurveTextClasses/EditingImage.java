@@ -1,6 +1,6 @@
 package com.lanvirel.fightphotoeditor.CurveTextClasses;
 
-import filters.ImageFilter;
+import filters.Filter;
 
 import handlers.ClickHandler;
 
@@ -59,12 +59,12 @@ import ads.AdFlags;
 
 import prefs.AppPreferenceHolder;
 
-import subfilters.ContrastFilter;
-import subfilters.CurveFilter;
+import subfilters.ContrastSubFilter;
+import subfilters.ToneCurveSubFilter;
 import subfilters.ModeFilter;
-import subfilters.ToneFilter;
+import subfilters.VignetteSubFilter;
 
-import geometry.CurvePoint;
+import geometry.Point;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -264,7 +264,7 @@ public class EditingImage extends AppCompatActivity {
             "#69F0AE", "#651FFF", "#FFB300", "#303F9F", "#ff5252",
             "#CDDC39", "#80DEEA", "#69F0AE", "#FFAB00", "#6200EA",
             "#64DD17"};
-    public ImageFilter imageFilter = null;
+    public Filter imageFilter = null;
     /**
      * Starts on the blood category with 46 items, the same values the blood case in ShowStickers
      * sets.
@@ -1059,7 +1059,7 @@ public class EditingImage extends AppCompatActivity {
         switch (id) {
             case 2131296680: {
                 imageFilter = ViewStyler.createFilter(this);
-                imageFilter.addSubFilter(new ContrastFilter(2.3F));
+                imageFilter.addSubFilter(new ContrastSubFilter(2.3F));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1098,7 +1098,7 @@ public class EditingImage extends AppCompatActivity {
             }
             case 2131296686: {
                 imageFilter = ViewStyler.createFilter(this);
-                imageFilter.addSubFilter(new ToneFilter(this.getApplicationContext()));
+                imageFilter.addSubFilter(new VignetteSubFilter(this.getApplicationContext()));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1107,8 +1107,8 @@ public class EditingImage extends AppCompatActivity {
                 imageFilter = ViewStyler.createFilter(this);
                 // The tone curve runs through (0,0), (100,159) and (255,255). Input level 100
                 // comes out as 159, lifting mid-tones while black and white stay fixed.
-                CurvePoint[] points = {new CurvePoint(0.0F, 0.0F), new CurvePoint(100.0F, 159.0F), new CurvePoint(255.0F, 255.0F)};
-                imageFilter.addSubFilter(new CurveFilter(points));
+                Point[] points = {new Point(0.0F, 0.0F), new Point(100.0F, 159.0F), new Point(255.0F, 255.0F)};
+                imageFilter.addSubFilter(new ToneCurveSubFilter(points));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1128,8 +1128,8 @@ public class EditingImage extends AppCompatActivity {
             case 2131296690: {
                 imageFilter = ViewStyler.createFilter(this);
                 // A stronger curve: level 100 maps to 200.
-                CurvePoint[] points = {new CurvePoint(0.0F, 0.0F), new CurvePoint(100.0F, 200.0F), new CurvePoint(255.0F, 255.0F)};
-                imageFilter.addSubFilter(new CurveFilter(points));
+                Point[] points = {new Point(0.0F, 0.0F), new Point(100.0F, 200.0F), new Point(255.0F, 255.0F)};
+                imageFilter.addSubFilter(new ToneCurveSubFilter(points));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1142,7 +1142,7 @@ public class EditingImage extends AppCompatActivity {
             }
             case 2131296692: {
                 imageFilter = ViewStyler.createFilter(this);
-                imageFilter.addSubFilter(new ContrastFilter(4.3F));
+                imageFilter.addSubFilter(new ContrastSubFilter(4.3F));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;

@@ -1,6 +1,6 @@
 package subfilters;
 
-import geometry.CurvePoint;
+import geometry.Point;
 
 import java.util.Arrays;
 
@@ -9,11 +9,11 @@ import java.util.Arrays;
  * natural cubic spline through the points (sorted by x), held flat outside them. Each level 0-255
  * is mapped once into a table.
  */
-public final class CurveFilter extends PixelFilter {
+public final class ToneCurveSubFilter extends PixelFilter {
     private final int[] table = new int[256];
 
-    public CurveFilter(CurvePoint[] points) {
-        CurvePoint[] p = points.clone();
+    public ToneCurveSubFilter(Point[] points) {
+        Point[] p = points.clone();
         Arrays.sort(p, (a, b) -> Float.compare(a.x, b.x));
         int n = p.length;
         // Second derivatives at the points, 0 at both ends, from the tridiagonal spline equations.

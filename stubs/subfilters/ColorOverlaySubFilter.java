@@ -4,13 +4,13 @@ package subfilters;
  * Replaces the photo-filter library's colour overlay: a layer of one colour (red, green, blue from
  * 0 to 1) laid over the photo at 30 % opacity, which tints it towards that colour.
  */
-public final class ColorOverlayFilter extends PixelFilter {
+public final class ColorOverlaySubFilter extends PixelFilter {
     private static final float OPACITY = 0.3f;
     private final float red;
     private final float green;
     private final float blue;
 
-    public ColorOverlayFilter(float red, float green, float blue) {
+    public ColorOverlaySubFilter(float red, float green, float blue) {
         this.red = red;
         this.green = green;
         this.blue = blue;

@@ -6,9 +6,9 @@ import android.content.Context;
  * Replaces the photo-filter library's vignette sub-filter: the photo darkens towards its corners,
  * by up to 60 % there, with the centre unchanged. The Context the callers pass is not needed.
  */
-public final class ToneFilter extends PixelFilter {
+public final class VignetteSubFilter extends PixelFilter {
 
-    public ToneFilter(Context context) {
+    public VignetteSubFilter(Context context) {
     }
 
     @Override

@@ -4,10 +4,10 @@ package subfilters;
  * Replaces the photo-filter library's contrast sub-filter: every channel moves away from mid-grey
  * (128) by the given factor, so 1 leaves the photo as it is and 2 doubles the distance.
  */
-public final class ContrastFilter extends PixelFilter {
+public final class ContrastSubFilter extends PixelFilter {
     private final float contrast;
 
-    public ContrastFilter(float contrast) {
+    public ContrastSubFilter(float contrast) {
         this.contrast = contrast;
     }
 

@@ -2,13 +2,13 @@ package geometry;
 
 /**
  * Replaces the photo-filter library's curve point: one point (x = input level, y = output level,
- * both 0 to 255) that a CurveFilter's tone curve passes through.
+ * both 0 to 255) that a ToneCurveSubFilter's curve passes through.
  */
-public final class CurvePoint {
+public final class Point {
     public final float x;
     public final float y;
 
-    public CurvePoint(float x, float y) {
+    public Point(float x, float y) {
         this.x = x;
         this.y = y;
     }

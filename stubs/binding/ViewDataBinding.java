@@ -8,10 +8,10 @@ import android.view.ViewGroup;
  * Stands in for the data-binding runtime's base binding class (not served): holds the root view,
  * collects a layout's views into slots by id, and runs the pending bindings on the root's queue.
  */
-public abstract class BindingMapper {
+public abstract class ViewDataBinding {
     private final View root;
 
-    public BindingMapper(View root) {
+    public ViewDataBinding(View root) {
         this.root = root;
     }
 

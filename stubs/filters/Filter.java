@@ -11,34 +11,26 @@ import subfilters.SubFilter;
  * Replaces the photo-filter library's filter (pure Java, no native code): a list of sub-filters
  * applied in the order they were added. The input bitmap is never changed.
  */
-public final class ImageFilter {
+public final class Filter {
     private final List<SubFilter> subFilters = new ArrayList<>();
 
-    public ImageFilter() {
+    public Filter() {
     }
 
     /** The number is a tag the callers give; it does not change the result. */
-    public ImageFilter(int tag) {
+    public Filter(int tag) {
     }
 
     public void addSubFilter(SubFilter subFilter) {
         subFilters.add(subFilter);
     }
 
-    public void addEffect(SubFilter subFilter) {
-        addSubFilter(subFilter);
-    }
-
     /** Returns a new ARGB_8888 bitmap: a copy of the input with every sub-filter applied. */
     public Bitmap processFilter(Bitmap input) {
         Bitmap output = input.copy(Bitmap.Config.ARGB_8888, true);
         for (SubFilter subFilter : subFilters) {
-            output = subFilter.a(output);
+            output = subFilter.process(output);
         }
         return output;
-    }
-
-    public Bitmap apply(Bitmap input) {
-        return processFilter(input);
     }
 }

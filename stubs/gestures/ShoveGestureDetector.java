@@ -7,19 +7,19 @@ import android.view.MotionEvent;
  * Stands in for the two-finger "shove" detector (not served): two pointers dragged up or down
  * together. It reports the mean vertical step of the two pointers since the previous event.
  */
-public class TapGestureDetector {
-    /** Gets each shove step; {@link #getShoveDelta()} holds it in pixels, downwards positive. */
-    public interface OnShoveListener {
-        boolean onShove(TapGestureDetector detector);
+public class ShoveGestureDetector {
+    /** Gets each shove step; {@link #getShovePixelsDelta()} holds it in pixels, downwards positive. */
+    public interface OnShoveGestureListener {
+        boolean onShove(ShoveGestureDetector detector);
     }
 
-    private final OnShoveListener listener;
+    private final OnShoveGestureListener listener;
     private boolean tracking;
     private float lastY0;
     private float lastY1;
     private float delta;
 
-    public TapGestureDetector(Context context, OnShoveListener listener) {
+    public ShoveGestureDetector(Context context, OnShoveGestureListener listener) {
         this.listener = listener;
     }
 
@@ -44,7 +44,7 @@ public class TapGestureDetector {
         return listener.onShove(this);
     }
 
-    public float getShoveDelta() {
+    public float getShovePixelsDelta() {
         return delta;
     }
 }
