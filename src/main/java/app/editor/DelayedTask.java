@@ -335,12 +335,12 @@ public final class DelayedTask implements Runnable {
                 // Posted by case 18 with that task as its target; the casts reach the share screen
                 // through that task's target.
                 DelayedTask saveTask = (DelayedTask) this.target;
-                ((ShareImage22) ((callbacks.EntryAndProcessAdCallback) saveTask.target).owner).onImageSaved();
-                ((ShareImage22) ((callbacks.EntryAndProcessAdCallback) saveTask.target).owner).progressDialog.dismiss();
+                ((ShareImage22) ((com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback) saveTask.target).owner).onImageSaved();
+                ((ShareImage22) ((com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback) saveTask.target).owner).progressDialog.dismiss();
                 return;
             }
             case 18: {
-                callbacks.EntryAndProcessAdCallback listener = (callbacks.EntryAndProcessAdCallback) this.target;
+                com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback listener = (com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback) this.target;
                 ShareImage22 shareImage = (ShareImage22) listener.owner;
                 shareImage.saveImage(shareImage.editedBitmap);
                 ((ShareImage22) listener.owner).runOnUiThread(new DelayedTask(17, this));

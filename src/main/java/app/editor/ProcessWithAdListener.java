@@ -38,7 +38,7 @@ public final class ProcessWithAdListener implements View.OnClickListener {
 					AdFlags.adInProgress = true;
 					fullScreenContentCallback.show(shareActivity, new InterstitialAdAndNativeListener(22, shareActivity));
 					fullScreenContentCallback = MainApplication.interstitialAd;
-					fullScreenContentCallback.setFullScreenContentCallback(new callbacks.EntryAndProcessAdCallback(2, shareActivity));
+					fullScreenContentCallback.setFullScreenContentCallback(new com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback(2, shareActivity));
 				} else {
 					new AdFlowStarter(shareActivity, 5);
 				}

@@ -147,7 +147,7 @@ public class CategorySelectionActivity extends AppCompatActivity
                         // created.
                         adContainer.setVisibility(View.VISIBLE);
                         uiHandler.postDelayed(new TaskDispatcher(28, this), 2500);
-                        AdFlowStarter.loadedAd.setFullScreenContentCallback(new callbacks.EntryAndProcessAdCallback(1, this));
+                        AdFlowStarter.loadedAd.setFullScreenContentCallback(new com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback(1, this));
                     } else {
                         AdFlags.adsEnabled = false;
                         AdFlowStarter admobLoader = new AdFlowStarter(this, 2);

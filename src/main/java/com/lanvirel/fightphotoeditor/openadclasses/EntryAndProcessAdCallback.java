@@ -1,4 +1,4 @@
-package callbacks;
+package com.lanvirel.fightphotoeditor.openadclasses;
 
 import android.app.ProgressDialog;
 import android.view.View;
