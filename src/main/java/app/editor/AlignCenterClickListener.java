@@ -22,9 +22,9 @@ public final class AlignCenterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.activity.apply_format(v);
-        ViewStyler.styleIcon(activity, R.color.tool_selected, activity.alignLeftButton);
-        ViewStyler.styleIcon(activity, R.color.option_normal, activity.alignRightButton);
-        ViewStyler.styleIcon(activity, R.color.option_normal, activity.alignCenterButton);
+        ViewStyler.tint(activity, R.color.tool_selected, activity.alignLeftButton);
+        ViewStyler.tint(activity, R.color.option_normal, activity.alignRightButton);
+        ViewStyler.tint(activity, R.color.option_normal, activity.alignCenterButton);
         EffectsActivity.textEditor.setAllignmentIntValue(3);
     }
 }

@@ -34,7 +34,7 @@ import com.lanvirel.fightphotoeditor.R;
 import com.lanvirel.fightphotoeditor.SecondActivity;
 import com.lanvirel.fightphotoeditor.ShareImage22;
 import com.lanvirel.fightphotoeditor.SplashActivity2;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -336,15 +336,15 @@ public final class DelayedTask implements Runnable {
                 // Posted by case 18 with that task as its target; the casts reach the share screen
                 // through that task's target.
                 DelayedTask saveTask = (DelayedTask) this.target;
-                ((ShareImage22) ((com.google.ads.mediation.d_2) saveTask.target).d).onImageSaved();
-                ((ShareImage22) ((com.google.ads.mediation.d_2) saveTask.target).d).progressDialog.dismiss();
+                ((ShareImage22) ((com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback) saveTask.target).owner).onImageSaved();
+                ((ShareImage22) ((com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback) saveTask.target).owner).progressDialog.dismiss();
                 return;
             }
             case 18: {
-                com.google.ads.mediation.d_2 listener = (com.google.ads.mediation.d_2) this.target;
-                ShareImage22 shareImage = (ShareImage22) listener.d;
+                com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback listener = (com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback) this.target;
+                ShareImage22 shareImage = (ShareImage22) listener.owner;
                 shareImage.saveImage(shareImage.editedBitmap);
-                ((ShareImage22) listener.d).runOnUiThread(new DelayedTask(17, this));
+                ((ShareImage22) listener.owner).runOnUiThread(new DelayedTask(17, this));
                 return;
             }
             case 19: {
@@ -358,7 +358,7 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 20: {
-                kd rewardedAd = MainApplication.rewardedAd;
+                RewardedInterstitialAd rewardedAd = MainApplication.rewardedAd;
                 // The target is the case 21 task, whose own target is the share screen.
                 DelayedTask loadTask = (DelayedTask) this.target;
                 // Only ads not already held get a loader, so a cached ad is reused.

@@ -12,7 +12,7 @@ import com.lanvirel.fightphotoeditor.MovieEffectActivity;
  * Gesture listener of the screen in screen, picked by screenKind: 0 Backgrounds, 1 Effects,
  * 2 ImageEditor, 3 Movie. It turns the photo of screens 1 and 2 and moves that of screens 0 and 3.
  */
-public final class EditorRotatePhotoMoveListener implements RotateGestureDetector.OnRotateListener, MoveGestureDetector.OnMoveListener {
+public final class EditorRotatePhotoMoveListener implements RotateGestureDetector.OnRotateGestureListener, MoveGestureDetector.OnMoveGestureListener {
     public final int screenKind;
     public final Object screen;
 
@@ -24,9 +24,9 @@ public final class EditorRotatePhotoMoveListener implements RotateGestureDetecto
     @Override
     public boolean onRotate(RotateGestureDetector detector) {
         if (screenKind == 1) {
-            ((EffectsActivity) screen).rotationAngle += detector.getRotationDelta();
+            ((EffectsActivity) screen).rotationAngle += detector.getRotationDegreesDelta();
         } else {
-            ((ImageEditor) screen).currentRotation += detector.getRotationDelta();
+            ((ImageEditor) screen).currentRotation += detector.getRotationDegreesDelta();
         }
         return true;
     }

@@ -97,8 +97,8 @@ public final class EffectAddClickListener implements View.OnClickListener {
         sticker.setInEdit(true);
 
         // Reset panels and labels
-        ViewStyler.styleLabel(activity, R.color.option_normal, activity.optionLabel2);
-        ViewStyler.styleButton(activity, R.color.option_normal, activity.optionButton2);
+        ViewStyler.tint(activity, R.color.option_normal, activity.optionLabel2);
+        ViewStyler.tint(activity, R.color.option_normal, activity.optionButton2);
         // Closes the thumbnail picker once the sticker is placed.
         activity.stickerGrid.removeAllViews();
         activity.overlayLayout.setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import ads.AdFlags;
 import prefs.AppPreferenceHolder;
 
 /** Full-screen ad callback; mode 0 is the rewarded ad, any other mode the interstitial ad */
-public final class EffectsAdCallback extends callbacks.AdShowCallback {
+public final class EffectsAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
     public final int mode;
     public final EffectsAdClickListener owner;
 
@@ -16,7 +16,7 @@ public final class EffectsAdCallback extends callbacks.AdShowCallback {
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         switch (mode) {
             case 0:
                 MainApplication.rewardedAd = null;
@@ -30,7 +30,7 @@ public final class EffectsAdCallback extends callbacks.AdShowCallback {
     }
 
     @Override
-    public final void c() {
+    public final void onAdFailedToShowFullScreenContent() {
         // Both modes toast; with stored consent, mode 0 starts AdFlowStarter 4 and any other mode
         // AdFlowStarter 5.
         switch (mode) {
@@ -54,7 +54,7 @@ public final class EffectsAdCallback extends callbacks.AdShowCallback {
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         // Both modes set the busy flag.
         switch (mode) {
             case 0:

@@ -12,7 +12,7 @@ import com.lanvirel.fightphotoeditor.MovieEffectActivity;
  * Gesture listener of the screen in screen, picked by screenKind: 0 Backgrounds, 1 Effects,
  * 2 ImageEditor, 3 Movie. It turns the photo of screens 0 and 3 and moves that of screens 1 and 2.
  */
-public final class PhotoRotateEditorMoveListener implements RotateGestureDetector.OnRotateListener, MoveGestureDetector.OnMoveListener {
+public final class PhotoRotateEditorMoveListener implements RotateGestureDetector.OnRotateGestureListener, MoveGestureDetector.OnMoveGestureListener {
     public final int screenKind;
     public final Object screen;
 
@@ -24,9 +24,9 @@ public final class PhotoRotateEditorMoveListener implements RotateGestureDetecto
     @Override
     public boolean onRotate(RotateGestureDetector detector) {
         if (screenKind == 0) {
-            ((BackgroundsActivity) screen).rotation += detector.getRotationDelta();
+            ((BackgroundsActivity) screen).rotation += detector.getRotationDegreesDelta();
         } else {
-            ((MovieEffectActivity) screen).rotation += detector.getRotationDelta();
+            ((MovieEffectActivity) screen).rotation += detector.getRotationDegreesDelta();
         }
         return true;
     }

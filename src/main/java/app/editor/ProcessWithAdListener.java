@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lanvirel.fightphotoeditor.ShareImage22;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
-import callbacks.AdLoadCallback;
+import callbacks.InterstitialAdAndNativeListener;
 import app.touch.AdFlowStarter;
 
 import java.util.concurrent.ExecutorService;
@@ -32,13 +32,13 @@ public final class ProcessWithAdListener implements View.OnClickListener {
 		if (shareActivity.isNetworkConnected()) {
 			if (MainApplication.interstitialAd != null && AppPreferenceHolder.preferences.getBoolean("consent", false)) {
 				// Without consent the ad is not shown; the no-ad path below processes instead.
-				kd interstitialAd = MainApplication.interstitialAd;
+				RewardedInterstitialAd interstitialAd = MainApplication.interstitialAd;
 				if (interstitialAd != null) {
 					// Set before showing the ad, and cleared on the no-ad path below.
 					AdFlags.adInProgress = true;
-					interstitialAd.b(shareActivity, new AdLoadCallback(22, shareActivity));
+					interstitialAd.show(shareActivity, new InterstitialAdAndNativeListener(22, shareActivity));
 					interstitialAd = MainApplication.interstitialAd;
-					interstitialAd.c.h = new com.google.ads.mediation.d_2(2, shareActivity);
+					interstitialAd.setFullScreenContentCallback(new com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback(2, shareActivity));
 				} else {
 					new AdFlowStarter(shareActivity, 5);
 				}

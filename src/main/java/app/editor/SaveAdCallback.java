@@ -9,9 +9,9 @@ import ads.AdFlags;
 import app.touch.AdFlowStarter;
 
 /**
- * Ad callbacks for the save flow. e() sets AdFlags.adShowing, and both a() and c() clear it.
+ * Ad callbacks for the save flow. onAdShowedFullScreenContent() sets AdFlags.adShowing, and both onAdDismissedFullScreenContent() and onAdFailedToShowFullScreenContent() clear it.
  */
-public final class SaveAdCallback extends callbacks.AdShowCallback {
+public final class SaveAdCallback extends com.google.android.gms.ads.FullScreenContentCallback {
      
      public SaveAdCallback(ShareImage22 shareActivity, Activity activity) {
         this.shareActivity = shareActivity;
@@ -19,8 +19,8 @@ public final class SaveAdCallback extends callbacks.AdShowCallback {
      }
 
     @Override
-    public final void a() {
-        // a() clears the held rewarded ad, saves the bitmap and makes facebookButton clickable
+    public final void onAdDismissedFullScreenContent() {
+        // onAdDismissedFullScreenContent() clears the held rewarded ad, saves the bitmap and makes facebookButton clickable
         // again.
         MainApplication.rewardedAd = null;
         ShareImage22 shareActivity = this.shareActivity;
@@ -32,14 +32,14 @@ public final class SaveAdCallback extends callbacks.AdShowCallback {
      }
 
     @Override
-    public final void c() {
-        // c() saves nothing. It only informs the user and clears the flag.
+    public final void onAdFailedToShowFullScreenContent() {
+        // onAdFailedToShowFullScreenContent() saves nothing. It only informs the user and clears the flag.
         Toast.makeText(this.shareActivity.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
         AdFlags.adShowing = false;
      }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         AdFlags.adShowing = true;
      }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lanvirel.fightphotoeditor.ShareImage22;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import ads.AdFlags;
 import prefs.AppPreferenceHolder;
-import callbacks.AdCallback;
+import callbacks.RewardedAdAndNativeListener;
 import app.touch.AdFlowStarter;
 
 /**
@@ -30,13 +30,13 @@ public final class SaveWithAdListener implements View.OnClickListener {
 			if (MainApplication.rewardedAd != null) {
 				// Without consent nothing is shown, but exitDialog is still cancelled below.
 				if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-					kd rewardedAd = MainApplication.rewardedAd;
+					RewardedInterstitialAd rewardedAd = MainApplication.rewardedAd;
 					if (rewardedAd != null) {
 						// Set before showing the ad, and cleared on the no-ad path below.
 						AdFlags.adInProgress = true;
-						rewardedAd.b(shareActivity, new AdCallback(21, shareActivity));
+						rewardedAd.show(shareActivity, new RewardedAdAndNativeListener(21, shareActivity));
 						rewardedAd = MainApplication.rewardedAd;
-						rewardedAd.c.h = new SaveAdCallback(shareActivity, shareActivity);
+						rewardedAd.setFullScreenContentCallback(new SaveAdCallback(shareActivity, shareActivity));
 					} else {
 						Toast.makeText(shareActivity.getApplicationContext(), "There is no Ad Try later ", Toast.LENGTH_SHORT).show();
 						new AdFlowStarter(shareActivity, 4);

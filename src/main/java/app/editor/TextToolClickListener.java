@@ -35,8 +35,8 @@ public final class TextToolClickListener implements View.OnClickListener {
         activity.resetStyleHighlights();
 
         // Highlight the text tool
-        ViewStyler.styleButton(activity, R.color.tool_selected, activity.toolButton5);
-        ViewStyler.styleLabel(activity, R.color.tool_selected, activity.styleLabel4);
+        ViewStyler.tint(activity, R.color.tool_selected, activity.toolButton5);
+        ViewStyler.tint(activity, R.color.tool_selected, activity.styleLabel4);
 
         // If no text exists, show warning
         if (EffectsActivity.textEditor == null) {

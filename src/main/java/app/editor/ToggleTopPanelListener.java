@@ -33,8 +33,8 @@ public final class ToggleTopPanelListener implements View.OnClickListener {
 		if (activity.colorScroll.getVisibility() != View.VISIBLE) {
 			activity.hidePanels();
 			activity.resetStyleHighlights();
-			ViewStyler.applyButtonStyle(activity, (int) R.color.selectedcolor, activity.toolButton1);
-			ViewStyler.applyLabelStyle(activity, (int) R.color.selectedcolor, activity.styleLabel5);
+			ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.toolButton1);
+			ViewStyler.tint(activity, (int) R.color.selectedcolor, activity.styleLabel5);
 			activity.textPanel.setVisibility(View.VISIBLE);
 			activity.colorScroll.setVisibility(View.VISIBLE);
 			return;

@@ -84,8 +84,8 @@ public final class AddStickerListener implements View.OnClickListener {
         editingImage.currentSticker = stickerView;
         editingImage.currentSticker.setInEdit(true);
         EditingImage host = (EditingImage) this.adapter.host;
-        ViewStyler.tintText(host, R.color.main_bg_color, host.stickerLabel);
-        ViewStyler.tintImage(host, R.color.main_bg_color, host.stickerButton);
+        ViewStyler.tint(host, R.color.main_bg_color, host.stickerLabel);
+        ViewStyler.tint(host, R.color.main_bg_color, host.stickerButton);
         // Clearing the thumbnails and hiding the picker closes the sticker chooser after one pick.
         host.effectsList.removeAllViews();
         host.effectsPanel.setVisibility(4);

@@ -21,8 +21,8 @@ public final class AddTextButtonResetTask implements Runnable {
         switch (kind) {
             case 1: {
                 AddTextListener listener = (AddTextListener) owner;
-                ViewStyler.tintImage(listener.editor, R.color.tool_idle, listener.editor.textColorButton);
-                ViewStyler.tintText(listener.editor, R.color.tool_idle, listener.editor.textColorLabel);
+                ViewStyler.tint(listener.editor, R.color.tool_idle, listener.editor.textColorButton);
+                ViewStyler.tint(listener.editor, R.color.tool_idle, listener.editor.textColorLabel);
                 return;
             }
             default:

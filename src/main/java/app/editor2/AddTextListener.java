@@ -23,7 +23,7 @@ public final class AddTextListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ViewStyler.tintImage(editor, R.color.tool_selected, editor.textColorButton);
+        ViewStyler.tint(editor, R.color.tool_selected, editor.textColorButton);
         editor.textColorLabel.setTextColor(editor.getResources().getColor(R.color.tool_selected));
         new Handler().postDelayed(new AddTextButtonResetTask(1, this), 500L);
         EditingImage.setEditing(editor, false);

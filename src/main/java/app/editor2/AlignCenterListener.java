@@ -26,7 +26,7 @@ public final class AlignCenterListener implements View.OnClickListener {
         editor.apply_format(view);
         editor.alignLeftButton.setColorFilter(Color.BLACK);
         editor.alignRightButton.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, R.color.tool_pressed, editor.alignCenterButton);
+        ViewStyler.tint(editor, R.color.tool_pressed, editor.alignCenterButton);
         editor.currentText.setText_Allignment(Gravity.CENTER);
     }
 }

@@ -35,7 +35,7 @@ public class AlignLeftListener implements View.OnClickListener {
         editor.alignLeftButton.setColorFilter(Color.BLACK);
         editor.alignRightButton.setColorFilter(Color.BLACK);
         editor.alignCenterButton.setColorFilter(Color.BLACK);
-        ViewStyler.tintImage(editor, R.color.tool_pressed, (ImageView) view);
+        ViewStyler.tint(editor, R.color.tool_pressed, (ImageView) view);
         editor.currentText.setText_Allignment(gravity);
     }
 }

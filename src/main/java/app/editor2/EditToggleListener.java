@@ -35,12 +35,12 @@ public final class EditToggleListener implements View.OnClickListener {
         if (editor.editPanel.getVisibility() == View.INVISIBLE) {
             editor.editPanel.setVisibility(View.VISIBLE);
             // Icon and label are tinted together so the tab always matches the panel state.
-            ViewStyler.tintIcon(editor, R.color.tool_selected, editor.editToggleButton);
-            ViewStyler.tintText(editor, R.color.tool_selected, editor.editToggleLabel);
+            ViewStyler.tint(editor, R.color.tool_selected, editor.editToggleButton);
+            ViewStyler.tint(editor, R.color.tool_selected, editor.editToggleLabel);
         } else {
             editor.editPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(editor, R.color.tool_idle, editor.editToggleButton);
-            ViewStyler.tintText(editor, R.color.tool_idle, editor.editToggleLabel);
+            ViewStyler.tint(editor, R.color.tool_idle, editor.editToggleButton);
+            ViewStyler.tint(editor, R.color.tool_idle, editor.editToggleLabel);
         }
     }
 }

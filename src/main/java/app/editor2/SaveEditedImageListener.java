@@ -24,8 +24,8 @@ public final class SaveEditedImageListener implements View.OnClickListener {
         // scheduled.
         editor.processButton.setClickable(false);
         editor.effectsPanel.setVisibility(View.INVISIBLE);
-        ViewStyler.tintImage(editor, R.color.tool_idle, editor.stickerButton);
-        ViewStyler.tintText(editor, R.color.tool_idle, editor.stickerLabel);
+        ViewStyler.tint(editor, R.color.tool_idle, editor.stickerButton);
+        ViewStyler.tint(editor, R.color.tool_idle, editor.stickerLabel);
 
         // Edit handles on the sticker and the text are turned off before resetTools runs.
         if (editor.currentSticker != null) {
@@ -45,7 +45,7 @@ public final class SaveEditedImageListener implements View.OnClickListener {
             EditingImage.editLabel.setTextColor(Color.BLACK);
             EditingImage.styleButton.setColorFilter(Color.BLACK);
             EditingImage.editLabel.setTextColor(Color.BLACK);
-            ViewStyler.tintImage(editor, R.color.tool_pressed, editor.processButton);
+            ViewStyler.tint(editor, R.color.tool_pressed, editor.processButton);
             editor.toolLabel.setTextColor(editor.getResources().getColor(R.color.tool_pressed));
             Handler handler = new Handler();
             // Stored before posting so the delayed task can read the clicked view.

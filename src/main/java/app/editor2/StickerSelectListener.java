@@ -98,19 +98,19 @@ public final class StickerSelectListener implements View.OnClickListener {
                 // Clears the old thumbnails before the new adapter is attached, so categories
                 // never mix.
                 editor.effectsList.removeAllViews();
-                ViewStyler.tintText(editor, R.color.tool_selected, editor.bandageLabel);
+                ViewStyler.tint(editor, R.color.tool_selected, editor.bandageLabel);
                 break;
             case 1:
                 editor.effectCount = 20;
                 editor.effectName = "alien";
                 editor.effectsList.removeAllViews();
-                ViewStyler.tintText(editor, R.color.tool_selected, editor.alienLabel);
+                ViewStyler.tint(editor, R.color.tool_selected, editor.alienLabel);
                 break;
             case 2:
                 editor.effectCount = 46;
                 editor.effectName = "blood";
                 editor.effectsList.removeAllViews();
-                ViewStyler.tintText(editor, R.color.tool_selected, editor.bloodLabel);
+                ViewStyler.tint(editor, R.color.tool_selected, editor.bloodLabel);
                 break;
             case 3:
                 editor.effectCount = 36;
@@ -140,13 +140,13 @@ public final class StickerSelectListener implements View.OnClickListener {
                 editor.effectCount = 30;
                 editor.effectName = "smoke";
                 editor.effectsList.removeAllViews();
-                ViewStyler.tintText(editor, R.color.tool_selected, editor.smokeLabel);
+                ViewStyler.tint(editor, R.color.tool_selected, editor.smokeLabel);
                 break;
             case 7:
                 editor.effectCount = 64;
                 editor.effectName = "stiches";
                 editor.effectsList.removeAllViews();
-                ViewStyler.tintText(editor, R.color.tool_selected, editor.stitchesLabel);
+                ViewStyler.tint(editor, R.color.tool_selected, editor.stitchesLabel);
                 break;
             case '\b':
                 editor.effectCount = 68;
@@ -168,7 +168,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 editor.effectCount = 37;
                 editor.effectName = "fire";
                 editor.effectsList.removeAllViews();
-                ViewStyler.tintText(editor, R.color.tool_selected, editor.fireLabel);
+                ViewStyler.tint(editor, R.color.tool_selected, editor.fireLabel);
                 break;
             case 11:
                 editor.effectCount = 20;
@@ -190,7 +190,7 @@ public final class StickerSelectListener implements View.OnClickListener {
                 editor.effectCount = 30;
                 editor.effectName = "hair";
                 editor.effectsList.removeAllViews();
-                ViewStyler.tintText(editor, R.color.tool_selected, editor.hairLabel);
+                ViewStyler.tint(editor, R.color.tool_selected, editor.hairLabel);
                 break;
         }
         // The adapter is built from whatever effectName and effectCount hold at this point,
@@ -205,12 +205,12 @@ public final class StickerSelectListener implements View.OnClickListener {
             editor.effectCount = 30;
             editor.effectName = "blood";
             editor.effectsPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintIcon(editor, R.color.tool_selected, editor.stickerButton);
-            ViewStyler.tintText(editor, R.color.tool_selected, editor.stickerLabel);
+            ViewStyler.tint(editor, R.color.tool_selected, editor.stickerButton);
+            ViewStyler.tint(editor, R.color.tool_selected, editor.stickerLabel);
         } else {
             editor.effectsPanel.setVisibility(View.INVISIBLE);
-            ViewStyler.tintIcon(editor, R.color.tool_idle, editor.stickerButton);
-            ViewStyler.tintText(editor, R.color.tool_idle, editor.stickerLabel);
+            ViewStyler.tint(editor, R.color.tool_idle, editor.stickerButton);
+            ViewStyler.tint(editor, R.color.tool_idle, editor.stickerLabel);
         }
     }
 }

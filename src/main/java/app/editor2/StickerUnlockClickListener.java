@@ -8,11 +8,11 @@ import app.touch.AdFlowStarter;
 import app.editor.MainApplication;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
-import com.google.android.gms.internal.ads.kd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
-import listeners.IndexedListener;
+import listeners.EditingInterstitialRewardListener;
 
-import rewards.RewardHandler;
+import rewards.EditingRewardListener;
 
 import prefs.AppPreferenceHolder;
 
@@ -40,16 +40,16 @@ public final class StickerUnlockClickListener implements View.OnClickListener {
                 // loading is set before showing so StickerUnlockAdCallback can clear it on dismissal.
                 AdFlags.loading = true;
                 System.out.println("@@@@@@@@@@ add entered");
-                MainApplication.rewardedAd.b(editor, new RewardHandler(28, this));
+                MainApplication.rewardedAd.show(editor, new EditingRewardListener(28, this));
                 // The callback is attached right after the show call and carries type 0, which
                 // StickerUnlockAdCallback treats as rewarded.
-                MainApplication.rewardedAd.c.h = new StickerUnlockAdCallback(this, 0);
+                MainApplication.rewardedAd.setFullScreenContentCallback(new StickerUnlockAdCallback(this, 0));
             } else {
-                kd interstitial = MainApplication.interstitialAd;
+                RewardedInterstitialAd interstitial = MainApplication.interstitialAd;
                 if (interstitial != null) {
                     AdFlags.loading = true;
-                    interstitial.b(editor, new IndexedListener(23, this));
-                    MainApplication.interstitialAd.c.h = new StickerUnlockAdCallback(this, 1);
+                    interstitial.show(editor, new EditingInterstitialRewardListener(23, this));
+                    MainApplication.interstitialAd.setFullScreenContentCallback(new StickerUnlockAdCallback(this, 1));
                 } else {
                     Toast.makeText(editor, "There is no Ad Try later", Toast.LENGTH_SHORT).show();
                     // New ad flows start only when the "consent" preference is true; both flows

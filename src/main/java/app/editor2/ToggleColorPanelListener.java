@@ -47,8 +47,8 @@ public final class ToggleColorPanelListener implements View.OnClickListener {
         // Only INVISIBLE counts as closed; a panel left GONE is treated as open and gets hidden.
         if (EditingImage.firstPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.firstPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.firstPanelIcon);
-            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.firstPanelLabel);
+            ViewStyler.tint(editor, R.color.tool_pressed, EditingImage.firstPanelIcon);
+            ViewStyler.tint(editor, R.color.tool_pressed, EditingImage.firstPanelLabel);
         } else {
             EditingImage.firstPanel.setVisibility(View.INVISIBLE);
             EditingImage.firstPanelIcon.setColorFilter(Color.BLACK);

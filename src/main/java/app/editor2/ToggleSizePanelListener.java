@@ -44,8 +44,8 @@ public final class ToggleSizePanelListener implements View.OnClickListener {
         EditingImage.secondPanelLabel.setTextColor(Color.BLACK);
         if (EditingImage.fourthPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.fourthPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.leadingIcon);
-            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.leadingLabel);
+            ViewStyler.tint(editor, R.color.tool_pressed, EditingImage.leadingIcon);
+            ViewStyler.tint(editor, R.color.tool_pressed, EditingImage.leadingLabel);
         } else {
             EditingImage.fourthPanel.setVisibility(View.INVISIBLE);
             EditingImage.leadingIcon.setColorFilter(Color.BLACK);

@@ -43,8 +43,8 @@ public final class ToggleTexturePanelListener implements View.OnClickListener {
         // Only INVISIBLE counts as closed; GONE takes the hide branch.
         if (EditingImage.secondPanel.getVisibility() == View.INVISIBLE) {
             EditingImage.secondPanel.setVisibility(View.VISIBLE);
-            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.secondPanelIcon);
-            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.secondPanelLabel);
+            ViewStyler.tint(editor, R.color.tool_pressed, EditingImage.secondPanelIcon);
+            ViewStyler.tint(editor, R.color.tool_pressed, EditingImage.secondPanelLabel);
         } else {
             EditingImage.secondPanel.setVisibility(View.INVISIBLE);
             EditingImage.secondPanelIcon.setColorFilter(Color.BLACK);

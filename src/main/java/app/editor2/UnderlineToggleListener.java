@@ -24,7 +24,7 @@ public final class UnderlineToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ViewStyler.tintImage(editor, R.color.tool_pressed, editor.underlineButton);
+        ViewStyler.tint(editor, R.color.tool_pressed, editor.underlineButton);
         if (editor.currentText.getUnderLineVal()) {
             TextView textView = editor.currentText.mainView;
             if (textView != null) {
@@ -32,7 +32,7 @@ public final class UnderlineToggleListener implements View.OnClickListener {
                 // other paint flags.
                 textView.setPaintFlags(textView.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
             }
-            ViewStyler.tintImage(editor, R.color.tool_idle, editor.underlineButton);
+            ViewStyler.tint(editor, R.color.tool_idle, editor.underlineButton);
             // The stored value turns false, so the next click takes the other branch.
             editor.currentText.setUnderlineVal(false);
             return;
@@ -46,7 +46,7 @@ public final class UnderlineToggleListener implements View.OnClickListener {
                 curveTextView.mainView.setPaintFlags(mainView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             }
         }
-        ViewStyler.tintImage(editor, R.color.tool_pressed, editor.underlineButton);
+        ViewStyler.tint(editor, R.color.tool_pressed, editor.underlineButton);
         editor.currentText.setUnderlineVal(true);
     }
 }

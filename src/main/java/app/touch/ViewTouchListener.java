@@ -124,12 +124,12 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             // text's own font view replaces it and gets the second. So only one
                             // view keeps the second tint.
                             if (selectedEditor.selectedFontLabel != null && selectedEditor.currentText.getFontVal() != null) {
-                                ViewStyler.tintText(selectedEditor, R.color.font_label_idle, selectedEditor.selectedFontLabel);
+                                ViewStyler.tint(selectedEditor, R.color.font_label_idle, selectedEditor.selectedFontLabel);
                                 selectedEditor.selectedFontLabel = selectedEditor.currentText.getFontVal();
                             }
                             TextView fontView = selectedEditor.selectedFontLabel;
                             if (fontView != null) {
-                                ViewStyler.tintText(selectedEditor, R.color.tool_selected, fontView);
+                                ViewStyler.tint(selectedEditor, R.color.tool_selected, fontView);
                             }
                             // The old color swatch gets its plain background back unless
                             // colorPickerActive is set. The text's own swatch then becomes
@@ -165,9 +165,9 @@ public final class ViewTouchListener implements View.OnTouchListener {
                             selectedEditor.resetTools();
                             ((EditingImage) selectCallback.owner).effectsPanel.setVisibility(View.INVISIBLE);
                             EditingImage iconEditor = (EditingImage) selectCallback.owner;
-                            ViewStyler.tintIcon(iconEditor, R.color.tool_pressed, EditingImage.styleButton);
+                            ViewStyler.tint(iconEditor, R.color.tool_pressed, EditingImage.styleButton);
                             EditingImage labelEditor = (EditingImage) selectCallback.owner;
-                            ViewStyler.tintText(labelEditor, R.color.tool_pressed, EditingImage.editLabel);
+                            ViewStyler.tint(labelEditor, R.color.tool_pressed, EditingImage.editLabel);
                         }
                         ItemSelectionListener reorderListener = draggedText.operationListener;
                         if (reorderListener != null) {
@@ -449,8 +449,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                         EffectsActivity.textEditor = selectedSticker;
                         effectsActivity.currentTypeface = selectedSticker.getFontType();
                         effectsActivity.commentDialog.bind(EffectsActivity.textEditor);
-                        ViewStyler.tintButtonIcon(effectsActivity, R.color.tool_selected, effectsActivity.optionButton3);
-                        ViewStyler.tintButtonText(effectsActivity, R.color.tool_selected, effectsActivity.optionLabel3);
+                        ViewStyler.tint(effectsActivity, R.color.tool_selected, effectsActivity.optionButton3);
+                        ViewStyler.tint(effectsActivity, R.color.tool_selected, effectsActivity.optionLabel3);
                         effectsActivity.toolPanel.setVisibility(View.VISIBLE);
                         EffectsActivity.textEditor.setControlItemsHidden(false);
                         effectsActivity.refreshEditorButtons();
@@ -595,8 +595,8 @@ public final class ViewTouchListener implements View.OnTouchListener {
                     // retinted and the tool panel hidden. Without a selection listener, the delete
                     // tag falls through to the plain consumed return.
                     EffectsActivity.imageContainer.removeView((TextStickerView) deleteHandler.target);
-                    ViewStyler.tintButtonIcon(deleteActivity, R.color.option_normal, deleteActivity.optionButton3);
-                    ViewStyler.tintButtonText(deleteActivity, R.color.option_normal, deleteActivity.optionLabel3);
+                    ViewStyler.tint(deleteActivity, R.color.option_normal, deleteActivity.optionButton3);
+                    ViewStyler.tint(deleteActivity, R.color.option_normal, deleteActivity.optionLabel3);
                     deleteActivity.toolPanel.setVisibility(View.INVISIBLE);
                     deleteActivity.refreshEditorButtons();
                     return true;

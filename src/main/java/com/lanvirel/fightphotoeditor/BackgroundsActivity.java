@@ -2,7 +2,7 @@ package com.lanvirel.fightphotoeditor;
 
 import app.tasks.TaskDispatcher;
 
-import callbacks.AdCallback;
+import callbacks.RewardedAdAndNativeListener;
 
 import gestures.ScaleListener;
 
@@ -18,7 +18,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -33,10 +32,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -61,7 +57,6 @@ import app.editor.BackgroundsPanelToggleListener;
 import app.editor.BackgroundsProcessListener;
 import app.editor.BackgroundsScreenshotClickListener;
 import app.editor.NoOpResultCallback;
-import app.editor.EditorTask;
 import app.editor.EditorRotatePhotoMoveListener;
 import app.editor.NoOpClickListener;
 import app.editor.PhotoRotateEditorMoveListener;
@@ -73,20 +68,14 @@ import imaging.BitmapProcessor;
 
 import results.ProcessResultCallback;
 
-import n2.d_2;
-import n2.e;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
 
 import app.ui.player.BindingBase;
-
-import u2.A0_2;
-import u2.W0_2;
-import u2.r_2;
-import u2.z0_2;
-
-import y2.j_2;
 
 /**
  * Screen that places the user's photo over a background; every touch gesture feeds one shared
@@ -138,7 +127,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
     public String tempPath;
 
     public final Handler handler;
-    public Zb nativeAd;
+    public NativeAd nativeAd;
     public Boolean flipFlag = true;
 
     //********************************************************************************
@@ -173,7 +162,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        binding = (BindingBase) X.b_2.a(this, R.layout.activity_backgrounds);
+        binding = (BindingBase) X.DataBindingUtil.setContentView(this, R.layout.activity_backgrounds);
 
         //*****************************************************************************************************
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -192,39 +181,22 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         // requests no ad.
         if (preferences != null) {
             if (preferences.getBoolean("consent", false)){
-                d_2 adLoaderBuilder = new d_2(this, getResources().getString(R.string.native_ad_mb));
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_mb));
 
-                adLoaderBuilder.b(new AdCallback(18, this));
-                adLoaderBuilder.c(new NoOpResultCallback(0));
-                try {
-                    adLoaderBuilder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1-1));
-                } catch (RemoteException e) {
-                    j_2.j("Failed to specify native ad options", e);
-                }
-                e builtAdLoader = adLoaderBuilder.a();
-                z0_2 requestBuilder = new z0_2();
-                requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                A0_2 adRequest = new A0_2(requestBuilder);
+                adLoaderBuilder.forNativeAd(new RewardedAdAndNativeListener(18, this));
+                adLoaderBuilder.withAdListener(new NoOpResultCallback(0));
+                adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                AdLoader adLoader = adLoaderBuilder.build();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
                 //*********************************** Load the ad request ********************************************
-                final e adLoader = builtAdLoader;
-                b8.a(adLoader.a);
-                // Depending on the two flags, the request is either queued on a background
-                // executor or sent directly on this thread.
-                if ((Boolean) z8.c.s() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                    y2.c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
-                else
-                    try {
-                        adLoader.b.O1(W0_2.a(adLoader.a, adRequest));
-                    } catch (RemoteException e) {
-                        j_2.g("Failed to load ad.", e);
-                    }
+                adLoader.loadAd(adRequest);
                 //************************************************************************************************************
 
                 if (AdFlowStarter.entryAdTwo != null) {
                     adContainer.setVisibility(View.VISIBLE);
                     handler.postDelayed(new TaskDispatcher(25, this), 2500);
-                    AdFlowStarter.entryAdTwo.b(new BackgroundsAdCallback(this, 2));
+                    AdFlowStarter.entryAdTwo.setFullScreenContentCallback(new BackgroundsAdCallback(this, 2));
                 } else {
                     AdFlowStarter adFlowStarter = new AdFlowStarter(this, 2);
                 }
@@ -381,7 +353,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
             pendingList = null;
         }
         if (nativeAd != null) {
-            nativeAd.e();
+            nativeAd.destroy();
             nativeAd = null;
         }
         if (backgroundBitmap != null) {

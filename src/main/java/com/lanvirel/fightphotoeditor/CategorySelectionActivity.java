@@ -2,7 +2,7 @@ package com.lanvirel.fightphotoeditor;
 
 import app.tasks.TaskDispatcher;
 
-import callbacks.AdLoadCallback;
+import callbacks.InterstitialAdAndNativeListener;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -26,10 +25,8 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,17 +42,9 @@ import java.util.List;
 import app.touch.AdFlowStarter;
 
 import app.editor.NoOpResultCallback;
-import app.editor.EditorTask;
 
-import n2.d_2;
-import n2.e;
-
-import u2.A0_2;
-import u2.W0_2;
-import u2.r_2;
-import u2.z0_2;
-
-import y2.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Menu screen where the user picks a category, which is passed on to ChooseActivity.
@@ -65,7 +54,7 @@ public class CategorySelectionActivity extends AppCompatActivity
     public String selectedCategory;
 
     public RelativeLayout adContainer;
-    public Zb nativeAd;
+    public NativeAd nativeAd;
     public Animation shimmerAnimation;
 
     public final Handler uiHandler = new Handler();
@@ -140,30 +129,15 @@ public class CategorySelectionActivity extends AppCompatActivity
             if (preferences.getBoolean("consent", false)) {
                 if (isNetworkConnected()) {
                     AdFlags.adsEnabled = true;
-                    d_2 adLoaderBuilder = new d_2(this, getResources().getString(2131820739));
-                    adLoaderBuilder.b(new AdLoadCallback(19, this));
-                    adLoaderBuilder.c(new NoOpResultCallback(1));
-                    try {
-                        adLoaderBuilder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                    } catch (RemoteException e) {
-                        j_2.j("Failed to specify native ad options", e);
-                    }
-                    e builtAdLoader = adLoaderBuilder.a();
-                    z0_2 requestBuilder = new z0_2();
-                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    A0_2 adRequest = new A0_2(requestBuilder);
+                    AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(this, getResources().getString(R.string.native_ad_category));
+                    adLoaderBuilder.forNativeAd(new InterstitialAdAndNativeListener(19, this));
+                    adLoaderBuilder.withAdListener(new NoOpResultCallback(1));
+                    adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                    AdLoader adLoader = adLoaderBuilder.build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
                     //*********************************** Load the ad request ********************************************
-                    final e adLoader = builtAdLoader;
-                    b8.a(adLoader.a);
-                    if ((Boolean) z8.c.s() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                        y2.c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
-                    else
-                        try {
-                            adLoader.b.O1(W0_2.a(adLoader.a, adRequest));
-                        } catch (RemoteException e) {
-                            j_2.g("Failed to load ad.", e);
-                        }
+                    adLoader.loadAd(adRequest);
                     //************************************************************************************************************
 
                     if (AdFlowStarter.entryAdTwo != null) {
@@ -172,7 +146,7 @@ public class CategorySelectionActivity extends AppCompatActivity
                         // created.
                         adContainer.setVisibility(View.VISIBLE);
                         uiHandler.postDelayed(new TaskDispatcher(28, this), 2500);
-                        AdFlowStarter.entryAdTwo.b(new com.google.ads.mediation.d_2(1, this));
+                        AdFlowStarter.entryAdTwo.setFullScreenContentCallback(new com.lanvirel.fightphotoeditor.openadclasses.EntryAndProcessAdCallback(1, this));
                     } else {
                         AdFlags.adsEnabled = false;
                         AdFlowStarter adFlowStarter = new AdFlowStarter(this, 2);

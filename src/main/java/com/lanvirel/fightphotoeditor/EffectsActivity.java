@@ -43,14 +43,12 @@ import at.markushi.ui.CircleButton;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.tc;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import styling.ViewStyler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AdCallbackB;
 
 import ads.AdFlags;
 
@@ -92,7 +90,7 @@ import app.editor.ToggleTopPanelListener;
 import app.editor.UnderlineToggleClickListener;
 import app.editor.ZoomScaleListener;
 
-import ads.AdListenerWrapper;
+import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
@@ -267,24 +265,24 @@ public class EffectsActivity extends AppCompatActivity {
     public void refreshEditorButtons() {
         // All three alignment buttons start in the option_normal style, so at most one ends in
         // tool_selected.
-        ViewStyler.setImageStyle(this, R.color.option_normal, alignLeftButton);
-        ViewStyler.setImageStyle(this, R.color.option_normal, alignCenterButton);
-        ViewStyler.setImageStyle(this, R.color.option_normal, alignRightButton);
+        ViewStyler.tint(this, R.color.option_normal, alignLeftButton);
+        ViewStyler.tint(this, R.color.option_normal, alignCenterButton);
+        ViewStyler.tint(this, R.color.option_normal, alignRightButton);
         int alignment = EffectsActivity.textEditor.getAllignmentIntValue();
         System.out.println("getting align val" + alignment);
         // Alignment codes: 1 marks the right button, 2 the centre button, 3 the left button. 0 or
         // any other value leaves all three in the option_normal style.
         if (alignment != 0) {
             if (alignment == 1) {
-                ViewStyler.setImageStyle(this, R.color.tool_selected, alignRightButton);
+                ViewStyler.tint(this, R.color.tool_selected, alignRightButton);
             } else if (alignment == 2) {
-                ViewStyler.setImageStyle(this, R.color.tool_selected, alignCenterButton);
+                ViewStyler.tint(this, R.color.tool_selected, alignCenterButton);
             } else if (alignment == 3) {
-                ViewStyler.setImageStyle(this, R.color.tool_selected, alignLeftButton);
+                ViewStyler.tint(this, R.color.tool_selected, alignLeftButton);
             } else {
-                ViewStyler.setImageStyle(this, R.color.option_normal, alignLeftButton);
-                ViewStyler.setImageStyle(this, R.color.option_normal, alignCenterButton);
-                ViewStyler.setImageStyle(this, R.color.option_normal, alignRightButton);
+                ViewStyler.tint(this, R.color.option_normal, alignLeftButton);
+                ViewStyler.tint(this, R.color.option_normal, alignCenterButton);
+                ViewStyler.tint(this, R.color.option_normal, alignRightButton);
             }
         }
         TextStickerView editor = EffectsActivity.textEditor;
@@ -293,14 +291,14 @@ public class EffectsActivity extends AppCompatActivity {
             // Underline works the other way round from bold: a value of 0 gives the button the
             // tool_selected style.
             if (EffectsActivity.textEditor.getUnderlineFind() == 0) {
-                ViewStyler.setImageStyle(this, R.color.tool_selected, underlineButton);
+                ViewStyler.tint(this, R.color.tool_selected, underlineButton);
             } else {
-                ViewStyler.setImageStyle(this, R.color.option_normal, underlineButton);
+                ViewStyler.tint(this, R.color.option_normal, underlineButton);
             }
             if (EffectsActivity.textEditor.getFonttype()) {
-                ViewStyler.setImageStyle(this, R.color.tool_selected, boldButton);
+                ViewStyler.tint(this, R.color.tool_selected, boldButton);
             } else {
-                ViewStyler.setImageStyle(this, R.color.option_normal, boldButton);
+                ViewStyler.tint(this, R.color.option_normal, boldButton);
             }
             // getTextSize returns a float and the cast drops the fraction, so 24.7 shows as 24.
             // SeekBar clamps values outside its range.
@@ -348,7 +346,7 @@ public class EffectsActivity extends AppCompatActivity {
                         NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(2131492904, null);
 
                         if (frameLayout != null && adView != null) {
-                            Zb nativeAd = MainApplication.adManager;
+                            NativeAd nativeAd = MainApplication.adManager;
                             // All asset views are registered and filled before setNativeAd, the
                             // order the Mobile Ads SDK expects.
                             adView.setMediaView((MediaView) adView.findViewById(2131296372));
@@ -361,58 +359,58 @@ public class EffectsActivity extends AppCompatActivity {
                             adView.setStoreView(adView.findViewById(2131296375));
                             adView.setAdvertiserView(adView.findViewById(2131296366));
 
-                            ((TextView) adView.getHeadlineView()).setText(nativeAd.b());
+                            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
                             // A missing asset hides its view. INVISIBLE keeps the space; the icon
                             // uses GONE and gives up its space.
-                            if (nativeAd.a() == null) {
+                            if (nativeAd.getBody() == null) {
                                 adView.getBodyView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getBodyView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getBodyView()).setText(nativeAd.a());
+                                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
                             }
 
-                            if (nativeAd.g() == null) {
+                            if (nativeAd.getCallToAction() == null) {
                                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+                                ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
                             }
 
-                            tc icon = nativeAd.c;
+                            NativeAd.Image icon = nativeAd.getIcon();
 
                             if (icon == null) {
                                 adView.getIconView().setVisibility(View.GONE);
                             } else {
-                                ((ImageView) adView.getIconView()).setImageDrawable((Drawable) icon.j);
+                                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                                 adView.getIconView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.h() == null) {
+                            if (nativeAd.getPrice() == null) {
                                 adView.getPriceView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getPriceView()).setText(nativeAd.h());
+                                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
                             }
 
-                            if (nativeAd.j() == null) {
+                            if (nativeAd.getStore() == null) {
                                 adView.getStoreView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getStoreView().setVisibility(View.VISIBLE);
-                                ((TextView) adView.getStoreView()).setText(nativeAd.j());
+                                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
                             }
 
-                            if (nativeAd.i() == null) {
+                            if (nativeAd.getStarRating() == null) {
                                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.i().floatValue());
+                                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                                 adView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (nativeAd.f() == null) {
+                            if (nativeAd.getAdvertiser() == null) {
                                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+                                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -436,11 +434,9 @@ public class EffectsActivity extends AppCompatActivity {
                 // native ad was bound.
                 adView = (AdView) findViewById(2131296365);
 
-                AdCallbackB requestBuilder = new AdCallbackB(27);
+                AdRequest adRequestB = new AdRequest.Builder().build();
 
-                AdListenerWrapper adRequest = new AdListenerWrapper(requestBuilder);
-
-                adView.b(adRequest);
+                adView.loadAd(adRequestB);
 
                 // Rewarded and interstitial loads start only while the matching slot in
                 // MainApplication is empty.
@@ -801,7 +797,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect1: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ContrastFilter(2.3F));
+                filters.add(new subfilters.ContrastSubFilter(2.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -809,11 +805,11 @@ public class EffectsActivity extends AppCompatActivity {
                         // second failure is swallowed, and filtered keeps the last value that
                         // succeeded, which here is the unfiltered workingBitmap.
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -836,16 +832,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect2: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.5F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.8F, 0.0F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -863,16 +859,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect3: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -890,16 +886,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect4: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.0F, 1.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -917,16 +913,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect5: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(1.0F, 0.5F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -944,16 +940,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect6: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.0F, 0.8F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.3F, 0.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -971,17 +967,17 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect7: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                geometry.CurvePoint[] points = {new geometry.CurvePoint(0.0F, 0.0F), new geometry.CurvePoint(100.0F, 159.0F), new geometry.CurvePoint(255.0F, 255.0F)};
-                filters.add(new subfilters.CurveFilter(points));
+                geometry.Point[] points = {new geometry.Point(0.0F, 0.0F), new geometry.Point(100.0F, 159.0F), new geometry.Point(255.0F, 255.0F)};
+                filters.add(new subfilters.ToneCurveSubFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -999,16 +995,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect8: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.8F, 0.0F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.8F, 0.0F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1026,16 +1022,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect9: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.6F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.6F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1053,17 +1049,17 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect10: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                geometry.CurvePoint[] points = {new geometry.CurvePoint(0.0F, 0.0F), new geometry.CurvePoint(100.0F, 200.0F), new geometry.CurvePoint(255.0F, 255.0F)};
-                filters.add(new subfilters.CurveFilter(points));
+                geometry.Point[] points = {new geometry.Point(0.0F, 0.0F), new geometry.Point(100.0F, 200.0F), new geometry.Point(255.0F, 255.0F)};
+                filters.add(new subfilters.ToneCurveSubFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1081,16 +1077,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect11: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ContrastFilter(4.3F));
+                filters.add(new subfilters.ContrastSubFilter(4.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1108,16 +1104,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect12: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.7F, 0.0F, 1.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.7F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1135,16 +1131,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect13: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.2F, 0.2F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.2F, 0.2F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1167,11 +1163,11 @@ public class EffectsActivity extends AppCompatActivity {
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1194,11 +1190,11 @@ public class EffectsActivity extends AppCompatActivity {
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1216,16 +1212,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect16: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.0F, 0.4F, 1.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.4F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1243,16 +1239,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect17: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.5F, 0.5F, 0.5F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.5F, 0.5F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1270,16 +1266,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect18: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.1F, 1.0F, 0.8F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.1F, 1.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1297,16 +1293,16 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect19: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlayFilter(0.3F, 0.5F, 0.0F));
+                filters.add(new subfilters.ColorOverlaySubFilter(0.3F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
                         try {
-                            filtered = filter.a(filtered);
+                            filtered = filter.process(filtered);
                         } catch (OutOfMemoryError error) {
                             System.gc();
                             try {
-                                filtered = filter.a(filtered);
+                                filtered = filter.process(filtered);
                             } catch (OutOfMemoryError retryError) {
                             }
                         }
@@ -1969,7 +1965,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "charactersC";
                 this.stickerCount = 90;
                 this.categoryName = "characters";
-                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, charactersButton);
+                ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, charactersButton);
                 break;
             case R.id.power:
                 this.categoryKey = "powerC";
@@ -1991,13 +1987,13 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "bandageC";
                 this.stickerCount = 43;
                 this.categoryName = "bandage";
-                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, bandageButton);
+                ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, bandageButton);
                 break;
             case R.id.blood:
                 this.categoryKey = "bloodC";
                 this.stickerCount = 46;
                 this.categoryName = "blood";
-                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, bloodButton);
+                ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, bloodButton);
                 break;
             case R.id.bruises:
                 this.categoryKey = "bruisesC";
@@ -2013,7 +2009,7 @@ public class EffectsActivity extends AppCompatActivity {
                 // The vehicle button loads the "emergency" set. categoryName is the name handed to
                 // the adapter and need not match the button's id.
                 this.categoryName = "emergency";
-                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, vehicleButton);
+                ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, vehicleButton);
                 break;
             case R.id.eyes:
                 this.categoryKey = "eyesC";
@@ -2027,7 +2023,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "fireC";
                 this.stickerCount = 37;
                 this.categoryName = "fire";
-                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, fireButton);
+                ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, fireButton);
                 break;
             case R.id.ghost:
                 this.categoryKey = "ghostC";
@@ -2041,7 +2037,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "hairC";
                 this.stickerCount = 30;
                 this.categoryName = "hair";
-                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, hairButton);
+                ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, hairButton);
                 break;
             case R.id.knife:
                 this.categoryKey = "knifeC";
@@ -2056,7 +2052,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "scratchC";
                 this.stickerCount = 68;
                 this.categoryName = "scratch";
-                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, scratchButton);
+                ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, scratchButton);
                 break;
             case R.id.smoke:
                 this.categoryKey = "smokeC";
@@ -2071,7 +2067,7 @@ public class EffectsActivity extends AppCompatActivity {
                 this.categoryKey = "stichesC";
                 this.stickerCount = 64;
                 this.categoryName = "stiches";
-                ViewStyler.setButtonStyle(EffectsActivity.this, R.color.tool_selected, stitchesButton);
+                ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, stitchesButton);
                 break;
             // An unknown id keeps the previous category's name and count, so the grid is rebuilt
             // with the same stickers, and the category highlight stays cleared.
@@ -2134,31 +2130,31 @@ public class EffectsActivity extends AppCompatActivity {
     }
 
     public void resetStickerColors() {
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, powerButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, charactersButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, alienButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, bandageButton);
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, bloodButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, powerButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, charactersButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, alienButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, bandageButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, bloodButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, bruisesButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, bruisesButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, eyesButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, eyesButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, vehicleButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, vehicleButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, fireButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, fireButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, ghostButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, ghostButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, hairButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, hairButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, knifeButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, knifeButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, scratchButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, scratchButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, smokeButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, smokeButton);
 
-        ViewStyler.setButtonStyle(EffectsActivity.this, R.color.option_normal, stitchesButton);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, stitchesButton);
     }
 
     /**
@@ -2313,13 +2309,13 @@ public class EffectsActivity extends AppCompatActivity {
                     if (boldEnabled == false) {
                         textEditor.setTypeface(currentTypeface, Typeface.BOLD);
                         fontStyle = 1;
-                        ViewStyler.setImageStyle(EffectsActivity.this, R.color.tool_selected, boldButton);
+                        ViewStyler.tint(EffectsActivity.this, R.color.tool_selected, boldButton);
                         boldEnabled = true;
                     } else {
                         boldEnabled = false;
                         textEditor.setTypeface(currentTypeface, Typeface.NORMAL);
                         fontStyle = 0;
-                        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, boldButton);
+                        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, boldButton);
                     }
 
                     break;
@@ -2428,14 +2424,14 @@ public class EffectsActivity extends AppCompatActivity {
      */
     public void resetOptionButtons() {
 
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_bar_normal, optionButton1);
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_bar_normal, optionLabel1);
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_bar_normal, optionButton2);
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_bar_normal, optionLabel2);
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_bar_normal, optionButton3);
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_bar_normal, optionLabel3);
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_bar_normal, optionButton4);
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_bar_normal, optionLabel4);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_bar_normal, optionButton1);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_bar_normal, optionLabel1);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_bar_normal, optionButton2);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_bar_normal, optionLabel2);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_bar_normal, optionButton3);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_bar_normal, optionLabel3);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_bar_normal, optionButton4);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_bar_normal, optionLabel4);
 
     }
 
@@ -2448,17 +2444,17 @@ public class EffectsActivity extends AppCompatActivity {
         if (selectedFontButton != null) {
             selectedFontButton.setBackgroundResource(0);
         }
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel1);
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel2);
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel3);
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel4);
-        ViewStyler.setTextStyle(EffectsActivity.this, R.color.option_normal, styleLabel5);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, styleLabel1);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, styleLabel2);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, styleLabel3);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, styleLabel4);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, styleLabel5);
 
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton1);
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton2);
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton3);
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton4);
-        ViewStyler.setImageStyle(EffectsActivity.this, R.color.option_normal, toolButton5);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, toolButton1);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, toolButton2);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, toolButton3);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, toolButton4);
+        ViewStyler.tint(EffectsActivity.this, R.color.option_normal, toolButton5);
     }
 
     /**

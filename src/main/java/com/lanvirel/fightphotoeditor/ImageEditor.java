@@ -36,18 +36,18 @@ import styling.ViewStyler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.AdCallbackB;
+import common.RewardShoveAndNativeAdListener;
 
 import ads.AdFlags;
 
-import geometry.CurvePoint;
+import geometry.Point;
 
 import prefs.AppPreferenceHolder;
 
-import subfilters.ToneFilter;
-import subfilters.ContrastFilter;
+import subfilters.VignetteSubFilter;
+import subfilters.ContrastSubFilter;
 import subfilters.ModeFilter;
-import subfilters.CurveFilter;
+import subfilters.ToneCurveSubFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -72,13 +72,13 @@ import app.editor.EditorRotatePhotoMoveListener;
 import app.editor.PhotoRotateEditorMoveListener;
 import app.editor.ThumbnailAdapter;
 
-import ads.AdListenerWrapper;
+import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
-import gestures.TapGestureDetector;
+import gestures.ShoveGestureDetector;
 
-import filters.ImageFilter;
+import filters.Filter;
 
 // Class ImageEditor | Lớp chỉnh sửa ảnh
 public class ImageEditor extends AppCompatActivity implements View.OnTouchListener {
@@ -99,7 +99,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
     public int imageHeight, imageWidth;
     public MoveGestureDetector moveGesture;
     public RotateGestureDetector rotateGesture;
-    public TapGestureDetector tapGesture;
+    public ShoveGestureDetector tapGesture;
     public ScaleGestureDetector scaleDetector;
     public Matrix drawMatrix;
     public ProgressDialog progressDialog;
@@ -124,7 +124,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
     public String pointPrefix = "";
     public int actionType = 0;
     public int toolIndex;
-    public ImageFilter currentFilter = null;
+    public Filter currentFilter = null;
 
     /**
      * Writes the bitmap as temp_img.png under the private app directory "BirdPhotoEditor" and
@@ -236,7 +236,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         if(this.currentFilter == null) {
             this.filteredBitmap = this.colorBitmap;
         } else {
-            this.filteredBitmap = this.currentFilter.apply(this.colorBitmap);
+            this.filteredBitmap = this.currentFilter.processFilter(this.colorBitmap);
         }
     }
 
@@ -293,9 +293,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         switch(view.getId()) {
             case R.id.cell_blue_list:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.0f, 0.4f, 1.0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -303,9 +303,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_earlybird:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(1.0f, 0.5f, 0.0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -313,16 +313,16 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_sake:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 // The curve is pinned at (0,0) and (255,255). It differs from cell_control_12 only
                 // in its middle point, 159 against 200.
-                CurvePoint[] softCurvePoints = {
-                        new CurvePoint(0, 0),
-                        new CurvePoint(100, 159),
-                        new CurvePoint(255, 255)
+                Point[] softCurvePoints = {
+                        new Point(0, 0),
+                        new Point(100, 159),
+                        new Point(255, 255)
                 };
-                this.currentFilter.addEffect(new CurveFilter(softCurvePoints));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter.addSubFilter(new ToneCurveSubFilter(softCurvePoints));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -330,14 +330,14 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_12:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                CurvePoint[] curvePoints = {
-                        new CurvePoint(0, 0),
-                        new CurvePoint(100, 200),
-                        new CurvePoint(255, 255)
+                this.currentFilter = new Filter(1);
+                Point[] curvePoints = {
+                        new Point(0, 0),
+                        new Point(100, 200),
+                        new Point(255, 255)
                 };
-                this.currentFilter.addEffect(new CurveFilter(curvePoints));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter.addSubFilter(new ToneCurveSubFilter(curvePoints));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -345,9 +345,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_man:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.3f, 0.0f, 0.8f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -355,9 +355,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_toro:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(1.0f, 0.5f, 0.0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -365,9 +365,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_toro_green:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.0f, 0.6f, 0.0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -375,9 +375,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_xim:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ToneFilter(this.getApplicationContext()));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter = new Filter(1);
+                this.currentFilter.addSubFilter(new VignetteSubFilter(this.getApplicationContext()));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -385,9 +385,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_lenin:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.8f, 0.0f, 0.5f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -395,9 +395,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_brannan:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ContrastFilter(4.3f));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter = new Filter(1);
+                this.currentFilter.addSubFilter(new ContrastSubFilter(4.3f));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -405,9 +405,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_head:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.8f, 0f, 0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -415,9 +415,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_tokyo:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0f, 0f, 1f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -425,9 +425,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_nirvana:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.1f, 1f, 0.8f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -435,9 +435,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_value:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.5f, 0.5f, 0.5f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -445,9 +445,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_syc:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.3f, 0.5f, 0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -455,9 +455,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_ked:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.2f, 0.2f, 0f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -465,9 +465,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_wok:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
+                this.currentFilter = new Filter(1);
                 ViewStyler.addColorOverlay(0.7f, 0f, 1f, this.currentFilter);
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -475,9 +475,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_red:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ModeFilter(1));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter = new Filter(1);
+                this.currentFilter.addSubFilter(new ModeFilter(1));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -485,9 +485,9 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 return;
             case R.id.cell_control_green:
                 this.captureBaseBitmap();
-                this.currentFilter = new ImageFilter(1);
-                this.currentFilter.addEffect(new ModeFilter(0));
-                this.lastFilterBitmap = this.currentFilter.apply(this.baseBitmap);
+                this.currentFilter = new Filter(1);
+                this.currentFilter.addSubFilter(new ModeFilter(0));
+                this.lastFilterBitmap = this.currentFilter.processFilter(this.baseBitmap);
                 this.mainImageView.setImageBitmap(this.lastFilterBitmap);
                 this.selectedButton.setBackgroundColor(0);
                 this.selectedButton = (ImageButton) this.findViewById(view.getId());
@@ -647,15 +647,14 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
                 if (AdFlowStarter.entryAdOne != null) {
                     this.adContainer.setVisibility(View.VISIBLE);
                     this.uiHandler.postDelayed(new ImageActionTask(this, 2), 2500);
-                    AdFlowStarter.entryAdOne.b(new ImageEditorAdCallback(this, 2));
+                    AdFlowStarter.entryAdOne.setFullScreenContentCallback(new ImageEditorAdCallback(this, 2));
                 } else {
                     AdFlags.enabled = false;
                     new AdFlowStarter(this, 1);
                 }
                 adView = findViewById(R.id.adView_inline);
-                AdCallbackB requestBuilder = new AdCallbackB(27);
-                AdListenerWrapper adRequest = new AdListenerWrapper(requestBuilder);
-                adView.b(adRequest);
+                AdRequest requestWrapper = new AdRequest.Builder().build();
+                adView.loadAd(requestWrapper);
             }
         } else {
             new AppPreferenceHolder(this);
@@ -759,7 +758,7 @@ public class ImageEditor extends AppCompatActivity implements View.OnTouchListen
         this.scaleDetector = new ScaleGestureDetector(this.getApplicationContext(), new EditorScaleGestureListener(this, 0));
         this.rotateGesture = new RotateGestureDetector(this.getApplicationContext(), new EditorRotatePhotoMoveListener(this, 2));
         this.moveGesture = new MoveGestureDetector(this.getApplicationContext(), new PhotoRotateEditorMoveListener(this, 2));
-        this.tapGesture = new TapGestureDetector(this.getApplicationContext(), new AdCallbackB(24, this));
+        this.tapGesture = new ShoveGestureDetector(this.getApplicationContext(), new RewardShoveAndNativeAdListener(24, this));
         this.drawMatrix = new Matrix();
         // This second ScaleGestureDetector is fed from the activity's onTouchEvent, not from the
         // image view's listener.

@@ -21,8 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 
-import ads.AdListenerWrapper;
-import common.AdCallbackB;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -88,7 +87,7 @@ public class ImageEraser extends AppCompatActivity {
 
     /** Loads the banner of the back box. */
     public final void loadAd() {
-        ((AdView) findViewById(R.id.eraserSlot41)).b(new AdListenerWrapper(new AdCallbackB(27)));
+        ((AdView) findViewById(R.id.eraserSlot41)).loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -100,7 +99,7 @@ public class ImageEraser extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (PlayerAdBinding) X.b_2.a(this, R.layout.activity_image_eraser);
+        binding = (PlayerAdBinding) X.DataBindingUtil.setContentView(this, R.layout.activity_image_eraser);
         Bitmap photo = null;
         try (FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("image_Uri"), "temp_img.png"))) {
             photo = BitmapFactory.decodeStream(in);

@@ -14,7 +14,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -41,7 +40,6 @@ import app.editor.MovieProcessListener;
 import app.editor.MovieScreenshotClickListener;
 import app.editor.MovieToolsToggleListener;
 import app.editor.NoOpClickListener;
-import app.editor.EditorTask;
 import app.editor.PhotoRotateEditorMoveListener;
 import app.editor.ThumbnailAdapter;
 import app.editor.DelayedTask;
@@ -51,12 +49,9 @@ import app.touch.AdFlowStarter;
 import app.ui.player.BindingBase;
 
 import results.ProcessResultCallback;
-import common.AdCallbackB;
+import common.RewardShoveAndNativeAdListener;
 
-import com.google.android.gms.internal.ads.W8;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.b8;
-import com.google.android.gms.internal.ads.z8;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -69,18 +64,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.d_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.android.gms.ads.AdRequest;
 
 import gestures.MoveGestureDetector;
 import gestures.RotateGestureDetector;
 import imaging.BitmapProcessor;
-
-import u2.A0_2;
-import u2.W0_2;
-import u2.r_2;
-import u2.z0_2;
-
-import y2.j_2;
 
 public class MovieEffectActivity extends AppCompatActivity implements View.OnTouchListener {
     public final int flipVertical = 1;
@@ -118,7 +108,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
     public String pointKeyPrefix = "";
     public int selectedIndex = 0;
     public RelativeLayout adContainer;
-    public Zb nativeAd;
+    public NativeAd nativeAd;
     public Boolean flipFlag = true;
     public static RelativeLayout imageFrame;
     public static int screenWidth;
@@ -290,7 +280,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.binding = (BindingBase) X.b_2.a(this, R.layout.activity_movie_effect);
+        this.binding = (BindingBase) X.DataBindingUtil.setContentView(this, R.layout.activity_movie_effect);
         final DisplayMetrics metrics = (this.getResources().getDisplayMetrics());
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
@@ -301,34 +291,20 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         // set up yet, it is created here and no ad loads on this visit.
         if (AppPreferenceHolder.preferences != null) {
             if (AppPreferenceHolder.preferences.getBoolean("consent", false)) {
-                d_2 adLoaderBuilder = new d_2((Context) this, this.getResources().getString((R.string.admob_ad_id)));
-                adLoaderBuilder.b(new AdCallbackB(25, this));
-                adLoaderBuilder.c(new NoOpResultCallback(5));
+                AdLoader.Builder adLoaderBuilder = new AdLoader.Builder((Context) this, this.getResources().getString((R.string.admob_ad_id)));
+                adLoaderBuilder.forNativeAd(new RewardShoveAndNativeAdListener(25, this));
+                adLoaderBuilder.withAdListener(new NoOpResultCallback(5));
                 {
-                    try {
-                        adLoaderBuilder.b.Q2(new W8(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1));
-                    } catch (RemoteException e) {
-                        j_2.j("Failed to specify native ad options", e);
-                    }
-                    n2.e adLoader = adLoaderBuilder.a();
-                    z0_2 requestBuilder = new z0_2();
-                    requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-                    A0_2 adRequest = new A0_2(requestBuilder);
-                    Context loaderContext = adLoader.a;
-                    b8.a(loaderContext);
-                    if (((Boolean) z8.c.s()).booleanValue() && ((Boolean) r_2.d.c.a(b8.hb)).booleanValue())
-                        y2.c_2.b.execute(new EditorTask(adLoader, adRequest, 18, false));
-                    else try {
-                        adLoader.b.O1(W0_2.a(loaderContext, adRequest));
-                    } catch (RemoteException e) {
-                        j_2.g("Failed to load ad.", e);
-                    }
+                    adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder().build());
+                    AdLoader nativeAdLoader = adLoaderBuilder.build();
+                    AdRequest publisherAdRequest = new AdRequest.Builder().build();
+                    nativeAdLoader.loadAd(publisherAdRequest);
                     // If an interstitial is already loaded, the ad container is shown and a task
                     // is posted after 2500 ms. Otherwise a new ad flow is started.
                     if (AdFlowStarter.entryAdTwo != null) {
                         adContainer.setVisibility(View.VISIBLE);
                         handler.postDelayed(new DelayedTask(12, this), 2500);
-                        AdFlowStarter.entryAdTwo.b(new MovieAdCallback(this, 2));
+                        AdFlowStarter.entryAdTwo.setFullScreenContentCallback(new MovieAdCallback(this, 2));
                     } else {
                         new AdFlowStarter(this, 2);
                     }
@@ -445,7 +421,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
             itemList = null;
         }
         if (nativeAd != null) {
-            nativeAd.e();
+            nativeAd.destroy();
             nativeAd = null;
         }
         // The bitmaps are recycled and set to null, so no later code can draw a recycled bitmap.

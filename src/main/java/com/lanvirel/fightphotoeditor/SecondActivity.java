@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.Zb;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.snackbar.Snackbar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -50,11 +50,11 @@ import app.editor.SecondActivityDelayedTask;
 import app.editor.SecondActivityLoadTask;
 import app.editor.FinishListener;
 
-import n2.e;
+import com.google.android.gms.ads.AdLoader;
 
 public class SecondActivity extends AppCompatActivity
 {
-    public e nativeAdLoader;
+    public AdLoader nativeAdLoader;
     public RelativeLayout rootLayout;
     public Button grantButton;
     public Button settingsButton;
@@ -63,7 +63,7 @@ public class SecondActivity extends AppCompatActivity
      */
     public static final int defaultIndex;
     public Snackbar snackbar;
-    public Zb nativeAd;
+    public NativeAd nativeAd;
     public ImageView leftImage;
     public ImageView rightImage;
 
@@ -170,7 +170,7 @@ public class SecondActivity extends AppCompatActivity
         System.gc();
         this.leftImage = (ImageView)this.findViewById(R.id.categoryIconLeft);
         this.rightImage = (ImageView)this.findViewById(R.id.categoryIconRight);
-        MobileAds.a((Context)this, new InitListener());
+        MobileAds.initialize((Context)this, new InitListener());
         new AppPreferenceHolder((Context)this);
         // Ads are enabled and the AdFlowStarter calls run only when the stored consent flag is
         // true and some network reports CONNECTED.

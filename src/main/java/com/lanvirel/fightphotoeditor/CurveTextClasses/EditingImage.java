@@ -1,6 +1,6 @@
 package com.lanvirel.fightphotoeditor.CurveTextClasses;
 
-import filters.ImageFilter;
+import filters.Filter;
 
 import handlers.ClickHandler;
 
@@ -50,10 +50,9 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.Zb;
-import com.google.android.gms.internal.ads.tc;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import ui.ActivityHolder;
+import ui.EditingBackPressedCallback;
 import styling.ViewStyler;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -62,12 +61,12 @@ import ads.AdFlags;
 
 import prefs.AppPreferenceHolder;
 
-import subfilters.ContrastFilter;
-import subfilters.CurveFilter;
+import subfilters.ContrastSubFilter;
+import subfilters.ToneCurveSubFilter;
 import subfilters.ModeFilter;
-import subfilters.ToneFilter;
+import subfilters.VignetteSubFilter;
 
-import geometry.CurvePoint;
+import geometry.Point;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -84,9 +83,8 @@ import app.editor.StickerView;
 import app.editor.EffectThumbAdapter;
 import app.editor.MainApplication;
 
-import common.AdCallbackB;
 
-import ads.AdListenerWrapper;
+import com.google.android.gms.ads.AdRequest;
 
 import app.editor2.EditToggleListener;
 import app.editor2.StickerSelectListener;
@@ -268,7 +266,7 @@ public class EditingImage extends AppCompatActivity {
             "#69F0AE", "#651FFF", "#FFB300", "#303F9F", "#ff5252",
             "#CDDC39", "#80DEEA", "#69F0AE", "#FFAB00", "#6200EA",
             "#64DD17"};
-    public ImageFilter imageFilter = null;
+    public Filter imageFilter = null;
     /**
      * Starts on the blood category with 46 items, the same values the blood case in ShowStickers
      * sets.
@@ -317,8 +315,8 @@ public class EditingImage extends AppCompatActivity {
             return;
         }
         if (toggleToolPanel) {
-            ViewStyler.tintImage(editor, R.color.tool_pressed, EditingImage.styleButton);
-            ViewStyler.tintText(editor, R.color.tool_pressed, EditingImage.editLabel);
+            ViewStyler.tint(editor, R.color.tool_pressed, EditingImage.styleButton);
+            ViewStyler.tint(editor, R.color.tool_pressed, EditingImage.editLabel);
             fourthPanel.setVisibility(View.INVISIBLE);
             toolPanel.setVisibility(View.VISIBLE);
         } else {
@@ -461,11 +459,11 @@ public class EditingImage extends AppCompatActivity {
         // Moves the font highlight. The previous label gets the idle tint, and the new text's font
         // label becomes selected with the tint createFontButtons gives label 0.
         if (editor.selectedFontLabel != null && editor.currentText.getFontVal() != null) {
-            ViewStyler.tintText(editor, R.color.font_label_idle, editor.selectedFontLabel);
+            ViewStyler.tint(editor, R.color.font_label_idle, editor.selectedFontLabel);
             editor.selectedFontLabel = editor.currentText.getFontVal();
         }
         if (editor.selectedFontLabel != null) {
-            ViewStyler.tintText(editor, R.color.tool_selected, editor.selectedFontLabel);
+            ViewStyler.tint(editor, R.color.tool_selected, editor.selectedFontLabel);
         }
         editor.currentText.setColorVal(EditingImage.defaultColorButton);
         // Same hand-over for the text color swatch. selectedColorView is static, so this selection
@@ -541,9 +539,9 @@ public class EditingImage extends AppCompatActivity {
      */
     public final void updateFormatButtons() {
         // All three alignment buttons go back to the idle tint before the matching one is lit.
-        ViewStyler.tintImage(this, R.color.tool_idle, alignRightButton);
-        ViewStyler.tintImage(this, R.color.tool_idle, alignCenterButton);
-        ViewStyler.tintImage(this, R.color.tool_idle, alignLeftButton);
+        ViewStyler.tint(this, R.color.tool_idle, alignRightButton);
+        ViewStyler.tint(this, R.color.tool_idle, alignCenterButton);
+        ViewStyler.tint(this, R.color.tool_idle, alignLeftButton);
         // currentText must be non-null here, since only the style section below checks for null.
         // Alignment 1 lights the right button, 2 the center and 3 the left; 0 and any other value
         // leave all three idle.
@@ -552,36 +550,36 @@ public class EditingImage extends AppCompatActivity {
             case 0:
                 break;
             case 1:
-                ViewStyler.tintImage(this, R.color.tool_pressed, alignRightButton);
+                ViewStyler.tint(this, R.color.tool_pressed, alignRightButton);
                 break;
             case 2:
-                ViewStyler.tintImage(this, R.color.tool_pressed, alignCenterButton);
+                ViewStyler.tint(this, R.color.tool_pressed, alignCenterButton);
                 break;
             case 3:
-                ViewStyler.tintImage(this, R.color.tool_pressed, alignLeftButton);
+                ViewStyler.tint(this, R.color.tool_pressed, alignLeftButton);
                 break;
             default:
-                ViewStyler.tintImage(this, R.color.tool_idle, alignRightButton);
-                ViewStyler.tintImage(this, R.color.tool_idle, alignCenterButton);
-                ViewStyler.tintImage(this, R.color.tool_idle, alignLeftButton);
+                ViewStyler.tint(this, R.color.tool_idle, alignRightButton);
+                ViewStyler.tint(this, R.color.tool_idle, alignCenterButton);
+                ViewStyler.tint(this, R.color.tool_idle, alignLeftButton);
                 break;
         }
         if (currentText != null) {
             // An underline value of 0 is shown as active.
             if (currentText.getUnderlineFind() == 0) {
-                ViewStyler.tintImage(this, R.color.tool_pressed, underlineButton);
+                ViewStyler.tint(this, R.color.tool_pressed, underlineButton);
             } else {
-                ViewStyler.tintImage(this, R.color.tool_idle, underlineButton);
+                ViewStyler.tint(this, R.color.tool_idle, underlineButton);
             }
             if (currentText.getBold()) {
-                ViewStyler.tintImage(this, R.color.tool_pressed, boldButton);
+                ViewStyler.tint(this, R.color.tool_pressed, boldButton);
             } else {
-                ViewStyler.tintImage(this, R.color.tool_idle, boldButton);
+                ViewStyler.tint(this, R.color.tool_idle, boldButton);
             }
             if (currentText.getItalic()) {
-                ViewStyler.tintImage(this, R.color.tool_pressed, italicButton);
+                ViewStyler.tint(this, R.color.tool_pressed, italicButton);
             } else {
-                ViewStyler.tintImage(this, R.color.tool_idle, italicButton);
+                ViewStyler.tint(this, R.color.tool_idle, italicButton);
             }
             // The text size is truncated to int for the slider.
             fontSizeSeek.setProgress((int) currentText.getTextSize());
@@ -648,7 +646,7 @@ public class EditingImage extends AppCompatActivity {
                 TextView firstLabel = fontLabels[i];
                 selectedFontLabel = firstLabel;
                 defaultFontLabel = firstLabel;
-                ViewStyler.tintText(this, R.color.tool_selected, firstLabel);
+                ViewStyler.tint(this, R.color.tool_selected, firstLabel);
             }
             switch (i) {
                 case 0:
@@ -870,15 +868,15 @@ public class EditingImage extends AppCompatActivity {
         int colorResId;
 
         colorResId = R.color.tool_idle;
-        ViewStyler.tintText(this, colorResId, toolLabel);
-        ViewStyler.tintImage(this, colorResId, processButton);
-        ViewStyler.tintImage(this, colorResId, stickerButton);
-        ViewStyler.tintText(this, colorResId, stickerLabel);
+        ViewStyler.tint(this, colorResId, toolLabel);
+        ViewStyler.tint(this, colorResId, processButton);
+        ViewStyler.tint(this, colorResId, stickerButton);
+        ViewStyler.tint(this, colorResId, stickerLabel);
 
-        ViewStyler.tintImage(this, colorResId, styleButton);
-        ViewStyler.tintText(this, colorResId, editLabel);
-        ViewStyler.tintImage(this, colorResId, editToggleButton);
-        ViewStyler.tintText(this, colorResId, editToggleLabel);
+        ViewStyler.tint(this, colorResId, styleButton);
+        ViewStyler.tint(this, colorResId, editLabel);
+        ViewStyler.tint(this, colorResId, editToggleButton);
+        ViewStyler.tint(this, colorResId, editToggleLabel);
     }
 
     /**
@@ -907,19 +905,19 @@ public class EditingImage extends AppCompatActivity {
      * Switches the sticker grid to the category of the tapped label.
      */
     public void ShowStickers(View view) {
-        ViewStyler.tintText(this, R.color.tool_idle, knifeLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, bloodLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, bandageLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, scratchLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, stitchesLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, ghostLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, fireLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, bruisesLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, eyesLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, hairLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, emergencyLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, smokeLabel);
-        ViewStyler.tintText(this, R.color.tool_idle, maskLabel);
+        ViewStyler.tint(this, R.color.tool_idle, knifeLabel);
+        ViewStyler.tint(this, R.color.tool_idle, bloodLabel);
+        ViewStyler.tint(this, R.color.tool_idle, bandageLabel);
+        ViewStyler.tint(this, R.color.tool_idle, scratchLabel);
+        ViewStyler.tint(this, R.color.tool_idle, stitchesLabel);
+        ViewStyler.tint(this, R.color.tool_idle, ghostLabel);
+        ViewStyler.tint(this, R.color.tool_idle, fireLabel);
+        ViewStyler.tint(this, R.color.tool_idle, bruisesLabel);
+        ViewStyler.tint(this, R.color.tool_idle, eyesLabel);
+        ViewStyler.tint(this, R.color.tool_idle, hairLabel);
+        ViewStyler.tint(this, R.color.tool_idle, emergencyLabel);
+        ViewStyler.tint(this, R.color.tool_idle, smokeLabel);
+        ViewStyler.tint(this, R.color.tool_idle, maskLabel);
         alienLabel.setTextColor(getResources().getColor(R.color.tool_idle));
         effectsList = findViewById(R.id.stickerGridView);
         effectsList.removeAllViews();
@@ -932,19 +930,19 @@ public class EditingImage extends AppCompatActivity {
                 currentCategory = "alienC";
                 this.effectCount = 20;
                 this.effectName = "alien";
-                ViewStyler.tintText(this, R.color.tool_selected, alienLabel);
+                ViewStyler.tint(this, R.color.tool_selected, alienLabel);
                 break;
             case R.id.bandage:
                 currentCategory = "bandageC";
                 this.effectCount = 43;
                 this.effectName = "bandage";
-                ViewStyler.tintText(this, R.color.tool_selected, bandageLabel);
+                ViewStyler.tint(this, R.color.tool_selected, bandageLabel);
                 break;
             case R.id.blood:
                 currentCategory = "bloodC";
                 this.effectCount = 46;
                 this.effectName = "blood";
-                ViewStyler.tintText(this, R.color.tool_selected, bloodLabel);
+                ViewStyler.tint(this, R.color.tool_selected, bloodLabel);
                 break;
             case R.id.bruises:
                 currentCategory = "bruisesC";
@@ -977,7 +975,7 @@ public class EditingImage extends AppCompatActivity {
                 currentCategory = "fireC";
                 this.effectCount = 37;
                 this.effectName = "fire";
-                ViewStyler.tintText(this, R.color.tool_selected, fireLabel);
+                ViewStyler.tint(this, R.color.tool_selected, fireLabel);
                 break;
             case R.id.ghost:
                 currentCategory = "ghostC";
@@ -991,7 +989,7 @@ public class EditingImage extends AppCompatActivity {
                 currentCategory = "hairC";
                 this.effectCount = 30;
                 this.effectName = "hair";
-                ViewStyler.tintText(this, R.color.tool_selected, hairLabel);
+                ViewStyler.tint(this, R.color.tool_selected, hairLabel);
                 break;
             case R.id.mask:
                 currentCategory = "maskC";
@@ -1013,13 +1011,13 @@ public class EditingImage extends AppCompatActivity {
                 currentCategory = "smokeC";
                 this.effectCount = 30;
                 this.effectName = "smoke";
-                ViewStyler.tintText(this, R.color.tool_selected, smokeLabel);
+                ViewStyler.tint(this, R.color.tool_selected, smokeLabel);
                 break;
             case R.id.stiches:
                 currentCategory = "stichesC";
                 this.effectCount = 64;
                 this.effectName = "stiches";
-                ViewStyler.tintText(this, R.color.tool_selected, stitchesLabel);
+                ViewStyler.tint(this, R.color.tool_selected, stitchesLabel);
                 break;
             case R.id.knife:
                 currentCategory = "knifeC";
@@ -1062,7 +1060,7 @@ public class EditingImage extends AppCompatActivity {
         switch (id) {
             case R.id.filter1: {
                 imageFilter = ViewStyler.createFilter(this);
-                imageFilter.addSubFilter(new ContrastFilter(2.3F));
+                imageFilter.addSubFilter(new ContrastSubFilter(2.3F));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1101,7 +1099,7 @@ public class EditingImage extends AppCompatActivity {
             }
             case R.id.filter7: {
                 imageFilter = ViewStyler.createFilter(this);
-                imageFilter.addSubFilter(new ToneFilter(this.getApplicationContext()));
+                imageFilter.addSubFilter(new VignetteSubFilter(this.getApplicationContext()));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1110,8 +1108,8 @@ public class EditingImage extends AppCompatActivity {
                 imageFilter = ViewStyler.createFilter(this);
                 // The tone curve runs through (0,0), (100,159) and (255,255). Input level 100
                 // comes out as 159, lifting mid-tones while black and white stay fixed.
-                CurvePoint[] points = {new CurvePoint(0.0F, 0.0F), new CurvePoint(100.0F, 159.0F), new CurvePoint(255.0F, 255.0F)};
-                imageFilter.addSubFilter(new CurveFilter(points));
+                Point[] points = {new Point(0.0F, 0.0F), new Point(100.0F, 159.0F), new Point(255.0F, 255.0F)};
+                imageFilter.addSubFilter(new ToneCurveSubFilter(points));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1131,8 +1129,8 @@ public class EditingImage extends AppCompatActivity {
             case R.id.filter11: {
                 imageFilter = ViewStyler.createFilter(this);
                 // A stronger curve: level 100 maps to 200.
-                CurvePoint[] points = {new CurvePoint(0.0F, 0.0F), new CurvePoint(100.0F, 200.0F), new CurvePoint(255.0F, 255.0F)};
-                imageFilter.addSubFilter(new CurveFilter(points));
+                Point[] points = {new Point(0.0F, 0.0F), new Point(100.0F, 200.0F), new Point(255.0F, 255.0F)};
+                imageFilter.addSubFilter(new ToneCurveSubFilter(points));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1145,7 +1143,7 @@ public class EditingImage extends AppCompatActivity {
             }
             case R.id.filter13: {
                 imageFilter = ViewStyler.createFilter(this);
-                imageFilter.addSubFilter(new ContrastFilter(4.3F));
+                imageFilter.addSubFilter(new ContrastSubFilter(4.3F));
                 Bitmap filtered = imageFilter.processFilter(originalBitmap);
                 canvasImage.setImageBitmap(filtered);
                 return;
@@ -1218,7 +1216,7 @@ public class EditingImage extends AppCompatActivity {
                             // boldMode mirrors the bold toggle: 0 after bold is switched off, 1
                             // after it is switched on. The italic case never changes it.
                             boldMode = 0;
-                            ViewStyler.tintImage(this, R.color.tool_idle, boldButton);
+                            ViewStyler.tint(this, R.color.tool_idle, boldButton);
                             System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 1");
                             return;
                         }
@@ -1228,7 +1226,7 @@ public class EditingImage extends AppCompatActivity {
                             currentText.setBold(1);
                         }
                         boldMode = 1;
-                        ViewStyler.tintImage(this, R.color.tool_pressed, boldButton);
+                        ViewStyler.tint(this, R.color.tool_pressed, boldButton);
                         System.out.println("&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& CASE 2");
                     }
                     break;
@@ -1246,7 +1244,7 @@ public class EditingImage extends AppCompatActivity {
                             } else {
                                 currentText.setItalic(0);
                             }
-                            ViewStyler.tintImage(this, R.color.tool_idle, italicButton);
+                            ViewStyler.tint(this, R.color.tool_idle, italicButton);
                             return;
                         }
                         if (isBold) {
@@ -1254,7 +1252,7 @@ public class EditingImage extends AppCompatActivity {
                         } else {
                             currentText.setItalic(2);
                         }
-                        ViewStyler.tintImage(this, R.color.tool_pressed, italicButton);
+                        ViewStyler.tint(this, R.color.tool_pressed, italicButton);
                         return;
                     }
                     break;
@@ -1301,7 +1299,7 @@ public class EditingImage extends AppCompatActivity {
                         FrameLayout adContainerView = (FrameLayout) findViewById(2131296708);
                         NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(2131492904, null);
                         if (adContainerView != null && nativeAdView != null) {
-                            Zb admobNativeAd = MainApplication.adManager;
+                            NativeAd admobNativeAd = MainApplication.adManager;
 
                             nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(2131296372));
                             nativeAdView.setHeadlineView(nativeAdView.findViewById(2131296370));
@@ -1313,58 +1311,58 @@ public class EditingImage extends AppCompatActivity {
                             nativeAdView.setStoreView(nativeAdView.findViewById(2131296375));
                             nativeAdView.setAdvertiserView(nativeAdView.findViewById(2131296366));
 
-                            ((TextView) nativeAdView.getHeadlineView()).setText(admobNativeAd.b());
+                            ((TextView) nativeAdView.getHeadlineView()).setText(admobNativeAd.getHeadline());
                             // Each optional asset hides its view when the ad lacks it. INVISIBLE
                             // keeps the layout space; the icon uses GONE and collapses.
-                            if (admobNativeAd.a() == null) {
+                            if (admobNativeAd.getBody() == null) {
                                 nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                             } else {
                                 nativeAdView.getBodyView().setVisibility(View.VISIBLE);
-                                ((TextView) nativeAdView.getBodyView()).setText(admobNativeAd.a());
+                                ((TextView) nativeAdView.getBodyView()).setText(admobNativeAd.getBody());
                             }
 
-                            if (admobNativeAd.g() == null) {
+                            if (admobNativeAd.getCallToAction() == null) {
                                 nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                             } else {
                                 nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
-                                ((Button) nativeAdView.getCallToActionView()).setText(admobNativeAd.g());
+                                ((Button) nativeAdView.getCallToActionView()).setText(admobNativeAd.getCallToAction());
                             }
 
-                            tc admobNativeAdIcon = admobNativeAd.c;
+                            NativeAd.Image admobNativeAdIcon = admobNativeAd.getIcon();
 
                             if (admobNativeAdIcon == null) {
                                 nativeAdView.getIconView().setVisibility(View.GONE);
                             } else {
-                                ((ImageView) nativeAdView.getIconView()).setImageDrawable((Drawable) admobNativeAdIcon.j);
+                                ((ImageView) nativeAdView.getIconView()).setImageDrawable(admobNativeAdIcon.getDrawable());
                                 nativeAdView.getIconView().setVisibility(View.VISIBLE);
                             }
 
-                            if (admobNativeAd.h() == null) {
+                            if (admobNativeAd.getPrice() == null) {
                                 nativeAdView.getPriceView().setVisibility(View.INVISIBLE);
                             } else {
                                 nativeAdView.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView) nativeAdView.getPriceView()).setText(admobNativeAd.h());
+                                ((TextView) nativeAdView.getPriceView()).setText(admobNativeAd.getPrice());
                             }
 
-                            if (admobNativeAd.j() == null) {
+                            if (admobNativeAd.getStore() == null) {
                                 nativeAdView.getStoreView().setVisibility(View.INVISIBLE);
                             } else {
                                 nativeAdView.getStoreView().setVisibility(View.VISIBLE);
-                                ((TextView) nativeAdView.getStoreView()).setText(admobNativeAd.j());
+                                ((TextView) nativeAdView.getStoreView()).setText(admobNativeAd.getStore());
                             }
 
-                            if (admobNativeAd.i() == null) {
+                            if (admobNativeAd.getStarRating() == null) {
                                 nativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                             } else {
                                 ((RatingBar) nativeAdView.getStarRatingView())
-                                        .setRating(admobNativeAd.i().floatValue());
+                                        .setRating(admobNativeAd.getStarRating().floatValue());
                                 nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (admobNativeAd.f() == null) {
+                            if (admobNativeAd.getAdvertiser() == null) {
                                 nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView) nativeAdView.getAdvertiserView()).setText(admobNativeAd.f());
+                                ((TextView) nativeAdView.getAdvertiserView()).setText(admobNativeAd.getAdvertiser());
                                 nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -1393,9 +1391,8 @@ public class EditingImage extends AppCompatActivity {
                 }
 
                 adView = (AdView) findViewById(2131296422);
-                AdCallbackB requestBuilder = new AdCallbackB(27);
-                AdListenerWrapper adRequest = new AdListenerWrapper(requestBuilder);
-                adView.b(adRequest);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
             }
         } else {
             new AppPreferenceHolder(this);
@@ -1530,9 +1527,9 @@ public class EditingImage extends AppCompatActivity {
 
         sendButton.setOnClickListener(new HideOverlayListener(this));
         backButton.setOnClickListener(new CloseEditorListener(this));
-        // Back presses go to ActivityHolder, which can fall through to the default handling via
+        // Back presses go to EditingBackPressedCallback, which can fall through to the default handling via
         // callSuperBackPressed.
-        getOnBackPressedDispatcher().addCallback(this, new ActivityHolder(this));
+        getOnBackPressedDispatcher().addCallback(this, new EditingBackPressedCallback(this));
 
         extraPanel = findViewById(R.id.spacingPanel);
         effectPanel = findViewById(R.id.shadowPanel);
