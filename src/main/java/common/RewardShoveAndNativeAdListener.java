@@ -9,7 +9,7 @@ import com.lanvirel.fightphotoeditor.ImageEditor;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
 import app.editor.EffectsAdClickListener;
-import gestures.ShoveGestureDetector;
+import com.almeros.android.multitouch.ShoveGestureDetector;
 
 /**
  * Ad helper chosen by kind. 23 is the reward of EffectsActivity: the sticker category is

@@ -12,7 +12,7 @@ import app.editor.StickerOperationListener;
 import app.editor2.TextColorPickerListener;
 import app.editor2.ItemSelectionListener;
 import app.editor2.StrokeColorListener;
-import pickercallbacks.ColorPickerCallback;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * One callback class for several callers, chosen by kind. As the operation listener of a sticker
@@ -21,7 +21,7 @@ import pickercallbacks.ColorPickerCallback;
  * gives the current text the picked colour (owner TextColorPickerListener) and 24 gives it the
  * picked stroke colour (owner StrokeColorListener); target is then the picker button.
  */
-public final class ClickHandler implements StickerOperationListener, ItemSelectionListener, ColorPickerCallback.Listener {
+public final class ClickHandler implements StickerOperationListener, ItemSelectionListener, ColorPickerClickListener {
     public final Object owner;
     public final Object target;
     public final int kind;

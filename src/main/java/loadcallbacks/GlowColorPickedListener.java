@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 import app.editor2.ShadowColorListener;
-import pickercallbacks.ColorPickerCallback;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 /**
  * Colour-picker callback of the glow row (kind 24, owner ShadowColorListener): the picked colour
  * becomes the outer glow colour of the current text while the outer radio button is checked, the
  * inner glow colour otherwise.
  */
-public final class GlowColorPickedListener implements ColorPickerCallback.Listener {
+public final class GlowColorPickedListener implements ColorPickerClickListener {
     public final int kind;
     public final Object owner;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import filters.Filter;
-import subfilters.ColorOverlaySubFilter;
+import com.zomato.photofilters.imageprocessors.Filter;
+import com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter;
 
 /**
  * Colours the tool buttons and labels of the editors from a colour resource, and builds photo

@@ -1,7 +1,7 @@
 package app.editor;
 
-import gestures.MoveGestureDetector;
-import gestures.RotateGestureDetector;
+import com.almeros.android.multitouch.MoveGestureDetector;
+import com.almeros.android.multitouch.RotateGestureDetector;
 
 import com.lanvirel.fightphotoeditor.BackgroundsActivity;
 import com.lanvirel.fightphotoeditor.EffectsActivity;

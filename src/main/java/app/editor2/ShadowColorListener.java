@@ -7,19 +7,16 @@ import app.editor.DialogDismissListener;
 
 import at.markushi.ui.CircleButton;
 
-import colordialog.ColorDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import colorview.ColorPickerView;
+import com.flask.colorpicker.ColorPickerView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 import loadcallbacks.GlowColorPickedListener;
 
-import pickercallbacks.ColorPickerCallback;
 
-import renderers.ColorRenderer;
 
-import util.ColorRendererFactory;
 
 /**
  * Handles the glow color buttons. Id 0 opens a free color picker, and any other id picks a preset
@@ -37,22 +34,19 @@ public final class ShadowColorListener implements View.OnClickListener {
         int id = ((CircleButton) view).getId();
         EditingImage editor = this.editor;
         if (id == 0) {
-            ColorDialogBuilder builder = ColorDialogBuilder.with(editor);
-            builder.alertBuilder.setTitle("Choose color");
-            ((Integer[]) builder.initialColors)[0] = Integer.valueOf(-8388353);
-            ColorRenderer renderer = ColorRendererFactory.create(1);
-            ColorPickerView pickerView = (ColorPickerView) builder.pickerView;
-            pickerView.setRenderer(renderer);
-            // Configures the picker's renderer and density, then adds a listener that follows
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(editor);
+            builder.setTitle("Choose color");
+            builder.initialColor(-8388353);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            // Configures the picker's wheel and density, then adds a listener that follows
             // color changes.
-            pickerView.setDensity(12);
-            ((ColorPickerView) builder.pickerView).colorListeners.add(new ColorChangeListener());
-            // OK passes the chosen color through ColorPickerCallback; Cancel only dismisses the
+            builder.density(12);
+            builder.setOnColorChangedListener(new ColorChangeListener());
+            // OK passes the chosen color to GlowColorPickedListener; Cancel only dismisses the
             // dialog.
-            ColorPickerCallback callback = new ColorPickerCallback(builder, new GlowColorPickedListener(24, this));
-            builder.alertBuilder.setPositiveButton("Ok", callback);
+            builder.setPositiveButton("Ok", new GlowColorPickedListener(24, this));
             DialogDismissListener dismissListener = new DialogDismissListener(2);
-            builder.alertBuilder.setNegativeButton("Cancel", dismissListener);
+            builder.setNegativeButton("Cancel", dismissListener);
             builder.build().show();
         } else if (editor.currentText != null) {
             // Button ids start at 1, so id 3 selects colorList entry 2. An id past the list size

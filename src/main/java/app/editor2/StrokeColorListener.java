@@ -9,18 +9,15 @@ import at.markushi.ui.CircleButton;
 
 import handlers.ClickHandler;
 
-import colordialog.ColorDialogBuilder;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
-import colorview.ColorPickerView;
+import com.flask.colorpicker.ColorPickerView;
 
 import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 import com.lanvirel.fightphotoeditor.R;
 
-import pickercallbacks.ColorPickerCallback;
 
-import renderers.ColorRenderer;
 
-import util.ColorRendererFactory;
 
 /**
  * Handles the stroke color buttons. Id 0 opens a color picker, and any other id applies a preset
@@ -39,20 +36,17 @@ public final class StrokeColorListener implements View.OnClickListener {
         int id = circleButton.getId();
         EditingImage editor = this.editor;
         if (id == 0) {
-            ColorDialogBuilder builder = ColorDialogBuilder.with(editor);
-            builder.alertBuilder.setTitle("Choose color");
-            ((Integer[]) builder.initialColors)[0] = Integer.valueOf(-8388353);
-            ColorRenderer renderer = ColorRendererFactory.create(1);
-            ColorPickerView pickerView = (ColorPickerView) builder.pickerView;
-            pickerView.setRenderer(renderer);
-            pickerView.setDensity(12);
-            ((ColorPickerView) builder.pickerView).colorListeners.add(new ColorChangeListener());
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(editor);
+            builder.setTitle("Choose color");
+            builder.initialColor(-8388353);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setOnColorChangedListener(new ColorChangeListener());
             // OK hands the chosen color to a ClickHandler bound to this button; Cancel only
             // dismisses the dialog.
-            ColorPickerCallback callback = new ColorPickerCallback(builder, new ClickHandler(this, view, 24, false));
-            builder.alertBuilder.setPositiveButton("Ok", callback);
+            builder.setPositiveButton("Ok", new ClickHandler(this, view, 24, false));
             DialogDismissListener dismissListener = new DialogDismissListener(3);
-            builder.alertBuilder.setNegativeButton("Cancel", dismissListener);
+            builder.setNegativeButton("Cancel", dismissListener);
             builder.build().show();
         } else if (editor.currentText != null) {
             // Ids start at 1, so id 2 uses strokeColorList entry 1.

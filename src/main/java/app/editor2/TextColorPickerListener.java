@@ -7,11 +7,8 @@ import com.lanvirel.fightphotoeditor.CurveTextClasses.EditingImage;
 
 import app.editor.DialogDismissListener;
 import handlers.ClickHandler;
-import colordialog.ColorDialogBuilder;
-import colorview.ColorPickerView;
-import util.ColorRendererFactory;
-import pickercallbacks.ColorPickerCallback;
-import renderers.ColorRenderer;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
 
 /**
  * Builds and shows a colour picker dialog titled "Choose color" and preset to red, with ok and
@@ -28,18 +25,16 @@ public final class TextColorPickerListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         EditingImage editor = this.editor;
-        ColorDialogBuilder colorDialogBuilder = ColorDialogBuilder.create(editor);
-        colorDialogBuilder.alertBuilder.setTitle("Choose color");
-        ((Integer[]) colorDialogBuilder.initialColors)[0] = Integer.valueOf(Color.RED);
-        ColorRenderer renderer = ColorRendererFactory.create(2);
-        ((ColorPickerView) colorDialogBuilder.pickerView).setRenderer(renderer);
-        ((ColorPickerView) colorDialogBuilder.pickerView).setDensity(12);
-        ((ColorPickerView) colorDialogBuilder.pickerView).colorChangeListeners.add(new ColorChangeListener());
-        // The clicked view goes to ClickHandler, which the ok callback wraps.
-        ColorPickerCallback positiveListener = new ColorPickerCallback(colorDialogBuilder, new ClickHandler(this, view, 23, false));
-        colorDialogBuilder.alertBuilder.setPositiveButton("ok", positiveListener);
+        ColorPickerDialogBuilder colorDialogBuilder = ColorPickerDialogBuilder.with(editor);
+        colorDialogBuilder.setTitle("Choose color");
+        colorDialogBuilder.initialColor(Color.RED);
+        colorDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+        colorDialogBuilder.density(12);
+        colorDialogBuilder.setOnColorChangedListener(new ColorChangeListener());
+        // The clicked view goes to ClickHandler, which the ok button calls with the picked colour.
+        colorDialogBuilder.setPositiveButton("ok", new ClickHandler(this, view, 23, false));
         // The negative button gets its own listener, not the picked colour callback.
-        colorDialogBuilder.alertBuilder.setNegativeButton("cancel", new DialogDismissListener(1));
+        colorDialogBuilder.setNegativeButton("cancel", new DialogDismissListener(1));
         colorDialogBuilder.build().show();
     }
 }

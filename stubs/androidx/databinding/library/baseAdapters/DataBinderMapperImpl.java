@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import X.DataBinderMapper;
-import binding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Stands in for the data-binding library's own mapper (not served): it knows no layouts.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
-import binding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import com.lanvirel.fightphotoeditor.R;
 
 /**

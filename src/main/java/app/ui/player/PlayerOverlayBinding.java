@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import com.lanvirel.fightphotoeditor.R;
 
 /**

@@ -72,8 +72,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.AdRequest;
 
-import gestures.MoveGestureDetector;
-import gestures.RotateGestureDetector;
+import com.almeros.android.multitouch.MoveGestureDetector;
+import com.almeros.android.multitouch.RotateGestureDetector;
 
 import app.ui.player.BindingBase;
 
@@ -162,7 +162,7 @@ public class BackgroundsActivity extends AppCompatActivity implements View.OnTou
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        binding = (BindingBase) X.DataBindingUtil.setContentView(this, R.layout.activity_backgrounds);
+        binding = (BindingBase) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_backgrounds);
 
         //*****************************************************************************************************
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();

@@ -1,7 +1,7 @@
 package com.lanvirel.fightphotoeditor;
 
-import X.DataBinderMapper;
-import binding.ViewDataBinding;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -54,7 +54,7 @@ import ads.AdFlags;
 
 import prefs.AppPreferenceHolder;
 
-import subfilters.SubFilter;
+import com.zomato.photofilters.imageprocessors.SubFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -92,8 +92,8 @@ import app.editor.ZoomScaleListener;
 
 import com.google.android.gms.ads.AdRequest;
 
-import gestures.MoveGestureDetector;
-import gestures.RotateGestureDetector;
+import com.almeros.android.multitouch.MoveGestureDetector;
+import com.almeros.android.multitouch.RotateGestureDetector;
 
 import app.editor.StickerView;
 import app.stickers.TextStickerView;
@@ -797,7 +797,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect1: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ContrastSubFilter(2.3F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(2.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -832,7 +832,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect2: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.8F, 0.0F, 0.5F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.8F, 0.0F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -859,7 +859,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect3: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(1.0F, 0.5F, 0.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -886,7 +886,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect4: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.0F, 1.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.0F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -913,7 +913,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect5: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(1.0F, 0.5F, 0.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(1.0F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -940,7 +940,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect6: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.3F, 0.0F, 0.8F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.3F, 0.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -967,8 +967,8 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect7: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                geometry.Point[] points = {new geometry.Point(0.0F, 0.0F), new geometry.Point(100.0F, 159.0F), new geometry.Point(255.0F, 255.0F)};
-                filters.add(new subfilters.ToneCurveSubFilter(points));
+                com.zomato.photofilters.geometry.Point[] points = {new com.zomato.photofilters.geometry.Point(0.0F, 0.0F), new com.zomato.photofilters.geometry.Point(100.0F, 159.0F), new com.zomato.photofilters.geometry.Point(255.0F, 255.0F)};
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -995,7 +995,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect8: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.8F, 0.0F, 0.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.8F, 0.0F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1022,7 +1022,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect9: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.6F, 0.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.0F, 0.6F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1049,8 +1049,8 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect10: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                geometry.Point[] points = {new geometry.Point(0.0F, 0.0F), new geometry.Point(100.0F, 200.0F), new geometry.Point(255.0F, 255.0F)};
-                filters.add(new subfilters.ToneCurveSubFilter(points));
+                com.zomato.photofilters.geometry.Point[] points = {new com.zomato.photofilters.geometry.Point(0.0F, 0.0F), new com.zomato.photofilters.geometry.Point(100.0F, 200.0F), new com.zomato.photofilters.geometry.Point(255.0F, 255.0F)};
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter(points));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1077,7 +1077,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect11: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ContrastSubFilter(4.3F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter(4.3F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1104,7 +1104,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect12: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.7F, 0.0F, 1.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.7F, 0.0F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1131,7 +1131,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect13: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.2F, 0.2F, 0.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.2F, 0.2F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1158,7 +1158,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect14: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ModeFilter(1));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ModeFilter(1));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1185,7 +1185,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect15: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ModeFilter(0));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ModeFilter(0));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1212,7 +1212,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect16: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.0F, 0.4F, 1.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.0F, 0.4F, 1.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1239,7 +1239,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect17: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.5F, 0.5F, 0.5F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.5F, 0.5F, 0.5F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1266,7 +1266,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect18: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.1F, 1.0F, 0.8F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.1F, 1.0F, 0.8F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {
@@ -1293,7 +1293,7 @@ public class EffectsActivity extends AppCompatActivity {
             case R.id.effect19: {
                 drawImageToBitmap();
                 ArrayList<SubFilter> filters = new ArrayList<>();
-                filters.add(new subfilters.ColorOverlaySubFilter(0.3F, 0.5F, 0.0F));
+                filters.add(new com.zomato.photofilters.imageprocessors.subfilters.ColorOverlaySubFilter(0.3F, 0.5F, 0.0F));
                 Bitmap filtered = workingBitmap;
                 if (filtered != null) {
                     for (SubFilter filter : filters) {

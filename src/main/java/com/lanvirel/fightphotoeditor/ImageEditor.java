@@ -40,14 +40,14 @@ import common.RewardShoveAndNativeAdListener;
 
 import ads.AdFlags;
 
-import geometry.Point;
+import com.zomato.photofilters.geometry.Point;
 
 import prefs.AppPreferenceHolder;
 
-import subfilters.VignetteSubFilter;
-import subfilters.ContrastSubFilter;
-import subfilters.ModeFilter;
-import subfilters.ToneCurveSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ModeFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -74,11 +74,11 @@ import app.editor.ThumbnailAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 
-import gestures.MoveGestureDetector;
-import gestures.RotateGestureDetector;
-import gestures.ShoveGestureDetector;
+import com.almeros.android.multitouch.MoveGestureDetector;
+import com.almeros.android.multitouch.RotateGestureDetector;
+import com.almeros.android.multitouch.ShoveGestureDetector;
 
-import filters.Filter;
+import com.zomato.photofilters.imageprocessors.Filter;
 
 // Class ImageEditor | Lớp chỉnh sửa ảnh
 public class ImageEditor extends AppCompatActivity implements View.OnTouchListener {

@@ -99,7 +99,7 @@ public class ImageEraser extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        binding = (PlayerAdBinding) X.DataBindingUtil.setContentView(this, R.layout.activity_image_eraser);
+        binding = (PlayerAdBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_image_eraser);
         Bitmap photo = null;
         try (FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("image_Uri"), "temp_img.png"))) {
             photo = BitmapFactory.decodeStream(in);

@@ -68,8 +68,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.AdRequest;
 
-import gestures.MoveGestureDetector;
-import gestures.RotateGestureDetector;
+import com.almeros.android.multitouch.MoveGestureDetector;
+import com.almeros.android.multitouch.RotateGestureDetector;
 import imaging.BitmapProcessor;
 
 public class MovieEffectActivity extends AppCompatActivity implements View.OnTouchListener {
@@ -280,7 +280,7 @@ public class MovieEffectActivity extends AppCompatActivity implements View.OnTou
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.binding = (BindingBase) X.DataBindingUtil.setContentView(this, R.layout.activity_movie_effect);
+        this.binding = (BindingBase) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.activity_movie_effect);
         final DisplayMetrics metrics = (this.getResources().getDisplayMetrics());
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;

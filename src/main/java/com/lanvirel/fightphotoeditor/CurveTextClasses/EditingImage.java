@@ -1,6 +1,6 @@
 package com.lanvirel.fightphotoeditor.CurveTextClasses;
 
-import filters.Filter;
+import com.zomato.photofilters.imageprocessors.Filter;
 
 import handlers.ClickHandler;
 
@@ -61,12 +61,12 @@ import ads.AdFlags;
 
 import prefs.AppPreferenceHolder;
 
-import subfilters.ContrastSubFilter;
-import subfilters.ToneCurveSubFilter;
-import subfilters.ModeFilter;
-import subfilters.VignetteSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ContrastSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ToneCurveSubFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.ModeFilter;
+import com.zomato.photofilters.imageprocessors.subfilters.VignetteSubFilter;
 
-import geometry.Point;
+import com.zomato.photofilters.geometry.Point;
 
 import java.io.File;
 import java.io.FileInputStream;
