@@ -9,7 +9,7 @@ import com.lanvirel.fightphotoeditor.ImageEditor;
 import com.lanvirel.fightphotoeditor.MovieEffectActivity;
 
 /**
- * Gesture listener of the screen in screen, picked by screenKind: 0 Backgrounds, 1 Effects,
+ * Gesture listener of the given screen, picked by screenKind: 0 Backgrounds, 1 Effects,
  * 2 ImageEditor, 3 Movie. It turns the photo of screens 1 and 2 and moves that of screens 0 and 3.
  */
 public final class EditorRotatePhotoMoveListener implements RotateGestureDetector.OnRotateGestureListener, MoveGestureDetector.OnMoveGestureListener {
